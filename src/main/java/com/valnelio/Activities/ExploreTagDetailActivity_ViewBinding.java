@@ -1,0 +1,38 @@
+package com.valnelio.Activities;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.valnelio.R;
+
+public class ExploreTagDetailActivity_ViewBinding implements Unbinder {
+    private ExploreTagDetailActivity target;
+
+    private View deleteSearchTextView;
+
+    /**
+     * Binds the back button, search box and delete button. Only delete_search_text gets a click
+     * handler, routed to clearSearchText, which empties the search box.
+     */
+    public ExploreTagDetailActivity_ViewBinding(final ExploreTagDetailActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.toolbar_back_button = Utils.a(source, R.id.toolbar_back_button, "field 'toolbar_back_button'", TextView.class);
+        target.search_view = Utils.a(source, R.id.search_view, "field 'search_view'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.delete_search_text, "method 'clearSearchText'");
+        target.delete_search_text = Utils.c(view, R.id.delete_search_text, "field 'delete_search_text'", TextView.class);
+        deleteSearchTextView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.clearSearchText(v);
+            }
+        });
+    }
+}

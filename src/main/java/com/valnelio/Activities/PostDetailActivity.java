@@ -1,0 +1,1218 @@
+package com.valnelio.Activities;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.RecognizerIntent;
+import android.text.Html;
+import android.text.Spannable;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.facebook.accountkit.ui.y;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.c.f_2;
+import com.google.c.i;
+import com.google.c.n;
+import com.google.firebase.appindexing.g_2;
+import com.valnelio.Adapters.PostAdapter;
+import com.valnelio.Adapters.PostDetailAdapter;
+import com.valnelio.Api.CommentsApi;
+import com.valnelio.Api.PostsApi;
+import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.Application.ParamMap;
+import com.valnelio.Fragments.CommentFragment;
+import com.valnelio.Fragments.ReactedByFragment;
+import com.valnelio.Models.Comment;
+import com.valnelio.Models.HttpModels.ApiStatus;
+import com.valnelio.Models.HttpModels.HashTag;
+import com.valnelio.Models.HttpModels.MetadataParser;
+import com.valnelio.Models.Post;
+import com.valnelio.Models.Reaction;
+import com.valnelio.Models.User;
+import com.valnelio.R;
+import com.valnelio.Signup.VerifyPhoneDialog;
+import com.valnelio.Sqlite.Post2;
+import com.valnelio.Utilities.AppDialogs;
+import com.valnelio.Utilities.ValneLioIOException;
+import com.valnelio.Utilities.SoundUtils;
+import com.valnelio.Utilities.exoplayer.ExoplayerEntity;
+import com.valnelio.Utilities.exoplayer.ExoplayerManager;
+import com.valnelio.ViewHolders.Post.MMPostAudioHolder;
+import com.valnelio.feed.cells.CellBase;
+import com.valnelio.feed.cells.FeedPageCell;
+import com.valnelio.feed.cells.PostCell;
+import com.valnelio.feed.cells.PostCellBase;
+import com.valnelio.feed.cells.ToggleCell;
+import com.valnelio.data.Notice;
+import com.valnelio.executor.AppExecutors;
+import com.valnelio.executor.PriorityRunnable;
+import com.valnelio.executor.ThreadPriority;
+import com.valnelio.exoplayer.video.MMPostExoVideoHolder;
+import com.valnelio.api.FeedLoader;
+import com.valnelio.util.ActivityNavigator;
+import com.valnelio.util.AnalyticsEvents;
+import com.valnelio.util.ApiUrls;
+import com.valnelio.util.AppUtils;
+import com.valnelio.util.FrescoHelper;
+import com.valnelio.util.LocaleHelper;
+import com.valnelio.util.PostParams;
+import com.valnelio.util.ReactionsRepository;
+import com.valnelio.util.UiUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows one post with comment and reaction tabs, followed by related posts. The full post is
+ * always fetched by id and replaces any Post passed in the intent.
+ */
+public class PostDetailActivity extends PostShareActivity implements FeedLoader.FeedCallback {
+    private final static String POST_ID = "POST_ID";
+    private static Handler postHandler = new Handler();
+    public Post post3;
+    public boolean isLoadingRelated;
+    public long postId;
+    public int nextOffset = 0;
+    @BindView(R.id.post_detail_video)
+    SimpleDraweeView profileImageView;
+    @BindView(R.id.post_detail_user_name)
+    TextView mm_post_user_name_view;
+    @BindView(R.id.post_detail_header_text)
+    TextView mm_post_header_textView;
+    @BindView(R.id.post_comment_image)
+    SimpleDraweeView mm_post_comment_image;
+    @BindView(R.id.comment_edit_text)
+    EditText post_comment_box;
+    @BindView(R.id.comment_submit_button)
+    ImageView post_comment_button;
+    @BindView(R.id.post_comment_like_button_count)
+    TextView likeButtonCount;
+    @BindView(R.id.post_comment_share_button_count)
+    TextView shareButtonCount;
+    @BindView(R.id.post_comment_comment_button_count)
+    TextView commentButtonCount;
+    @BindView(R.id.progressMessageView)
+    TextView retryMessageTextView;
+    @BindView(R.id.detail_header_date)
+    TextView headerDateView;
+    @BindView(R.id.startSpeechTextView)
+    TextView startSpeechView;
+    @BindView(R.id.seeProfileButton)
+    TextView seeProfileButton;
+    @BindView(R.id.postDetailCommentAndLikeViewPager)
+    ViewPager postDetailCommentAndLikeViewPager;
+    @BindView(R.id.postDetailSlidingTabs)
+    TabLayout slidingTabs;
+    private CommentFragment commentFragment;
+    private ReactedByFragment reactedByFragment;
+    String commentId = "";
+    @BindView(R.id.postDetailProgressView)
+    TextView progressMessageTextview;
+    @BindView(R.id.post_detail_appbar_layout)
+    AppBarLayout appBarLayout;
+    @BindView(R.id.animView)
+    View animView;
+    @BindView(R.id.postDetailCoordinatorLayout)
+    CoordinatorLayout mainContent;
+    @BindView(R.id.postDetailProgressLayout)
+    RelativeLayout progressBarLayout;
+    @BindView(R.id.postDetailProgress)
+    ProgressBar progressBar;
+    @BindView(R.id.back_button)
+    TextView toolbarBackButton;
+    @BindView(R.id.textviewTitle)
+    TextView toolbar_title;
+    @BindView(R.id.post_detail_recyclerView)
+    RecyclerView postDetailRecyclerView;
+    @BindView(R.id.postDetailContainerRelativeLayout)
+    RelativeLayout conatinerRelativeLayout;
+    @BindView(R.id.view_share_tour)
+    TextView toolBarShareButton;
+    LinearLayoutManager layoutManager;
+    boolean pendingRefresh;
+    FeedLoader commentPresenter;
+    private FeedPageCell postHeader;
+    private Context activityContext;
+    private boolean openShareOnLoad;
+    private boolean showReactions = false;
+    private boolean clickedOnComment = false;
+    private boolean appIndexed = false;
+    private MediaPlayer mediaPlayer;
+    RecyclerView.r scrollListener;
+
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        switch (requestCode) {
+            case 1111:
+                if (resultCode == RESULT_OK) {
+                    // Request code 1111 pairs with startSpeechViewClicked. Only one result was
+                    // asked for, and it replaces the box text.
+                    ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                    if (thingsYouSaid.size() > 0) {
+                        post_comment_box.setText(thingsYouSaid.get(0));
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("FROM", "Comment");
+                        map.put("TEXT", thingsYouSaid.get(0));
+                        logEvent(AnalyticsEvents.SPEECH_TO_TEXT_RESPONSE, map);
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * The items list and adapter are created before openTextPost, which adds cells and notifies
+     * the adapter.
+     */
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_post_detail);
+
+        ButterKnife.a(this);
+        activityContext = this;
+        items = new ArrayList<>();
+        adapter = new PostDetailAdapter(activityContext, items);
+        adapter.setPostActionListener(this);
+
+        layoutManager = new WrapContentLinearLayoutManager(this);
+
+        scrollListener = new j(this) {
+            // snap the scrolled item to the start
+            @Override protected final int b() {
+                return -1;
+            }
+        };
+        postDetailRecyclerView.setLayoutManager(layoutManager);
+        postDetailRecyclerView.setAdapter(adapter);
+        postDetailRecyclerView.setNestedScrollingEnabled(false);
+
+        post_comment_button.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                if (post3 == null) return;
+                String text = post_comment_box.getText().toString().trim();
+                // Input that is empty or whitespace only is ignored. addComment receives the box
+                // content untrimmed.
+                if (!text.matches("")) {
+                    HashMap<String, String> props = new HashMap<>();
+                    props.put("postId", String.valueOf(post3.getId()));
+                    if (post3.getAttachments() != null && post3.getAttachments().size() > 0) {
+                        props.put("attachmentType", post3.getAttachments().get(0).getType());
+                    }
+                    ((ValneLioBaseActivity) activityContext).logEvent(AnalyticsEvents.POST_COMMENT_BUTTON_CLICKED,
+                            props);
+                    // Unverified users get the phone-verification dialog instead, and the text
+                    // stays in the box.
+                    if (AppUtils.isVerifiedUser()) {
+                        addComment("text", post_comment_box.getText().toString());
+                    } else {
+                        VerifyPhoneDialog.Companion.show2(activityContext);
+                    }
+                }
+            }
+        });
+        // The comment-box avatar uses the current user's image at 30 dp square.
+        Uri profileUri = Uri.parse(ValneLioApplication.getCurrentUser().getImageUrl());
+        mm_post_comment_image.setController(FrescoHelper.loadThumbnail(profileUri, AppUtils.dpToPx(this, 30),
+                AppUtils.dpToPx(this, 30), mm_post_comment_image));
+        toolbarBackButton.setTypeface(UiUtils.getIconTypeface(this));
+        toolBarShareButton.setVisibility(View.GONE);
+        toolbar_title.setVisibility(View.GONE);
+
+        startSpeechView.setTypeface(UiUtils.getIconTypeface(activityContext));
+
+        openTextPost();
+    }
+
+    @OnClick(R.id.back_button)
+    public void onBackPressClickHandler() {
+        onBackPressed();
+    }
+
+    /**
+     * Runs only when the intent set REACTIONS. Each top reaction animates once its drawable loads,
+     * and the sound plays once whether or not any drawable loaded.
+     */
+    private void callAppLaunchApi() {
+        if(showReactions){
+            for(Reaction reaction: post3.getTopReactions()){
+                ValneLioApplication.getLocalStore().loadDrawable(reaction.getStatic_url(),
+                        new ReactionsRepository.ImageLoadListener() {
+                    @Override public final void onSuccess(Object obj) {
+                        new com.f.a.d_2((ValneLioBaseActivity) activityContext, 1, (Drawable) obj, 6000L).a(-0.0005f)
+                                .a(0.005f, 0.001f).a(new AccelerateInterpolator()).b(0.4f, 0.8f)
+                                .a(animView, 20);
+                    }
+
+                    @Override public final void onFailure() {
+                        Log.d("KREACTIONS", "Failed to get drawable");
+                    }
+                });
+            }
+
+
+            mediaPlayer = SoundUtils.createReactionPlayer(activityContext);
+            mediaPlayer.setLooping(false);
+            mediaPlayer.start();
+        }
+    }
+
+    private void openTextPost() {
+        // The previous post's cells are cleared first, since this also runs from onNewIntent.
+        items.removeAll(items);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey(POST_ID)) {
+                postId = (bundle.getLong(POST_ID));
+                ((PostDetailAdapter) adapter).setPostId(postId);
+            }
+            if(bundle.containsKey("REACTIONS")){
+                showReactions = (bundle.getBoolean("REACTIONS"));
+            }
+
+            // A Post in the intent is shown at once and overrides any POST_ID. If its first
+            // attachment has a non-empty video_id, the YouTube post screen is opened while this
+            // one keeps loading.
+            if (bundle.containsKey("POST")) {
+                post3 = (Post) bundle.get("POST");
+                postId = post3.getId();
+                ((PostDetailAdapter) adapter).setPostId(postId);
+                getVolume();
+                if (post3.getAttachments() != null &&
+                        post3.getAttachments().size() > 0 &&
+                        post3.getAttachments().get(0).getVideo_id() != null &&
+                        !post3.getAttachments().get(0).getVideo_id().equals("")) {
+                    ActivityNavigator.openYoutubePost(this, post3);
+                }
+            }
+
+            if (bundle.containsKey("COMMENT_ID")) {
+                commentId = (bundle.getString("COMMENT_ID"));
+            }
+
+            if (bundle.containsKey("openShare")) {
+                openShareOnLoad = bundle.getBoolean("openShare", false);
+            }
+
+            if (bundle.containsKey("clickedOnComment")) {
+                clickedOnComment = bundle.getBoolean("clickedOnComment", false);
+            }
+
+            pendingRefresh = false;
+            setTitle(null);
+
+            // With only an id, the loading view stays up until the fetch below answers.
+            if (post3 == null) {
+                if (bundle.containsKey(POST_ID)) {
+                    resetView();
+                }
+            }
+            showFallback();
+            // Only an intent that carried a Post triggers the delayed share; a bare POST_ID never
+            // does.
+            if (openShareOnLoad && post3 != null) {
+                Bundle finalBundle = bundle;
+                postHandler.postDelayed(() -> handleShareRequest(finalBundle), 500);
+            }
+            if (post3 != null && post3.getPostType().equals("question")) {
+                post_comment_box.setHint(R.string.write_answer_text);
+            }
+        }
+    }
+
+    /**
+     * shareTo must be present whenever openShare is true. "facebook" runs onPostHidden, "whatsapp"
+     * runs onPostLongPressed, and an empty value opens the share-options dialog; any other value
+     * does nothing.
+     */
+    private void handleShareRequest(Bundle bundle) {
+        String shareTo = bundle.getString("shareTo");
+        if (shareTo.equals("facebook"))
+            onPostHidden(post3, 0);
+        else if (shareTo.equals("whatsapp")) {
+            onPostLongPressed(post3, 0);
+        } else if (shareTo.equals("")) {
+            shareVideoToWhatsapp();
+        }
+    }
+
+    /**
+     * Shows the intent's post at once as a single PostCell with a full reload, before the fetch
+     * answers.
+     */
+    private void getVolume() {
+        progressBarLayout.setVisibility(View.GONE);
+        conatinerRelativeLayout.setVisibility(View.VISIBLE);
+        PostCell cell1 = new PostCell(post3);
+        cell1.buildRows();
+        cell1.buildFooter();
+        this.items.add(cell1);
+        adapter.computeSections();
+        refreshAdapter(true);
+    }
+
+    public class WrapContentLinearLayoutManager extends LinearLayoutManager {
+
+        public WrapContentLinearLayoutManager(Context context) {
+            super(context);
+        }
+
+        // swallow the inconsistency crash RecyclerView throws while laying out changed data
+        @Override public final void c(RecyclerView.o recycler, RecyclerView.s state) {
+
+            try {
+                super.c(recycler, state);
+            } catch (IndexOutOfBoundsException e) {
+                Log.e("probe", "meet a IOOBE in RecyclerView");
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void resetView() {
+
+        conatinerRelativeLayout.setVisibility(View.GONE);
+        progressMessageTextview.setText("Loading...");
+        progressBar.setVisibility(View.VISIBLE);
+
+        progressBarLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Error state: the progress bar is hidden and the retry text is shown; tapping it runs
+     * progressMessageClickHandler.
+     */
+    private void showVideo() {
+        conatinerRelativeLayout.setVisibility(View.GONE);
+        progressBarLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+
+        progressMessageTextview.setText(getString(R.string.post_detail_error));
+        retryMessageTextView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Retry returns to the loading state and fetches by postId again.
+     */
+    @OnClick(R.id.progressMessageView)
+    public void progressMessageClickHandler() {
+        HashMap<String, String> props = new HashMap<>();
+        props.put("screen", getClass().getSimpleName());
+        logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, props);
+        resetView();
+        showFallback();
+    }
+
+    /**
+     * The full post is fetched by postId on every open and retry, even when a Post came in the
+     * intent. The intent copy is shown only until the fetched feed replaces it.
+     */
+    private void showFallback() {
+        final WeakReference<Context> contextRef = new WeakReference<>(activityContext);
+        User user = ValneLioApplication.getCurrentUser();
+        h.b_2<n> call = getRetrofit().a(PostsApi.class)
+                .get(postId, user.getId(), false, true);
+        h.d_2<n> apiResponse;
+
+        apiResponse = new h.d_2<n>() {
+            @Override public final void a(h.b_2<n> call, h.l<n> response) {
+                ((PostDetailAdapter) adapter).setPostId(postId);
+                if (response.d()) {
+                    try {
+                        n postJsonElement = response.e();
+
+                        f_2 jsonSerializer = new f_2();
+
+                        Post post = jsonSerializer.a(postJsonElement, Post.class);
+                        // post3 is replaced here, before onFeedLoaded sets it again from the
+                        // PostCell it finds. A new FeedLoader is built for each response, with
+                        // this activity passed as its callback.
+                        post3 = post;
+                        commentPresenter = new FeedLoader(PostDetailActivity.this,
+                                PostDetailActivity.this);
+                        commentPresenter.loadFeedAsync(response.e());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    // When the intent already supplied a post, only the loading error is tracked
+                    // and that post stays on screen. With no post, the error view and a dialog
+                    // appear, and its Ok button closes the activity.
+                    if (post3 != null) {
+                        try {
+                            AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(),
+                                    response.f().toString(), String.valueOf(response.a().b()),
+                                    call.e().a().i());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        logEvent(AnalyticsEvents.PUSH_DETAIL_FULL_API_FAILED,
+                                new ParamMap().with("postId", String.valueOf(postId)));
+                    }
+                    // The activity may be closing by the time the response arrives, so no view or
+                    // dialog is touched then.
+                    if (isFinishing()) return;
+                    if (post3 == null) {
+                        showVideo();
+
+                        new androidx.appcompat.app.c_2.a_2(contextRef.get()).a(R.string.could_not_retrieve_post)
+                                .a("Ok", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        finish();
+                                    }
+                                })
+                                .b()
+                                .e();
+                        logEvent(AnalyticsEvents.PUSH_POST_NOT_EXISTS, new HashMap<String, String>());
+                    }
+                }
+            }
+
+            // With no post to show, a toast appears only for ValneLioIOException, which is tracked
+            // as FOUR_VALUE instead of ZERO_VALUE. With a post from the intent, only the
+            // failed-fetch event is logged.
+            @Override public final void a(h.b_2<n> call, Throwable t) {
+                if (post3 == null) {
+                    String errorCode = AnalyticsEvents.ZERO_VALUE;
+                    if (t instanceof ValneLioIOException) {
+                        String noNetworkString = getResources().getString(R.string.no_network_string);
+                        Toast.makeText(contextRef.get(), noNetworkString, Toast.LENGTH_LONG).show();
+                        errorCode = AnalyticsEvents.FOUR_VALUE;
+                    }
+
+                    AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(),
+                            t.getMessage(), errorCode, call.e().a().i());
+                } else {
+                    logEvent(AnalyticsEvents.PUSH_DETAIL_FULL_API_FAILED,
+                            new ParamMap().with("postId", String.valueOf(postId)));
+                }
+            }
+        };
+
+        call.a(apiResponse);
+    }
+
+    /**
+     * Requests the next page of related posts starting at nextOffset. isLoadingRelated stays set
+     * while the request is out and is cleared after the posts are appended or on a thrown failure.
+     */
+    private void openVideoPicker() {
+        try {
+            isLoadingRelated = true;
+            h.b_2<n> call = getRetrofit().a(PostsApi.class)
+                    .getRelatedPosts(ValneLioApplication.user.getId(), postId, nextOffset);
+            call.a(new h.d_2<n>() {
+                @Override public final void a(h.b_2<n> call, final h.l<n> response) {
+                    if (response.d()) {
+                        // Parsing runs on the low-priority pool; list and adapter changes go back
+                        // to the UI thread.
+                        AppExecutors.getInstance().getThreadPool()
+                                .submit(new PriorityRunnable(ThreadPriority.LOW) {
+                                    @Override public final void run() {
+                                        n posts = response.e();
+                                        // Posts are read from results.postsAppns.posts and the
+                                        // next page's offset from results.nextOffset.
+                                        i newPosts = posts.d("results")
+                                                .d("postsAppns").c("posts");
+                                        nextOffset = posts.d("results").b("nextOffset")
+                                                .f();
+
+                                        final List<Post> posts1 = new f_2().a(
+                                                newPosts.toString(),
+                                                new com.google.c.c.a_2<List<Post>>() {
+                                                }.b());
+                                        runOnUiThread(new Runnable() {
+                                            @Override public void run() {
+                                                removeFooterLoading();
+                                                // removeFooterLoading must run before this, because
+                                                // the start position comes from whatever section is
+                                                // last. Example: a last section starting at 5 with 2
+                                                // rows puts the new posts at 7 onward; with the
+                                                // footer still present they would be placed after
+                                                // it.
+                                                int startIndex = adapter.getSectionStartPosition(
+                                                        items.size() - 1) + adapter.getItemCountInSection(
+                                                        items.size() - 1);
+                                                for (Post post : posts1) {
+                                                    PostCellBase postCell = new PostCellBase(post);
+                                                    items.add(postCell);
+                                                }
+
+                                                adapter.computeSections();
+                                                adapter.notifyItemRangeInserted(startIndex,
+                                                        adapter.getItemCount() - startIndex);
+                                                isLoadingRelated = false;
+                                            }
+                                        });
+                                    }
+                                });
+                    } else {
+                        setFooterLoading(false);
+                    }
+                }
+
+                @Override public final void a(h.b_2<n> call, Throwable t) {
+                    setFooterLoading(false);
+                    isLoadingRelated = false;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Acts only when the last cell is the ToggleCell footer. It toggles the footer and refreshes
+     * just the last adapter row through shareItem.
+     */
+    public final void setFooterLoading(boolean enabled) {
+        if (items.size() > 0 && items.get(items.size() - 1) instanceof ToggleCell) {
+            ToggleCell footerItem = (ToggleCell) items.get(items.size() - 1);
+            footerItem.setEnabled(enabled);
+            getAdapter().computeSections();
+            this.shareItem(getAdapter().getItemCount() - 1);
+        }
+    }
+
+    public final void removeFooterLoading() {
+        if (items.size() > 0 && items.get(items.size() - 1) instanceof ToggleCell) {
+            int itemCount = getAdapter().getItemCount();
+            ToggleCell footerItem = (ToggleCell) items.get(items.size() - 1);
+            // The footer cell can span several adapter rows, one per code, so the range is taken
+            // before the cell is removed. Example: with 12 rows and a one-code footer, row 11 is
+            // removed.
+            int startIndex = itemCount - footerItem.getCodes().size();
+            items.remove(items.size() - 1);
+            getAdapter().computeSections();
+            getAdapter().notifyItemRangeRemoved(startIndex, itemCount - startIndex);
+        }
+    }
+
+    @Override public final void onLoginResult(y loginResult) {
+
+    }
+
+    @Override public final void onLoadMore() {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+
+    }
+
+    @Override public final void onFeedLoaded(ArrayList<CellBase> cells) {
+        if (cells == null) {
+            return;
+        }
+
+        AppExecutors
+                .getInstance()
+                .getMainExecutor()
+                .execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // For audio posts the old rows are dropped with a full data-set change
+                            // before the new cells go in. Other posts keep their rows, and
+                            // refreshAdapter(false) then refreshes them one by one, leaving the
+                            // video row bound.
+                            if (post3 != null) {
+                                if (post3.getAttachments() != null && !post3.getAttachments().isEmpty() && post3.getAttachments().get(0).getType().equals("audio")) {
+                                    items.clear();
+                                    getAdapter().notifyDataSetChanged();
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        progressBarLayout.setVisibility(View.GONE);
+                        conatinerRelativeLayout.setVisibility(View.VISIBLE);
+                        items.clear();
+                        items.addAll(cells);
+
+                        // The first related-posts request starts at one less than the number of
+                        // cells in the detail feed, so 4 cells give offset 3. Later pages take
+                        // nextOffset from the related-posts response.
+                        nextOffset = items.size() - 1;
+
+                        // Cell order matters here. A FeedPageCell gets whichever post the loop has
+                        // seen so far: the one from an earlier PostCell, or the post3 held before
+                        // this load.
+                        for (CellBase cell : items) {
+                            if (cell instanceof PostCell) {
+                                post3 = ((PostCell) cell).getPost();
+                            } else if (cell instanceof FeedPageCell) {
+                                postHeader = (FeedPageCell) cell;
+                                postHeader.setPost(post3);
+                            }
+                        }
+
+                        refreshAdapter(false);
+
+                        postDetailRecyclerView.b(0);
+                        callAppLaunchApi();
+                        // A saved post is written to the local table each time the detail feed
+                        // loads.
+                        if (post3.isSaved()) {
+                            handleDeniedPermission();
+                        }
+                        String type = post3.getPostType();
+                        String title = "";
+                        // Attachment posts take the event title from the first attachment's type,
+                        // so they must carry at least one attachment. Other posts are logged as
+                        // "text".
+                        if (post3.getType().equals("attachment")) {
+                            title = post3.getAttachments().get(0).getType();
+                        } else {
+                            title = "text";
+                        }
+                        String postTitle = post3.getTitle();
+
+                        // Titles longer than 100 characters are cut to their first 100 for the
+                        // view event.
+                        if (postTitle.length() > 100) {
+                            postTitle = postTitle.substring(0, 100);
+                        }
+                        com.crashlytics.android.a.m postVieEvent = new com.crashlytics.android.a.m().b(postTitle);
+                        postVieEvent = postVieEvent.c(title);
+                        postVieEvent = postVieEvent.a(String.valueOf(post3.getId()));
+                        com.crashlytics.android.a.b_2.c().a(postVieEvent);
+
+                        // appIndexed limits this to once per activity instance; onStart also
+                        // indexes whenever post3 is already set.
+                        if (!appIndexed) {
+                            indexPost();
+                            com.google.firebase.appindexing.f_2.a().a(shareVideoToFacebook());
+                            appIndexed = true;
+                        }
+
+                        if (post3 != null) {
+                            PostParams postParams = new PostParams(post3);
+                            logEvent(AnalyticsEvents.POST_DETAIL_SHOWN, postParams.getParams());
+                        }
+
+                        commentFragment = CommentFragment.newInstance(post3);
+                        reactedByFragment = ReactedByFragment.newInstance(post3);
+                        String finalType = type;
+                        androidx.fragment.app.n nAdapter =
+                                new androidx.fragment.app.n(getSupportFragmentManager()) {
+                                    @Override
+                                    public final Fragment a(int i) {
+                                        if (i == 0) {
+                                            return commentFragment;
+                                        } else {
+                                            return reactedByFragment;
+                                        }
+                                    }
+
+                                    @Override
+                                    public final int c() {
+                                        // Question posts get a single answers tab, and the
+                                        // reactions fragment is never paged to. Other posts show
+                                        // comments at 0 and reactions at 1.
+                                        if (finalType.equals("question")) {
+                                            return 1;
+                                        } else {
+                                            return 2;
+                                        }
+                                    }
+
+                                    @Override
+                                    public final CharSequence b(int i) {
+                                        if (i == 0) {
+                                            if (finalType.equals("question")) {
+                                                return getString(R.string.answer_text);
+                                            } else {
+                                                return getString(R.string.comments);
+                                            }
+                                        } else {
+                                            return getString(R.string.reactions);
+                                        }
+                                    }
+                                };
+
+                        postDetailCommentAndLikeViewPager.setAdapter(nAdapter);
+                        slidingTabs.setupWithViewPager(
+                                postDetailCommentAndLikeViewPager);
+                        // Arriving from a comment tap runs showCommentBox without requesting
+                        // focus, so the keyboard is not raised.
+                        if (clickedOnComment) {
+                            showCommentBox(false);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The footer spinner is shown before related posts are requested from nextOffset.
+     */
+    @Override public final void onEmptyState() {
+        setFooterLoading(true);
+        isLoadingRelated = false;
+        openVideoPicker();
+    }
+
+    /**
+     * Shows the error view with the retry text.
+     */
+    @Override public final void onFailure(final Exception exception) {
+        showVideo();
+    }
+
+    @Override
+    public final PostAdapter getAdapter() {
+        return adapter;
+    }
+
+    @Override public final void onPostLongPressed(Post post, int position) {
+        super.onPostLongPressed(post, position);
+    }
+
+    /**
+     * Refreshes the single row at the given adapter position.
+     */
+    @Override public final void shareItem(int itemCount) {
+
+        this.getAdapter().notifyItemRangeChanged(itemCount, 1);
+    }
+
+    @Override public final void onCommentClicked(Post post) {
+        showCommentBox(true);
+    }
+
+    /**
+     * commentFragment is null until onFeedLoaded runs, and the catch covers a scroll before then.
+     * The scroll waits 1 s after the keyboard request.
+     */
+    private void showCommentBox(boolean requestFocus) {
+        appBarLayout.a(false, true);
+        if (requestFocus) {
+            post_comment_box.requestFocus();
+            InputMethodManager imm = (InputMethodManager)
+                    getSystemService(INPUT_METHOD_SERVICE);
+            imm.showSoftInput(post_comment_box, InputMethodManager.SHOW_IMPLICIT);
+            new Handler().postDelayed(new Runnable() {
+                @Override public void run() {
+                    try {
+                        commentFragment.scrollToLatest();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 1000L);
+        }
+    }
+
+    /**
+     * A full reload is used for the first show. Otherwise rows are refreshed one by one so the
+     * inline video row keeps its player.
+     */
+    private void refreshAdapter(boolean reloadAll) {
+
+        adapter.computeSections();
+        if (reloadAll) {
+            adapter.notifyDataSetChanged();
+        } else {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                // view type 7 holds the inline video player, leave it bound
+                if (adapter.getItemViewType(i) != 7) {
+                    adapter.notifyItemChanged(i);
+                }
+            }
+        }
+    }
+
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
+        getCallingActivity();
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override public void startTourWithView(View checkView) {
+
+    }
+
+    /**
+     * post3 is cleared and the intent replaced so openTextPost reads the new extras. Flags are
+     * read only when their key is present, so REACTIONS, openShare, clickedOnComment and
+     * COMMENT_ID keep the previous intent's values when the new one lacks them.
+     */
+    @Override protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        post3 = null;
+        setIntent(intent);
+        openTextPost();
+    }
+
+    @Override public void onDestroy() {
+        if (getAdapter() != null) {
+            getAdapter().unregisterReceiver();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The audio holder comes from the adapter and may be absent; its playback is paused only when
+     * it exists.
+     */
+    @Override protected void onPause() {
+        super.onPause();
+        org.greenrobot.eventbus.c_2.a().d(new Notice("Pause", "1"));
+        MMPostAudioHolder audioHolder = reportShare();
+        if (audioHolder != null) {
+            audioHolder.pausePlayback();
+        }
+    }
+
+    @Override protected void onResume() {
+        super.onResume();
+        onResumeActions();
+
+        openAudioPicker();
+        MMPostAudioHolder audioHolder = reportShare();
+        if (audioHolder != null) {
+            audioHolder.resumePlayback();
+        }
+    }
+
+    /**
+     * On resume, re-attaches the player to the inline video row if that row is bound.
+     */
+    private void openAudioPicker() {
+        if (shareAudioToWhatsapp() != null) {
+            shareAudioToWhatsapp().attachPlayer();
+        }
+    }
+
+    /**
+     * Builds a one-entry list for the first attachment. The media type is "audio" only when the
+     * attachment type is audio, ignoring case, and "video" otherwise. Returns null when post3 or
+     * its attachment is missing.
+     */
+    private ArrayList<ExoplayerEntity> retryPendingAction() {
+        ExoplayerEntity exoplayerEntity;
+        try {
+            exoplayerEntity = new ExoplayerEntity(post3.getAttachments().get(0).getUrl(), post3.getId(), post3.getAttachments().get(0).getSize(), true, "DataMediaType", !post3.getAttachments().get(0).getType().equalsIgnoreCase("audio") ? "video" : "audio");
+            ArrayList<ExoplayerEntity> entries = new ArrayList<>();
+            entries.add(exoplayerEntity);
+            return entries;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * At the task root the home screen is opened before this activity finishes. Player entities
+     * for the first attachment are removed only for posts whose first attachment is not audio.
+     */
+    @Override public void onBackPressed() {
+        if (isTaskRoot())
+            openHomeActivity();
+        ExoplayerManager exoplayerManager = ExoplayerManager.getInstance(this);
+        if (exoplayerManager.getPlayer() != null) {
+            if (post3 != null && post3.attachments != null && post3.attachments.size() > 0 && !post3.attachments.get(0).getType().equalsIgnoreCase("audio")) {
+                if (retryPendingAction() != null)
+                    exoplayerManager.removeEntities(retryPendingAction(), true);
+            }
+        }
+        super.onBackPressed();
+    }
+
+    private MMPostAudioHolder reportShare() {
+        return getAdapter().getAudioHolder();
+    }
+
+    /**
+     * The box is cleared and the keyboard hidden before the request is sent. A thrown failure puts
+     * the text back from s.
+     */
+    private void addComment(String type, String s) {
+
+        try {
+            post_comment_box.setText("");
+            post_comment_box.clearFocus();
+            InputMethodManager imm = (InputMethodManager)
+                    activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(post_comment_box.getWindowToken(), 0);
+
+            User user = ValneLioApplication.getCurrentUser();
+
+            h.b_2<Comment> call = ValneLioBaseActivity.getRetrofit().a(
+                    CommentsApi.class).add(user.getId(), post3.getId(), type, s);
+            h.d_2<Comment> apiResponse;
+
+            apiResponse = new h.d_2<Comment>() {
+                @Override public final void a(h.b_2<Comment> call,
+                                              h.l<Comment> response) {
+                    if (post3 != null && response.d()) {
+                        if (response.e() != null && response.e().getAwards() != null) {
+                            ValneLioBaseActivity activity = (ValneLioBaseActivity) activityContext;
+                            AppUtils.showEarnedOverlay(activity,
+                                    response.e().getAwards().getText(),
+                                    response.e().getAwards().getxCoinsEarned());
+                        }
+                        // The count and the cached comment list are updated locally so
+                        // showComments can display the new comment.
+                        post3.setCommentCount(post3.getCommentCount() + 1);
+                        if (post3.getComments() == null) {
+                            post3.setComments(new ArrayList<>());
+                        }
+                        post3.getComments().add(response.e());
+                        if (commentFragment != null)
+                            commentFragment.showComments();
+                    } else {
+                        // Parsing the error body can throw; the message is then dropped and
+                        // nothing is shown.
+                        try {
+                            n errorMessage = new f_2().a(
+                                    response.f().f(),
+                                    n.class);
+                            ApiStatus apiStatus = MetadataParser.parseMetadata(errorMessage);
+                            // Error code 11 shows the blocked-user dialog and skips the toast.
+                            if (apiStatus.getErrorCode() == 11) {
+                                AppDialogs.showBlockedUserDialog(activityContext);
+                                return;
+                            }
+                            Toast.makeText(activityContext,
+                                    "Failed: " + apiStatus.getError(), Toast.LENGTH_SHORT)
+                                    .show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }
+
+                @Override
+                public final void a(h.b_2<Comment> call, Throwable t) {
+                    Log.i("ADD_COMMENT", "FAILURE");
+                    Toast.makeText(activityContext, "Failed to post comment", Toast.LENGTH_SHORT)
+                            .show();
+                    post_comment_box.setText(s);
+                }
+            };
+
+            call.a(apiResponse);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Indexes when post3 is already known, as when returning to the screen; the first load is
+     * indexed in onFeedLoaded instead. onStop passes an action built from the same title and web
+     * URL.
+     */
+    @Override public void onStart() {
+        super.onStart();
+        if (post3 != null) {
+            indexPost();
+            com.google.firebase.appindexing.f_2.a().a(shareVideoToFacebook());
+            appIndexed = true;
+        }
+    }
+
+    @Override public void onStop() {
+        if (post3 != null) {
+            com.google.firebase.appindexing.f_2.a().b(shareVideoToFacebook());
+        }
+        super.onStop();
+    }
+
+    /**
+     * post3 must be non-null here, since only the tag loop checks it. Image attachments are
+     * indexed with their URL, other attachments with their thumbnail, and posts without
+     * attachments with the sender's image.
+     */
+    public final void indexPost() {
+        ArrayList<String> keywords = new ArrayList<>();
+        if (post3 != null && post3.getTags() != null) {
+            for (HashTag hashTag : post3.getTags()) {
+                keywords.add(hashTag.getText());
+            }
+        }
+        String imageSource = post3.getSender().getImageUrl();
+        if (post3.getType().equals("attachment")) {
+            if (post3.getAttachments().get(0).getType().equals("image")) {
+                imageSource = post3.getAttachments().get(0).getUrl();
+            } else {
+                imageSource = post3.getAttachments().get(0).getThumbnail_url();
+            }
+        }
+        g_2.a_2 builder = new g_2.a_2().a(post3.getTitle())
+                .d(post3.getText())
+                .a(keywords.toArray(new String[keywords.size()]))
+                .b(ApiUrls.getWebBaseUrl() + post3.getWebPath())
+                .c(imageSource);
+        g_2 actionObject = builder.a();
+        com.google.firebase.appindexing.b_2.a().a(actionObject);
+    }
+
+    /**
+     * Uses the same URL as indexPost: the web base URL followed by the post's web path.
+     */
+    private com.google.firebase.appindexing.a_2 shareVideoToFacebook() {
+        return com.google.firebase.appindexing.a.a_2.a(post3.getTitle(),
+                ApiUrls.getWebBaseUrl() + post3.getWebPath());
+    }
+
+    /**
+     * Stores the post as JSON in the local Post2 table for the current user, with the post's
+     * creation time and the current time in milliseconds.
+     */
+    private void handleDeniedPermission() {
+        f_2 jsonSerializer = new f_2();
+        String dailyFeed = jsonSerializer.a(post3);
+
+        Post2 storedPosts = new Post2(
+                post3.getId(),
+                ValneLioApplication.getCurrentUser().getId(),
+                dailyFeed,
+                true,
+                post3.getCreatedAt(),
+                System.currentTimeMillis());
+        ((ValneLioApplication) getApplicationContext()).getDaoSession()
+                .getPost2Dao()
+                .c(storedPosts);
+    }
+
+    /**
+     * The option order must match the switch below: 0 is WhatsApp, 1 is Facebook, 2 is other apps.
+     */
+    private void shareVideoToWhatsapp() {
+        ValneLioApplication.getCurrentUser();
+        ArrayList optionsList = new ArrayList();
+        String shareOn = getResources().getString(R.string.share_on_whatsapp);
+        optionsList.add(Html.fromHtml("<b>" + shareOn + "</b>"));
+        String shareOnFb = getResources().getString(R.string.share_on_fb);
+        optionsList.add(Html.fromHtml("<b>" + shareOnFb + "<b>"));
+        String shareOnOther = getResources().getString(R.string.share_on_other);
+        optionsList.add(Html.fromHtml("<b>" + shareOnOther + "<b>"));
+        CharSequence[] items = new CharSequence[optionsList.size()];
+        items = (CharSequence[]) optionsList.toArray(items);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(PostDetailActivity.this);
+        builder.setItems(items, (dialog, item) -> {
+
+            HashMap<String, String> props = new HashMap<>();
+            props.put("from", "share");
+            props.put("postId", String.valueOf(post3.getId()));
+            props.put("userId", ValneLioApplication.getCurrentUser().getId());
+            props.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
+            if (post3.getAttachments() != null && post3.getAttachments().size() > 0) {
+                props.put("attachmentType", post3.getAttachments().get(0).getType());
+            }
+            switch (item) {
+                case 0:
+                    logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, props);
+                    onPostLongPressed(post3, 0);
+                    break;
+                case 1:
+                    logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, props);
+                    onPostHidden(post3, 0);
+                    break;
+                case 2:
+                    logEvent(AnalyticsEvents.OTHERS_SHARE_CLICKED, props);
+                    onPostDeleted(post3);
+                    break;
+            }
+
+        });
+        builder.show();
+    }
+
+    /**
+     * Scans the first cell's view types for the first type-7 row and uses its index as the adapter
+     * position. That holds only while this PostCell's rows begin at position 0. Returns null when
+     * that row is not bound or holds another kind of holder.
+     */
+    private MMPostExoVideoHolder shareAudioToWhatsapp() {
+        if (items.size() > 0 && items.get(0) instanceof PostCell) {
+            PostCell cellBase = (PostCell) items.get(0);
+            List<Integer> positionMap = cellBase.getViewTypes();
+            for (int i = 0; i < positionMap.size(); i++) {
+                if ((int) positionMap.get(i) == 7) {
+                    RecyclerView.v holder = postDetailRecyclerView.e(i);
+                    if (holder != null && holder instanceof MMPostExoVideoHolder) {
+                        return (MMPostExoVideoHolder) holder;
+                    } else
+                        return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Puts the cursor after the inserted text and raises the keyboard.
+     */
+    public final void setCommentText(Spannable commentText) {
+        post_comment_box.setText(commentText);
+        post_comment_box.setSelection(post_comment_box.getText().length());
+        post_comment_box.requestFocus();
+        InputMethodManager imm = (InputMethodManager)
+                getSystemService(INPUT_METHOD_SERVICE);
+        imm.showSoftInput(post_comment_box, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    @OnClick(R.id.startSpeechTextView) void startSpeechViewClicked() {
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        // The locale tag is the app's language code with region IN, so "hi" becomes "hi-IN".
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, LocaleHelper.getLanguageCode(activityContext) + "-IN");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LocaleHelper.getLanguageCode(activityContext) + "-IN");
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
+        // Without a speech recognizer, startActivityForResult throws; a toast is shown and the
+        // exception is reported. The click event is logged either way.
+        try {
+            startActivityForResult(intent, 1111);
+        } catch (Exception e) {
+            Toast.makeText(this, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
+            com.crashlytics.android.a_2.a(e);
+            e.printStackTrace();
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("FROM", "Comment");
+        logEvent(AnalyticsEvents.SPEECH_TO_TEXT_CLICKED, map);
+    }
+
+}

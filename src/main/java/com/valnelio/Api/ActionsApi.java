@@ -1,0 +1,30 @@
+package com.valnelio.Api;
+
+import com.valnelio.Models.HttpModels.AlarmTuneList;
+import com.valnelio.Models.StickerCatalog;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+public interface ActionsApi {
+    /**
+     * These three hit the same endpoint and differ only in which query parameter, if any, is sent.
+     */
+    @GET(value = "/post/action-types")
+    Call<StickerCatalog> getAllActions();
+
+    @GET(value = "/post/action-types")
+    Call<StickerCatalog> getAllActionsForLanguage(@Query("language") String language);
+
+    @GET(value = "/post/action-types")
+    Call<StickerCatalog> getAllActionsForLocation(@Query("location") String location);
+
+    /**
+     * The absolute URL bypasses the base URL. {lang} is filled with the encoded language, so "en"
+     * gives tunes_en.json.
+     */
+    @GET(value = "http://apps.example/alarm/other/tunes_{lang}.json")
+    Call<AlarmTuneList> getAlarmTunes(@Path( "lang" ) String language);
+}

@@ -1,0 +1,56 @@
+package com.valnelio.Api;
+
+import com.google.c.i;
+import com.google.c.k;
+import com.google.c.n;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+
+public interface PrayersApi {
+    @GET("/prayer/all")
+    Call<i> getAllPrayers(
+        @Query("viewer") long viewer,
+        @Query("offset") int offset
+    );
+
+    @GET("/prayer/temple")
+    Call<i> getTemplePrayers(
+        @Query("viewer") long viewer,
+        @Query("temple") long temple,
+        @Query("offset") int offset
+    );
+
+    @GET("/user/prayers")
+    Call<i> getUserPrayers(
+        @Query("user") long user,
+        @Query("offset") int offset
+    );
+
+    @GET("/prayer/create/eligibility")
+    Call<k> canUserDoPrayer(@Query("user") long user);
+
+    /**
+     * This is a PUT with form fields. The imageUrl argument goes out under the field name title,
+     * and templeId as temple.
+     */
+    @FormUrlEncoded
+    @PUT("/prayer/create")
+    Call<n> createPrayer(@Field("user") long user,
+                         @Field("title") String imageUrl,
+                         @Field("temple") long templeId);
+
+    /**
+     * prayerId goes out as the post field.
+     */
+    @FormUrlEncoded
+    @PUT("/prayer/pray")
+    Call<k> createPrecant(
+        @Field("user") long userId,
+        @Field("post") long prayerId
+    );
+}

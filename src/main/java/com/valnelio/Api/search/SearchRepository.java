@@ -1,0 +1,255 @@
+package com.valnelio.api.search;
+
+import android.content.Context;
+
+import com.google.c.n;
+import com.valnelio.Activities.ValneLioBaseActivity;
+import com.valnelio.Api.SearchApi;
+import com.valnelio.Api.TemplesApi;
+import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.Models.Follower;
+import com.valnelio.Models.HttpModels.HashTag;
+import com.valnelio.Models.Temple;
+import com.valnelio.R;
+import com.valnelio.Utilities.ValneLioIOException;
+import com.valnelio.interaction.network.TempleCallbacks;
+import com.valnelio.util.AppUtils;
+
+import h.b_2;
+import h.d_2;
+import h.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search and listing calls. Each branch makes exactly one call on the supplied listener, and
+ * context is used only to resolve message strings.
+ */
+public final class SearchRepository {
+
+    private Context context;
+    private SearchApi searchApi;
+    private TemplesApi templesApi;
+
+    public SearchRepository(Context context) {
+        this.context = context;
+        this.searchApi = ValneLioApplication.getRetrofit().a(SearchApi.class);
+        // templesApi comes from ValneLioBaseActivity.getRetrofit(), while searchApi uses
+        // ValneLioApplication.getRetrofit(). Changing one source does not change the other.
+        this.templesApi = ValneLioBaseActivity.getRetrofit().a(TemplesApi.class);
+    }
+
+    /**
+     * The body goes to the listener unchanged. Every failure, including a ValneLioIOException,
+     * yields the same generic message.
+     */
+    public final void searchTags(String query, int type, final TempleCallbacks.HashTagListListener listener) {
+        this.searchApi.searchTags(query, type).a(new d_2<List<HashTag>>() {
+            @Override
+            public void a(b_2<List<HashTag>> hashTagListCall, l<List<HashTag>> response) {
+                if (response.d()) {
+                    listener.onHashTagsFound(response.e());
+                } else {
+                    listener.onError(context.getString(R.string.nw_error_unknown));
+                }
+            }
+
+            @Override
+            public void a(b_2<List<HashTag>> hashTagListCall, Throwable t) {
+                listener.onError(context.getString(R.string.nw_error_unknown));
+            }
+        });
+    }
+
+    /**
+     * Same pattern as searchTags: the body is passed through, and every failure is reported as the
+     * generic unknown-error string.
+     */
+    public final void searchTemples(String query, int type, final TempleCallbacks.TempleSearchListener listener) {
+        this.searchApi.searchTemples(query, type).a(new d_2<ArrayList<Temple>>() {
+            @Override
+            public void a(b_2<ArrayList<Temple>> arrayListCall, l<ArrayList<Temple>> response) {
+                if (response.d()) {
+                    listener.onTemplesFound(response.e());
+                } else {
+                    listener.onError(context.getString(R.string.nw_error_unknown));
+                }
+            }
+
+            @Override
+            public void a(b_2<ArrayList<Temple>> arrayListCall, Throwable t) {
+                listener.onError(context.getString(R.string.nw_error_unknown));
+            }
+        });
+    }
+
+    /**
+     * Same pattern again, with results arriving through onFollowersLoaded.
+     */
+    public final void searchPeople(String query, int type, final TempleCallbacks.FollowerListListener listener) {
+        this.searchApi.searchPeople(query, type).a(new d_2<ArrayList<Follower>>() {
+            @Override
+            public void a(b_2<ArrayList<Follower>> arrayListCall, l<ArrayList<Follower>> response) {
+                if (response.d()) {
+                    listener.onFollowersLoaded(response.e());
+                } else {
+                    listener.onError(context.getString(R.string.nw_error_unknown));
+                }
+            }
+
+            @Override
+            public void a(b_2<ArrayList<Follower>> arrayListCall, Throwable t) {
+                listener.onError(context.getString(R.string.nw_error_unknown));
+            }
+        });
+    }
+
+    /**
+     * The API takes (query, timestamp, type) while this method takes (query, type, timestamp), so
+     * keep the mapping when editing either. Results go through onSettingsSaved.
+     */
+    public final void searchPosts(String q, int type, long timeStamp, final TempleCallbacks.SettingsListener callback) {
+        this.searchApi.searchPosts(q, timeStamp, type).a(new d_2<n>() {
+            @Override
+            public void a(b_2<n> verifyOtpResponseCall, l<n> response) {
+                if (response.d()) {
+                    n responseFromServer = response.e();
+                    String status = responseFromServer.b("status").c();
+                    if (status.equalsIgnoreCase("success")) {
+                        // Only the "results" member reaches the callback, and the status wrapper
+                        // is dropped.
+                        n results = responseFromServer.b("results").l();
+                        callback.onSettingsSaved(results);
+                    } else {
+                        callback.onSettingsError(context.getString(R.string.nw_error_unknown));
+                    }
+                } else {
+                    callback.onSettingsError(context.getString(R.string.nw_error_unknown));
+                }
+            }
+
+            @Override
+            public void a(b_2<n> verifyOtpResponseCall, Throwable t) {
+                callback.onSettingsError(context.getString(R.string.nw_error_unknown));
+            }
+        });
+    }
+
+    /**
+     * Same flow as searchPosts, but it always sends the literal "video" as the last argument.
+     * Results arrive through onFollowResult.
+     */
+    public final void searchVideos(String q, int type, long timeStamp, final TempleCallbacks.FollowListener callback) {
+        this.searchApi.searchVideos(q, timeStamp, type, "video").a(new d_2<n>() {
+            @Override
+            public void a(b_2<n> verifyOtpResponseCall, l<n> response) {
+                if (response.d()) {
+                    n responseFromServer = response.e();
+                    String status = responseFromServer.b("status").c();
+                    if (status.equalsIgnoreCase("success")) {
+                        n results = responseFromServer.b("results").l();
+                        callback.onFollowResult(results);
+                    } else {
+                        callback.onFollowError(context.getString(R.string.nw_error_unknown));
+                    }
+                } else {
+                    callback.onFollowError(context.getString(R.string.nw_error_unknown));
+                }
+            }
+
+            @Override
+            public void a(b_2<n> verifyOtpResponseCall, Throwable t) {
+                callback.onFollowError(context.getString(R.string.nw_error_unknown));
+            }
+        });
+    }
+
+    /**
+     * Mirrors searchVideos with the literal "audio". Results arrive through onProfileLoaded and
+     * errors through onProfileError.
+     */
+    public final void searchAudios(String q, int type, long timeStamp, final TempleCallbacks.ProfileListener callback) {
+        this.searchApi.searchAudios(q, timeStamp, type, "audio").a(new d_2<n>() {
+            @Override
+            public void a(b_2<n> verifyOtpResponseCall, l<n> response) {
+                if (response.d()) {
+                    n responseFromServer = response.e();
+                    String status = responseFromServer.b("status").c();
+                    if (status.equalsIgnoreCase("success")) {
+                        n results = responseFromServer.b("results").l();
+                        callback.onProfileLoaded(results);
+                    } else {
+                        callback.onProfileError(context.getString(R.string.nw_error_unknown));
+                    }
+                } else {
+                    callback.onProfileError(context.getString(R.string.nw_error_unknown));
+                }
+            }
+
+            @Override
+            public void a(b_2<n> verifyOtpResponseCall, Throwable t) {
+                callback.onProfileError(context.getString(R.string.nw_error_unknown));
+            }
+        });
+    }
+
+    /**
+     * Unlike the search methods, failures here are split. ValneLioIOException gives
+     * no_network_string, and anything else gives toast_message_failed.
+     */
+    public final void loadJoinedTemples(long timestamp, int num, final TempleCallbacks.TempleListListener responseListener) {
+        // A stored 0 counts as unset and is replaced by the current time in milliseconds. Any
+        // non-zero value is sent as stored.
+        long lastTime = AppUtils.getLongPref(context, "lastTempleTimeStamp");
+        if (lastTime == 0)
+            lastTime = System.currentTimeMillis();
+        this.templesApi.getJoinedTemples(timestamp, num, lastTime).a(new d_2<List<Temple>>() {
+            @Override
+            public void a(b_2<List<Temple>> listCall, l<List<Temple>> response) {
+                if (response.d()) {
+                    List<Temple> results = response.e();
+                    responseListener.onTemplesLoaded(results);
+                } else {
+                    responseListener.onError(context.getString(R.string.nw_error_unknown));
+                }
+            }
+
+            @Override
+            public void a(b_2<List<Temple>> listCall, Throwable t) {
+                if (t != null && t instanceof ValneLioIOException) {
+                    responseListener.onError(context.getString(R.string.no_network_string));
+                } else {
+                    responseListener.onError(context.getString(R.string.toast_message_failed));
+                }
+            }
+        });
+    }
+
+    /**
+     * Passes the whole response body to onSettingsSaved, with no status check and no unwrapping of
+     * "results", unlike searchPosts.
+     */
+    public final void loadHistory(long timestamp, final TempleCallbacks.SettingsListener callback) {
+        this.searchApi.getHistory(timestamp).a(new d_2<n>() {
+            @Override
+            public void a(b_2<n> verifyOtpResponseCall, l<n> response) {
+                if (response.d()) {
+                    n responseFromServer = response.e();
+                    callback.onSettingsSaved(responseFromServer);
+                } else {
+                    callback.onSettingsError(context.getString(R.string.nw_error_unknown));
+                }
+            }
+
+            @Override
+            public void a(b_2<n> verifyOtpResponseCall, Throwable t) {
+                if (t != null && t instanceof ValneLioIOException) {
+                    callback.onSettingsError(context.getString(R.string.no_network_string));
+                } else {
+                    callback.onSettingsError(context.getString(R.string.toast_message_failed));
+                }
+            }
+        });
+    }
+}

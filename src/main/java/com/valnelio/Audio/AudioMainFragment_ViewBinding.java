@@ -1,0 +1,34 @@
+package com.valnelio.Audio;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valnelio.R;
+
+public class AudioMainFragment_ViewBinding implements Unbinder {
+  private AudioMainFragment target;
+
+  public AudioMainFragment_ViewBinding(AudioMainFragment target, View source) {
+    this.target = target;
+
+    // Fields are assigned directly, so the fragment's bound fields must stay non-private and in
+    // this package. The quoted names identify each field in failure messages.
+    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.iconView = Utils.b(source, R.id.iconView, "field 'iconView'", ImageView.class);
+    target.progressMessage = Utils.b(source, R.id.progress_message, "field 'progressMessage'", TextView.class);
+    target.progressSubtext = Utils.b(source, R.id.progress_subtext, "field 'progressSubtext'", TextView.class);
+    target.retryMessage = Utils.b(source, R.id.retry_message, "field 'retryMessage'", TextView.class);
+    target.subtextDivider = Utils.b(source, R.id.subtext_divider, "field 'subtextDivider'", TextView.class);
+    target.retrySavedPosts = Utils.b(source, R.id.retry_saved_posts, "field 'retrySavedPosts'", TextView.class);
+    target.progressbarContainer = Utils.b(source, R.id.progressbar_container, "field 'progressbarContainer'", RelativeLayout.class);
+  }
+}

@@ -1,0 +1,226 @@
+package com.valnelio.Fragments.MainTabs.Old;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.c.n;
+import com.valnelio.Activities.ValneLioBaseActivity;
+import com.valnelio.Api.PostsApi;
+import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.CustomViews.ToolbarController;
+import com.valnelio.Home.PostsFragment;
+import com.valnelio.R;
+import com.valnelio.data.FeedQuery;
+import com.valnelio.feed.cells.CellBase;
+import com.valnelio.util.ActivityNavigator;
+import com.valnelio.util.AnalyticsEvents;
+import com.valnelio.util.AppUtils;
+import com.valnelio.util.UiUtils;
+
+import h.b_2;
+import h.d_2;
+import h.l;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Check-in feed tab built on PostsFragment. It stays registered on EventBus from onCreate to
+ * onDestroy, so FeedQuery events reach it even while its view is gone.
+ */
+public class TemplesFragment extends PostsFragment {
+
+    private boolean isLoading2;
+    private ArrayList<Object> postItems = new ArrayList<>();
+
+    @BindView(R.id.postButton)
+    FloatingActionButton addPostButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // EventBus rejects a second registration of the same subscriber, so registration only
+        // happens when it is not registered yet.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.CHECKIN_SCREEN_SHOWN, new HashMap<String, String>());
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only removes the registration that onCreate made, so the two calls stay paired.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public final String getScreenName() {
+        return "TemplesFragment";
+    }
+
+    @Override
+    public final void shareWhenDownloaded() {
+
+        toolbar.setVisibility(View.VISIBLE);
+        toolbarController = new ToolbarController(((ValneLioBaseActivity) context), toolbar, getString(R.string.templeTabString));
+        toolbarController.setBackButtonMode(3);
+        toolbarController.getShareButton().setText(getString(R.string.icon_text_location));
+        toolbarController.getShareButton().setTypeface(UiUtils.getIconTypeface(getContext()));
+        toolbarController.getBackButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                ActivityNavigator.openLeaderboardParent(context);
+            }
+        });
+        toolbarController.getShareButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.POST_UPDATE_CHECKIN_BUTTON_CLICKED, new HashMap<String, String>());
+                ActivityNavigator.openTempleCheckin(getContext());
+            }
+        });
+    }
+
+    /**
+     * Retry hides the no-internet view and shows the spinner. reloadPending is set before the
+     * request goes out, so it is already true when the reply arrives.
+     */
+    @OnClick
+    @Override
+    public void reloadButtonClickHandler() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("screen", getClass().getSimpleName());
+        ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, params);
+        noInternetLayoutContainer.setVisibility(View.GONE);
+        fetchingProgressBar.setVisibility(View.VISIBLE);
+        reloadPending = true;
+        downloadWatermarks();
+    }
+
+    /**
+     * Always restarts from page 0 through onProgress.
+     */
+    @Override
+    public final void fetchCachedImage() {
+        onProgress(0);
+    }
+
+    @Override
+    public final void onEmpty(int pageNo) {
+        super.onEmpty(pageNo);
+        if (pageNo == 0)
+            AnalyticsEvents.trackLoadingError("TempleFragment", "", "0", "post/checkin");
+    }
+
+    /**
+     * Page 0 is a fresh start. The add-post button is hidden and local state is reset before the
+     * offset is set to 0. onFeedLoaded shows the button again.
+     */
+    @Override
+    public final void onProgress(int pageNo) {
+        if (pageNo == 0) {
+            shareToFacebookPhotos();
+            isLoading2 = false;
+            postItems.clear();
+        }
+        setOffset(pageNo);
+        downloadWatermarks();
+    }
+
+    /**
+     * The add-post button is made visible again before the base class handles the results.
+     */
+    @Override
+    public final void onFeedLoaded(ArrayList<CellBase> results) {
+        shareTextOnly();
+        super.onFeedLoaded(results);
+    }
+
+    private void shareToFacebookPhotos() {
+        if (addPostButton != null)
+            addPostButton.setVisibility(View.GONE);
+    }
+
+    private void shareTextOnly() {
+        addPostButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A reply whose "status" equals "success" (any case) passes results.postsAppns and
+     * results.nextOffset to showCheckins. Any other reply goes to onLoadFailed(null). Exceptions
+     * while building the call are only printed.
+     */
+    @Override
+    public final void downloadWatermarks() {
+        try {
+            long userId = AppUtils.getUserId(getContext());
+            ValneLioApplication.getRetrofit().a(PostsApi.class)
+                    .getCheckins(userId, shareFallbackText()).a(new d_2<n>() {
+                @Override
+                public final void a(b_2<n> call, l<n> response) {
+
+                    if (response.d()) {
+                        if (response.e().b("status").c().equalsIgnoreCase("success")) {
+                            showCheckins(response.e().b("results").l().b("postsAppns").l(),
+                                    response.e().b("results").l().b("nextOffset").f());
+                        } else
+                            onLoadFailed(null);
+                    } else
+                        onLoadFailed(null);
+
+                    // The spinner is hidden after every reply, whether it succeeded or not. A
+                    // network failure does not reach this line.
+                    fetchingProgressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public final void a(b_2<n> call, Throwable t) {
+                    onLoadFailed(t);
+                    // A failure when shareFallbackText() is 0 is also reported as empty, so
+                    // onEmpty(0) logs the loading error.
+                    if (shareFallbackText() == 0)
+                        onEmpty(shareFallbackText());
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Delivered on the main thread. Any query type except NO_REFRESH starts buildDefaultShareText.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(FeedQuery feedQuery) {
+        if (feedQuery.type != FeedQuery.QueryType.NO_REFRESH)
+            buildDefaultShareText();
+    }
+
+    public final void showCheckins(n postsAppns, int nextOffset) {
+        // A reply that arrives after the view is gone is dropped. The offset is stored before the
+        // posts are added.
+        if (rootView != null) {
+            setOffset(nextOffset);
+            recordShareCompleted();
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
+            addPosts(postsAppns, false);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.valnelio.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valnelio.Activities.ValneLioBaseActivity;
+import com.valnelio.Api.PostsApi;
+import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.Home.PostsFragment;
+import com.valnelio.Models.HttpModels.SearchResponse;
+import com.valnelio.util.AnalyticsEvents;
+import com.valnelio.util.AppUtils;
+import com.valnelio.util.LocaleHelper;
+
+import h.l;
+
+import java.util.HashMap;
+
+/**
+ * onProgress and fetchCachedImage both fetch the questions list through downloadWatermarks.
+ * fetchCachedImage first resets the offset to 0.
+ */
+public final class QuestionsFragment extends PostsFragment {
+
+    public QuestionsFragment() {
+    }
+
+    public static QuestionsFragment newInstance() {
+        QuestionsFragment fragment = new QuestionsFragment();
+
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.QUESTION_LIST_SCREEN_SHOWN,
+                new HashMap<String, String>());
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        downloadWatermarks();
+    }
+
+    @Override
+    public final void fetchCachedImage() {
+        setOffset(0);
+        downloadWatermarks();
+    }
+
+    @Override
+    public final void shareWhenDownloaded() {
+        toolbar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void downloadWatermarks() {
+
+        try
+        {
+            long pandit_id = AppUtils.getUserId(getContext());
+            PostsApi postsApi = ValneLioApplication.getRetrofit().a(PostsApi.class);
+            String language = LocaleHelper.getPersistedLanguage(context);
+            // The request carries the user id, the persisted language and the value returned by
+            // shareFallbackText.
+            h.b_2<SearchResponse> call = postsApi.getQuestions(pandit_id, language, shareFallbackText());
+            call.a(new h.d_2<SearchResponse>() {
+                @Override
+                public void a(h.b_2<SearchResponse> call, l<SearchResponse> response)
+                {
+                    // Success needs both an HTTP success and a "success" status, compared ignoring
+                    // case. Every other outcome reaches the Throwable handler with null, so that
+                    // handler must accept null.
+                    if (response.d()) {
+                        if (response.e().getStatus().equalsIgnoreCase("success"))
+                            QuestionsFragment.this.a(response.e());
+                        else
+                            QuestionsFragment.this.a((Throwable) null);
+                    } else
+                        QuestionsFragment.this.a((Throwable) null);
+                    // Hidden in every outcome of the call.
+                    fetchingProgressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void a(h.b_2<SearchResponse> call, Throwable t)
+                {
+                    QuestionsFragment.this.a(t);
+                    fetchingProgressBar.setVisibility(View.GONE);
+                }
+            });
+        }
+        catch(Exception e)
+        {
+            // Exceptions while building the request are only printed, and the progress bar is left
+            // as it was.
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public String getScreenName() {
+        return "QuestionsListFragment";
+    }
+}

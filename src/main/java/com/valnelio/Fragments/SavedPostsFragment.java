@@ -1,0 +1,162 @@
+package com.valnelio.Fragments;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.OnClick;
+
+import com.google.c.n;
+import com.valnelio.Api.UserApi;
+import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.Home.PostsFragment;
+import com.valnelio.R;
+import com.valnelio.feed.cells.CellBase;
+
+import h.l;
+
+import java.util.ArrayList;
+
+/**
+ * A PostsFragment that loads the current user's saved posts through UserApi and shows them with
+ * the inherited list handling.
+ */
+public class SavedPostsFragment extends PostsFragment {
+
+    public static SavedPostsFragment shareToFacebookPhotos() {
+        return new SavedPostsFragment();
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        downloadWatermarks();
+    }
+
+    @Override
+    public final void fetchCachedImage() {
+        // The views may not exist outside the view lifecycle. A refresh resets offset to 0 and
+        // marks reloadPending before requesting.
+        if(swipeRefreshLayout!=null && postsListRecyclerView!=null) {
+            swipeRefreshLayout.setRefreshing(true);
+            isLoading = true;
+            postsListRecyclerView.b(0);
+            reloadPending = true;
+            offset = 0;
+            downloadWatermarks();
+        }
+    }
+
+    @Override
+    public final void downloadWatermarks() {
+        try {
+            isLoading = true;
+            // Any exception while building the request is only printed, and isLoading then stays
+            // true.
+            ValneLioApplication.getRetrofit().a(UserApi.class).getAllSavedPosts(ValneLioApplication.getUser().getId(),shareFallbackText())
+                    .a(new h.d_2<n>() {
+                        @Override
+                        public final void a(h.b_2<n> call, l<n> response) {
+                            if (response.d()) {
+                                n jsonElement = response.e();
+                                // A 2xx response is not enough. The body's "status" must equal
+                                // "success" (case ignored), otherwise it fails like a non-2xx
+                                // response.
+                                if(jsonElement.b("status").c().equalsIgnoreCase("success")){
+                                    showSavedPosts(jsonElement.b("results").l().b("postsAppns").l(), jsonElement.b("results").l().b("nextOffset").f());
+                                }else{
+                                    onError(null);
+                                }
+                            }else{
+                                onError(null);
+                            }
+                        }
+
+                        @Override
+                        public final void a(h.b_2<n> call, Throwable t) {
+                            onError(t);
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void fetchCachedImageAlias() {
+        downloadWatermarks();
+    }
+    @Override
+    public final void onFeedLoaded(ArrayList<CellBase> array) {
+        displayPosts(array, new PostsLoadCallback() {
+            @Override
+            public void onLoaded() {
+            }
+        });
+    }
+
+    /**
+     * A response is dropped while postsData is null. The offset is stored before handleResponse
+     * processes the posts.
+     */
+    public final void showSavedPosts(n result, int nextOffset) {
+        if (postsData != null) {
+            updateShareCountInList();
+            setOffset(nextOffset);
+            recordShareCompleted();
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
+            // Empty strings clear the message and hide both the button and the subtext.
+            showEmptyView("", "", "");
+            handleResponse(result, false);
+        }
+    }
+
+    /**
+     * An empty setItemText hides the button, and an empty setSubText hides the subtext.
+     */
+    private void showEmptyView(String setText, String setSubText, String setItemText) {
+        noPostView.setVisibility(View.GONE);
+        emptyViewTextView.setText(setText);
+        if (setItemText.isEmpty()) {
+            noItemButtonView.setVisibility(View.GONE);
+        } else {
+            noItemButtonView.setVisibility(View.VISIBLE);
+            noItemButtonTextView.setText(setItemText);
+        }
+        if (setSubText.isEmpty()) {
+            emptyViewSubTextView.setVisibility(View.GONE);
+        } else {
+            emptyViewSubTextView.setVisibility(View.VISIBLE);
+            emptyViewSubTextView.setText(setSubText);
+        }
+    }
+
+    @Override
+    @OnClick(R.id.reloadButton)
+    public void reloadButtonClickHandler() {
+        noInternetLayoutContainer.setVisibility(View.GONE);
+        fetchingProgressBar.setVisibility(View.VISIBLE);
+        reloadPending = true;
+        downloadWatermarks();
+    }
+
+    @Override
+    public final void downloadGifForShare() {
+        RelativeLayout.LayoutParams progressTextViewParams = (RelativeLayout.LayoutParams) noInternetLayoutContainer.getLayoutParams();
+        progressTextViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+
+        // The cast fails if the progress bar's parent is not a RelativeLayout. That failure is
+        // caught so the container is still pinned to the top.
+        try {
+            RelativeLayout.LayoutParams progressBarParams = (RelativeLayout.LayoutParams) fetchingProgressBar.getLayoutParams();
+            progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        noInternetLayoutContainer.setLayoutParams(progressTextViewParams);
+    }
+
+    @Override
+    public final String getScreenName() {
+        return "ExploreTagTrendingFragment";
+    }
+}

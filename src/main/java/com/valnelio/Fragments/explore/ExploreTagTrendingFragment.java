@@ -1,0 +1,207 @@
+package com.valnelio.Fragments.explore;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import butterknife.OnClick;
+
+import com.google.c.n;
+import com.valnelio.Api.TagApi;
+import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.Home.PostsFragment;
+import com.valnelio.Models.HttpModels.HashTag;
+import com.valnelio.feed.cells.CellBase;
+import com.valnelio.util.AppUtils;
+
+import h.b_2;
+import h.d_2;
+import h.l;
+
+import java.util.ArrayList;
+
+/**
+ * Post feed for one hashtag's trending posts. It can start from a post list passed in the
+ * arguments, and after that it pages from the server.
+ */
+public class ExploreTagTrendingFragment extends PostsFragment {
+
+    private HashTag hashTag;
+    private String postListJson;
+
+    @Override
+    public final String getScreenName() {
+        return "ExploreTagTrendingFragment";
+    }
+
+    public static ExploreTagTrendingFragment newInstance(HashTag hashTag) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("tag", hashTag);
+        ExploreTagTrendingFragment exploreTagTrendingFragment = new ExploreTagTrendingFragment();
+        exploreTagTrendingFragment.setArguments(bundle);
+        return exploreTagTrendingFragment;
+    }
+
+    /**
+     * The post list is stored as JSON text and must hold a numeric "nextOffset", which is read
+     * when the list is shown.
+     */
+    public static ExploreTagTrendingFragment newInstance(HashTag hashTag, n postList) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("tag", hashTag);
+        bundle.putString("postList", postList.toString());
+        ExploreTagTrendingFragment exploreTagTrendingFragment = new ExploreTagTrendingFragment();
+        exploreTagTrendingFragment.setArguments(bundle);
+        return exploreTagTrendingFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Any failure reading the arguments is only printed, and creation goes on with whatever
+        // fields were already set.
+        try {
+            this.hashTag = (HashTag) getArguments().getParcelable("tag");
+            if (getArguments().containsKey("postList")) {
+                this.postListJson = getArguments().getString("postList");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The fields are read before super.onCreate, so they are already set when the base class
+        // does its own setup.
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public final void fetchCachedImage() {
+        downloadWatermarks();
+    }
+
+    @Override
+    public final void onProgress(int i) {
+        downloadWatermarks();
+    }
+
+    @Override
+    public final void buildDefaultShareText() {
+        // Does nothing when the list views are not bound.
+        if (swipeRefreshLayout == null || postsListRecyclerView == null) {
+            return;
+        }
+        this.swipeRefreshLayout.setRefreshing(true);
+        this.isLoading = true;
+        // Restarts from the top: scrolls to position 0 and resets the offset to 0 before fetching.
+        this.postsListRecyclerView.b(0);
+        this.reloadPending = true;
+        this.offset = 0;
+        downloadWatermarks();
+    }
+
+    @Override
+    public final void downloadWatermarks() {
+        String str = this.postListJson;
+        if (str != null) {
+            // Use the post list handed over in the arguments once, then fetch from the server
+            n parseJsonObject = AppUtils.parseJsonObject(str);
+            this.postListJson = null;
+            showResults(parseJsonObject, parseJsonObject.b("nextOffset").f());
+            return;
+        }
+        try {
+            this.isLoading = true;
+            // Both failure paths go through onLoadError. A null Throwable marks an HTTP or status
+            // failure rather than a transport error.
+            ValneLioApplication.getApiClient().a(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true).a(new d_2<n>() {
+                @Override
+                public final void a(b_2<n> call, Throwable th) {
+                    ExploreTagTrendingFragment.this.onLoadError(th);
+                }
+
+                @Override
+                public final void a(b_2<n> call, l<n> response) {
+                    if (!response.d()) {
+                        ExploreTagTrendingFragment.this.onLoadError((Throwable) null);
+                    } else {
+                        n body = response.e();
+                        // Only a "status" of "success", in any letter case, counts. The page sits
+                        // under "results", and its "nextOffset" becomes the next offset.
+                        if (body.b("status").c().equalsIgnoreCase("success")) {
+                            ExploreTagTrendingFragment.this.showResults(body.b("results").l(), body.b("results").l().b("nextOffset").f());
+                        } else {
+                            ExploreTagTrendingFragment.this.onLoadError((Throwable) null);
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFeedLoaded(ArrayList<CellBase> arrayList) {
+        // The callback is empty because nothing extra runs after the posts are shown.
+        showPosts(arrayList, new PostsFragment.PostsLoadCallback() {
+            @Override
+            public final void onPostsLoaded() {
+            }
+        });
+    }
+
+    public final void showResults(n results, int i) {
+        // Results that arrive while no host activity is attached are dropped.
+        if (this.hostActivity != null) {
+            updateShareCountInList();
+            setOffset(i);
+            recordShareCompleted();
+            this.swipeRefreshLayout.setVisibility(0);
+            // Passing all-empty strings hides the no-post view, the action button and the subtext.
+            showEmptyView("", "", "");
+            addPostsFromJson(results, false);
+        }
+    }
+
+    /**
+     * An empty str3 hides the button and an empty str2 hides the subtext. str is always set as the
+     * main text. None of the strings may be null.
+     */
+    private void showEmptyView(String str, String str2, String str3) {
+        this.noPostView.setVisibility(8);
+        this.emptyViewTextView.setText(str);
+        if (str3.isEmpty()) {
+            this.noItemButtonView.setVisibility(8);
+        } else {
+            this.noItemButtonView.setVisibility(0);
+            this.noItemButtonTextView.setText(str3);
+        }
+        if (str2.isEmpty()) {
+            this.emptyViewSubTextView.setVisibility(8);
+            return;
+        }
+        this.emptyViewSubTextView.setVisibility(0);
+        this.emptyViewSubTextView.setText(str2);
+    }
+
+    @Override
+    @OnClick
+    public void reloadButtonClickHandler() {
+        // Hides the offline panel and shows the spinner, then retries through the same fetch path.
+        this.noInternetLayoutContainer.setVisibility(8);
+        this.fetchingProgressBar.setVisibility(0);
+        this.reloadPending = true;
+        downloadWatermarks();
+    }
+
+    @Override
+    public final void downloadGifForShare() {
+        // Applies the same layout rule to the offline panel and the progress bar. If the bar's
+        // params are not RelativeLayout ones, the cast fails and the error is only printed.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.noInternetLayoutContainer.getLayoutParams();
+        layoutParams.addRule(10, -1);
+        try {
+            ((RelativeLayout.LayoutParams) this.fetchingProgressBar.getLayoutParams()).addRule(10, -1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.noInternetLayoutContainer.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,151 @@
+package com.valnelio.Fragments.search;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.valnelio.Adapters.SearchAdapter;
+import com.valnelio.Fragments.BaseFragment;
+import com.valnelio.Models.HttpModels.DefaultText;
+import com.valnelio.R;
+import com.valnelio.callbacks.ItemClickListener;
+import com.valnelio.presenters.search.PlaceholderListPresenter;
+
+/**
+ * Lists the presenter's items and passes a tapped DefaultText to a SearchItemListener.
+ */
+public class SearchHistoryFragment extends BaseFragment implements ItemClickListener, PlaceholderListPresenter.PlaceholderListView {
+    private SearchAdapter adapter;
+    /**
+     * Must be set before any item is clicked, because onItemClick calls it directly.
+     */
+    private SearchItemListener listener;
+    private PlaceholderListPresenter presenter;
+    @BindView
+    ProgressBar progress_bar;
+    @BindView
+    TextView progress_message;
+    @BindView
+    RelativeLayout progressbar_container;
+    @BindView
+    RelativeLayout recyclerParentView;
+    @BindView
+    RecyclerView recyclerView;
+    @BindView
+    TextView retry_message;
+
+    public interface SearchItemListener {
+        void onItemSelected(DefaultText defaultText);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The presenter is created before the view exists and is only started in onViewCreated,
+        // once the views are bound.
+        this.presenter = new PlaceholderListPresenter(getContext(), this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (viewGroup != null) {
+            // Removes views still running exit animations from the container before the new view
+            // is inflated.
+            viewGroup.clearDisappearingChildren();
+        }
+        View inflate = layoutInflater.inflate(R.layout.fragment_search_history, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.presenter.start();
+    }
+
+    private void setupRecyclerView() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.a(1);
+        // The adapter reads the presenter's item list, so refreshAdapter only needs to notify it
+        // of changes. refreshAdapter needs showContent to have run first.
+        this.adapter = new SearchAdapter(this.context, this.presenter.getItems(), this, false, 7);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+    }
+
+    @Override
+    public final void showContent() {
+        setupRecyclerView();
+    }
+
+    @Override
+    public final void fetchAccountPhone(boolean z) {
+        if (z) {
+            this.progressbar_container.setVisibility(0);
+        } else {
+            this.progressbar_container.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void showProgressMessage(String str, String str2) {
+        this.progress_bar.setVisibility(0);
+        // An empty string hides that line. Both arguments must be non-null.
+        if (str.equals("")) {
+            this.progress_message.setVisibility(8);
+        } else {
+            this.progress_message.setText(str);
+            this.progress_message.setVisibility(0);
+        }
+        if (str2.equals("")) {
+            this.retry_message.setVisibility(8);
+            return;
+        }
+        this.retry_message.setVisibility(0);
+        this.retry_message.setText(str2);
+        // Retry resets the presenter before fetching, so loading starts over. The listener is
+        // replaced on every call.
+        this.retry_message.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SearchHistoryFragment.this.presenter.reset();
+                SearchHistoryFragment.this.presenter.fetchData();
+            }
+        });
+    }
+
+    @Override
+    public final void refreshAdapter() {
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void setRecyclerVisible(boolean z) {
+        // recyclerParentView is bound as optional, so this needs a layout that contains it.
+        if (z) {
+            this.recyclerParentView.setVisibility(0);
+        } else {
+            this.recyclerParentView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int i, Object obj, int i2) {
+        // Items that are not DefaultText are ignored.
+        if (obj instanceof DefaultText) {
+            DefaultText defaultText = (DefaultText) obj;
+            this.listener.onItemSelected(defaultText);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.valnelio.MiniAppNative.LiveVideo;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.k;
+import androidx.fragment.app.p;
+
+/**
+ * The constructor is private, so create() is the only way in and both fragments are built eagerly.
+ * c() returning 2 must match the array length, or a(n) indexes out of bounds.
+ */
+public final class LiveFeedPagerAdapter extends p {
+    private Fragment[] fragments = null;
+
+    private LiveFeedPagerAdapter(final k supportFragmentManager, final Fragment[] fragments) {
+        super(supportFragmentManager);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public final Fragment a(final int n) {
+        return fragments[n];
+    }
+
+    public static LiveFeedPagerAdapter create(final k fm) {
+        return new LiveFeedPagerAdapter(fm, new Fragment[]{
+                LiveFeedCommentFragment.newInstance(0),
+                LiveFeedCommentFragment.newInstance(1)
+        });
+    }
+
+    @Override
+    public final int c() {
+        return 2;
+    }
+
+}

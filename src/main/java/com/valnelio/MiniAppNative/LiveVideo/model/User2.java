@@ -1,0 +1,60 @@
+package com.valnelio.MiniAppNative.LiveVideo.model;
+
+import com.google.firebase.database.g_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class User2 {
+
+    @com.google.c.a.c_2(a = "isUserActive")
+    public boolean isUserActive;
+
+    @com.google.c.a.c_2(a = "userId")
+    public long userId;
+
+    @com.google.c.a.c_2(a = "userName")
+    public String userName;
+
+    @com.google.c.a.c_2(a = "userUrl")
+    public String userUrl;
+
+    public User2()
+    {
+        // This only repeats the boolean default of false.
+        this.isUserActive=false;
+    }
+
+    // isAudio is accepted but not stored
+    public User2(long userId, String userName, String userUrl, boolean isAudio, boolean isUserActive)
+    {
+        this.userId=userId;
+        this.userName=userName;
+        this.userUrl=userUrl;
+        this.isUserActive=isUserActive;
+    }
+
+    @g_2
+    public final Map<String, Object> toMap() {
+        // Only userId, userName and userUrl go into the map, so isUserActive is not carried by it.
+        HashMap<String, Object> result = new HashMap<String, Object>();
+        result.put("userId", this.userId);
+        result.put("userName", this.userName);
+        result.put("userUrl", this.userUrl);
+        return result;
+    }
+
+    public final long getUserId() {
+        return this.userId;
+    }
+
+    public final String getUserName() {
+        // Null name and URL values are returned as "". Only the getters do this; toMap passes
+        // nulls through unchanged.
+        return this.userName == null?"":this.userName;
+    }
+
+    public final String getUserUrl() {
+        return this.userUrl == null?"":this.userUrl;
+    }
+}

@@ -1,0 +1,29 @@
+package com.valnelio.MiniAppNative.LiveVideo.model.card;
+
+import com.google.firebase.database.g_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MainVideoCard extends CardInfo {
+
+    @com.google.c.a.c_2(a = "mainVideoUrl")
+    public String mainVideoUrl;
+
+    @com.google.c.a.c_2(a = "postVideoInfoStrings")
+    public String postVideoInfoStrings;
+
+    @com.google.c.a.c_2(a = "postVideoUrl")
+    public String postVideoUrl;
+
+    @g_2
+    public final Map<String, Object> toMap() {
+        // The same key names as PostVideoCard and LiveVideoCard are used for the matching fields,
+        // so maps from these cards line up key for key.
+        HashMap<String, Object> result = super.getMap();
+        result.put("mainVideoUrl", this.mainVideoUrl);
+        result.put("postVideoInfoStrings", this.postVideoInfoStrings);
+        result.put("postVideoUrl", this.postVideoUrl);
+        return result;
+    }
+}

@@ -1,0 +1,50 @@
+package com.valnelio.OnboardingCategories.Activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.r;
+
+import com.valnelio.Activities.ValneLioBaseActivity;
+import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.OnboardingCategories.Fragments.CategoryOnBoardingFragment;
+import com.valnelio.R;
+
+/**
+ * Onboarding screen that hosts CategoryOnBoardingFragment and reports itself to Firebase Analytics
+ * on every resume.
+ */
+public class CategoryOnBoarding extends ValneLioBaseActivity {
+    private CategoryOnBoardingFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_category_on_boarding);
+        showFragment();
+    }
+
+    private void showFragment() {
+        fragment = CategoryOnBoardingFragment.newInstance();
+        r fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction.a(R.id.fragmentContainer, fragment);
+        fragmentTransaction.b();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Only a task-root instance calls navigateToHome first. The default back handling still
+        // runs afterwards in both cases.
+        if (isTaskRoot()) {
+            navigateToHome();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This is logged on each resume, not only on creation, so returning to the screen counts
+        // again.
+        ValneLioApplication.getFirebaseAnalytics().setCurrentScreen(this,"CategoryOnBoarding","CategoryOnBoarding");
+    }
+}

@@ -1,0 +1,44 @@
+package com.valnelio.Stories;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.DebouncingOnClickListener;
+import butterknife.a.Utils;
+
+import com.valnelio.R;
+
+/**
+ * Finds the holder's views by id and assigns them to its bound fields; names here must match those
+ * fields.
+ */
+public class StoriesInAppViewHolder_ViewBinding implements Unbinder {
+  private StoriesInAppViewHolder target;
+
+  private View retryStoryView;
+
+  public StoriesInAppViewHolder_ViewBinding(final StoriesInAppViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    target.loadingView = Utils.b(source, R.id.loadingView, "field 'loadingView'", RelativeLayout.class);
+    // The retry view is both stored as retryTextView and used as the click target for
+    // retryClickHandler.
+    view = Utils.a(source, R.id.retry_story, "field 'retryTextView' and method 'retryClickHandler'");
+    target.retryTextView = Utils.c(view, R.id.retry_story, "field 'retryTextView'", TextView.class);
+    retryStoryView = view;
+    // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap starts one retry.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.retryClickHandler();
+      }
+    });
+    target.storiesRecyclerView = Utils.b(source, R.id.storiesRecyclerView, "field 'storiesRecyclerView'", RecyclerView.class);
+    target.storiesInAppTitle = Utils.b(source, R.id.storiesInAppTitle, "field 'storiesInAppTitle'", TextView.class);
+  }
+}

@@ -1,0 +1,23 @@
+package com.valnelio.ViewHolders;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.valnelio.R;
+
+/**
+ * Binds only parentContainer from ad_container. The ad asset views are found in the holder
+ * constructor instead.
+ */
+public class InAppValneLioGoogleNativeAdsViewHolder_ViewBinding implements Unbinder {
+  private InAppValneLioGoogleNativeAdsViewHolder target;
+
+  public InAppValneLioGoogleNativeAdsViewHolder_ViewBinding(InAppValneLioGoogleNativeAdsViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.parentContainer = butterknife.a.b_2.b(source, R.id.ad_container, "field 'parentContainer'", LinearLayout.class);
+  }
+}

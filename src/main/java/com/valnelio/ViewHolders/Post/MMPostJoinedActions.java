@@ -1,0 +1,41 @@
+package com.valnelio.ViewHolders.Post;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.valnelio.Models.Reaction;
+import com.valnelio.util.ReactionPickerPresenter;
+
+/**
+ * View holder for the joined like and comment actions. It implements the reaction callback, but
+ * ignores every reaction it receives.
+ */
+public class MMPostJoinedActions extends PostBaseViewHolder implements ReactionPickerPresenter.ReactionCallback {
+
+    protected MMPostJoinedActions() {
+        super(null);
+    }
+
+    @BindView
+    TextView likeButtonLinearLayout;
+
+    @BindView
+    ImageView likeButtonImageview;
+
+    @BindView
+    TextView commentButtonLinearLayout;
+
+    @BindView
+    ImageView commentButtonImageview;
+
+
+    @Override
+    public final void onReaction(Reaction reaction) {
+    }
+
+    public interface JoinedActionsListener {
+
+    }
+}

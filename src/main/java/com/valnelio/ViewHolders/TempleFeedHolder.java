@@ -1,0 +1,61 @@
+package com.valnelio.ViewHolders;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.valnelio.util.ActivityNavigator;
+
+/**
+ * Feed row for one member's action in a temple. It extends plain RecyclerView.ViewHolder, not the
+ * post base holder.
+ */
+public class TempleFeedHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    public LinearLayout user_profile_name_n_image;
+
+    @BindView
+    public TextView userNameText;
+
+    @BindView
+    public TextView userPrayerText;
+
+    @BindView
+    public TextView userActionInfo;
+
+    @BindView
+    public SimpleDraweeView userProfileImage;
+
+    int userId;
+    String userToken;
+
+    public TempleFeedHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this , itemView);
+    }
+
+    /**
+     * Opens the profile from the id and token set through the setters. If they were never set, the
+     * field defaults 0 and null are passed.
+     */
+    @OnClick
+    public void profileImageClickListener(View view){
+        ActivityNavigator.openUserProfile(view.getContext(), userId, userToken);
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setUserToken(String userToken) {
+        this.userToken = userToken;
+    }
+}

@@ -1,0 +1,34 @@
+package com.valnelio.data;
+
+import com.valnelio.Models.Post;
+
+/**
+ * Setters return this for chaining. type accepts any int, because QueryType values are not
+ * enforced.
+ */
+public final class FeedQuery {
+
+    public int type;
+
+    public FeedQuery setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public static final class QueryType {
+
+        public static final int TYPE_1 = 1;
+        public static final int TYPE_2 = 2;
+    }
+
+    private Post post;
+
+    public Post getPost() {
+        return post;
+    }
+
+    public FeedQuery setPost(Post post) {
+        this.post = post;
+        return this;
+    }
+}

@@ -1,0 +1,278 @@
+package com.valnelio.exoplayer.playback;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.ae;
+import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.d.e_2;
+import com.google.android.exoplayer2.h.i;
+import com.google.android.exoplayer2.h.n;
+import com.google.android.exoplayer2.h.p;
+import com.google.android.exoplayer2.h.r;
+import com.google.android.exoplayer2.j;
+import com.google.android.exoplayer2.source.h_2;
+import com.google.android.exoplayer2.source.q;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.video.DummySurface;
+import com.valnelio.Activities.PostShareActivity;
+import com.valnelio.Adapters.PostAdapter;
+import com.valnelio.R;
+import com.valnelio.Utilities.exoplayer.CachedDataSourceFactory;
+import com.valnelio.util.AnalyticsEvents;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The player and dummySurface are static, so every instance of this activity shares them, and
+ * releasing them affects all instances.
+ */
+public class ExoPlayerActivity extends PostShareActivity {
+
+    private static DummySurface dummySurface;
+    n bandwidthMeter;
+    private String userAgent;
+    private q mediaSource;
+    private final long progressIntervalMs = 500L;
+    private boolean playbackEnded = false;
+    private double elapsedMs = 0.0d;
+    private Handler handler = new Handler();
+
+    private String mediaType = "DataMediaType";
+
+    public ExoPlayerActivity() {
+        bandwidthMeter = new n();
+    }
+
+    private static ae player;
+
+    public static ae reportShare() {
+        return player;
+    }
+
+    /**
+     * Any previous player is torn down before the new one is stored, so the static field never
+     * holds two at once.
+     */
+    private static void replacePlayer(ae player1) {
+        if (player != null) {
+            player.z();
+            player.A();
+            player = null;
+        }
+        player = player1;
+    }
+
+    /**
+     * A null factory falls back to a new p built from this activity's bandwidth meter and user
+     * agent. Each such call creates its own factory.
+     */
+    private q buildMediaSource(Uri uri, i.a_2 dataSourceFactory) {
+        if (dataSourceFactory == null) {
+            dataSourceFactory = new p(this, bandwidthMeter, new r(callAppLaunchApi(), bandwidthMeter));
+        }
+
+        return new com.google.android.exoplayer2.source.n(uri, dataSourceFactory, new e_2());
+    }
+
+    /**
+     * arrayList must hold at least one URL; an empty list throws at get(0). Each call replaces the
+     * static player, so a player returned earlier by reportShare() is no longer the current one.
+     */
+    public final void prepareSources(ArrayList<String> arrayList) {
+        mediaType = "DataMediaType";
+
+        // 9 * 1024 * 1024L is 9,437,184 bytes, used for both of the first two limits.
+        i.a_2 dataSourceFactory = new CachedDataSourceFactory(this,
+                9 * 1024 * 1024L,
+                9 * 1024 * 1024L,
+                234232432L,
+                callAppLaunchApi(), bandwidthMeter);
+        Uri uri = Uri.parse(arrayList.get(0));
+
+        com.google.android.exoplayer2.trackselection.a_2.a_3 videoTrackSelectionFactory =
+                new com.google.android.exoplayer2.trackselection.a_2.a_3(bandwidthMeter);
+
+        replacePlayer(j.a(this, new DefaultTrackSelector(videoTrackSelectionFactory)));
+
+        q[] mediaSources = new q[arrayList.size()];
+
+        for (int i = 0; i < arrayList.size(); i++) {
+            // For i == 0 this condition is false, so index 0 always takes the else branch with the
+            // first URL.
+            if (arrayList.size() > 1 && i != 0) {
+                // only the first source goes through the cached data source factory
+                mediaSources[i] = buildMediaSource(Uri.parse(arrayList.get(i)), null);
+            } else {
+                mediaSources[i] = buildMediaSource(uri, dataSourceFactory);
+            }
+        }
+
+        // A single URL is used directly; two or more are wrapped together in an h_2, in list
+        // order.
+        mediaSource = (arrayList.size() == 1 ? mediaSources[0] : new h_2(mediaSources));
+    }
+
+    public final q buildSharePhotos() {
+        return mediaSource;
+    }
+
+    public static void incrementShareCount() {
+        if (player != null) {
+            player.a(true);
+        }
+    }
+
+    public static void pause() {
+        if (player != null) {
+            player.a(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Clears the shared static player and surface as well as this instance's source. Each step is
+     * null-guarded, so calling this again does nothing more.
+     */
+    public final void release3() {
+        if (player != null) {
+            player.z();
+            player.A();
+            player = null;
+        }
+        if (mediaSource != null) {
+            mediaSource.a((q.b_2) null);
+            mediaSource = null;
+        }
+
+        if (dummySurface != null) {
+            dummySurface.release();
+            dummySurface = null;
+        }
+    }
+
+    /**
+     * Returns true only once the seek has been issued. Returns false when no player is held, when
+     * timeline.a() is true, or when any step throws; exceptions are printed, not rethrown.
+     */
+    public static boolean launchShare(int position) {
+        try {
+            if (reportShare() != null) {
+                af timeline = reportShare().x();
+                if (timeline.a()) {
+                    return false;
+                }
+                reportShare().a(timeline.a(reportShare().k(), position, false), -1L);
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean seekToStart() {
+        if (reportShare() != null) {
+            if (reportShare().x().a()) {
+                return false;
+            }
+            // -9223372036854775807 is Long.MIN_VALUE + 1.
+            reportShare().a(0, -9223372036854775807L);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Created on the first request and then reused by every caller until release3 clears it. The
+     * context is used only for that first creation.
+     */
+    public static DummySurface getDummySurface(Context context) {
+        if (dummySurface == null) {
+            dummySurface = DummySurface.newInstanceV17(context, false);
+        }
+        return dummySurface;
+    }
+
+    @Override
+    public final void onLoadMore() {
+
+    }
+
+    @Override
+    public final PostAdapter getAdapter() {
+        return adapter;
+    }
+
+
+    /**
+     * Built once per activity instance and reused by every data source factory.
+     */
+    private String callAppLaunchApi() {
+        if (this.userAgent == null) {
+            this.userAgent = com.google.android.exoplayer2.i.af.a(this, getString(R.string.app_name));
+        }
+
+        return this.userAgent;
+    }
+
+    /**
+     * Ticks every 500 ms; once 5 seconds have passed it stops and logs the event a single time.
+     */
+    public Runnable progressRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            ExoPlayerActivity exoPlayerVideoActivity = ExoPlayerActivity.this;
+            // Each tick adds 500, so the tenth tick reaches 5000 and ends the loop, about 5 s
+            // after scheduleProgressUpdate.
+            exoPlayerVideoActivity.elapsedMs += 500.0d;
+            if (ExoPlayerActivity.this.elapsedMs < 5000.0d) {
+                ExoPlayerActivity.this.scheduleProgressUpdate();
+                return;
+            }
+            ExoPlayerActivity.this.handler.removeCallbacks(this);
+            if (!ExoPlayerActivity.this.playbackEnded) {
+                ExoPlayerActivity.this.playbackEnded = true;
+                ExoPlayerActivity.this.logEvent(AnalyticsEvents.VIDEO5S, new HashMap<String, String>());
+            }
+        }
+    };
+
+    /**
+     * Call this once per session. Each call starts its own chain of ticks, and two chains would
+     * both advance elapsedMs.
+     */
+    public final void scheduleProgressUpdate() {
+        handler.postDelayed(progressRunnable, 500);
+    }
+
+    /**
+     * Cancels pending ticks and zeroes the counters, so the next scheduleProgressUpdate counts
+     * five seconds afresh and can log the event again.
+     */
+    private void openTextPost() {
+        handler.removeCallbacks(progressRunnable);
+        playbackEnded = false;
+        elapsedMs = 0.0d;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        openTextPost();
+
+        // The receiver is unregistered only when an adapter has been set.
+        if (adapter != null) {
+            adapter.unregisterReceiver();
+        }
+    }
+}

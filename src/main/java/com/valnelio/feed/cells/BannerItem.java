@@ -1,0 +1,40 @@
+package com.valnelio.feed.cells;
+
+import com.google.c.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BannerItem extends CellBase {
+
+    private final n json;
+    private List<Integer> types;
+
+    public BannerItem(n jsonElement) {
+
+        this.json = jsonElement;
+        this.types = new ArrayList<>();
+        populate();
+
+    }
+
+    public final List<Integer> getTypes() {
+        return this.types;
+    }
+
+    @Override
+    public final void populate() {
+
+        // This is the same five-entry shape as the spacer and divider; only the middle value
+        // differs.
+        this.types.clear();
+        this.types.add(27);
+        this.types.add(3);
+        this.types.add(118);
+        this.types.add(3);
+        this.types.add(27);
+
+    }
+
+
+}

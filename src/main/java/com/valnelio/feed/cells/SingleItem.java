@@ -1,0 +1,47 @@
+package com.valnelio.feed.cells;
+
+import com.google.c.f_2;
+import com.google.c.n;
+import com.valnelio.Models.HashTagResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SingleItem extends CellBase {
+
+
+    private List<Integer> types;
+    private HashTagResponse item;
+    private f_2 gson;
+
+    public SingleItem(n paramJsonElement) {
+
+        this.gson = new f_2();
+        this.types = new ArrayList();
+
+        // Unlike the other cells, the whole element is mapped here, not the first entry of its
+        // data array.
+        item = this.gson.a(paramJsonElement, HashTagResponse.class);
+
+        populate();
+
+    }
+
+    public final HashTagResponse getItem() {
+        return item;
+    }
+
+    public final List<Integer> getTypes() {
+        return this.types;
+    }
+
+    @Override
+    public final void populate() {
+
+        this.types.add(27);
+        this.types.add(47);
+        this.types.add(27);
+
+    }
+
+}

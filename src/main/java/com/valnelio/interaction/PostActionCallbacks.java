@@ -1,0 +1,31 @@
+package com.valnelio.interaction;
+
+import android.graphics.Bitmap;
+
+import com.facebook.accountkit.ui.y;
+import com.valnelio.Models.HttpModels.InAppAudioModel;
+import com.valnelio.Models.Post;
+
+/**
+ * Callbacks from a post list to its host. Most pass the post together with its adapter position;
+ * onPostCommented and onPostDeleted pass only the post.
+ */
+public interface PostActionCallbacks {
+    void onAudioPlay(InAppAudioModel applicationConstants, int pos);
+    void onEmptyState();
+    void onLoadMore();
+    void onLoginResult(y loginResult);
+    void onPostClicked(int pos, Post currentPost);
+    void onPostItemAction(int pos, Post currentPost, int status);
+    void onPostLongPressed(Post p, int pos);
+    void onPostShared(Post p, int pos);
+    void onPostCommented(Post p);
+    void onPostReported(Post p, int pos);
+    void onPostHidden(Post p, int pos);
+    void onPostMenuClicked(Post p, int pos);
+    void onPostDeleted(Post p);
+    Bitmap getPlaceholderImage();
+    void onImageLoaded(Bitmap resource);
+    void onClear();
+    void onPageSelected(int pos);
+}

@@ -1,0 +1,8 @@
+package com.valnelio.util;
+
+/**
+ * Called with no arguments when the reactions popup closes.
+ */
+public interface DismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,21 @@
+package com.valnelio.util;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class MentionParser {
+    public static ArrayList<LinkMatch> parseMentions (String str) {
+        Pattern pattern = Pattern.compile("@(\\S+)");
+        Matcher matcher = pattern.matcher(str);
+        ArrayList<LinkMatch> links = new ArrayList<>();
+        while (matcher.find()) {
+            LinkMatch linkMatch = new LinkMatch();
+            linkMatch.text = matcher.group(1);
+            linkMatch.start = matcher.start();
+            linkMatch.end = matcher.end();
+            links.add(linkMatch);
+        }
+        return links;
+    }
+}
