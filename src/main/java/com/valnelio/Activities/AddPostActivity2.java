@@ -358,7 +358,7 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
             );
             if (!shouldShowRationale) {
                 // Denied with "Never ask again"
-                PermissionSettings.handlePermanentlyDenied(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,true);
+                PermissionSettings.setNeverAskAgainSelected(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,true);
             }
         }
     }

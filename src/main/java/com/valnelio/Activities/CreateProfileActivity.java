@@ -123,7 +123,7 @@ public class CreateProfileActivity extends ValneLioBaseActivity{
   private void signupWithPhone() {
     showProgressDialog();
     try {
-      UserApi api = getRetrofit().a(UserApi.class);
+      UserApi api = getRetrofit().create(UserApi.class);
       final String android_id = Settings.Secure.getString(getContentResolver(),
         Settings.Secure.ANDROID_ID);
       api.signupPhone(mobileNumber, nameText.getText().toString(),
@@ -192,9 +192,9 @@ public class CreateProfileActivity extends ValneLioBaseActivity{
 
         // A null or empty token is stored as "0", so "authToken" always holds a non-empty string
         // after a successful signup.
-        if(response.body().getToken().getValue() == null || response.body().getToken().getValue().equals(""))
+        if(response.body().getToken().getToken() == null || response.body().getToken().getToken().equals(""))
           jwtToken = "0";
-        else jwtToken = response.body().getToken().getValue();
+        else jwtToken = response.body().getToken().getToken();
 
         ValneLioApplication.identifyUser(user);
         AppUtils.putPreference(CreateProfileActivity.this, "authToken", jwtToken);
@@ -227,7 +227,7 @@ public class CreateProfileActivity extends ValneLioBaseActivity{
         try {
           // The error body is expected to be JSON with an "error" string. If reading or parsing
           // fails, no toast is shown and no failed login is logged.
-          String error_response = new String(response.errorBody().e());
+          String error_response = new String(response.errorBody().bytes());
           JSONObject jsonObject = new JSONObject(error_response);
           Toast.makeText(CreateProfileActivity.this,
             jsonObject.getString("error"),

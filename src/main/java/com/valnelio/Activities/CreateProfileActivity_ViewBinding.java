@@ -23,4 +23,13 @@ public class CreateProfileActivity_ViewBinding implements Unbinder {
     target.createProfileButton = Utils.findRequiredViewAsType(source, R.id.createProfileButton, "field 'createProfileButton'", Button.class);
   }
 
+  @Override
+  public void unbind() {
+    com.valnelio.Activities.CreateProfileActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameText = null;
+    target.createProfileButton = null;
+  }
 }

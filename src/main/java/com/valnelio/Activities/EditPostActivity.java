@@ -147,8 +147,8 @@ public class EditPostActivity extends ValneLioBaseActivity implements ToolbarCon
 
   @OnClick(R.id.share_button)
   public void addPostButtonHandler(View view) {
-    NetworkUtils.getInstance();
-    if (!NetworkUtils.isNetworkAvailable(ValneLioApplication.getAppContext())) {
+    NetworkUtils.refresh();
+    if (!NetworkUtils.isOnline(ValneLioApplication.getAppContext())) {
       Toast.makeText(this, getString(R.string.internet_issue_text), Toast.LENGTH_SHORT)
         .show();
       return;
@@ -258,7 +258,7 @@ public class EditPostActivity extends ValneLioBaseActivity implements ToolbarCon
   }
 
   private void sendUpdatePost() {
-    PostsApi api = getRetrofit().a(PostsApi.class);
+    PostsApi api = getRetrofit().create(PostsApi.class);
 
     ArrayList<Attachment> list = new ArrayList<>();
     if (post.getAttachments() != null) {
@@ -306,7 +306,7 @@ public class EditPostActivity extends ValneLioBaseActivity implements ToolbarCon
             // The error body is read as metadata. Error code 11 shows the blocked-user dialog; any
             // other code shows the server's error text. A parse failure is only printed and shows
             // no message.
-            com.google.c.n el = new Gson().fromJson(response.errorBody().f(), com.google.c.n.class);
+            com.google.gson.JsonObject el = new Gson().fromJson(response.errorBody().charStream(), com.google.gson.JsonObject.class);
             ApiStatus status = MetadataParser.parseMetadata(el);
             if (status.getErrorCode() == 11) {
               AppDialogs.showBlockedUserDialog(EditPostActivity.this);

@@ -47,4 +47,22 @@ public class EditPostActivity_ViewBinding implements Unbinder {
 
   }
 
+  @Override
+  public void unbind() {
+    com.valnelio.Activities.EditPostActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bottomEmptyView = null;
+    target.postTextEditor = null;
+    target.updateButton = null;
+    target.scrollViewLinearLayout = null;
+    target.postTitleText = null;
+    target.addTempleFragmentContainer = null;
+    target.tooltipTitleMainView = null;
+    target.addPostTitleParentView = null;
+
+    shareButtonView.setOnClickListener(null);
+    shareButtonView = null;
+  }
 }

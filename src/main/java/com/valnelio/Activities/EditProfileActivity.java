@@ -412,8 +412,8 @@ public class EditProfileActivity extends ValneLioBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 256: {
-                    NetworkUtils.getInstance();
-                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                    NetworkUtils.refresh();
+                    if (NetworkUtils.isOnline(getApplicationContext())) {
                         ArrayList<ImageFile> images = data.getParcelableArrayListExtra("image");
                         if (images == null) return;
                         Uri resultUri = Uri.fromFile(new File(images.get(0).getPath()));
@@ -439,8 +439,8 @@ public class EditProfileActivity extends ValneLioBaseActivity {
                 // Account Kit verification: 99 = phone, 100 = email
                 case 99:
                 case 100: {
-                    NetworkUtils.getInstance();
-                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                    NetworkUtils.refresh();
+                    if (NetworkUtils.isOnline(getApplicationContext())) {
                         handleAccountKitResult(data, requestCode);
                     } else {
                         Toast.makeText(context, getString(R.string.internet_issue_text), Toast.LENGTH_SHORT).show();
@@ -587,12 +587,12 @@ public class EditProfileActivity extends ValneLioBaseActivity {
         imageOverlay = new UserProfileView(this);
         imageViewer = new ImageViewer.Builder(this, images)
                 .setOverlayView(imageOverlay.getView())
-                .a();
+                .show();
         imageOverlay.setButtonListener(new UserProfileView.ProfileButtonListener() {
             @Override
             public void buttonClicked() {
                 requestProfileImagePick();
-                imageViewer.c();
+                imageViewer.onDismiss();
             }
         });
     }
@@ -602,7 +602,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
         if (imageViewer == null) {
             showProfileImageViewer();
         } else {
-            imageViewer.a();
+            imageViewer.show();
         }
     }
 
@@ -658,22 +658,22 @@ public class EditProfileActivity extends ValneLioBaseActivity {
                         ext,
                         AccountKitActivity.ResponseType.TOKEN);
         AccountKitActivity.TitleType titleType = AccountKitActivity.TitleType.APP_NAME;
-        configurationBuilder = configurationBuilder.a();
+        configurationBuilder = configurationBuilder.setTitleType(titleType);
         // Request code 100 = email verification, 99 = phone verification
         int requestCode;
         if (ext.equals(LoginType.EMAIL)) {
             requestCode = 100;
-            configurationBuilder.a(user.getEmail());
+            configurationBuilder.setInitialEmail(user.getEmail());
         }else if(ext.equals(LoginType.PHONE)) {
             requestCode = 99;
             if(!user.getCountryCode().equals("")){
-                configurationBuilder.a(new PhoneNumber(user.getCountryCode(), user.getNationalPhoneNumber(), user.getRegionCode()));
+                configurationBuilder.setInitialPhoneNumber(new PhoneNumber(user.getCountryCode(), user.getNationalPhoneNumber(), user.getRegionCode()));
             }
         } else {
             requestCode = 0;
         }
-        configurationBuilder.a(new BaseUIManager(R.style.fb_style));
-        intent.putExtra(AccountKitActivity.a, configurationBuilder.b());
+        configurationBuilder.setUIManager(new BaseUIManager(R.style.fb_style));
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configurationBuilder.build());
         startActivityForResult(intent, requestCode);
     }
 
@@ -683,7 +683,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
         String toastMessage = "Verification Cancelled";
         String logMessage;
         if (error != null) {
-            logMessage = loginResult.getError().getErrorType().a();
+            logMessage = loginResult.getError().getErrorType().getMessage();
             toastMessage = loginResult.getError().getUserFacingMessage();
         } else if (loginResult.wasCancelled()) {
             logMessage = "Verification Cancelled";
@@ -732,7 +732,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
             public void onError(final AccountKitError error) {
                 dismissProgressDialog();
                 Toast.makeText(context,getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
-                Log.i("DATA_TO_CHECK", error.getErrorType().a());
+                Log.i("DATA_TO_CHECK", error.getErrorType().getMessage());
             }
         });
     }

@@ -47,7 +47,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
         // findRequiredView fails, with an error naming the given description, if the layout has no
         // view with this id. Every clickable id here must therefore exist in the layout.
         view = Utils.findRequiredView(source, R.id.profile_image_view, "method 'profileImageClicked'");
-        target.profile_image_view = Utils.c(view, R.id.profile_image_view, "field 'profile_image_view'", SimpleDraweeView.class);
+        target.profile_image_view = Utils.castView(view, R.id.profile_image_view, "field 'profile_image_view'", SimpleDraweeView.class);
         profileImageView = view;
         // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled, so a double tap calls profileImageClicked once.
@@ -57,9 +57,9 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
                 target.profileImageClicked();
             }
         });
-        target.profile_upload_progress = Utils.a(source, R.id.profile_upload_progress, "field 'profile_upload_progress'", ProgressBar.class);
+        target.profile_upload_progress = Utils.findRequiredViewAsType(source, R.id.profile_upload_progress, "field 'profile_upload_progress'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.change_profile_photo, "method 'onChangeProfilePhoto'");
-        target.change_profile_photo = Utils.c(view, R.id.change_profile_photo, "field 'change_profile_photo'", TextView.class);
+        target.change_profile_photo = Utils.castView(view, R.id.change_profile_photo, "field 'change_profile_photo'", TextView.class);
         changeProfilePhotoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,13 +68,13 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
                 target.onChangeProfilePhoto(v);
             }
         });
-        target.input_name = Utils.a(source, R.id.input_name, "field 'input_name'", TextView.class);
-        target.input_username = Utils.a(source, R.id.input_username, "field 'input_username'", TextView.class);
-        target.input_bio = Utils.a(source, R.id.input_bio, "field 'input_bio'", TextView.class);
-        target.label_username_suggestion = Utils.a(source, R.id.label_username_suggestion, "field 'label_username_suggestion'", TextView.class);
-        target.input_location = Utils.a(source, R.id.input_location, "field 'input_location'", TextView.class);
+        target.input_name = Utils.findRequiredViewAsType(source, R.id.input_name, "field 'input_name'", TextView.class);
+        target.input_username = Utils.findRequiredViewAsType(source, R.id.input_username, "field 'input_username'", TextView.class);
+        target.input_bio = Utils.findRequiredViewAsType(source, R.id.input_bio, "field 'input_bio'", TextView.class);
+        target.label_username_suggestion = Utils.findRequiredViewAsType(source, R.id.label_username_suggestion, "field 'label_username_suggestion'", TextView.class);
+        target.input_location = Utils.findRequiredViewAsType(source, R.id.input_location, "field 'input_location'", TextView.class);
         view = Utils.findRequiredView(source, R.id.input_mobile, "method 'onMobileClicked'");
-        target.input_mobile = Utils.c(view, R.id.input_mobile, "field 'input_mobile'", TextView.class);
+        target.input_mobile = Utils.castView(view, R.id.input_mobile, "field 'input_mobile'", TextView.class);
         inputMobileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.verifyMobileButton, "method 'onMobileVerifyClicked'");
-        target.verifyMobileButton = Utils.c(view, R.id.verifyMobileButton, "field 'verifyMobileButton'", TextView.class);
+        target.verifyMobileButton = Utils.castView(view, R.id.verifyMobileButton, "field 'verifyMobileButton'", TextView.class);
         verifyMobileButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.verifyEmailButton, "method 'onEmailVerifyClicked'");
-        target.verifyEmailButton = Utils.c(view, R.id.verifyEmailButton, "field 'verifyEmailButton'", TextView.class);
+        target.verifyEmailButton = Utils.castView(view, R.id.verifyEmailButton, "field 'verifyEmailButton'", TextView.class);
         verifyEmailButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.input_email, "method 'onEmailClicked'");
-        target.input_email = Utils.c(view, R.id.input_email, "field 'input_email'", TextView.class);
+        target.input_email = Utils.castView(view, R.id.input_email, "field 'input_email'", TextView.class);
         inputEmailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,9 +109,9 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
                 target.onEmailClicked(v);
             }
         });
-        target.locationFetchLoader = Utils.a(source, R.id.locationFetchLoader, "field 'locationFetchLoader'", ProgressBar.class);
-        target.maleRadioButton = Utils.b(source, R.id.maleRadioButton, "field 'maleRadioButton'", RadioButton.class);
-        target.femaleRadioButton = Utils.b(source, R.id.femaleRadioButton, "field 'femaleRadioButton'", RadioButton.class);
+        target.locationFetchLoader = Utils.findRequiredViewAsType(source, R.id.locationFetchLoader, "field 'locationFetchLoader'", ProgressBar.class);
+        target.maleRadioButton = Utils.findOptionalViewAsType(source, R.id.maleRadioButton, "field 'maleRadioButton'", RadioButton.class);
+        target.femaleRadioButton = Utils.findOptionalViewAsType(source, R.id.femaleRadioButton, "field 'femaleRadioButton'", RadioButton.class);
         // cancel_action and done_action get only click handlers; the activity holds no field for
         // these views.
         view = Utils.findRequiredView(source, R.id.cancel_action, "method 'onCancel'");
@@ -137,5 +137,47 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
         Resources res = context.getResources();
         target.failedMesage = res.getString(R.string.toast_message_failed);
         target.buttonVerifyText = res.getString(R.string.edit_profile_verify);
+    }
+
+    @Override
+    public void unbind() {
+        EditProfileActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.profile_image_view = null;
+        target.profile_upload_progress = null;
+        target.change_profile_photo = null;
+        target.input_name = null;
+        target.input_username = null;
+        target.input_bio = null;
+        target.label_username_suggestion = null;
+        target.input_location = null;
+        target.input_mobile = null;
+        target.verifyMobileButton = null;
+        target.verifyEmailButton = null;
+        target.input_email = null;
+        target.locationFetchLoader = null;
+        target.maleRadioButton = null;
+        target.femaleRadioButton = null;
+        target.failedMesage = null;
+        target.buttonVerifyText = null;
+
+        changeProfilePhotoView.setOnClickListener(null);
+        changeProfilePhotoView = null;
+        cancelActionView.setOnClickListener(null);
+        cancelActionView = null;
+        verifyEmailButtonView.setOnClickListener(null);
+        verifyEmailButtonView = null;
+        inputMobileView.setOnClickListener(null);
+        inputMobileView = null;
+        inputEmailView.setOnClickListener(null);
+        inputEmailView = null;
+        profileImageView.setOnClickListener(null);
+        profileImageView = null;
+        verifyMobileButtonView.setOnClickListener(null);
+        verifyMobileButtonView = null;
+        doneActionView.setOnClickListener(null);
+        doneActionView = null;
     }
 }

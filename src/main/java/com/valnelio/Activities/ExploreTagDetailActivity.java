@@ -27,11 +27,11 @@ import com.valnelio.util.UiUtils;
  * opens SearchActivity instead of filtering this screen.
  */
 public class ExploreTagDetailActivity extends AddPostActivity2 implements ToolbarController.BackClickListener {
-    @BindView
+    @BindView(R.id.search_view)
     EditText search_view;
-    @BindView
+    @BindView(R.id.delete_search_text)
     TextView delete_search_text;
-    @BindView
+    @BindView(R.id.toolbar_back_button)
     TextView toolbar_back_button;
     private String tagName, from;
     private ExploreTagDetailParentFragment fragment;
@@ -117,9 +117,9 @@ public class ExploreTagDetailActivity extends AddPostActivity2 implements Toolba
      */
     private void addFragment() {
         fragment = ExploreTagDetailParentFragment.newInstance(tagName, from);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.contentContainer, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.contentContainer, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -23,10 +23,10 @@ public class ExploreTagDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar_back_button = Utils.a(source, R.id.toolbar_back_button, "field 'toolbar_back_button'", TextView.class);
-        target.search_view = Utils.a(source, R.id.search_view, "field 'search_view'", EditText.class);
+        target.toolbar_back_button = Utils.findRequiredViewAsType(source, R.id.toolbar_back_button, "field 'toolbar_back_button'", TextView.class);
+        target.search_view = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'search_view'", EditText.class);
         view = Utils.findRequiredView(source, R.id.delete_search_text, "method 'clearSearchText'");
-        target.delete_search_text = Utils.c(view, R.id.delete_search_text, "field 'delete_search_text'", TextView.class);
+        target.delete_search_text = Utils.castView(view, R.id.delete_search_text, "field 'delete_search_text'", TextView.class);
         deleteSearchTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,5 +34,19 @@ public class ExploreTagDetailActivity_ViewBinding implements Unbinder {
                 target.clearSearchText(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ExploreTagDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar_back_button = null;
+        target.search_view = null;
+        target.delete_search_text = null;
+
+        deleteSearchTextView.setOnClickListener(null);
+        deleteSearchTextView = null;
     }
 }

@@ -40,15 +40,15 @@ import java.util.List;
  */
 public class FollowersActivity extends ValneLioBaseActivity {
 
-    @BindView
+    @BindView(R.id.progressbar_container)
     View progressbar_container;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progress_bar;
-    @BindView
+    @BindView(R.id.progress_message)
     TextView progress_message;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recycler_view;
-    @BindView
+    @BindView(R.id.share_button)
     TextView share_button;
     private UserListAdapter adapter;
     private List followers;
@@ -129,7 +129,7 @@ public class FollowersActivity extends ValneLioBaseActivity {
                             if (response.body().getMembers().isEmpty()) {
                                 nextCursor = -1;
                             } else {
-                                nextCursor = response.body().getNextCursor();
+                                nextCursor = response.body().getNextOffset();
                             }
                         }
                     }
@@ -160,7 +160,7 @@ public class FollowersActivity extends ValneLioBaseActivity {
                             if (response.body().getCheckers().isEmpty()) {
                                 nextCursor = -1;
                             } else {
-                                nextCursor = response.body().getNextCursor();
+                                nextCursor = response.body().getNextOffset();
                             }
                         }
                     }
@@ -299,11 +299,11 @@ public class FollowersActivity extends ValneLioBaseActivity {
 
     private void setupRecyclerView() {
         followers = new ArrayList<>();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager();
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         adapter = new UserListAdapter(this, followers, viewerId, listType);
         recycler_view.setLayoutManager(layoutManager);
         recycler_view.setAdapter(adapter);
-        recycler_view.a(new RecyclerView.OnScrollListener() {
+        recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -312,9 +312,9 @@ public class FollowersActivity extends ValneLioBaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int currentFirstVisibleItem = layoutManager.x();
-                int totalItemCount = layoutManager.J();
-                int visibleItemCount = layoutManager.m();
+                int currentFirstVisibleItem = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                 // Loads more once currentFirstVisibleItem + visibleItemCount reaches 60% of
                 // totalItemCount. With 30 rows, 10 + 8 = 18 >= 18 triggers. Lists with fewer than
                 // 2 rows never page.

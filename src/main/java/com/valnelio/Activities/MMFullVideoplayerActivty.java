@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.valnelio.Adapters.PostAdapter;
 import com.valnelio.Application.ValneLioApplication;
@@ -139,7 +139,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         exoPlayerManager.setErrorListener(this);
         // The cast assumes the PlayerView's video surface is a SurfaceView; any other surface type
         // throws ClassCastException.
-        exoPlayerManager.getPlayer().a((SurfaceView) exoPlayerVideoView.getVideoSurfaceView());
+        exoPlayerManager.getPlayer().setVideoSurfaceView((SurfaceView) exoPlayerVideoView.getVideoSurfaceView());
         exoPlayerVideoView.setPlayer(exoPlayerManager.getPlayer());
     }
 
@@ -229,7 +229,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         // Any exception here, for example when the view has no player, is swallowed so the pause
         // below still runs.
         try{
-            playbackPosition = exoPlayerVideoView.getPlayer().o();
+            playbackPosition = exoPlayerVideoView.getPlayer().getCurrentPosition();
         }catch (Exception e){e.printStackTrace();}
 
         exoPlayerManager.pause();
@@ -251,7 +251,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     {
         // Broadcasts the current position as a string under "PlayFrom" on the event bus before the
         // view lets go of the player.
-        EventBus.a().d(new Notice("PlayFrom", String.valueOf(openTextPost())));
+        EventBus.getDefault().post(new Notice("PlayFrom", String.valueOf(openTextPost())));
         exoPlayerVideoView.setPlayer(null);
 
         // Only when the intent set this flag are the timer reset and this screen's entities
@@ -269,7 +269,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
 
     // Current playback position, or 0 when there is no player.
     private long openTextPost() {
-        return exoPlayerManager.getPlayer() != null ? exoPlayerManager.getPlayer().o() : 0;
+        return exoPlayerManager.getPlayer() != null ? exoPlayerManager.getPlayer().getCurrentPosition() : 0;
     }
 
 
@@ -313,7 +313,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     }
 
     @Override
-    public final void onError(h_2 exoPlaybackException) {
+    public final void onError(ExoPlaybackException exoPlaybackException) {
         // Errors are only printed; the layout is left as it was.
         exoPlaybackException.printStackTrace();
     }

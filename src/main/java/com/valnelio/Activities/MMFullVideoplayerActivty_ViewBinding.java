@@ -33,16 +33,16 @@ public class MMFullVideoplayerActivty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loaderView = Utils.a(source, R.id.loaderView, "field 'loaderView'", RelativeLayout.class);
-    target.exoPlayerVideoView = Utils.a(source, R.id.exoPlayerVideoView, "field 'exoPlayerVideoView'", PlayerView.class);
-    target.whatsappIconView = Utils.a(source, R.id.whatsappIconView, "field 'whatsappIconView'", TextView.class);
-    target.facebookIconView = Utils.a(source, R.id.facebookIconView, "field 'facebookIconView'", TextView.class);
-    target.apkIcon = Utils.b(source, R.id.apkIcon, "field 'apkIcon'", TextView.class);
-    target.shareParentView = Utils.a(source, R.id.shareParentView, "field 'shareParentView'", RelativeLayout.class);
-    target.controllerParentView = Utils.a(source, R.id.controllerParentView, "field 'controllerParentView'", RelativeLayout.class);
+    target.loaderView = Utils.findRequiredViewAsType(source, R.id.loaderView, "field 'loaderView'", RelativeLayout.class);
+    target.exoPlayerVideoView = Utils.findRequiredViewAsType(source, R.id.exoPlayerVideoView, "field 'exoPlayerVideoView'", PlayerView.class);
+    target.whatsappIconView = Utils.findRequiredViewAsType(source, R.id.whatsappIconView, "field 'whatsappIconView'", TextView.class);
+    target.facebookIconView = Utils.findRequiredViewAsType(source, R.id.facebookIconView, "field 'facebookIconView'", TextView.class);
+    target.apkIcon = Utils.findOptionalViewAsType(source, R.id.apkIcon, "field 'apkIcon'", TextView.class);
+    target.shareParentView = Utils.findRequiredViewAsType(source, R.id.shareParentView, "field 'shareParentView'", RelativeLayout.class);
+    target.controllerParentView = Utils.findRequiredViewAsType(source, R.id.controllerParentView, "field 'controllerParentView'", RelativeLayout.class);
     // The replay button is looked up once and serves as both the bound field and the click target.
     view = Utils.findRequiredView(source, R.id.replayButton, "method 'replayClicked'");
-    target.replayButton = Utils.c(view, R.id.replayButton, "field 'replayButton'", TextView.class);
+    target.replayButton = Utils.castView(view, R.id.replayButton, "field 'replayButton'", TextView.class);
     replayButtonView = view;
     // ButterKnife's debouncing listener drops further clicks until the current one has been
     // handled, so a rapid double tap fires once.
@@ -85,5 +85,32 @@ public class MMFullVideoplayerActivty_ViewBinding implements Unbinder {
         target.whatsappClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MMFullVideoplayerActivty target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loaderView = null;
+    target.exoPlayerVideoView = null;
+    target.whatsappIconView = null;
+    target.facebookIconView = null;
+    target.apkIcon = null;
+    target.shareParentView = null;
+    target.controllerParentView = null;
+    target.replayButton = null;
+
+    replayButtonView.setOnClickListener(null);
+    replayButtonView = null;
+    facebookShareButtonView.setOnClickListener(null);
+    facebookShareButtonView = null;
+    fullScreenButtonView.setOnClickListener(null);
+    fullScreenButtonView = null;
+    apkShareButtonView.setOnClickListener(null);
+    apkShareButtonView = null;
+    whatsappShareButtonView.setOnClickListener(null);
+    whatsappShareButtonView = null;
   }
 }

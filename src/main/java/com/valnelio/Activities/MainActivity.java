@@ -70,7 +70,7 @@ import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
 import com.valnelio.util.UiUtils;
 
-import e.b.a.a.d_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -130,7 +130,7 @@ public class MainActivity extends AddPostActivity2 {
   private long lastBackPressTime;
   private SplashAnimationManager splashScreen;
   boolean showAnimation;
-  private d_2 addPostTooltip;
+  private SimpleTooltip addPostTooltip;
 
   /**
    * -1 means no tab was requested, so home stays shown.
@@ -142,7 +142,7 @@ public class MainActivity extends AddPostActivity2 {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     boolean location = AppUtils.getBooleanPref(this, "dontShowLanguageSelectionScreen");
     // finish() does not return early, so the rest of onCreate still runs for this instance.
     if (!location) {
@@ -182,8 +182,8 @@ public class MainActivity extends AddPostActivity2 {
                 "crashlyticsIdentifierInitialised")) {
               try {
                 User user = ValneLioApplication.getUser();
-                Crashlytics.b(String.valueOf(user.getId()));
-                Crashlytics.c(String.valueOf(user.getFriendlyId()));
+                Crashlytics.setUserIdentifier(String.valueOf(user.getId()));
+                Crashlytics.setUserName(String.valueOf(user.getFriendlyId()));
                 AppUtils.putPreference(MainActivity.this, "crashlyticsIdentifierInitialised", true);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -195,11 +195,11 @@ public class MainActivity extends AddPostActivity2 {
             splashScreen = new SplashAnimationManager(MainActivity.this);
             showAnimation = AppUtils.getBooleanPref(MainActivity.this,
                 "shouldShowAnimation");
-            AppEventsLogger.a(
+            AppEventsLogger.setPushNotificationsRegistrationId(
                 AppUtils.getStringPref(MainActivity.this, "deviceToken"));
 
             // Keeps the selected tab in step with the fragment on top of the back stack
-            getSupportFragmentManager().a(()->{
+            getSupportFragmentManager().addOnBackStackChangedListener(()->{
               Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentContainer);
                       // Acts only when the top back stack entry's name equals the class name of
                       // the fragment now in the container. Otherwise the last selected tab is just
@@ -245,7 +245,7 @@ public class MainActivity extends AddPostActivity2 {
       if (PermissionSettings.getRequestCount(this) > 1
           && !AppUtils.getBooleanPref(this, "pnPermissionPopupShown")) {
         PNPermissionPopup pnPermissionPopup = new PNPermissionPopup();
-        pnPermissionPopup.a(getSupportFragmentManager(), "");
+        pnPermissionPopup.show(getSupportFragmentManager(), "");
       }
     }
 
@@ -324,10 +324,10 @@ public class MainActivity extends AddPostActivity2 {
           FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
           // A random tag keeps each opened instance distinct, so repeated opens do not share a
           // tag.
-          fragmentManager.b(R.id.contentContainer, fragment, UUID.randomUUID().toString());
-          fragmentManager.c(0);
-          fragmentManager.a((String)null);
-          fragmentManager.b();
+          fragmentManager.replace(R.id.contentContainer, fragment, UUID.randomUUID().toString());
+          fragmentManager.setTransition(0);
+          fragmentManager.addToBackStack((String)null);
+          fragmentManager.commit();
           MainActivity.this.currentFragment = fragment;
         }
       }catch (Exception e){
@@ -394,14 +394,14 @@ public class MainActivity extends AddPostActivity2 {
     try {
       setTabIconEmpty(selectedTabLayout);
       FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-      fragmentManager.b(currentFragment);
+      fragmentManager.hide(currentFragment);
       if (!theFragment.isAdded()) {
-        fragmentManager.a(R.id.contentContainer, theFragment, theFragment.getClass().getName());
+        fragmentManager.add(R.id.contentContainer, theFragment, theFragment.getClass().getName());
       } else {
-        fragmentManager.c(theFragment);
+        fragmentManager.show(theFragment);
       }
-      fragmentManager.c(4099);
-      fragmentManager.b();
+      fragmentManager.setTransition(4099);
+      fragmentManager.commit();
       currentFragment = theFragment;
       theFragment.onFragmentShown();
       logCurrentScreen(theFragment);
@@ -448,8 +448,8 @@ public class MainActivity extends AddPostActivity2 {
   public void addPostLauncherIconClicked() {
     // If anything here throws, the click is still logged and add post still opens.
     try {
-      if (addPostTooltip != null && addPostTooltip.c()) {
-        addPostTooltip.b();
+      if (addPostTooltip != null && addPostTooltip.isShowing()) {
+        addPostTooltip.dismiss();
       } else {
         logEvent(AnalyticsEvents.RED_POST_BUTTON_CLICKED, new HashMap<>());
         launchAddPost();
@@ -469,7 +469,7 @@ public class MainActivity extends AddPostActivity2 {
     new Handler().postDelayed(new Runnable() {
       public void run() {
         MainActivity activity = activityRef.get();
-        new AppDialogs.RateUsCallback() {};
+        new AppDialogs.RateUsCallback() { public void onFinish() {} };
         AppDialogs.showRateUsDialog(activity);
       }
     }, 1000);
@@ -562,7 +562,7 @@ public class MainActivity extends AddPostActivity2 {
     }
 
     updateHomeTabIcon();
-    EventBus.getDefault().d(new Notice("Destroyed", "1"));
+    EventBus.getDefault().post(new Notice("Destroyed", "1"));
 
     setTabIcons(selectedView, idDrawable);
 
@@ -623,7 +623,7 @@ public class MainActivity extends AddPostActivity2 {
                         new OnCompositionLoadedListener() {
                           @Override
                           public void onCompositionLoaded(LottieComposition composition) {
-                            animationView.a(false);
+                            animationView.loop(false);
                             animationView.setComposition(composition);
                             AppUtils.putPreference(MainActivity.this, "didDownloadAnimation",
                                 true);
@@ -644,9 +644,9 @@ public class MainActivity extends AddPostActivity2 {
    * through showFallback therefore reload the composition but do not play it again.
    */
   private void openAudioPicker() {
-    animationView.a(false);
+    animationView.loop(false);
 
-    animationView.a(new Animator.AnimatorListener() {
+    animationView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
       }
@@ -690,7 +690,7 @@ public class MainActivity extends AddPostActivity2 {
       new Handler().postDelayed(new Runnable() {
         public void run() {
           showVideo();
-          animationView.a();
+          animationView.playAnimation();
         }
       }, 3000);
     }
@@ -715,15 +715,15 @@ public class MainActivity extends AddPostActivity2 {
         if (response.isSuccessful()) {
           JsonObject object = response.body();
           if (object.has("userNotifications")) {
-            if (object.b("userNotifications").getAsInt() > 0) {
+            if (object.get("userNotifications").getAsInt() > 0) {
               newNotificationCountTextView.setVisibility(View.VISIBLE);
               newNotificationCountTextView.setText(
-                  String.valueOf(object.b("userNotifications").getAsInt()));
+                  String.valueOf(object.get("userNotifications").getAsInt()));
             }
           }
 
           if (object.has("totalTempleNotifications")) {
-            if (object.b("totalTempleNotifications").getAsInt() > 0) {
+            if (object.get("totalTempleNotifications").getAsInt() > 0) {
               videoNotifyView.setVisibility(View.VISIBLE);
             }
           }
@@ -775,10 +775,10 @@ public class MainActivity extends AddPostActivity2 {
    */
   private void setupInitialFragment() {
     FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-    fragmentManager.a(R.id.contentContainer, getHomeFragment());
-    fragmentManager.a(getHomeFragment().getClass().getName());
+    fragmentManager.add(R.id.contentContainer, getHomeFragment());
+    fragmentManager.addToBackStack(getHomeFragment().getClass().getName());
     currentFragment = getHomeFragment();
-    fragmentManager.b();
+    fragmentManager.commit();
     logCurrentScreen(currentFragment);
 
     new Handler().postDelayed(new Runnable() {
@@ -806,21 +806,18 @@ public class MainActivity extends AddPostActivity2 {
    */
   private void showAddPostTooltip() {
     if (!AppUtils.getBooleanPref(this, "TooltipAddPostShown")) {
-      addPostTooltip = new d_2.a_2(this).a(addPostLauncherIcon)
-          .a(getString(R.string.add_post_title))
-          .a(48)
-          .a(false)
-          .d()
-          .f()
-          .c()
-          .b(true)
-          .a(prompt -> onTooltipDismissed(prompt))
-          .a();
-      addPostTooltip.a();
+      addPostTooltip = new SimpleTooltip.Builder(this).anchorView(addPostLauncherIcon)
+          .text(getString(R.string.add_post_title))
+          .gravity(48)
+          .dismissOnOutsideTouch(false)
+          .modal(true)
+          .onDismissListener(prompt -> onTooltipDismissed(prompt))
+          .build();
+      addPostTooltip.show();
     }
   }
 
-  private void onTooltipDismissed(d_2 prompt) {
+  private void onTooltipDismissed(SimpleTooltip prompt) {
     runOnUiThread(() -> onAddPostTooltipShown());
   }
 
@@ -882,10 +879,10 @@ public class MainActivity extends AddPostActivity2 {
         postShareDialogFragment.setShareMode(10);
       }
       postShareDialogFragment.setListener(this);
-      postShareDialogFragment.a(getSupportFragmentManager(), "");
+      postShareDialogFragment.show(getSupportFragmentManager(), "");
       // A failure to play the sound does not affect the dialog, which is already shown.
       try {
-        MediaPlayer ring = SoundUtils.createPlayer(MainActivity.this);
+        MediaPlayer ring = SoundUtils.createMediaPlayer(MainActivity.this);
         ring.setLooping(false);
         ring.start();
       } catch (Exception e) {
@@ -976,7 +973,7 @@ public class MainActivity extends AddPostActivity2 {
     // These receivers were registered from the startup task and are removed here.
     LocalBroadcastManager.getInstance(this).unregisterReceiver(openFragmentReceiver);
     LocalBroadcastManager.getInstance(this).unregisterReceiver(userBlockedReceiver);
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 

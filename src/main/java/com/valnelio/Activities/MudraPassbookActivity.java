@@ -72,19 +72,19 @@ public class MudraPassbookActivity extends ValneLioBaseActivity {
                 .enqueue(new Callback<ArrayList<CoinBalance>>() {
                     @Override
                     public void onResponse(Call<ArrayList<CoinBalance>> call, Response<ArrayList<CoinBalance>> response) {
-                        Log.d("ABC__", "" + response.b());
-                        // When d() is false, the retry layout is shown instead of the content.
-                        if (response.d()) {
+                        Log.d("ABC__", "" + response.code());
+                        // When isSuccessful() is false, the retry layout is shown instead of the content.
+                        if (response.isSuccessful()) {
                             mudra_passbook_container.setVisibility(View.VISIBLE);
                             try_again_layout.setVisibility(View.GONE);
                             try {
                                 // Only the first list entry is shown. An empty list throws inside
-                                // the try and falls to the error state, while a null e() keeps the
+                                // the try and falls to the error state, while a null body() keeps the
                                 // content visible with no balance set.
-                                if (response.e() != null) {
+                                if (response.body() != null) {
                                     // Kept for the transaction screen; it stays null until a load
                                     // sets it.
-                                    walletBalance = String.valueOf(response.e().get(0).getCoins());
+                                    walletBalance = String.valueOf(response.body().get(0).getCoins());
                                     mudra_balance.setText(walletBalance);
                                 }
                             } catch (Exception e) {

@@ -30,11 +30,11 @@ public class MudraPassbookActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mudra_balance = Utils.b(source, R.id.mudra_balance, "field 'mudra_balance'", TextView.class);
-    target.mudraViewPager = Utils.b(source, R.id.mudra_passbook_view_pager, "field 'mudraViewPager'", ViewPager.class);
-    target.mudraTabLayout = Utils.b(source, R.id.mudra_passbook_tab_layout, "field 'mudraTabLayout'", TabLayout.class);
-    target.mudra_passbook_container = Utils.b(source, R.id.mudra_passbook_container, "field 'mudra_passbook_container'", LinearLayout.class);
-    target.try_again_layout = Utils.b(source, R.id.try_again_layout, "field 'try_again_layout'", LinearLayout.class);
+    target.mudra_balance = Utils.findOptionalViewAsType(source, R.id.mudra_balance, "field 'mudra_balance'", TextView.class);
+    target.mudraViewPager = Utils.findOptionalViewAsType(source, R.id.mudra_passbook_view_pager, "field 'mudraViewPager'", ViewPager.class);
+    target.mudraTabLayout = Utils.findOptionalViewAsType(source, R.id.mudra_passbook_tab_layout, "field 'mudraTabLayout'", TabLayout.class);
+    target.mudra_passbook_container = Utils.findOptionalViewAsType(source, R.id.mudra_passbook_container, "field 'mudra_passbook_container'", LinearLayout.class);
+    target.try_again_layout = Utils.findOptionalViewAsType(source, R.id.try_again_layout, "field 'try_again_layout'", LinearLayout.class);
     // The three click targets are required. findRequiredView throws, naming the quoted method,
     // when the layout lacks one.
     view = Utils.findRequiredView(source, R.id.toolbar_back_button, "method 'backPressed'");
@@ -63,5 +63,25 @@ public class MudraPassbookActivity_ViewBinding implements Unbinder {
         target.tryToReloadPage();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MudraPassbookActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mudra_balance = null;
+    target.mudraViewPager = null;
+    target.mudraTabLayout = null;
+    target.mudra_passbook_container = null;
+    target.try_again_layout = null;
+
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+    seeTransactionsView.setOnClickListener(null);
+    seeTransactionsView = null;
+    tryAgainView.setOnClickListener(null);
+    tryAgainView = null;
   }
 }

@@ -70,12 +70,12 @@ public class MudraTransactionActivity extends ValneLioBaseActivity {
                 .enqueue(new Callback<ArrayList<CoinTransaction>>() {
                     @Override
                     public void onResponse(Call<ArrayList<CoinTransaction>> call, Response<ArrayList<CoinTransaction>> response) {
-                        Log.d("ABC__", "" + response.b());
-                        if (response.d()) {
+                        Log.d("ABC__", "" + response.code());
+                        if (response.isSuccessful()) {
                            try {
-                               // Results are appended to the adapter's list. A null e() throws
+                               // Results are appended to the adapter's list. A null body() throws
                                // inside the try and closes the screen through showErrorState.
-                               transactions.addAll(response.e());
+                               transactions.addAll(response.body());
                                transactionAdapter.notifyDataSetChanged();
                            }catch (Exception e)
                            {

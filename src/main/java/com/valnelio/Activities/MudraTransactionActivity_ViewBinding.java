@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valnelio.R;
@@ -24,11 +24,11 @@ public class MudraTransactionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mudraRecyclerViewContainer = Utils.b(source, R.id.mudra_transaction_recycler_container, "field 'mudraRecyclerViewContainer'", RecyclerView.class);
-    target.mudra_balance_amount = Utils.b(source, R.id.mudra_balance_amount, "field 'mudra_balance_amount'", TextView.class);
+    target.mudraRecyclerViewContainer = Utils.findOptionalViewAsType(source, R.id.mudra_transaction_recycler_container, "field 'mudraRecyclerViewContainer'", RecyclerView.class);
+    target.mudra_balance_amount = Utils.findOptionalViewAsType(source, R.id.mudra_balance_amount, "field 'mudra_balance_amount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back_button, "method 'backButtonClick'");
     backButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.backButtonClick();

@@ -119,10 +119,10 @@ public class ParentForFragmentActivity extends ValneLioBaseActivity implements T
         // Each branch passes its fragment to the transaction for R.id.contentContainer; the
         // fragment is also kept in a field.
         if(fragmentType.equals("openNotifications")){
-            fragmentTransaction.a(R.id.contentContainer, NotificationFragment.newInstance(false));
+            fragmentTransaction.add(R.id.contentContainer, NotificationFragment.newInstance(false));
         } else if (fragmentType.equals("openApiBaseChange")){
             apiBaseFragment = EditApiBaseFragment.newInstance();
-            fragmentTransaction.a(R.id.contentContainer, apiBaseFragment);
+            fragmentTransaction.add(R.id.contentContainer, apiBaseFragment);
         } else if(fragmentType.equals("openAddTemple")){
             templeInfoFragment = TempleInfoFormFragment.newInstance();
             Bundle bundle = new Bundle();
@@ -136,26 +136,26 @@ public class ParentForFragmentActivity extends ValneLioBaseActivity implements T
                 bundle.putDouble("longitude", getIntent().getExtras().getDouble("longitude"));
             }
             templeInfoFragment.setArguments(bundle);
-            fragmentTransaction.a(R.id.contentContainer, templeInfoFragment);
+            fragmentTransaction.add(R.id.contentContainer, templeInfoFragment);
         } else if(fragmentType.equals("openLeaderboardParentFragment")){
             leaderBoardFragment = LeaderBoardParentFragment.newInstance();
-            fragmentTransaction.a(R.id.contentContainer, leaderBoardFragment);
+            fragmentTransaction.add(R.id.contentContainer, leaderBoardFragment);
         }else if(fragmentType.equals("openSetting")) {
             settingsFragment = SettingsFragment.newInstance();
-            fragmentTransaction.a(R.id.contentContainer, settingsFragment);
+            fragmentTransaction.add(R.id.contentContainer, settingsFragment);
         } else if(fragmentType.equals("openMarket")) {
             marketFragment = MarketFragment.newInstance();
-            fragmentTransaction.a(R.id.contentContainer, marketFragment);
+            fragmentTransaction.add(R.id.contentContainer, marketFragment);
         } else if(fragmentType.equals("openNearbyTemple")){
             nearByTemplesFragment = new NearByTemplesFragment();
-            fragmentTransaction.a(R.id.contentContainer, nearByTemplesFragment);
+            fragmentTransaction.add(R.id.contentContainer, nearByTemplesFragment);
         } else if(fragmentType.equals("openTempleScreen")){
             templeTabsFragment = new TemplesFragment();
-            fragmentTransaction.a(R.id.contentContainer, templeTabsFragment);
+            fragmentTransaction.add(R.id.contentContainer, templeTabsFragment);
         } else if(fragmentType.equals("openSingleAudioScreen")){
             if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("tag")){
                 audioFragment = AudioMainFragment.newInstance((PostCategory) getIntent().getExtras().getParcelable("tag"));
-                fragmentTransaction.a(R.id.contentContainer, audioFragment);
+                fragmentTransaction.add(R.id.contentContainer, audioFragment);
             } else {
                 // A missing required extra shows an error and finishes; returning skips the
                 // transaction call at the end.
@@ -166,7 +166,7 @@ public class ParentForFragmentActivity extends ValneLioBaseActivity implements T
         } else if(fragmentType.equals("openCategoryScreen")){
             if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("category")){
                 postsFragment = PostsFragment.newInstance((PostCategory) getIntent().getExtras().getParcelable("category"));
-                fragmentTransaction.a(R.id.contentContainer, postsFragment);
+                fragmentTransaction.add(R.id.contentContainer, postsFragment);
             } else {
                 Toast.makeText(this, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                 finish();
@@ -175,7 +175,7 @@ public class ParentForFragmentActivity extends ValneLioBaseActivity implements T
         } else if (fragmentType.equals("openVideoScreen")) {
             if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("hashTag")) {
                 videoTagFragment = VideoTagFragment.newInstance((HashTag) getIntent().getExtras().getParcelable("hashTag"), false);
-                fragmentTransaction.a(R.id.contentContainer, videoTagFragment);
+                fragmentTransaction.add(R.id.contentContainer, videoTagFragment);
             } else {
                 Toast.makeText(this, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                 finish();
@@ -183,21 +183,21 @@ public class ParentForFragmentActivity extends ValneLioBaseActivity implements T
             }
         } else if(fragmentType.equals("openQuestionScreen")) {
             questionsFragment = QuestionsFragment.newInstance();
-            fragmentTransaction.a(R.id.contentContainer, questionsFragment);
+            fragmentTransaction.add(R.id.contentContainer, questionsFragment);
         } else if(fragmentType.equals("openBooksScreen")) {
             booksFragment = BooksFragment.newInstance();
-            fragmentTransaction.a(R.id.contentContainer, booksFragment);
+            fragmentTransaction.add(R.id.contentContainer, booksFragment);
         } else if(fragmentType.equals("openSubscriptionSuccessScreen")) {
             subscriptionSuccessFragment = new SubscriptionSuccessFragment();
-            fragmentTransaction.a(R.id.contentContainer, subscriptionSuccessFragment);
+            fragmentTransaction.add(R.id.contentContainer, subscriptionSuccessFragment);
         } else if(fragmentType.equals("openSubscriptionFailureScreen")) {
             subscriptionFailureFragment = new SubscriptionFailureFragment();
-            fragmentTransaction.a(R.id.contentContainer, subscriptionFailureFragment);
+            fragmentTransaction.add(R.id.contentContainer, subscriptionFailureFragment);
         }
 
         // Reached only when no branch returned early; an unmatched type gets here with nothing
         // passed to the transaction.
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -28,21 +28,21 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.accountkit.ui.y;
+import com.facebook.accountkit.ui.LoginType;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.google.c.f_2;
-import com.google.c.i;
-import com.google.c.n;
-import com.google.firebase.appindexing.g_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.firebase.appindexing.Indexable;
 import com.valnelio.Adapters.PostAdapter;
 import com.valnelio.Adapters.PostDetailAdapter;
 import com.valnelio.Api.CommentsApi;
@@ -169,7 +169,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     private boolean clickedOnComment = false;
     private boolean appIndexed = false;
     private MediaPlayer mediaPlayer;
-    RecyclerView.r scrollListener;
+    RecyclerView.SmoothScroller scrollListener;
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -201,7 +201,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
         setContentView(R.layout.activity_post_detail);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         activityContext = this;
         items = new ArrayList<>();
         adapter = new PostDetailAdapter(activityContext, items);
@@ -209,9 +209,9 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
         layoutManager = new WrapContentLinearLayoutManager(this);
 
-        scrollListener = new j(this) {
+        scrollListener = new LinearSmoothScroller(this) {
             // snap the scrolled item to the start
-            @Override protected final int b() {
+            @Override protected final int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -268,12 +268,12 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     private void callAppLaunchApi() {
         if(showReactions){
             for(Reaction reaction: post3.getTopReactions()){
-                ValneLioApplication.getLocalStore().loadDrawable(reaction.getStatic_url(),
+                ValneLioApplication.getLocalStore().loadImage(reaction.getStatic_url(),
                         new ReactionsRepository.ImageLoadListener() {
                     @Override public final void onSuccess(Object obj) {
-                        new com.f.a.d_2((ValneLioBaseActivity) activityContext, 1, (Drawable) obj, 6000L).a(-0.0005f)
-                                .a(0.005f, 0.001f).a(new AccelerateInterpolator()).b(0.4f, 0.8f)
-                                .a(animView, 20);
+                        new com.plattysoft.leonids.ParticleSystem((ValneLioBaseActivity) activityContext, 1, (Drawable) obj, 6000L).setAcceleration(-0.0005f, 90)
+                                .setSpeedRange(0.005f, 0.001f).setFadeOut(200, new AccelerateInterpolator()).setScaleRange(0.4f, 0.8f)
+                                .oneShot(animView, 20);
                     }
 
                     @Override public final void onFailure() {
@@ -390,10 +390,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         }
 
         // swallow the inconsistency crash RecyclerView throws while laying out changed data
-        @Override public final void c(RecyclerView.o recycler, RecyclerView.s state) {
+        @Override public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
             try {
-                super.c(recycler, state);
+                super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException e) {
                 Log.e("probe", "meet a IOOBE in RecyclerView");
                 e.printStackTrace();
@@ -442,27 +442,27 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     private void showFallback() {
         final WeakReference<Context> contextRef = new WeakReference<>(activityContext);
         User user = ValneLioApplication.getCurrentUser();
-        h.b_2<n> call = getRetrofit().a(PostsApi.class)
+        retrofit2.Call<JsonObject> call = getRetrofit().create(PostsApi.class)
                 .get(postId, user.getId(), false, true);
-        h.d_2<n> apiResponse;
+        retrofit2.Callback<JsonObject> apiResponse;
 
-        apiResponse = new h.d_2<n>() {
-            @Override public final void a(h.b_2<n> call, h.l<n> response) {
+        apiResponse = new retrofit2.Callback<JsonObject>() {
+            @Override public final void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 ((PostDetailAdapter) adapter).setPostId(postId);
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     try {
-                        n postJsonElement = response.e();
+                        JsonObject postJsonElement = response.body();
 
-                        f_2 jsonSerializer = new f_2();
+                        Gson jsonSerializer = new Gson();
 
-                        Post post = jsonSerializer.a(postJsonElement, Post.class);
+                        Post post = jsonSerializer.fromJson(postJsonElement, Post.class);
                         // post3 is replaced here, before onFeedLoaded sets it again from the
                         // PostCell it finds. A new FeedLoader is built for each response, with
                         // this activity passed as its callback.
                         post3 = post;
                         commentPresenter = new FeedLoader(PostDetailActivity.this,
                                 PostDetailActivity.this);
-                        commentPresenter.loadFeedAsync(response.e());
+                        commentPresenter.loadFeedAsync(response.body());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -473,8 +473,8 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     if (post3 != null) {
                         try {
                             AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(),
-                                    response.f().toString(), String.valueOf(response.a().b()),
-                                    call.e().a().i());
+                                    response.errorBody().toString(), String.valueOf(response.raw().code()),
+                                    call.request().url().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -488,15 +488,15 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     if (post3 == null) {
                         showVideo();
 
-                        new androidx.appcompat.app.c_2.a_2(contextRef.get()).a(R.string.could_not_retrieve_post)
-                                .a("Ok", new DialogInterface.OnClickListener() {
+                        new androidx.appcompat.app.AlertDialog.Builder(contextRef.get()).setMessage(R.string.could_not_retrieve_post)
+                                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         finish();
                                     }
                                 })
-                                .b()
-                                .e();
+                                .setCancelable(false)
+                                .show();
                         logEvent(AnalyticsEvents.PUSH_POST_NOT_EXISTS, new HashMap<String, String>());
                     }
                 }
@@ -505,7 +505,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             // With no post to show, a toast appears only for ValneLioIOException, which is tracked
             // as FOUR_VALUE instead of ZERO_VALUE. With a post from the intent, only the
             // failed-fetch event is logged.
-            @Override public final void a(h.b_2<n> call, Throwable t) {
+            @Override public final void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                 if (post3 == null) {
                     String errorCode = AnalyticsEvents.ZERO_VALUE;
                     if (t instanceof ValneLioIOException) {
@@ -515,7 +515,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     }
 
                     AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(),
-                            t.getMessage(), errorCode, call.e().a().i());
+                            t.getMessage(), errorCode, call.request().url().toString());
                 } else {
                     logEvent(AnalyticsEvents.PUSH_DETAIL_FULL_API_FAILED,
                             new ParamMap().with("postId", String.valueOf(postId)));
@@ -523,7 +523,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             }
         };
 
-        call.a(apiResponse);
+        call.enqueue(apiResponse);
     }
 
     /**
@@ -533,28 +533,28 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     private void openVideoPicker() {
         try {
             isLoadingRelated = true;
-            h.b_2<n> call = getRetrofit().a(PostsApi.class)
+            retrofit2.Call<JsonObject> call = getRetrofit().create(PostsApi.class)
                     .getRelatedPosts(ValneLioApplication.user.getId(), postId, nextOffset);
-            call.a(new h.d_2<n>() {
-                @Override public final void a(h.b_2<n> call, final h.l<n> response) {
-                    if (response.d()) {
+            call.enqueue(new retrofit2.Callback<JsonObject>() {
+                @Override public final void onResponse(retrofit2.Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
                         // Parsing runs on the low-priority pool; list and adapter changes go back
                         // to the UI thread.
                         AppExecutors.getInstance().getThreadPool()
                                 .submit(new PriorityRunnable(ThreadPriority.LOW) {
                                     @Override public final void run() {
-                                        n posts = response.e();
+                                        JsonObject posts = response.body();
                                         // Posts are read from results.postsAppns.posts and the
                                         // next page's offset from results.nextOffset.
-                                        i newPosts = posts.d("results")
-                                                .d("postsAppns").c("posts");
-                                        nextOffset = posts.d("results").b("nextOffset")
-                                                .f();
+                                        JsonArray newPosts = posts.getAsJsonObject("results")
+                                                .getAsJsonObject("postsAppns").getAsJsonArray("posts");
+                                        nextOffset = posts.getAsJsonObject("results").get("nextOffset")
+                                                .getAsInt();
 
-                                        final List<Post> posts1 = new f_2().a(
+                                        final List<Post> posts1 = new Gson().fromJson(
                                                 newPosts.toString(),
-                                                new com.google.c.c.a_2<List<Post>>() {
-                                                }.b());
+                                                new com.google.gson.reflect.TypeToken<List<Post>>() {
+                                                }.getType());
                                         runOnUiThread(new Runnable() {
                                             @Override public void run() {
                                                 removeFooterLoading();
@@ -585,7 +585,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     }
                 }
 
-                @Override public final void a(h.b_2<n> call, Throwable t) {
+                @Override public final void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                     setFooterLoading(false);
                     isLoadingRelated = false;
                 }
@@ -622,7 +622,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         }
     }
 
-    @Override public final void onLoginResult(y loginResult) {
+    @Override public final void onLoginResult(LoginType loginResult) {
 
     }
 
@@ -683,7 +683,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
                         refreshAdapter(false);
 
-                        postDetailRecyclerView.b(0);
+                        postDetailRecyclerView.scrollToPosition(0);
                         callAppLaunchApi();
                         // A saved post is written to the local table each time the detail feed
                         // loads.
@@ -707,16 +707,16 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         if (postTitle.length() > 100) {
                             postTitle = postTitle.substring(0, 100);
                         }
-                        com.crashlytics.android.a.m postVieEvent = new com.crashlytics.android.a.m().b(postTitle);
-                        postVieEvent = postVieEvent.c(title);
-                        postVieEvent = postVieEvent.a(String.valueOf(post3.getId()));
-                        com.crashlytics.android.a.b_2.c().a(postVieEvent);
+                        com.crashlytics.android.answers.ContentViewEvent postVieEvent = new com.crashlytics.android.answers.ContentViewEvent().putContentName(postTitle);
+                        postVieEvent = postVieEvent.putContentType(title);
+                        postVieEvent = postVieEvent.putContentId(String.valueOf(post3.getId()));
+                        com.crashlytics.android.answers.Answers.getInstance().logContentView(postVieEvent);
 
                         // appIndexed limits this to once per activity instance; onStart also
                         // indexes whenever post3 is already set.
                         if (!appIndexed) {
                             indexPost();
-                            com.google.firebase.appindexing.f_2.a().a(shareVideoToFacebook());
+                            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(shareVideoToFacebook());
                             appIndexed = true;
                         }
 
@@ -728,10 +728,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         commentFragment = CommentFragment.newInstance(post3);
                         reactedByFragment = ReactedByFragment.newInstance(post3);
                         String finalType = type;
-                        androidx.fragment.app.n nAdapter =
-                                new androidx.fragment.app.n(getSupportFragmentManager()) {
+                        androidx.fragment.app.FragmentPagerAdapter nAdapter =
+                                new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
                                     @Override
-                                    public final Fragment a(int i) {
+                                    public final Fragment getItem(int i) {
                                         if (i == 0) {
                                             return commentFragment;
                                         } else {
@@ -740,7 +740,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                                     }
 
                                     @Override
-                                    public final int c() {
+                                    public final int getCount() {
                                         // Question posts get a single answers tab, and the
                                         // reactions fragment is never paged to. Other posts show
                                         // comments at 0 and reactions at 1.
@@ -752,7 +752,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                                     }
 
                                     @Override
-                                    public final CharSequence b(int i) {
+                                    public final CharSequence getPageTitle(int i) {
                                         if (i == 0) {
                                             if (finalType.equals("question")) {
                                                 return getString(R.string.answer_text);
@@ -810,7 +810,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         this.getAdapter().notifyItemRangeChanged(itemCount, 1);
     }
 
-    @Override public final void onCommentClicked(Post post) {
+    @Override public final void onPostCommented(Post post) {
         showCommentBox(true);
     }
 
@@ -819,7 +819,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * The scroll waits 1 s after the keyboard request.
      */
     private void showCommentBox(boolean requestFocus) {
-        appBarLayout.a(false, true);
+        appBarLayout.setExpanded(false, true);
         if (requestFocus) {
             post_comment_box.requestFocus();
             InputMethodManager imm = (InputMethodManager)
@@ -896,7 +896,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      */
     @Override protected void onPause() {
         super.onPause();
-        org.greenrobot.eventbus.c_2.a().d(new Notice("Pause", "1"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Notice("Pause", "1"));
         MMPostAudioHolder audioHolder = reportShare();
         if (audioHolder != null) {
             audioHolder.pausePlayback();
@@ -977,19 +977,19 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
             User user = ValneLioApplication.getCurrentUser();
 
-            h.b_2<Comment> call = ValneLioBaseActivity.getRetrofit().a(
+            retrofit2.Call<Comment> call = ValneLioBaseActivity.getRetrofit().create(
                     CommentsApi.class).add(user.getId(), post3.getId(), type, s);
-            h.d_2<Comment> apiResponse;
+            retrofit2.Callback<Comment> apiResponse;
 
-            apiResponse = new h.d_2<Comment>() {
-                @Override public final void a(h.b_2<Comment> call,
-                                              h.l<Comment> response) {
-                    if (post3 != null && response.d()) {
-                        if (response.e() != null && response.e().getAwards() != null) {
+            apiResponse = new retrofit2.Callback<Comment>() {
+                @Override public final void onResponse(retrofit2.Call<Comment> call,
+                                              retrofit2.Response<Comment> response) {
+                    if (post3 != null && response.isSuccessful()) {
+                        if (response.body() != null && response.body().getAwards() != null) {
                             ValneLioBaseActivity activity = (ValneLioBaseActivity) activityContext;
                             AppUtils.showEarnedOverlay(activity,
-                                    response.e().getAwards().getText(),
-                                    response.e().getAwards().getxCoinsEarned());
+                                    response.body().getAwards().getText(),
+                                    response.body().getAwards().getxCoinsEarned());
                         }
                         // The count and the cached comment list are updated locally so
                         // showComments can display the new comment.
@@ -997,16 +997,16 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         if (post3.getComments() == null) {
                             post3.setComments(new ArrayList<>());
                         }
-                        post3.getComments().add(response.e());
+                        post3.getComments().add(response.body());
                         if (commentFragment != null)
                             commentFragment.showComments();
                     } else {
                         // Parsing the error body can throw; the message is then dropped and
                         // nothing is shown.
                         try {
-                            n errorMessage = new f_2().a(
-                                    response.f().f(),
-                                    n.class);
+                            JsonObject errorMessage = new Gson().fromJson(
+                                    response.errorBody().charStream(),
+                                    JsonObject.class);
                             ApiStatus apiStatus = MetadataParser.parseMetadata(errorMessage);
                             // Error code 11 shows the blocked-user dialog and skips the toast.
                             if (apiStatus.getErrorCode() == 11) {
@@ -1024,7 +1024,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                 }
 
                 @Override
-                public final void a(h.b_2<Comment> call, Throwable t) {
+                public final void onFailure(retrofit2.Call<Comment> call, Throwable t) {
                     Log.i("ADD_COMMENT", "FAILURE");
                     Toast.makeText(activityContext, "Failed to post comment", Toast.LENGTH_SHORT)
                             .show();
@@ -1032,7 +1032,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                 }
             };
 
-            call.a(apiResponse);
+            call.enqueue(apiResponse);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1047,14 +1047,14 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         super.onStart();
         if (post3 != null) {
             indexPost();
-            com.google.firebase.appindexing.f_2.a().a(shareVideoToFacebook());
+            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(shareVideoToFacebook());
             appIndexed = true;
         }
     }
 
     @Override public void onStop() {
         if (post3 != null) {
-            com.google.firebase.appindexing.f_2.a().b(shareVideoToFacebook());
+            com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(shareVideoToFacebook());
         }
         super.onStop();
     }
@@ -1079,20 +1079,20 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                 imageSource = post3.getAttachments().get(0).getThumbnail_url();
             }
         }
-        g_2.a_2 builder = new g_2.a_2().a(post3.getTitle())
-                .d(post3.getText())
-                .a(keywords.toArray(new String[keywords.size()]))
-                .b(ApiUrls.getWebBaseUrl() + post3.getWebPath())
-                .c(imageSource);
-        g_2 actionObject = builder.a();
-        com.google.firebase.appindexing.b_2.a().a(actionObject);
+        Indexable.Builder builder = new Indexable.Builder().setName(post3.getTitle())
+                .setDescription(post3.getText())
+                .setKeywords(keywords.toArray(new String[keywords.size()]))
+                .setUrl(ApiUrls.getWebBaseUrl() + post3.getWebPath())
+                .setImage(imageSource);
+        Indexable actionObject = builder.build();
+        com.google.firebase.appindexing.FirebaseAppIndex.getInstance().update(actionObject);
     }
 
     /**
      * Uses the same URL as indexPost: the web base URL followed by the post's web path.
      */
-    private com.google.firebase.appindexing.a_2 shareVideoToFacebook() {
-        return com.google.firebase.appindexing.a.a_2.a(post3.getTitle(),
+    private com.google.firebase.appindexing.Action shareVideoToFacebook() {
+        return com.google.firebase.appindexing.builders.Actions.newView(post3.getTitle(),
                 ApiUrls.getWebBaseUrl() + post3.getWebPath());
     }
 
@@ -1101,8 +1101,8 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * creation time and the current time in milliseconds.
      */
     private void handleDeniedPermission() {
-        f_2 jsonSerializer = new f_2();
-        String dailyFeed = jsonSerializer.a(post3);
+        Gson jsonSerializer = new Gson();
+        String dailyFeed = jsonSerializer.toJson(post3);
 
         Post2 storedPosts = new Post2(
                 post3.getId(),
@@ -1112,8 +1112,8 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                 post3.getCreatedAt(),
                 System.currentTimeMillis());
         ((ValneLioApplication) getApplicationContext()).getDaoSession()
-                .getPost2Dao()
-                .c(storedPosts);
+                .getPostDao()
+                .insertOrReplace(storedPosts);
     }
 
     /**
@@ -1169,10 +1169,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     private MMPostExoVideoHolder shareAudioToWhatsapp() {
         if (items.size() > 0 && items.get(0) instanceof PostCell) {
             PostCell cellBase = (PostCell) items.get(0);
-            List<Integer> positionMap = cellBase.getViewTypes();
+            List<Integer> positionMap = cellBase.getCodes();
             for (int i = 0; i < positionMap.size(); i++) {
                 if ((int) positionMap.get(i) == 7) {
-                    RecyclerView.v holder = postDetailRecyclerView.e(i);
+                    RecyclerView.ViewHolder holder = postDetailRecyclerView.findViewHolderForAdapterPosition(i);
                     if (holder != null && holder instanceof MMPostExoVideoHolder) {
                         return (MMPostExoVideoHolder) holder;
                     } else
@@ -1198,8 +1198,8 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     @OnClick(R.id.startSpeechTextView) void startSpeechViewClicked() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // The locale tag is the app's language code with region IN, so "hi" becomes "hi-IN".
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, LocaleHelper.getLanguageCode(activityContext) + "-IN");
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LocaleHelper.getLanguageCode(activityContext) + "-IN");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, LocaleHelper.getPersistedLanguage(activityContext) + "-IN");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LocaleHelper.getPersistedLanguage(activityContext) + "-IN");
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         // Without a speech recognizer, startActivityForResult throws; a toast is shown and the
         // exception is reported. The click event is logged either way.
@@ -1207,7 +1207,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             startActivityForResult(intent, 1111);
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<>();

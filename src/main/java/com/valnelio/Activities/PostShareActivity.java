@@ -16,16 +16,16 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.facebook.accountkit.ui.y;
-import com.facebook.e_2;
-import com.facebook.imagepipeline.d.j;
-import com.facebook.imagepipeline.f.k;
+import com.facebook.accountkit.ui.LoginType;
+import com.facebook.CallbackManager;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.model.ShareVideo;
 import com.facebook.share.model.ShareVideoContent;
-import com.google.android.gms.f.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.gson.Gson;
 import com.valnelio.Adapters.PostAdapter;
 import com.valnelio.Api.PostsApi;
@@ -110,9 +110,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         this.shareTarget = "Whatsapp";
 
         if (AppUtils.isPackageInstalled("com.whatsapp", this)) {
-            com.crashlytics.android.a.b_2.c().a(new com.crashlytics.android.a.al().a("Whatsapp").c(
-                    post.getTitle()).d(
-                    post.getType()).b(
+            com.crashlytics.android.answers.Answers.getInstance().logShare(new com.crashlytics.android.answers.ShareEvent().putMethod("Whatsapp").putContentName(
+                    post.getTitle()).putContentType(
+                    post.getType()).putContentId(
                     String.valueOf(post.getId())));
             // Hidden in sendShareIntent, or in shareVideo when a download is needed.
             sharingDialog = new ProgressDialog(this);
@@ -176,9 +176,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         intent.setType("text/plain");
         startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
         reportShare();
-        com.crashlytics.android.a.b_2.c().a(new com.crashlytics.android.a.al().a("other").c(
-                post.getTitle()).d(
-                post.getType()).b(
+        com.crashlytics.android.answers.Answers.getInstance().logShare(new com.crashlytics.android.answers.ShareEvent().putMethod("other").putContentName(
+                post.getTitle()).putContentType(
+                post.getType()).putContentId(
                 String.valueOf(post.getId())));
     }
 
@@ -231,7 +231,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     @Override
     public final void onPostMenuClicked(Post post, int position) {
         EditPostSheet updatePostSheet = EditPostSheet.Factory.newInstance(post);
-        updatePostSheet.a(getSupportFragmentManager(), "");
+        updatePostSheet.show(getSupportFragmentManager(), "");
         updatePostSheet.setUpdateCallback(editablePost -> {
             // items is indexed by section, not by adapter position, so the position is mapped
             // first.
@@ -264,9 +264,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         if (this.post.getAttachments().get(0) != null && (this.post.getAttachments().get(0).getType().equals("video") || this.post.getAttachments().get(0).getType().equals("audio"))) {
             // Only attachments without a video id go through this path.
             if (this.post.getAttachments().get(0).getVideo_id() == null) {
-                org.greenrobot.a.d.g_2<PostIdVideoUrlMapper> mapperQueryBuilder = ((ValneLioApplication) getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().f();
-                mapperQueryBuilder.a(PostIdVideoUrlMapperDao.Properties.PostId.a(this.post.getId()));
-                List<PostIdVideoUrlMapper> list = mapperQueryBuilder.c();
+                org.greenrobot.greendao.query.QueryBuilder<PostIdVideoUrlMapper> mapperQueryBuilder = ((ValneLioApplication) getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().queryBuilder();
+                mapperQueryBuilder.where(PostIdVideoUrlMapperDao.Properties.PostId.eq(this.post.getId()));
+                List<PostIdVideoUrlMapper> list = mapperQueryBuilder.list();
                 // A non-empty mapped URL for this post id lets the share go ahead now. Otherwise
                 // the video has to be downloaded first.
                 if (list.size() > 0 && !list.get(0).getVideoUrl().isEmpty()) {
@@ -321,16 +321,16 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     private void shareVideoToFacebook() {
-        com.facebook.share.widget.a_2 shareDialog = new com.facebook.share.widget.a_2(this);
-        e_2.a_2.a();
+        com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(this);
+        CallbackManager.Factory.create();
         // The same saved-file path used by the WhatsApp video share.
         String filePath = AppUtils.getVideoUrlForPost(this, post.getId());
         File videoFile = new File(filePath);
         Uri videoFileUri = Uri.fromFile(videoFile);
-        ShareVideo video = new ShareVideo.Builder().a(videoFileUri).a();
-        ShareVideoContent content = new ShareVideoContent.Builder().a(video).a();
+        ShareVideo video = new ShareVideo.Builder().setLocalUrl(videoFileUri).build();
+        ShareVideoContent content = new ShareVideoContent.Builder().setVideo(video).build();
 
-        shareDialog.a(content);
+        shareDialog.show(content);
     }
 
     //  Launch WhatsApp with a video
@@ -355,7 +355,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         for (Uri imageUri : sharedUris) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(imageUri.toString());
-                SharePhoto photo = new SharePhoto.Builder().a(bitmap).c();
+                SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
                 list.add(photo);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -401,9 +401,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             // Each fallback takes the next original URL from the front of imageUrls. If the deque
             // is empty or the file can't be read, the exception is caught and nothing is counted
             // for this image.
-            com.facebook.imagepipeline.n.a_2 myImageRequest = com.facebook.imagepipeline.n.a_2.a(imageUrls.pop());
-            com.facebook.cache.a.c_2 cacheKey = j.a().a(myImageRequest);
-            File file = ((com.facebook.binaryresource.b_2) k.a().c().a(cacheKey)).c();
+            com.facebook.imagepipeline.request.ImageRequest myImageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUrls.pop());
+            com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(myImageRequest, null);
+            File file = ((com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
             Bitmap imageBitmap = BitmapFactory.decodeFile(file.getPath());
             if (!post.getAttachments().get(0).getType().equalsIgnoreCase("gif")) {
                 Uri uri = Uri.fromFile(new File(AppUtils.saveBitmapAsJpeg(this, imageBitmap)));
@@ -435,7 +435,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
      * Facebook target: the collected images go out as one photo post.
      */
     private void showVideo() {
-        new com.facebook.share.widget.a_2(this).a(new SharePhotoContent.Builder().a(buildSharePhotos()).a());
+        new com.facebook.share.widget.ShareDialog(this).show(new SharePhotoContent.Builder().addPhotos(buildSharePhotos()).build());
     }
 
     /**
@@ -567,21 +567,21 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             Temple temple = post.getTempleObj();
             // The inviting user's id rides on the deep link; user id 42 appends "&invitedBy=42".
             String deepLinkForTempleShare = ShareLinks.templeShareLink(temple) + "&invitedBy=" + userId;
-            com.google.firebase.dynamiclinks.b_2.a().b()
-                    .a(Uri.parse(deepLinkForTempleShare))
-                    .a("https://sharelinks.example")
-                    .a(
-                            new com.google.firebase.dynamiclinks.a_2.a_3.a_4(getPackageName())
-                                    .a())
-                    .a(
-                            new com.google.firebase.dynamiclinks.a_2.c_2.a_3()
-                                    .a("temple")
-                                    .b(userId)
-                                    .c("deepLink")
-                                    .a())
-                    .a()
-                    .a((com.google.android.gms.f.f_2<com.google.firebase.dynamiclinks.d_2>) task -> PostShareActivity.this.onDynamicLinkSuccess(listener, task))
-                    .a((g_2) e -> PostShareActivity.this.onDynamicLinkFailure(listener, e));
+            com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
+                    .setLink(Uri.parse(deepLinkForTempleShare))
+                    .setDomainUriPrefix("https://sharelinks.example")
+                    .setAndroidParameters(
+                            new com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder(getPackageName())
+                                    .build())
+                    .setGoogleAnalyticsParameters(
+                            new com.google.firebase.dynamiclinks.DynamicLink.GoogleAnalyticsParameters.Builder()
+                                    .setSource("temple")
+                                    .setMedium(userId)
+                                    .setCampaign("deepLink")
+                                    .build())
+                    .buildShortDynamicLink()
+                    .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.dynamiclinks.ShortDynamicLink>) task -> PostShareActivity.this.onDynamicLinkSuccess(listener, task))
+                    .addOnFailureListener((OnFailureListener) e -> PostShareActivity.this.onDynamicLinkFailure(listener, e));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -589,9 +589,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     // onDynamicLink success event
-    private void onDynamicLinkSuccess(LinkGeneratedListener listener, com.google.android.gms.f.l<com.google.firebase.dynamiclinks.d_2> task) {
-        if (task.b()) {
-            com.google.firebase.dynamiclinks.d_2 shortLink = task.d();
+    private void onDynamicLinkSuccess(LinkGeneratedListener listener, com.google.android.gms.tasks.Task<com.google.firebase.dynamiclinks.ShortDynamicLink> task) {
+        if (task.isSuccessful()) {
+            com.google.firebase.dynamiclinks.ShortDynamicLink shortLink = task.getResult();
             Uri mInvitationUrl = shortLink.getShortLink();
             listener.linkGenerated(buildTempleShareText(mInvitationUrl.toString()));
         } else {
@@ -669,19 +669,19 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         if (post != null) {
             this.post = post;
             if (AppUtils.isPackageInstalled("com.facebook.katana", this)) {
-                com.facebook.share.widget.a_2 shareDialog = new com.facebook.share.widget.a_2(this);
-                shareDialog.a(new ShareLinkContent.Builder().a(Uri.parse(ShareLinks.pathShareLink(this.post.getWebPath()))).a());
+                com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(this);
+                shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(ShareLinks.pathShareLink(this.post.getWebPath()))).build());
                 reportShare();
                 // For checkins the header text is logged in place of the title.
                 if (this.post.getPostType().equals("checkin")) {
-                    com.crashlytics.android.a.b_2.c().a(new com.crashlytics.android.a.al().a("Facebook").c(
-                            String.valueOf(AppUtils.buildPostHeaderText(getApplicationContext(), this.post))).d(
-                            this.post.getType()).b(
+                    com.crashlytics.android.answers.Answers.getInstance().logShare(new com.crashlytics.android.answers.ShareEvent().putMethod("Facebook").putContentName(
+                            String.valueOf(AppUtils.buildPostHeaderText(getApplicationContext(), this.post))).putContentType(
+                            this.post.getType()).putContentId(
                             String.valueOf(this.post.getId())));
                 } else {
-                    com.crashlytics.android.a.b_2.c().a(new com.crashlytics.android.a.al().a("Facebook").c(
-                            this.post.getTitle()).d(
-                            this.post.getType()).b(
+                    com.crashlytics.android.answers.Answers.getInstance().logShare(new com.crashlytics.android.answers.ShareEvent().putMethod("Facebook").putContentName(
+                            this.post.getTitle()).putContentType(
+                            this.post.getType()).putContentId(
                             String.valueOf(this.post.getId())));
                 }
             } else {
@@ -695,9 +695,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         this.post = post;
         AppUtils.sharePostViaOtherApps(this, post);
         reportShare();
-        com.crashlytics.android.a.b_2.c().a(new com.crashlytics.android.a.al().a("other").c(
-                this.post.getTitle()).d(
-                this.post.getType()).b(
+        com.crashlytics.android.answers.Answers.getInstance().logShare(new com.crashlytics.android.answers.ShareEvent().putMethod("other").putContentName(
+                this.post.getTitle()).putContentType(
+                this.post.getType()).putContentId(
                 String.valueOf(this.post.getId())));
     }
 
@@ -983,11 +983,11 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     @Override
     public final void onPostReported(Post post, int position) {
         Context context = this;
-        AppUtils.confirmDeletePost(this, post, position, new ActionListener() {
+        AppUtils.deletePost(this, post, position, new ActionListener() {
             @Override
             public void onConfirm() {
                 if (AppUtils.isServiceRunning(getApplicationContext(), ExoplayerAudioService.class)) {
-                    ExoplayerAudioService.closeService(getApplicationContext());
+                    ExoplayerAudioService.close(getApplicationContext());
                 }
                 // Position and count are read before items.remove, because after removal section s
                 // names the following post.
@@ -1024,7 +1024,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public void onLoginResult(y result) {
+    public void onLoginResult(LoginType result) {
 
     }
 

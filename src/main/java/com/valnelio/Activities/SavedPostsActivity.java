@@ -29,10 +29,10 @@ public class SavedPostsActivity extends ValneLioBaseActivity {
 
         logEvent(AnalyticsEvents.SAVE_SCREEN_SHOWN, new HashMap<String, String>());
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.savedPostsMainContainer, SavedPostsFragment.shareToFacebookPhotos());
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.savedPostsMainContainer, SavedPostsFragment.shareToFacebookPhotos());
 
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
 
     }
 

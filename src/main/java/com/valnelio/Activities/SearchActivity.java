@@ -95,18 +95,18 @@ public class SearchActivity extends ValneLioBaseActivity {
         searchParentFragment = SearchParentFragment.newInstance();
 
         if (getIntent().getExtras()!=null && getIntent().hasExtra("goToTab")) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.contentContainer, searchParentFragment);
-            fragmentTransaction.a("searchFragment");
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.contentContainer, searchParentFragment);
+            fragmentTransaction.addToBackStack("searchFragment");
+            fragmentTransaction.commit();
             Bundle b = new Bundle();
             b.putInt("goToTab", getIntent().getExtras().getInt("goToTab"));
             searchParentFragment.setArguments(b);
         } else {
             SearchUiWithCategoriesFragment fragment = new SearchUiWithCategoriesFragment();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.contentContainer, fragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.contentContainer, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -159,10 +159,10 @@ public class SearchActivity extends ValneLioBaseActivity {
 
     private void performSearch(){
         if (!searchParentFragment.isVisible()) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.contentContainer, searchParentFragment);
-            fragmentTransaction.a("searchFragment");
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.contentContainer, searchParentFragment);
+            fragmentTransaction.addToBackStack("searchFragment");
+            fragmentTransaction.commit();
         }
 
         searchParentFragment.setSearchQuery(search_view.getText().toString());
@@ -184,7 +184,7 @@ public class SearchActivity extends ValneLioBaseActivity {
     void clearSearchText() {
         search_view.setText("");
         searchParentFragment.clearSearch();
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
     }
     @OnClick
     void startSpeechViewClicked(){

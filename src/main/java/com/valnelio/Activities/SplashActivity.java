@@ -43,7 +43,7 @@ public class SplashActivity extends ValneLioBaseActivity {
     private void routeToNextScreen() {
         Log.i("Move To App","Yes");
         if (AppUtils.isLoggedIn(this)) {
-            AppEventsLogger.b("" + AppUtils.getUserId(this));
+            AppEventsLogger.setUserID("" + AppUtils.getUserId(this));
             Bundle extras = getIntent().getExtras();
             if (extras != null && extras.containsKey("notificationType")) {
                 try {
@@ -65,7 +65,7 @@ public class SplashActivity extends ValneLioBaseActivity {
 
     private void signUpUnregisteredUser(){
         logEvent(AnalyticsEvents.GETTING_STARTED_WITHOUT_LOGIN, new HashMap<String, String>());
-        UserApi userApi = getRetrofit().a(UserApi.class);
+        UserApi userApi = getRetrofit().create(UserApi.class);
         String language = AppUtils.getStringPref(this, "language");
 
         AppUtils.putPreference(this, "fingerPrintId", (Object) Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));

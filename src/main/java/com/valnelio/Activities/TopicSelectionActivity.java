@@ -23,15 +23,15 @@ public class TopicSelectionActivity extends ValneLioBaseActivity {
 
     private void showTopicSelectionFragment() {
         topicSelectionFragment = TopicSelectionFragment.newInstance();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fragmentContainer, topicSelectionFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragmentContainer, topicSelectionFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         if (isSubFragmentShown) {
-            topicSelectionFragment.getPresenter().handleBackPress();
+            topicSelectionFragment.getPresenter().saveSubscriptions();
         } else {
             topicSelectionFragment.closeActivity(null);
         }

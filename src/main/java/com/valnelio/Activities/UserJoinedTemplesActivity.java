@@ -56,8 +56,8 @@ public class UserJoinedTemplesActivity extends ValneLioBaseActivity implements S
     @Override
     public void onEmpty() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(searchResultFragment);
-        transaction.c();
+        transaction.remove(searchResultFragment);
+        transaction.commitAllowingStateLoss();
         contentContainer.setVisibility(View.GONE);
         zeroTempleRelativeLayout.setVisibility(View.VISIBLE);
         // Dropping the reference lets onResume add a fresh fragment the next time the activity
@@ -85,8 +85,8 @@ public class UserJoinedTemplesActivity extends ValneLioBaseActivity implements S
         // Showing it also brings the container back and hides the empty view.
         if (searchResultFragment == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.contentContainer, searchResultFragment = SearchResultFragment.newInstanceForUserId(userId));
-            transaction.b();
+            transaction.add(R.id.contentContainer, searchResultFragment = SearchResultFragment.newInstanceForUserId(userId));
+            transaction.commit();
             contentContainer.setVisibility(View.VISIBLE);
             zeroTempleRelativeLayout.setVisibility(View.GONE);
         }

@@ -27,20 +27,20 @@ public class UserJoinedTemplesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentContainer = Utils.a(source, R.id.contentContainer, "field 'contentContainer'", RelativeLayout.class);
-    target.zeroTempleRelativeLayout = Utils.a(source, R.id.zeroTempleRelativeLayout, "field 'zeroTempleRelativeLayout'", RelativeLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", RelativeLayout.class);
+    target.zeroTempleRelativeLayout = Utils.findRequiredViewAsType(source, R.id.zeroTempleRelativeLayout, "field 'zeroTempleRelativeLayout'", RelativeLayout.class);
     // The button is looked up once and kept in a field so unbind() can detach its listener later.
     view = Utils.findRequiredView(source, R.id.seeNearbyTempleButton, "method 'seeNearByTempleButtonClicked'");
-    target.seeNearbyTempleButton = Utils.c(view, R.id.seeNearbyTempleButton, "field 'seeNearbyTempleButton'", Button.class);
+    target.seeNearbyTempleButton = Utils.castView(view, R.id.seeNearbyTempleButton, "field 'seeNearbyTempleButton'", Button.class);
     seeNearbyTempleButtonView = view;
     // Clicks on the button are forwarded to seeNearByTempleButtonClicked on the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.seeNearByTempleButtonClicked();
       }
     });
-    target.notMemberOfAnyTempleText = Utils.a(source, R.id.notMemberOfAnyTempleText, "field 'notMemberOfAnyTempleText'", TextView.class);
+    target.notMemberOfAnyTempleText = Utils.findRequiredViewAsType(source, R.id.notMemberOfAnyTempleText, "field 'notMemberOfAnyTempleText'", TextView.class);
   }
 
   @Override

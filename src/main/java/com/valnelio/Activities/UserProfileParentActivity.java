@@ -57,8 +57,8 @@ public class UserProfileParentActivity extends AddPostActivity2 {
             // With no fragment built, nothing is added and the container stays empty.
             if (profileFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.a(R.id.contentContainer, profileFragment);
-                transaction.b();
+                transaction.add(R.id.contentContainer, profileFragment);
+                transaction.commit();
             }
         }
     }
@@ -83,7 +83,7 @@ public class UserProfileParentActivity extends AddPostActivity2 {
                     }
                 });
                 dialogFragment.setPost((Post) data.getParcelableExtra("post"));
-                dialogFragment.a(getSupportFragmentManager(), "");
+                dialogFragment.show(getSupportFragmentManager(), "");
             }
         }
     }

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.crashlytics.android.a.n;
+import com.crashlytics.android.answers.CustomEvent;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.f.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.valnelio.Api.ConfigApi;
 import com.valnelio.Api.PostsApi;
@@ -38,8 +38,8 @@ import com.valnelio.util.LocaleHelper;
 import com.valnelio.util.PhoneVerifier;
 import com.valnelio.v2.Temples.CheckinFlag;
 
-import h.l;
-import h.m;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -91,7 +91,7 @@ public class ValneLioBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NetworkUtils.getInstance().isConnected(this);
+        NetworkUtils.isOnline(this);
         progressDialog = new ProgressDialog(this);
         sharingDialog = new ProgressDialog(this);
 
@@ -215,7 +215,7 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                         }
                     }
 
-                    n analyticsEvent = new n(eventName);
+                    CustomEvent analyticsEvent = new CustomEvent(eventName);
                     Bundle bundle = new Bundle();
 
                     //Structured Analytics Event that includes important user properties as well
@@ -234,13 +234,13 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                     String userLanguage = AppUtils.getStringPref(ValneLioBaseActivity.this, "language");
                     jsonAttrs.put("userLanguage", userLanguage);
                     eventAttrs.put("userLanguage", userLanguage);
-                    analyticsEvent.a("userId", String.valueOf(userId));
-                    analyticsEvent.a("userStatus", userStatus);
+                    analyticsEvent.putCustomAttribute("userId", String.valueOf(userId));
+                    analyticsEvent.putCustomAttribute("userStatus", userStatus);
                     Log.d("AnalyticsEventName", eventName);
                     Log.d("AnalyticsEventAttr", eventAttrs.toString());
-                    com.crashlytics.android.a_2.a("lastEventFired", eventName);
-                    com.crashlytics.android.a_2.a(eventName);
-                    com.crashlytics.android.a_2.a(eventAttrs.toString());
+                    com.crashlytics.android.Crashlytics.setString("lastEventFired", eventName);
+                    com.crashlytics.android.Crashlytics.log(eventName);
+                    com.crashlytics.android.Crashlytics.log(eventAttrs.toString());
                     //add event attributes to event
                     final JSONObject eventAttributes = new JSONObject();
                     // Each entry has its own try, so one failing attribute does not drop the rest
@@ -253,7 +253,7 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                             // first 100 characters.
                             bundle.putString(entry.getKey(), entry.getValue());
                             // attribute values are cut to 100 characters
-                            analyticsEvent.a(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().length() > 100 ? entry.getValue().substring(0, 100) : entry.getValue());
+                            analyticsEvent.putCustomAttribute(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().length() > 100 ? entry.getValue().substring(0, 100) : entry.getValue());
                             if (!jsonAttrs.has(entry.getKey()))
                                 eventAttributes.put(entry.getKey(), entry.getValue());
                         } catch (Exception e) {
@@ -265,12 +265,12 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                     jsonAttrs.put("timestamp", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.UK).format(new Date()));
 
                     // Facebook events
-                    ValneLioApplication.getAppEventsLogger().a(eventName, bundle);
+                    ValneLioApplication.getAppEventsLogger().logEvent(eventName, bundle);
 
                     // Firebase Events
-                    ValneLioApplication.getFirebaseAnalytics().a(eventName, bundle);
+                    ValneLioApplication.getFirebaseAnalytics().logEvent(eventName, bundle);
 
-                    com.crashlytics.android.a.b_2.c().a(analyticsEvent);
+                    com.crashlytics.android.answers.Answers.getInstance().logCustom(analyticsEvent);
 
                     final HashMap<String, String> eventAttrsBackend = new HashMap<>();
                     eventAttrsBackend.putAll(eventAttrs);
@@ -279,7 +279,7 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                     if (eventName.equals(AnalyticsEvents.FOLLOW_CLICKED) && !AppUtils.getBooleanPref(ValneLioBaseActivity.this, "firstFollowDone")) {
                         Bundle b = new Bundle();
                         b.putString("fb_description", "firstFollowClicked");
-                        ValneLioApplication.appEventsLogger.a("fb_mobile_achievement_unlocked", b);
+                        ValneLioApplication.appEventsLogger.logEvent("fb_mobile_achievement_unlocked", b);
 
                         // The flag is written only after the achievement is logged. It persists,
                         // so later FOLLOW_CLICKED events skip this block.
@@ -293,7 +293,7 @@ public class ValneLioBaseActivity extends AppCompatActivity {
         });
     }
 
-    public static m getRetrofit() {
+    public static Retrofit getRetrofit() {
         return ValneLioApplication.getRetrofit();
     }
 
@@ -375,12 +375,12 @@ public class ValneLioBaseActivity extends AppCompatActivity {
      * requested if that task never delivers a result.
      */
     private void callAppLaunchApi() {
-        FirebaseInstanceId.a().d().a(ValneLioBaseActivity.this, new h_2() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(ValneLioBaseActivity.this, new OnSuccessListener() {
             @Override
             public void onSuccess(Object result) {
-                com.google.firebase.iid.a_2 instanceIdResult = (com.google.firebase.iid.a_2) result;
-                String refreshedToken = instanceIdResult.a();
-                AppEventsLogger.a(refreshedToken);
+                com.google.firebase.iid.InstanceIdResult instanceIdResult = (com.google.firebase.iid.InstanceIdResult) result;
+                String refreshedToken = instanceIdResult.getToken();
+                AppEventsLogger.setPushNotificationsRegistrationId(refreshedToken);
 
                 try {
                     // call appLaunch api
@@ -394,17 +394,17 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    getRetrofit().a(ConfigApi.class)
+                    getRetrofit().create(ConfigApi.class)
                             .appLaunchedApi(Build.MODEL, "android", Build.VERSION.SDK_INT, refreshedToken, AppUtils.getUserId(ValneLioBaseActivity.this), appVersionName,
-                                    Build.MANUFACTURER, AppUtils.getStringPref(ValneLioBaseActivity.this, "language")).a(new h.d_2<com.google.c.n>() {
+                                    Build.MANUFACTURER, AppUtils.getStringPref(ValneLioBaseActivity.this, "language")).enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                         @Override
-                        public void a(h.b_2<com.google.c.n> call, final l<com.google.c.n> response) {
-                            if(response.d()) {
+                        public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, final Response<com.google.gson.JsonObject> response) {
+                            if(response.isSuccessful()) {
                                 // "awards" is optional; when present, its text and coins are
                                 // passed to showEarnedOverlay.
-                                if (response.e() != null && response.e().b("awards") != null) {
-                                    String text = response.e().b("awards").l().b("text").c();
-                                    int coins = response.e().b("awards").l().b("coins").f();
+                                if (response.body() != null && response.body().get("awards") != null) {
+                                    String text = response.body().get("awards").getAsJsonObject().get("text").getAsString();
+                                    int coins = response.body().get("awards").getAsJsonObject().get("coins").getAsInt();
                                     AppUtils.showEarnedOverlay(ValneLioBaseActivity.this, text, coins);
                                 }
                                 // Parsing and saving the results happen on a high-priority pool
@@ -413,12 +413,12 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                                 AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(ThreadPriority.HIGH) {
                                     @Override
                                     public void run() {
-                                        com.google.c.f_2 gson = new com.google.c.f_2();
-                                        com.google.c.n jsonObject = response.e().d("results");
+                                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                                        com.google.gson.JsonObject jsonObject = response.body().getAsJsonObject("results");
                                         // Without subscriptionDetails, the plan stored earlier is
                                         // reloaded from prefs.
-                                        if (jsonObject.b("subscriptionDetails") != null) {
-                                            MembershipPlan membershipPlan = gson.a(jsonObject.b("subscriptionDetails"),
+                                        if (jsonObject.get("subscriptionDetails") != null) {
+                                            MembershipPlan membershipPlan = gson.fromJson(jsonObject.get("subscriptionDetails"),
                                                     MembershipPlan.class);
                                             ValneLioApplication.storePremiumPlan(ValneLioBaseActivity.this, membershipPlan);
                                         } else {
@@ -429,12 +429,12 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                                         // remote config and the call timestamp are then left
                                         // unwritten, so launchApiIfDue still sees the previous
                                         // timestamp.
-                                        if (jsonObject.b("updateRequired").g()) {
+                                        if (jsonObject.get("updateRequired").getAsBoolean()) {
                                             ValneLioBaseActivity.updateNotRequired = false;
                                             ActivityNavigator.openUpdateApp(ValneLioBaseActivity.this);
                                             ValneLioBaseActivity.this.finish();
                                         } else {
-                                            gson.a(jsonObject.d("appConfig"), RemoteConfig.class).save(ValneLioBaseActivity.this);
+                                            gson.fromJson(jsonObject.getAsJsonObject("appConfig"), RemoteConfig.class).saveToPreferences(ValneLioBaseActivity.this);
                                             ValneLioBaseActivity.appLaunched = true;
                                             ValneLioBaseActivity.this.runOnUiThread(new Runnable() {
                                                 @Override
@@ -451,7 +451,7 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                         // This Throwable callback is the only place that clears appLaunched, which
                         // lets launchApiIfDue call again.
                         @Override
-                        public void a(h.b_2<com.google.c.n> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
                             ValneLioBaseActivity.appLaunched = false;
                         }
                     });
@@ -501,9 +501,9 @@ public class ValneLioBaseActivity extends AppCompatActivity {
         // results also reach subscribers.
         if(requestCode == 1233) {
             if(resultCode == RESULT_OK) {
-                org.greenrobot.eventbus.c_2.a().d(new CheckinFlag(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CheckinFlag(true));
             } else {
-                org.greenrobot.eventbus.c_2.a().d(new CheckinFlag(false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CheckinFlag(false));
             }
         }
     }
@@ -544,16 +544,16 @@ public class ValneLioBaseActivity extends AppCompatActivity {
             progressDialog.show();
         }
         final WeakReference<Context> contextRef = new WeakReference<Context>(context);
-        getRetrofit().a(PostsApi.class).getPostDetailsByCode(postCode).a(new h.d_2<Post>() {
+        getRetrofit().create(PostsApi.class).getPostDetailsByCode(postCode).enqueue(new retrofit2.Callback<Post>() {
 
             @Override
-            public void a(h.b_2<Post> call, l<Post> response) {
+            public void onResponse(retrofit2.Call<Post> call, Response<Post> response) {
                 if (!((ValneLioBaseActivity) context).isFinishing() && progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 
                 Post post1;
 
                 // A response without a post opens nothing; the finish below still runs.
-                post1 = response.e();
+                post1 = response.body();
 
                 if(post1 != null) {
                     ActivityNavigator.openPostDetail(contextRef.get(), post1);
@@ -562,7 +562,7 @@ public class ValneLioBaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(h.b_2<Post> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Post> call, Throwable t) {
 
                 if (!((ValneLioBaseActivity) context).isFinishing() && progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 
@@ -588,25 +588,25 @@ public class ValneLioBaseActivity extends AppCompatActivity {
         if(progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
-        getRetrofit().a(UserApi.class).getUserByFriendlyId(userCode).a(new h.d_2<User>() {
+        getRetrofit().create(UserApi.class).getUserByFriendlyId(userCode).enqueue(new retrofit2.Callback<User>() {
             @Override
-            public void a(h.b_2<User> call, l<User> response) {
+            public void onResponse(retrofit2.Call<User> call, Response<User> response) {
 
                 if (!((ValneLioBaseActivity) context).isFinishing() && progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 
                 try {
-                    ActivityNavigator.openUserProfile(contextRef.get(), response.e().getId(), response.e().getName());
+                    ActivityNavigator.openUserProfile(contextRef.get(), response.body().getId(), response.body().getName());
                     ValneLioBaseActivity.this.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                     ValneLioBaseActivity.this.navigateToHome();
                 }
 
             }
 
             @Override
-            public void a(h.b_2<User> call, Throwable t) {
+            public void onFailure(retrofit2.Call<User> call, Throwable t) {
 
                 if (!((ValneLioBaseActivity) context).isFinishing() && progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 
@@ -631,7 +631,7 @@ public class ValneLioBaseActivity extends AppCompatActivity {
         if(ValneLioApplication.isPremium())
             return false;
         if(showBottomBanner){
-            if(NetworkUtils.getInstance().isConnected(ValneLioBaseActivity.this)) {
+            if(NetworkUtils.isOnline(ValneLioBaseActivity.this)) {
                 return true;
             }else {
                 return false;

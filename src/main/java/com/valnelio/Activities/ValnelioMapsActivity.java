@@ -28,7 +28,7 @@ import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.CustomViews.ToolbarController;
 import com.valnelio.R;
 import com.valnelio.executor.AppExecutors;
-import com.valnelio.executor.Priority;
+import com.valnelio.executor.ThreadPriority;
 import com.valnelio.executor.PriorityRunnable;
 import com.valnelio.util.UiUtils;
 import com.valnelio.v2.Temples.LocationAwareFragment;
@@ -86,11 +86,11 @@ public class ValnelioMapsActivity extends ValneLioBaseActivity implements OnMapR
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         this.map = googleMap;
-        googleMap.b();
+        googleMap.clear();
         UiSettings mapSettings = googleMap.getUiSettings();
-        mapSettings.c();
-        mapSettings.b();
-        mapSettings.a();
+        mapSettings.setZoomControlsEnabled(true);
+        mapSettings.setCompassEnabled(true);
+        mapSettings.setMyLocationButtonEnabled(false);
         // no location was passed in, use a default position
         if (latitude == 0 && longitude == 0) {
             latitude = 12.9716;
@@ -109,9 +109,9 @@ public class ValnelioMapsActivity extends ValneLioBaseActivity implements OnMapR
         });
         // Copies the camera target into latitude and longitude, but only after a flagged gesture;
         // clearing the flag lets the send button work again.
-        googleMap.a(new GoogleMap.a_2() {
+        googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void a() {
+            public void onCameraIdle() {
                 if(cameraMovedByUser && !locating) {
                     cameraMovedByUser = false;
                     latitude = googleMap.getCameraPosition().target.latitude;
@@ -127,7 +127,7 @@ public class ValnelioMapsActivity extends ValneLioBaseActivity implements OnMapR
         // A location found before the map is ready only updates the fields; the camera is not
         // moved.
         if(map != null) {
-            map.a(southwest);
+            map.moveCamera(southwest);
         }
     }
 
@@ -169,7 +169,7 @@ public class ValnelioMapsActivity extends ValneLioBaseActivity implements OnMapR
      * because getFromLocation blocks while it looks the point up.
      */
     private void reverseGeocode(final double lat, final double lng) {
-        AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(Priority.LOW) {
+        AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(ThreadPriority.LOW) {
             @Override
             public void run() {
                 Geocoder geocoder = new Geocoder(ValnelioMapsActivity.this, Locale.getDefault());

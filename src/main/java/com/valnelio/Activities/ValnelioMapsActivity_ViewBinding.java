@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valnelio.R;
@@ -27,20 +27,20 @@ public class ValnelioMapsActivity_ViewBinding implements Unbinder {
     // The description string is what ButterKnife reports if this id is absent from the layout; the
     // same view serves both as field and click target.
     view = Utils.findRequiredView(source, R.id.share_button, "method 'getAddressButtonClicked'");
-    target.getAddressButton = Utils.c(view, R.id.share_button, "field 'getAddressButton'", TextView.class);
+    target.getAddressButton = Utils.castView(view, R.id.share_button, "field 'getAddressButton'", TextView.class);
     shareButtonView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not start two
     // address lookups.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getAddressButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.myLocationButton, "method 'myLocationButtonClicked'");
-    target.myLocationButton = Utils.c(view, R.id.myLocationButton, "field 'myLocationButton'", TextView.class);
+    target.myLocationButton = Utils.castView(view, R.id.myLocationButton, "field 'myLocationButton'", TextView.class);
     myLocationButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.myLocationButtonClicked();

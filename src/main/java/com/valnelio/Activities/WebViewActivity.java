@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Application.ParamMap;
 import com.valnelio.MiniAppNative.MiniAppActivity;
@@ -71,7 +71,7 @@ public class WebViewActivity extends MiniAppActivity {
             toolBarShareButton.setOnClickListener(view -> onShareClicked(view));
         }
         webViewFragment = WebViewFragment.newInstance(url);
-        getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, webViewFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webViewFragment).commit();
         logEvent(AnalyticsEvents.WEB_VIEW_ACTIVITY_LAUNCHED, new ParamMap().with("url" , url));
     }
 
@@ -133,9 +133,9 @@ public class WebViewActivity extends MiniAppActivity {
         if(!ValneLioApplication.isPremium()) {
             try {
                 new InterstitialAdManager(this);
-                h_2 interstitialAd = InterstitialAdManager.getInterstitialAd();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                InterstitialAd interstitialAd = InterstitialAdManager.getInterstitialAd();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

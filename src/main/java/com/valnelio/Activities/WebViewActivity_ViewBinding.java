@@ -22,11 +22,11 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
-    target.fragmentContainer = Utils.a(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-    target.toolBarBackButton = Utils.b(source, R.id.toolbar_back_button, "field 'toolBarBackButton'", TextView.class);
-    target.toolBarTitleTextView = Utils.b(source, R.id.toolbar_title, "field 'toolBarTitleTextView'", TextView.class);
-    target.toolBarShareButton = Utils.b(source, R.id.share_button, "field 'toolBarShareButton'", TextView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+    target.toolBarBackButton = Utils.findOptionalViewAsType(source, R.id.toolbar_back_button, "field 'toolBarBackButton'", TextView.class);
+    target.toolBarTitleTextView = Utils.findOptionalViewAsType(source, R.id.toolbar_title, "field 'toolBarTitleTextView'", TextView.class);
+    target.toolBarShareButton = Utils.findOptionalViewAsType(source, R.id.share_button, "field 'toolBarShareButton'", TextView.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.valnelio.R;
 
-public abstract class YouTubePlayerBaseActivity extends com.google.android.youtube.player.b_2
-        implements com.google.android.youtube.player.d_2.b_2 {
+public abstract class YouTubePlayerBaseActivity extends com.google.android.youtube.player.YouTubeBaseActivity
+        implements com.google.android.youtube.player.YouTubePlayer.OnInitializedListener {
 
     @Override
-    public final void a(com.google.android.youtube.player.c_2 errorReason) {
-        if (errorReason.a()) {
+    public final void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult errorReason) {
+        if (errorReason.isUserRecoverableError()) {
             // Recoverable error: show the error dialog
-            errorReason.a(this).show();
+            errorReason.getErrorDialog(this, 1).show();
         } else {
             // Otherwise alerts user of the error
             Toast.makeText(this, String.format(getString(R.string.error_player),
@@ -28,12 +28,12 @@ public abstract class YouTubePlayerBaseActivity extends com.google.android.youtu
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 1) {
             // Initialise the player again with the API key
-            getPlayerProvider().a(getResources().getString(R.string.youtube_api_key), this);
+            getPlayerProvider().initialize(getResources().getString(R.string.youtube_api_key), this);
         }
     }
 
     /**
      * The provider returned here is the one initialised again after request code 1.
      */
-    protected abstract com.google.android.youtube.player.d_2.f_2 getPlayerProvider();
+    protected abstract com.google.android.youtube.player.YouTubePlayer.Provider getPlayerProvider();
 }

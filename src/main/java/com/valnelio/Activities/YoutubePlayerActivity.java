@@ -110,13 +110,13 @@ public class YoutubePlayerActivity extends YouTubePlayerBaseActivity {
     private void setupBannerAd() {
         youtubeBannerAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.i("AD__", "Banner Ad Loaded");
                 youtubeBannerAdView.setVisibility(View .VISIBLE);
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
@@ -127,17 +127,17 @@ public class YoutubePlayerActivity extends YouTubePlayerBaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
                 analyticsTracker.logEvent(AnalyticsEvents.MM_GOOGLE_BANNER_AD_CLICKED,new HashMap<String,String>());
             }
         });
@@ -154,11 +154,11 @@ public class YoutubePlayerActivity extends YouTubePlayerBaseActivity {
 
 
     @Override
-    public void onPlayerInitialized(YouTubePlayer player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // A restored player keeps its own state, so the video is loaded only on first
         // initialization.
         if (!wasRestored) {
-            player.a(videoId);
+            player.cueVideo(videoId);
         }
     }
 

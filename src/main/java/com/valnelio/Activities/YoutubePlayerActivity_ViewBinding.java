@@ -21,8 +21,8 @@ public class YoutubePlayerActivity_ViewBinding implements Unbinder {
   public YoutubePlayerActivity_ViewBinding(YoutubePlayerActivity target, View source) {
     this.target = target;
 
-    target.shareYoutubeVideo = Utils.b(source, R.id.share_youtube_video, "field 'shareYoutubeVideo'", Button.class);
-    target.youtubeBannerAdView = Utils.b(source, R.id.youtubeBannerAdView, "field 'youtubeBannerAdView'", AdView.class);
+    target.shareYoutubeVideo = Utils.findOptionalViewAsType(source, R.id.share_youtube_video, "field 'shareYoutubeVideo'", Button.class);
+    target.youtubeBannerAdView = Utils.findOptionalViewAsType(source, R.id.youtubeBannerAdView, "field 'youtubeBannerAdView'", AdView.class);
   }
 
   @Override

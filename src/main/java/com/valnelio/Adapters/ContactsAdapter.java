@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valnelio.Models.ContactItem;
+import com.valnelio.Models.PromoBanner;
 import com.valnelio.R;
 import com.valnelio.ViewHolders.CPInAppItemViewHolder;
 
@@ -19,12 +19,12 @@ import java.util.ArrayList;
 public final class ContactsAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private ArrayList<ContactItem> contacts;
+    private ArrayList<PromoBanner> contacts;
 
     /**
      * The caller's list is kept by reference, not copied.
      */
-    public ContactsAdapter(Context context, ArrayList<ContactItem> contacts) {
+    public ContactsAdapter(Context context, ArrayList<PromoBanner> contacts) {
         this.context = context;
         this.contacts = contacts;
     }
@@ -39,7 +39,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // onCreateViewHolder only creates this holder type, so the check always passes here.
         if (holder instanceof CPInAppItemViewHolder) {
-            ContactItem item = contacts.get(position);
+            PromoBanner item = contacts.get(position);
             ((CPInAppItemViewHolder) holder).bindItem(item);
         }
     }

@@ -9,7 +9,7 @@ import com.valnelio.Fragments.HowToEarnMudraFragment;
 import com.valnelio.Fragments.HowToSpendMudraFragment;
 import com.valnelio.R;
 
-public final class MudraPagerAdapter extends androidx.fragment.app.p {
+public final class MudraPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private Context context;
     private int pageCount;
@@ -22,7 +22,7 @@ public final class MudraPagerAdapter extends androidx.fragment.app.p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new HowToEarnMudraFragment();
@@ -34,12 +34,12 @@ public final class MudraPagerAdapter extends androidx.fragment.app.p {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // The titles are read from resources on every call, so they follow the current locale.
         // Position 0 maps to case 1, so 0 gives the earn title and 1 the spend title; any other
         // position gives an empty title.

@@ -421,7 +421,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         // default_temple_icon is passed to the hierarchy and set back on the view before any
         // temple image controller is attached.
         GenericDraweeHierarchy gdh = viewHolder.notification_post_image.getHierarchy();
-        gdh.b(ContextCompat.getDrawable(context, R.drawable.default_temple_icon));
+        gdh.setPlaceholderImage(ContextCompat.getDrawable(context, R.drawable.default_temple_icon));
         viewHolder.notification_post_image.setHierarchy(gdh);
 
         // A failing temple image load is only printed, and the click handlers are still bound.
@@ -537,10 +537,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             public void onClick(View v) {
 
                 // act only if there is internet
-                NetworkUtils.initialize();
+                NetworkUtils.refresh();
                 // Nothing is logged or sent without connectivity; a toast is shown instead. The
                 // action label is read from following at click time, not at bind time.
-                if (NetworkUtils.isConnected(context)) {
+                if (NetworkUtils.isOnline(context)) {
                     extras.put("type", notification.type);
                     if (notification.following) {
                         extras.put("action", "ProfileViewClicked");

@@ -22,7 +22,7 @@ import com.valnelio.InviteContactsInapp.InviteContactsInappListViewHolder;
 import com.valnelio.InviteContactsInapp.InviteContactsItems;
 import com.valnelio.Models.HttpModels.ActivityItem;
 import com.valnelio.Models.HttpModels.CallToAction;
-import com.valnelio.Models.HttpModels.GenericNotification;
+import com.valnelio.Models.HttpModels.ShareCard;
 import com.valnelio.Models.HttpModels.InAppAudioModel;
 import com.valnelio.Models.HttpModels.InAppBottomTopBar;
 import com.valnelio.Models.NotificationRow;
@@ -603,7 +603,7 @@ public class PostAdapter extends SectionedAdapter {
             case 25:
                 itemView = inflater.inflate(R.layout.mm_generic_notification, parent, false);
                 MMGenericNotificationViewHolder genericNotificationViewHolder =
-                        new MMGenericNotificationViewHolder(itemView);
+                        new com.valnelio.ViewHolders.Post.MMNotificationViewHolder(itemView);
                 genericNotificationViewHolder.setListener(listener);
                 return genericNotificationViewHolder;
 
@@ -1268,7 +1268,7 @@ public class PostAdapter extends SectionedAdapter {
      * Unchecked cast that relies on code 103 always being created as a ShareBottomBarViewHolder.
      * appnJson goes to the holder unchanged.
      */
-    private static void bindBottomBar(InAppBottomTopBar.Bottom bottom, com.google.c.n appnJson, RecyclerView.ViewHolder holder) {
+    private static void bindBottomBar(InAppBottomTopBar.Bottom bottom, com.google.gson.JsonObject appnJson, RecyclerView.ViewHolder holder) {
         ShareBottomBarViewHolder bottomBarViewHolder = (ShareBottomBarViewHolder) holder;
         bottomBarViewHolder.bind(bottom, appnJson);
     }
@@ -1461,7 +1461,7 @@ public class PostAdapter extends SectionedAdapter {
         if (code == 51) {
             MMWebViewLauncherInApp feedbackNotificationViewHolder = (MMWebViewLauncherInApp) holder;
             feedbackNotificationViewHolder.bindContent(itemGroup.getModel().title,
-                    itemGroup.getModel().subtitle,
+                    itemGroup.getModel().text,
                     itemGroup.getModel().imageUrl,
                     itemGroup.getModel().buttonText, itemGroup.getModel().url
             );
@@ -1852,7 +1852,7 @@ public class PostAdapter extends SectionedAdapter {
             FollowerRecommendationPresenter presenter =
                     new FollowerRecommendationPresenter(viewHolder, viewHolder.getActivityContext(), false);
             viewHolder.bindFollowers(presenter);
-            viewHolder.getFollowersData().setItems(followersItem.followers);
+            viewHolder.getFollowersData().setFollowers(followersItem.followers);
         }
         if (code == 28) {
             MMSuggestedFollowersTitleViewHolder viewHolder = (MMSuggestedFollowersTitleViewHolder) holder;
@@ -1877,9 +1877,9 @@ public class PostAdapter extends SectionedAdapter {
         }
     }
 
-    private static void bindGenericNotification(GenericNotification notification, RecyclerView.ViewHolder holder, int code) {
+    private static void bindGenericNotification(ShareCard notification, RecyclerView.ViewHolder holder, int code) {
         if (code == 25) {
-            MMGenericNotificationViewHolder viewHolder = (MMGenericNotificationViewHolder) holder;
+            com.valnelio.ViewHolders.Post.MMNotificationViewHolder viewHolder = (com.valnelio.ViewHolders.Post.MMNotificationViewHolder) holder;
             viewHolder.bind(notification);
         }
     }

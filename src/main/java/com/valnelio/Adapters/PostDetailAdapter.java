@@ -46,7 +46,7 @@ public final class PostDetailAdapter extends PostAdapter {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // View types: 3 horizontal rule, 6 post detail title, 11 comment
         if (viewType == 11) {
@@ -70,7 +70,7 @@ public final class PostDetailAdapter extends PostAdapter {
     }
 
     @Override
-    public void bindSectionItem(RecyclerView.v holder, int section, int position) {
+    public void bindSectionItem(RecyclerView.ViewHolder holder, int section, int position) {
         // Comment rows bind from getComments at the same position that getTypes counted, so both
         // lists must line up. Comment rows return early and skip the superclass binding.
         if (section < getSections().size()) {
@@ -84,7 +84,7 @@ public final class PostDetailAdapter extends PostAdapter {
     }
 
     @Override
-    public void bindPost(Post post, RecyclerView.v holder, int section) {
+    public void bindPost(Post post, RecyclerView.ViewHolder holder, int section) {
         super.bindPost(post, holder, section);
     }
 

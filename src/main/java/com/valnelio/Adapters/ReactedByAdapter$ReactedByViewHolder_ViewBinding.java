@@ -22,12 +22,27 @@ public class ReactedByAdapter$ReactedByViewHolder_ViewBinding implements Unbinde
       ReactedByAdapter.ReactedByViewHolder target, View source) {
     this.target = target;
 
-    target.member_profile_image = Utils.a(source, R.id.profile_image, "field 'member_profile_image'", SimpleDraweeView.class);
-    target.user_name = Utils.a(source, R.id.user_name, "field 'user_name'", TextView.class);
-    target.user_bio = Utils.a(source, R.id.user_bio, "field 'user_bio'", TextView.class);
-    target.reactionsTextView = Utils.a(source, R.id.reactionsTextView, "field 'reactionsTextView'", TextView.class);
-    target.verifiedUserIcon = Utils.a(source, R.id.verified_user_icon, "field 'verifiedUserIcon'", ImageView.class);
-    target.plusBadgeImage = Utils.a(source, R.id.plusBadgeImage, "field 'plusBadgeImage'", ImageView.class);
-    target.btn_follow = Utils.a(source, R.id.btn_follow, "field 'btn_follow'", Button.class);
+    target.member_profile_image = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'member_profile_image'", SimpleDraweeView.class);
+    target.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'", TextView.class);
+    target.user_bio = Utils.findRequiredViewAsType(source, R.id.user_bio, "field 'user_bio'", TextView.class);
+    target.reactionsTextView = Utils.findRequiredViewAsType(source, R.id.reactionsTextView, "field 'reactionsTextView'", TextView.class);
+    target.verifiedUserIcon = Utils.findRequiredViewAsType(source, R.id.verified_user_icon, "field 'verifiedUserIcon'", ImageView.class);
+    target.plusBadgeImage = Utils.findRequiredViewAsType(source, R.id.plusBadgeImage, "field 'plusBadgeImage'", ImageView.class);
+    target.btn_follow = Utils.findRequiredViewAsType(source, R.id.btn_follow, "field 'btn_follow'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    ReactedByAdapter.ReactedByViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.member_profile_image = null;
+    target.user_name = null;
+    target.user_bio = null;
+    target.reactionsTextView = null;
+    target.verifiedUserIcon = null;
+    target.plusBadgeImage = null;
+    target.btn_follow = null;
   }
 }

@@ -150,13 +150,13 @@ public final class ReactedByAdapter extends UserFollowAdapter {
         for (int j = 0; j < reaction.getTypes().length; j++) {
             try {
 
-                ImageRequest imageRequest = ImageRequest.fromUri(reaction.getTypes()[j].getIconUrl());
+                ImageRequest imageRequest = ImageRequest.fromUri(reaction.getTypes()[j].getStaticUrl());
                 CacheKey cacheKey =
                         DefaultCacheKeyFactory.getInstance()
-                                .a(imageRequest);
+                                .getEncodedCacheKey(imageRequest, null);
                 BinaryResource resource = ImagePipelineFactory.getInstance()
-                        .c().a(cacheKey);
-                File file = ((FileBinaryResource) resource).c();
+                        .getMainFileCache().getResource(cacheKey);
+                File file = ((FileBinaryResource) resource).getFile();
 
                 Bitmap bMap = BitmapFactory.decodeFile(file.getPath());
 
@@ -171,7 +171,7 @@ public final class ReactedByAdapter extends UserFollowAdapter {
                 imageDrawable.setBounds(0, 0, 48, 48);
             } catch (Exception e) {
                 e.printStackTrace();
-                ValneLioApplication.getLocalStore().prefetchImage(reaction.getTypes()[j].getIconUrl());
+                ValneLioApplication.getLocalStore().prefetchImage(reaction.getTypes()[j].getStaticUrl());
             }
 
         }

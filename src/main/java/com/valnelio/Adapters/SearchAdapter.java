@@ -162,7 +162,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.getResultImage().setImageURI(uri);
         } else {
             GenericDraweeHierarchy hierarchy = holder.getResultImage().getHierarchy();
-            hierarchy.a(R.drawable.default_temple_icon);
+            hierarchy.setPlaceholderImage(R.drawable.default_temple_icon);
             holder.getResultImage().setHierarchy(hierarchy);
             holder.getResultImage().setController(FrescoHelper.loadThumbnail(Uri.parse(item.getImageUrl()),
                     60, 60, holder.getResultImage()));

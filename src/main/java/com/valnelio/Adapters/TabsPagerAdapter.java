@@ -3,8 +3,8 @@ package com.valnelio.Adapters;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valnelio.Fragments.TempleListFragment;
 import com.valnelio.Fragments.search.SearchResultFragment;
@@ -13,7 +13,7 @@ import com.valnelio.R;
 /**
  * The type Tabs pager adapter.
  */
-public class TabsPagerAdapter extends n {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     /**
      * The current fragment.
      */
@@ -40,7 +40,7 @@ public class TabsPagerAdapter extends n {
      * @param context   the context
      * @param fragments the fragments
      */
-    public TabsPagerAdapter(k fm, Context context,
+    public TabsPagerAdapter(FragmentManager fm, Context context,
                             Fragment[] fragments, int tabType) {
         super(fm);
         this.context = context;
@@ -55,7 +55,7 @@ public class TabsPagerAdapter extends n {
      * @param context the context
      * @return adapter for Search tabs
      */
-    public static TabsPagerAdapter createSearchTabs(k fm,
+    public static TabsPagerAdapter createSearchTabs(FragmentManager fm,
                                                     Context context) {
 
         // The order of result types here must match the titles returned for tabType 3 at positions
@@ -83,7 +83,7 @@ public class TabsPagerAdapter extends n {
      * @param context the context
      * @return adapter for default tabs
      */
-    public static TabsPagerAdapter createDefaultTabs(k fm,
+    public static TabsPagerAdapter createDefaultTabs(FragmentManager fm,
                                                      Context context) {
 
 
@@ -98,7 +98,7 @@ public class TabsPagerAdapter extends n {
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         // Returns null past the end of the array. Otherwise it remembers the returned fragment in
         // currentFragment.
         if (i < fragments.length) {
@@ -109,7 +109,7 @@ public class TabsPagerAdapter extends n {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.length;
     }
 
@@ -118,7 +118,7 @@ public class TabsPagerAdapter extends n {
      * listed ones gets the last title.
      */
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         if (tabType == 1) {
             if (position == 0) {
                 return context.getResources().getString(R.string.leader_board);

@@ -102,7 +102,7 @@ public final class TempleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // image, both texts, the typeface, the button label and both click listeners, so nothing
         // from the previous binding stays.
         if (temples.get(position) instanceof String) {
-            ((FollowerListViewHolder) holder).getProfileImage().getHierarchy().b(placeholderIcon);
+            ((FollowerListViewHolder) holder).getProfileImage().getHierarchy().setPlaceholderImage(placeholderIcon);
             ((FollowerListViewHolder) holder).getProfileImage().setController(
                     FrescoHelper.loadThumbnail(Uri.parse("res:///2131231102"),
                             imageWidth, imageHeight, ((FollowerListViewHolder) holder).getProfileImage()));
@@ -129,7 +129,7 @@ public final class TempleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             // This is final so the click listeners can capture the temple bound at this position.
             final Temple temple = (Temple) temples.get(position);
-            ((FollowerListViewHolder) holder).getProfileImage().getHierarchy().b(enableLocationIcon);
+            ((FollowerListViewHolder) holder).getProfileImage().getHierarchy().setPlaceholderImage(enableLocationIcon);
 
                 ((FollowerListViewHolder) holder).getProfileImage().setController(
                         FrescoHelper.loadThumbnail(Uri.parse(temple.getImageUrl()),

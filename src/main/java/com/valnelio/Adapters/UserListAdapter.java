@@ -57,7 +57,7 @@ public final class UserListAdapter extends UserFollowAdapter {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // View types: 11 user row, 12 title with button, 13 empty title, 14 "see more"
         if (viewType == 12) {
@@ -78,7 +78,7 @@ public final class UserListAdapter extends UserFollowAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Type 13 rows also get a TitleButtonViewHolder but are only created for disabled
         // DraftOptions, so they always take the subtitle branch.
         if (holder instanceof TitleButtonViewHolder) {

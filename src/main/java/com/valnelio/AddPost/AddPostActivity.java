@@ -566,7 +566,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
     params.put("temples", String.valueOf(temples.size()));
     logEvent(AnalyticsEvents.ON_BEHALF_FOR_POST_LIST_SHOWN, params);
     ChildPosterDialog bottomsheet = ChildPosterDialog.newInstance(consolidresponce);
-    bottomsheet.a(this.getSupportFragmentManager(), "");
+    bottomsheet.show(this.getSupportFragmentManager(), "");
   }
 
   /**
@@ -592,11 +592,11 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
                     tracker.put("tagId", String.valueOf(position));
                     logEvent(AnalyticsEvents.POST_UPDATE_TAG_SELECTED, tracker);
                     tagController.addTag(tag);
-                    scrollView.a();
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                     tagsSelectionBottomsheet.hideProgress();
                   });
 
-              tagsSelectionBottomsheet.a(this.getSupportFragmentManager(), "");
+              tagsSelectionBottomsheet.show(this.getSupportFragmentManager(), "");
             });
   }
 

@@ -22,7 +22,7 @@ import com.valnelio.CustomViews.BaseBottomSheet;
 import com.valnelio.Models.HttpModels.HashTag;
 import com.valnelio.Models.topicSelection.TopicSelectionModel;
 import com.valnelio.R;
-import com.valnelio.Utilities.NoConnectivityException;
+import com.valnelio.Utilities.ValneLioIOException;
 import com.valnelio.util.AnalyticsEvents;
 
 import retrofit2.Call;
@@ -37,14 +37,14 @@ import java.util.ArrayList;
  */
 public class TagsSelectionBottomsheet extends BaseBottomSheet {
 
-    @BindView
+    @BindView(R.id.tagRecyclerView)
     RecyclerView tagRecyclerView;
-    @BindView
+    @BindView(R.id.titleView)
     TextView titleView;
-    @BindView
+    @BindView(R.id.titleBGView)
     RelativeLayout titleBGView;
 
-    @BindView
+    @BindView(R.id.errorView)
     RelativeLayout errorView;
 
     TopicSelectionModel topicModel;
@@ -115,7 +115,7 @@ public class TagsSelectionBottomsheet extends BaseBottomSheet {
                     // hidden.
                     hideProgress();
                     Toast.makeText(getContext(), getContext().getString(R.string.try_again_internet), Toast.LENGTH_SHORT).show();
-                    AnalyticsEvents.logApiError(getClass().getEnclosingClass().getName(), "", AnalyticsEvents.ZERO_VALUE, call.e().a().i());
+                    AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(), "", AnalyticsEvents.ZERO_VALUE, call.request().url().toString());
                 }
             }
 
@@ -126,9 +126,9 @@ public class TagsSelectionBottomsheet extends BaseBottomSheet {
                 // getContext() can be null if the sheet is gone before the reply arrives. The
                 // catch keeps toast failures from stopping the error log below.
                 try {
-                    // A NoConnectivityException is logged as FOUR_VALUE. Every other failure,
+                    // A ValneLioIOException is logged as FOUR_VALUE. Every other failure,
                     // including a null throwable, keeps ZERO_VALUE.
-                    if (t != null && t instanceof NoConnectivityException) {
+                    if (t != null && t instanceof ValneLioIOException) {
                         errorCode = AnalyticsEvents.FOUR_VALUE;
                         Toast.makeText(getContext(), getContext().getString(R.string.noInternetPopupQuestion), Toast.LENGTH_SHORT).show();
                     } else {
@@ -137,7 +137,7 @@ public class TagsSelectionBottomsheet extends BaseBottomSheet {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                AnalyticsEvents.logApiError(getClass().getEnclosingClass().getName(), t == null ? "" : t.getMessage(), errorCode, call.e().a().i());
+                AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(), t == null ? "" : t.getMessage(), errorCode, call.request().url().toString());
             }
 
 

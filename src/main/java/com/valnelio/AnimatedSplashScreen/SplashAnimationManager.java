@@ -2,7 +2,7 @@ package com.valnelio.AnimatedSplashScreen;
 
 import android.content.Context;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.AnimatedSplashScreen.Networking.AnimationService;
 import com.valnelio.AnimatedSplashScreen.Networking.RetrofitClient;
 import com.valnelio.util.AppUtils;
@@ -46,10 +46,10 @@ public final class SplashAnimationManager {
      */
     private void downloadAnimation(String animationId, final long now) {
         AnimationService service = RetrofitClient.createService(AnimationService.class);
-        Call<n> call = service.downlload(animationId);
-        call.enqueue(new Callback<n>() {
+        Call<JsonObject> call = service.downlload(animationId);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public final void onResponse(Call<n> call, Response<n> response) {
+            public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     AppUtils.putPreference(context, "splashAnimationLastFetched", Long.valueOf(now));
                     cacheAnimation(response.body());
@@ -57,13 +57,13 @@ public final class SplashAnimationManager {
             }
 
             @Override
-            public final void onFailure(Call<n> call, Throwable t) {
+            public final void onFailure(Call<JsonObject> call, Throwable t) {
                 // do nothing
             }
         });
     }
 
-    private void cacheAnimation(n body) {
+    private void cacheAnimation(JsonObject body) {
         AppUtils.putPreference(context, animationJsonKey, (Object) body.toString());
     }
 

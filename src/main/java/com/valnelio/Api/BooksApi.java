@@ -1,6 +1,6 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -15,13 +15,13 @@ public interface BooksApi {
      */
     @FormUrlEncoded
     @POST("/ebook/user-books/add")
-    Call<n> addUserBook(
+    Call<JsonObject> addUserBook(
             @Field("user") long user,
             @Field("ebook") long ebook
     );
 
     @GET("/ebook/user-books/get")
-    Call<n> getBooks(
+    Call<JsonObject> getBooks(
             @Query("user") long user,
             @Query("language") String language
     );

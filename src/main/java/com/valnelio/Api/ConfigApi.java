@@ -1,6 +1,6 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.RemoteConfig;
 
 import retrofit2.Call;
@@ -15,14 +15,14 @@ public interface ConfigApi {
     Call<RemoteConfig> getAppConfig();
 
     @GET("/app/config/genericNotification")
-    Call<n> getGenericNotification();
+    Call<JsonObject> getGenericNotification();
 
     @GET("/inapp/popup")
-    Call<n> getInAppPopup(@Query("user") long user, @Query("language") String language);
+    Call<JsonObject> getInAppPopup(@Query("user") long user, @Query("language") String language);
 
     @FormUrlEncoded
     @POST("/app/launched")
-    Call<n> appLaunchedApi(@Field("model") String model,
+    Call<JsonObject> appLaunchedApi(@Field("model") String model,
                            @Field("platform") String platform,
                            @Field("osVersion") int osVersion,
                            @Field("deviceId") String deviceId,

@@ -1,6 +1,6 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.Follower;
 import com.valnelio.Models.HttpModels.NotificationAck;
 
@@ -61,9 +61,9 @@ public interface FollowApi {
      */
     @FormUrlEncoded
     @POST("/user/follower/block")
-    Call<n> blockUser(@Field("blocker") long blocker, @Field("blockee") long blockee);
+    Call<JsonObject> blockUser(@Field("blocker") long blocker, @Field("blockee") long blockee);
 
     @FormUrlEncoded
     @POST("/user/follower/unblock")
-    Call<n> unblockUser(@Field("blocker") long blocker, @Field("blockee") long blockee);
+    Call<JsonObject> unblockUser(@Field("blocker") long blocker, @Field("blockee") long blockee);
 }

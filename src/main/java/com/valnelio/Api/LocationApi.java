@@ -1,6 +1,6 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,7 +12,7 @@ public interface LocationApi {
      * query parameter.
      */
     @GET("https://maps.googleapis.com/maps/api/geocode/json")
-    Call<n> getResults(
+    Call<JsonObject> getResults(
             @Query("latlng") String latlng,
             @Query("key") String key
     );

@@ -1,6 +1,6 @@
 package com.valnelio.Api;
 
-import com.google.c.i;
+import com.google.gson.JsonArray;
 import com.valnelio.Models.HttpModels.MarketItems;
 
 import retrofit2.Call;
@@ -21,7 +21,7 @@ public interface MarketApi {
      */
     @FormUrlEncoded
     @POST("/pack/purchase")
-    Call<i> purchasePack(
+    Call<JsonArray> purchasePack(
             @Field("pack") long pack,
             @Field("user") long user
     );

@@ -2,7 +2,7 @@ package com.valnelio.api;
 
 import android.content.Context;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Api.FollowApi;
 import com.valnelio.Api.NotificationsApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -13,9 +13,9 @@ import com.valnelio.interaction.network.NotificationCallbacks;
 import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class NotificationRepository {
     private final NotificationsApi notificationsApi;
@@ -24,29 +24,29 @@ public final class NotificationRepository {
 
     public NotificationRepository(Context context) {
         this.context = context;
-        notificationsApi = ValneLioApplication.getApiClient().a(NotificationsApi.class);
-        followApi = ValneLioApplication.getApiClient().a(FollowApi.class);
+        notificationsApi = ValneLioApplication.getApiClient().create(NotificationsApi.class);
+        followApi = ValneLioApplication.getApiClient().create(FollowApi.class);
     }
 
     public final void loadNotifications(long userId, int offset, final NotificationCallbacks.LoadListener listener) {
-        notificationsApi.getNotifications(userId, offset).a(new d_2<n>() {
+        notificationsApi.getNotifications(userId, offset).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> call, l<n> response) {
-                if(response.d()){
-                    listener.onNotificationsLoaded(response.e());
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if(response.isSuccessful()){
+                    listener.onNotificationsLoaded(response.body());
                 } else {
                     listener.onLoadError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
-            public void a(b_2<n> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 if(throwable != null && throwable instanceof ValneLioIOException){
                     listener.onLoadError(context.getString(R.string.noInternetPopupQuestion));
                     String shortMessage = "";
                     Boolean isNoInternetException = throwable instanceof ValneLioIOException;
                     shortMessage = isNoInternetException ? AnalyticsEvents.API_FAILURE_NO_INTERNET : AnalyticsEvents.API_FAILURE ;
-                    AnalyticsEvents.logApiFailure(this.getClass().getEnclosingClass().getName(), throwable.getMessage(), shortMessage, call.e().a().i());
+                    AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), throwable.getMessage(), shortMessage, call.request().url().toString());
                 } else {
                     listener.onLoadError(context.getString(R.string.nw_error_unknown));
                 }
@@ -55,11 +55,11 @@ public final class NotificationRepository {
     }
 
     public final void followUser(long currentUserId, long userToFollow, final NotificationCallbacks.AckListener listener) {
-        followApi.follow(currentUserId, userToFollow).a(new d_2<NotificationAck>() {
+        followApi.follow(currentUserId, userToFollow).enqueue(new Callback<NotificationAck>() {
             @Override
-            public void a(b_2<NotificationAck> call, l<NotificationAck> response) {
-                if(response.d()){
-                    listener.onAckReceived(response.e());
+            public void onResponse(Call<NotificationAck> call, Response<NotificationAck> response) {
+                if(response.isSuccessful()){
+                    listener.onAckReceived(response.body());
                 } else {
                     context.getString(R.string.nw_error_unknown);
                     listener.onEmpty();
@@ -68,7 +68,7 @@ public final class NotificationRepository {
             }
 
             @Override
-            public void a(b_2<NotificationAck> call, Throwable throwable) {
+            public void onFailure(Call<NotificationAck> call, Throwable throwable) {
                 if(throwable != null && throwable instanceof ValneLioIOException){
                     context.getString(R.string.noInternetPopupQuestion);
                     listener.onEmpty();

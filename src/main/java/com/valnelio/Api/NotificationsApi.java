@@ -1,6 +1,6 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.HttpModels.NotificationAck;
 
 import retrofit2.Call;
@@ -28,13 +28,13 @@ public interface NotificationsApi {
     );
 
     @GET("/notification/get_v3")
-    Call<n> getNotifications(
+    Call<JsonObject> getNotifications(
             @Query("user") long user,
             @Query("offset") int offset
     );
 
     @GET("/v2/notification/new/count")
-    Call<n> getNewNotificationCount(@Query("user") long user, @Query("lastTempleOpened") long lastTempleOpened);
+    Call<JsonObject> getNewNotificationCount(@Query("user") long user, @Query("lastTempleOpened") long lastTempleOpened);
 
     /**
      * The notification id is a string, sent as a form field.

@@ -1,6 +1,6 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -18,7 +18,7 @@ public interface OnboardingApi {
      */
     @FormUrlEncoded
     @POST("user/onboarded")
-    Call<n> onboardUser (@Field("user") long user, @Field("users[]") List<Long> following, @Field("channels[]") List<Long> channels, @Field("temples[]") List<Long> temples);
+    Call<JsonObject> onboardUser (@Field("user") long user, @Field("users[]") List<Long> following, @Field("channels[]") List<Long> channels, @Field("temples[]") List<Long> temples);
 
     @GET("user/onboarding")
     Call<Object> getOnboardingData (@Query("user") long user);

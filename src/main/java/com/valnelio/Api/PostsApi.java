@@ -1,7 +1,7 @@
 package com.valnelio.Api;
 
-import com.google.c.i;
-import com.google.c.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.HttpModels.EmptyModel;
 import com.valnelio.Models.HttpModels.NotificationAck;
 import com.valnelio.Models.HttpModels.PostRequest;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public interface PostsApi {
     @GET("/post/get")
-    Call<i> getAllForTemple(@Query("temple") long templeId,
+    Call<JsonArray> getAllForTemple(@Query("temple") long templeId,
                             @Query("user") long userId,
                             @Query("before") long before);
 
@@ -35,24 +35,24 @@ public interface PostsApi {
      * The server sees before and after. The Java name offset never reaches it.
      */
     @GET("/post/main")
-    Call<n> getPostsWithNotifications(@Query("user") long user,
+    Call<JsonObject> getPostsWithNotifications(@Query("user") long user,
                                       @Query("before") long offset,
                                       @Query("after") long after,
                                       @Query("sendAppns") boolean sendAppns);
 
     @GET("/post/details")
-    Call<n> get(@Query("post") long postId,
+    Call<JsonObject> get(@Query("post") long postId,
                 @Query("user") long user,
                 @Query("includeComments") boolean includeComments,
                 @Query("sendAppns") boolean sendAppns);
 
     @GET("/post/featured")
-    Call<n> getFeaturedPosts(@Query("user") long user,
+    Call<JsonObject> getFeaturedPosts(@Query("user") long user,
                              @Query("before") long offset,
                              @Query("sendAppns") boolean sendAppns);
 
     @GET("/post/recently_trending")
-    Call<n> getRecentlyTrendingPosts(@Query("user") long user,
+    Call<JsonObject> getRecentlyTrendingPosts(@Query("user") long user,
                                      @Query("offset") long offset,
                                      @Query("sendAppns") boolean sendAppns);
 
@@ -91,7 +91,7 @@ public interface PostsApi {
                                      @Query("offset") long offset);
 
     @GET("/post/checkin")
-    Call<n> getCheckins(@Query("user") long user,
+    Call<JsonObject> getCheckins(@Query("user") long user,
                         @Query("offset") int offset);
 
     @GET("/post/question")
@@ -104,12 +104,12 @@ public interface PostsApi {
                                       @Query("offset") long offset);
 
     @GET("v2/post/related")
-    Call<n> getRelatedPosts(@Query("user") long user,
+    Call<JsonObject> getRelatedPosts(@Query("user") long user,
                             @Query("post") long id,
                             @Query("offset") long offset);
 
     @GET("/post/temples/curated")
-    Call<n> getTempleStories(@Query("user") long user,
+    Call<JsonObject> getTempleStories(@Query("user") long user,
                              @Query("showingOn") String language,
                              @Query("offset") long offset);
 
@@ -126,7 +126,7 @@ public interface PostsApi {
     Call<Post> updatePost(@Body PostRequest post);
 
     @POST("/post/viewcount")
-    Call<n> sendViewedPosts(@Body EmptyModel viewCounts);
+    Call<JsonObject> sendViewedPosts(@Body EmptyModel viewCounts);
 
     /**
      * Same path and parameters as getRecentlyTrendingPosts, but the reply is left as Object.
@@ -149,13 +149,13 @@ public interface PostsApi {
     );
 
     @GET("/audio/home")
-    Call<n> getAudioFeed(
+    Call<JsonObject> getAudioFeed(
             @Query("user") long user,
             @Query("offset") long offset
     );
 
     @GET("/audio/tag")
-    Call<n> getAudioFeedForTag(
+    Call<JsonObject> getAudioFeedForTag(
             @Query("user") long user,
             @Query("tag") String tag,
             @Query("offset") long offset
@@ -173,12 +173,12 @@ public interface PostsApi {
      * sends random.
      */
     @GET("/post/suggest")
-    Call<i> getSuggestedPostForType(@Query("user") long user,
+    Call<JsonArray> getSuggestedPostForType(@Query("user") long user,
                                     @Query("post") long postId,
                                     @Query("type") String filterType);
 
     @GET("/post/suggest")
-    Call<i> getSuggestedPostForType(@Query("user") long user,
+    Call<JsonArray> getSuggestedPostForType(@Query("user") long user,
                                     @Query("random") boolean random,
                                     @Query("type") String filterType);
 
@@ -191,7 +191,7 @@ public interface PostsApi {
 
     @FormUrlEncoded
     @POST("/post/report")
-    Call<i> reportPost(@Field("user") long user,
+    Call<JsonArray> reportPost(@Field("user") long user,
                        @Field("post") long postId,
                        @Field("reportedCategory") long category);
 
@@ -199,7 +199,7 @@ public interface PostsApi {
      * Latitude and longitude go as strings, so their format is whatever the caller passes.
      */
     @GET("/post/nearby")
-    Call<n> getPostsByLatLong(@Query("user") long user,
+    Call<JsonObject> getPostsByLatLong(@Query("user") long user,
                               @Query("latitude") String latitude,
                               @Query("longitude") String longitude,
                               @Query("offset") long offset);

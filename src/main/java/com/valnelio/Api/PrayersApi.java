@@ -1,8 +1,8 @@
 package com.valnelio.Api;
 
-import com.google.c.i;
-import com.google.c.k;
-import com.google.c.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -13,26 +13,26 @@ import retrofit2.http.Query;
 
 public interface PrayersApi {
     @GET("/prayer/all")
-    Call<i> getAllPrayers(
+    Call<JsonArray> getAllPrayers(
         @Query("viewer") long viewer,
         @Query("offset") int offset
     );
 
     @GET("/prayer/temple")
-    Call<i> getTemplePrayers(
+    Call<JsonArray> getTemplePrayers(
         @Query("viewer") long viewer,
         @Query("temple") long temple,
         @Query("offset") int offset
     );
 
     @GET("/user/prayers")
-    Call<i> getUserPrayers(
+    Call<JsonArray> getUserPrayers(
         @Query("user") long user,
         @Query("offset") int offset
     );
 
     @GET("/prayer/create/eligibility")
-    Call<k> canUserDoPrayer(@Query("user") long user);
+    Call<JsonElement> canUserDoPrayer(@Query("user") long user);
 
     /**
      * This is a PUT with form fields. The imageUrl argument goes out under the field name title,
@@ -40,7 +40,7 @@ public interface PrayersApi {
      */
     @FormUrlEncoded
     @PUT("/prayer/create")
-    Call<n> createPrayer(@Field("user") long user,
+    Call<JsonObject> createPrayer(@Field("user") long user,
                          @Field("title") String imageUrl,
                          @Field("temple") long templeId);
 
@@ -49,7 +49,7 @@ public interface PrayersApi {
      */
     @FormUrlEncoded
     @PUT("/prayer/pray")
-    Call<k> createPrecant(
+    Call<JsonElement> createPrecant(
         @Field("user") long userId,
         @Field("post") long prayerId
     );

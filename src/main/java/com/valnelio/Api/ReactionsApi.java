@@ -1,6 +1,6 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.HttpModels.AwardSummary;
 import com.valnelio.Models.Reaction;
 
@@ -34,7 +34,7 @@ public interface ReactionsApi {
     );
 
     @GET("/post/reactions/get")
-    Call<n> get(
+    Call<JsonObject> get(
         @Query("post") long postId,
         @Query("user") long userId,
         @Query("total") int total

@@ -1,6 +1,6 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.Follower;
 import com.valnelio.Models.HttpModels.HashTag;
 import com.valnelio.Models.Temple;
@@ -14,13 +14,13 @@ import java.util.List;
 
 public interface SearchApi {
     @GET("/search/top")
-    Call<n> search(
+    Call<JsonObject> search(
         @Query("query") String query,
         @Query("user") long user
     );
 
     @GET("/search/post")
-    Call<n> searchPosts(
+    Call<JsonObject> searchPosts(
         @Query("query") String query,
         @Query("user") long user,
         @Query("offset") long offset
@@ -32,7 +32,7 @@ public interface SearchApi {
      * search.
      */
     @GET("/search/post")
-    Call<n> searchVideos(
+    Call<JsonObject> searchVideos(
         @Query("query") String query,
         @Query("user") long user,
         @Query("offset") long offset,
@@ -40,7 +40,7 @@ public interface SearchApi {
     );
 
     @GET("/search/post")
-    Call<n> searchAudios(
+    Call<JsonObject> searchAudios(
         @Query("query") String query,
         @Query("user") long user,
         @Query("offset") long offset,
@@ -48,7 +48,7 @@ public interface SearchApi {
     );
 
     @GET("/search/history")
-    Call<n> getHistory(@Query( "user" ) long userId);
+    Call<JsonObject> getHistory(@Query( "user" ) long userId);
 
     @GET("/search/tag")
     Call<List<HashTag>> searchTags(

@@ -1,11 +1,11 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.HttpModels.HashTag;
 
-import h.Call;
-import h.b.GET;
-import h.b.Query;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -25,19 +25,19 @@ public interface TagApi {
      * than sent as an empty value.
      */
     @GET("/feed/explore/tag")
-    Call<n> getTaggedPosts(@Query("tag") String tag, @Query("user") long user, @Query("sendPopular") boolean sendPopularPosts, @Query("offset") int offset);
+    Call<JsonObject> getTaggedPosts(@Query("tag") String tag, @Query("user") long user, @Query("sendPopular") boolean sendPopularPosts, @Query("offset") int offset);
 
     @GET("/tags/starts_with")
     Call<ArrayList<HashTag>> getSearchedTags(@Query("user") long user, @Query("key") String key);
 
     @GET("/v2/tag/videos")
-    Call<n>getTagVideos(@Query("tag") String tag, @Query("user") long user, @Query("offset") int offset);
+    Call<JsonObject>getTagVideos(@Query("tag") String tag, @Query("user") long user, @Query("offset") int offset);
 
     @GET("/tag/posts/trending")
-    Call<n>getTrendingTags(@Query("tag") String tag, @Query("user") long user, @Query("offset") int offset, @Query("newAppnsFormat") boolean newAppnsFormat);
+    Call<JsonObject>getTrendingTags(@Query("tag") String tag, @Query("user") long user, @Query("offset") int offset, @Query("newAppnsFormat") boolean newAppnsFormat);
 
     @GET("/tag/posts/recent")
-    Call<n>getRecentTags(@Query("tag") String tag, @Query("user") long user, @Query("offset") int offset, @Query("newAppnsFormat") boolean newAppnsFormat);
+    Call<JsonObject>getRecentTags(@Query("tag") String tag, @Query("user") long user, @Query("offset") int offset, @Query("newAppnsFormat") boolean newAppnsFormat);
 
     @GET("/tag/editorial")
         Call<ArrayList<HashTag>> getEditorialTags(@Query("user") long user);

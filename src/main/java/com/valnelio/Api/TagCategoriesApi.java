@@ -1,15 +1,15 @@
 package com.valnelio.Api;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.HttpModels.HashTag;
 import com.valnelio.Models.HttpModels.PostCategory;
 import com.valnelio.Models.topicSelection.TopicSelectionModel;
 
-import h.Call;
-import h.b.Body;
-import h.b.GET;
-import h.b.POST;
-import h.b.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public interface TagCategoriesApi {
      * The object becomes the entire request body, so this method cannot also carry form fields.
      */
     @POST("/user/tag-categories/add")
-    Call<n> updateTopicList(@Body n object);
+    Call<JsonObject> updateTopicList(@Body JsonObject object);
 
     /**
      * This uses the same path as getTopicListForOnboarding; only the type the response is parsed

@@ -9,9 +9,9 @@ import com.valnelio.R;
 import com.valnelio.Utilities.ValneLioIOException;
 import com.valnelio.interaction.network.HashTagCallbacks;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -21,22 +21,22 @@ public final class TagRepository {
 
     public TagRepository(Context context) {
         this.context = context;
-        tagApi = ValneLioApplication.getApiClient().a(TagApi.class);
+        tagApi = ValneLioApplication.getApiClient().create(TagApi.class);
     }
 
     public final void loadTags(long userId, final HashTagCallbacks.HashTagListener listener) {
-        tagApi.getAllTags(userId).a(new d_2<ArrayList<HashTag>>() {
+        tagApi.getAllTags(userId).enqueue(new Callback<ArrayList<HashTag>>() {
             @Override
-            public void a(b_2<ArrayList<HashTag>> call, l<ArrayList<HashTag>> response) {
-                if(response.d()){
-                    listener.onHashTagsLoaded(response.e());
+            public void onResponse(Call<ArrayList<HashTag>> call, Response<ArrayList<HashTag>> response) {
+                if(response.isSuccessful()){
+                    listener.onHashTagsLoaded(response.body());
                 } else {
                     listener.onError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
-            public void a(b_2<ArrayList<HashTag>> call, Throwable throwable) {
+            public void onFailure(Call<ArrayList<HashTag>> call, Throwable throwable) {
                 if(throwable != null && throwable instanceof ValneLioIOException){
                     listener.onError(context.getString(R.string.noInternetPopupQuestion));
                 } else {
@@ -47,18 +47,18 @@ public final class TagRepository {
     }
 
     public final void searchTags(long userId, String query, final HashTagCallbacks.HashTagListener listener) {
-        tagApi.getSearchedTags(userId, query).a(new d_2<ArrayList<HashTag>>() {
+        tagApi.getSearchedTags(userId, query).enqueue(new Callback<ArrayList<HashTag>>() {
             @Override
-            public void a(b_2<ArrayList<HashTag>> call, l<ArrayList<HashTag>> response) {
-                if(response.d()){
-                    listener.onHashTagsLoaded(response.e());
+            public void onResponse(Call<ArrayList<HashTag>> call, Response<ArrayList<HashTag>> response) {
+                if(response.isSuccessful()){
+                    listener.onHashTagsLoaded(response.body());
                 } else {
                     listener.onError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
-            public void a(b_2<ArrayList<HashTag>> call, Throwable throwable) {
+            public void onFailure(Call<ArrayList<HashTag>> call, Throwable throwable) {
                 if(throwable != null && throwable instanceof ValneLioIOException){
                     listener.onError(context.getString(R.string.noInternetPopupQuestion));
                 } else {

@@ -1,7 +1,7 @@
 package com.valnelio.Api;
 
-import com.google.c.i;
-import com.google.c.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.HttpModels.MemberList;
 import com.valnelio.Models.Member;
 import com.valnelio.Models.Post;
@@ -10,12 +10,12 @@ import com.valnelio.Models.User;
 import com.valnelio.Models.contributions.Contributions;
 import com.valnelio.v2.Temples.Leaderboard.LeaderboardCheckinModel;
 
-import h.Call;
-import h.b.Field;
-import h.b.FormUrlEncoded;
-import h.b.GET;
-import h.b.POST;
-import h.b.Query;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,19 +51,19 @@ public interface TemplesApi {
     Call<List<Temple>> getDataByText(@Query("query") String query, @Query("user") long user);
 
     @GET("/post/temple/checkins")
-    Call<n> getCheckinPosts(@Query("temple") long temple, @Query("offset") long offset);
+    Call<JsonObject> getCheckinPosts(@Query("temple") long temple, @Query("offset") long offset);
 
     @GET("/temple/posts/home")
-    Call<n> getAllTemplePosts(@Query("temple") long temple, @Query("offset") long offset, @Query("user") long user);
+    Call<JsonObject> getAllTemplePosts(@Query("temple") long temple, @Query("offset") long offset, @Query("user") long user);
 
     @GET("/temple/posts/photo")
-    Call<n> getTemplePhotoPosts(@Query("temple") long temple, @Query("offset") long offset, @Query("user") long user);
+    Call<JsonObject> getTemplePhotoPosts(@Query("temple") long temple, @Query("offset") long offset, @Query("user") long user);
 
     @GET("/temple/posts/video")
-    Call<n> getTempleVideoPosts(@Query("temple") long temple, @Query("offset") long offset, @Query("user") long user);
+    Call<JsonObject> getTempleVideoPosts(@Query("temple") long temple, @Query("offset") long offset, @Query("user") long user);
 
     @GET("/temple/posts/temple-admin")
-    Call<n> getAdminPosts(@Query("temple") long temple, @Query("offset") long offset, @Query("user") long user);
+    Call<JsonObject> getAdminPosts(@Query("temple") long temple, @Query("offset") long offset, @Query("user") long user);
 
     @GET("/temple/top-donations")
     Call<ArrayList<Temple>> getTopTemples();
@@ -95,7 +95,7 @@ public interface TemplesApi {
 
     @FormUrlEncoded
     @POST("/temple/donations")
-    Call<n> userDonationToTemple(@Field("user") long user, @Field("coins") int coins, @Field("temple") long temple);
+    Call<JsonObject> userDonationToTemple(@Field("user") long user, @Field("coins") int coins, @Field("temple") long temple);
 
     @GET("/user/temple-members")
     Call<MemberList> getTempleFollowers(@Query("temple") long temple, @Query("offset") long offset);
@@ -143,7 +143,7 @@ public interface TemplesApi {
      */
     @FormUrlEncoded
     @POST("/temple/edit")
-    Call<n> templeEdit(@Field("temple") long temple,
+    Call<JsonObject> templeEdit(@Field("temple") long temple,
                                  @Field("user") long user,
                                  @Field("code") String code,
                                  @Field("friendlyId") String friendlyId,
@@ -168,7 +168,7 @@ public interface TemplesApi {
     Call<Temple> getTempleFromCode(@Query("code") String code, @Query("user") long user);
 
     @GET("/temple/survey")
-    Call<i> getAdminSurveyQuestions(@Query("language") String language);
+    Call<JsonArray> getAdminSurveyQuestions(@Query("language") String language);
 
     /**
      * Only URL strings for the id proof and temple letter are sent; the files themselves are not
@@ -176,7 +176,7 @@ public interface TemplesApi {
      */
     @FormUrlEncoded
     @POST("/temple/response")
-    Call<n> templeAdminRequest(@Field("user") long user,
+    Call<JsonObject> templeAdminRequest(@Field("user") long user,
                                          @Field("temple") long temple,
                                          @Field("code") String code,
                                          @Field("friendlyId") String friendlyId,
@@ -210,7 +210,7 @@ public interface TemplesApi {
 
     @FormUrlEncoded
     @POST("/temple/reaction")
-    Call<n> postUserReactionOnTemple(@Field("user") long user, @Field("temple") long temple, @Field("reactiontype") long reactiontype);
+    Call<JsonObject> postUserReactionOnTemple(@Field("user") long user, @Field("temple") long temple, @Field("reactiontype") long reactiontype);
 
 
     @GET("temple/trending")

@@ -29,7 +29,7 @@ public final class TopicSelectionService
     public TopicSelectionService(Context context)
     {
         this.context = context;
-        this.api = ValneLioApplication.getRetrofit().a(TagCategoriesApi.class);
+        this.api = ValneLioApplication.getRetrofit().create(TagCategoriesApi.class);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class TopicSelectionService
                 {
                     listener.onError(context.getString(R.string.noInternetPopupQuestion));
                     AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(), "",
-                            AnalyticsEvents.ZERO_VALUE, call.request().a().i());
+                            AnalyticsEvents.ZERO_VALUE, call.request().url().toString());
                 }
             }
 
@@ -72,7 +72,7 @@ public final class TopicSelectionService
                     listener.onError(context.getString(R.string.nw_error_unknown));
                 }
                 AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(), throwable == null ?
-                        "" : throwable.getMessage(), statusCode, call.request().a().i());
+                        "" : throwable.getMessage(), statusCode, call.request().url().toString());
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.valnelio.Api;
 
-import com.google.c.i;
-import com.google.c.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valnelio.LeaderboardStreak.LeaderboardStreakResponse;
 import com.valnelio.Models.AuthToken;
 import com.valnelio.Models.CoinBalance;
@@ -13,13 +13,13 @@ import com.valnelio.Models.Post;
 import com.valnelio.Models.User;
 import com.valnelio.Panchang.MiniAppDrawerItemModel;
 
-import h.Call;
-import h.b.Body;
-import h.b.Field;
-import h.b.FormUrlEncoded;
-import h.b.GET;
-import h.b.POST;
-import h.b.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public interface UserApi {
     @GET("user/sku/miniapp/top")
-    Call<i> geRecentMiniAppList(@Query("user")long user);
+    Call<JsonArray> geRecentMiniAppList(@Query("user")long user);
 
     /**
      * Latitude and longitude are boxed Doubles, so null leaves them out of the form. valneLioId is
@@ -165,20 +165,20 @@ public interface UserApi {
      * This overload is keyed by numeric user id and is always sent.
      */
     @GET("/user/profile/feed")
-    Call<n> getUserFeed(@Query("user") long user, @Query("viewer") long viewer, @Query("offset") long offset, @Query("newAppnsFormat") boolean newAppnsFormat);
+    Call<JsonObject> getUserFeed(@Query("user") long user, @Query("viewer") long viewer, @Query("offset") long offset, @Query("newAppnsFormat") boolean newAppnsFormat);
 
     /**
      * This overload is keyed by friendlyId. A null friendlyId drops that key, leaving only viewer,
      * offset and newAppnsFormat.
      */
     @GET("/user/profile/feed")
-    Call<n> getUserFeed(@Query("friendlyId") String userFriendlyId, @Query("viewer") long viewer, @Query("offset") long offset, @Query("newAppnsFormat") boolean newAppnsFormat);
+    Call<JsonObject> getUserFeed(@Query("friendlyId") String userFriendlyId, @Query("viewer") long viewer, @Query("offset") long offset, @Query("newAppnsFormat") boolean newAppnsFormat);
 
     /**
      * This pages with a before cursor instead of an offset.
      */
     @GET("/user/profile/feed")
-    Call<n> getUserFeedUsingFriendlyId(@Query("friendlyId") String userFriendlyId, @Query("viewer") long viewer, @Query("before") long before);
+    Call<JsonObject> getUserFeedUsingFriendlyId(@Query("friendlyId") String userFriendlyId, @Query("viewer") long viewer, @Query("before") long before);
 
     /**
      * before and after are primitive longs, so both are always sent.
@@ -187,10 +187,10 @@ public interface UserApi {
     Call<List<Post>> getExploreDataForUser(@Query("user") long user, @Query("before") long before, @Query("after") long after);
 
     @GET("feed/explore")
-    Call<n> getExploreMainData(@Query("user") long user);
+    Call<JsonObject> getExploreMainData(@Query("user") long user);
 
     @GET("v2/feed/explore/videos")
-    Call<n> getAllTagNVideos(@Query("user") long user);
+    Call<JsonObject> getAllTagNVideos(@Query("user") long user);
 
     @GET("channels/list")
     Call<ArrayList<Object>> getAllChannels(@Query("user") long user);
@@ -200,14 +200,14 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("/user/posts/save")
-    Call<n> saveUserPost(@Field("user") long user, @Field("post") long post);
+    Call<JsonObject> saveUserPost(@Field("user") long user, @Field("post") long post);
 
     @FormUrlEncoded
     @POST("/user/posts/unsave")
-    Call<n> unsaveUserPost(@Field("user") long user, @Field("post") long post);
+    Call<JsonObject> unsaveUserPost(@Field("user") long user, @Field("post") long post);
 
     @GET("v2/user/posts/saved")
-    Call<n> getAllSavedPosts(@Query("user") long user, @Query("offset") int offset);
+    Call<JsonObject> getAllSavedPosts(@Query("user") long user, @Query("offset") int offset);
 
     @FormUrlEncoded
     @POST("/user/update")
@@ -223,28 +223,28 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("/user/sku/miniapp-usage")
-    Call<n> increaseCountForMiniApp(@Field("user") long user, @Field("miniapp") long miniapp);
+    Call<JsonObject> increaseCountForMiniApp(@Field("user") long user, @Field("miniapp") long miniapp);
 
     @GET("/static")
-    Call<n> getAddPostItems();
+    Call<JsonObject> getAddPostItems();
 
     @GET("/post/addons/all")
-    Call<n> getAddPostItemsNew();
+    Call<JsonObject> getAddPostItemsNew();
 
     @GET("/contacts/user")
-    Call<n> getAllContacts(@Query("user") long user, @Query("offset") long offset);
+    Call<JsonObject> getAllContacts(@Query("user") long user, @Query("offset") long offset);
 
     /**
      * The object becomes the whole request body and cannot be combined with form fields.
      */
     @POST("/contacts/user/upload")
-    Call<n> uploadContacts(@Body n object);
+    Call<JsonObject> uploadContacts(@Body JsonObject object);
 
     @GET("/post/user/checkins")
-    Call<n> getCheckinPosts(@Query("user") long user, @Query("offset") long offset);
+    Call<JsonObject> getCheckinPosts(@Query("user") long user, @Query("offset") long offset);
 
     @GET("/user/posts/commented")
-    Call<n> getCommentedPosts(@Query("user") long user, @Query("offset") long offset);
+    Call<JsonObject> getCommentedPosts(@Query("user") long user, @Query("offset") long offset);
 
     @GET("/user/wallet/get")
     Call<ArrayList<CoinBalance>> getUserWalletArrayList(@Query("user") long userId);
@@ -253,17 +253,17 @@ public interface UserApi {
     Call<ArrayList<CoinTransaction>> getUserWalletTransactionArrayList(@Query("user") long userId);
 
     @GET("/user/allowed-to-post-now")
-    Call<n> getPostQuotaForUser(@Query("user") long user);
+    Call<JsonObject> getPostQuotaForUser(@Query("user") long user);
 
     @GET("/user/foreign-permissions")
-    Call<n> getListForPostingOnBehalf(@Query("user") long user);
+    Call<JsonObject> getListForPostingOnBehalf(@Query("user") long user);
 
     @GET("/user/leaderboard-details/get")
     Call<LeaderboardStreakResponse> getLeaderboardStreakDetails(@Query("user") long user);
 
     @FormUrlEncoded
     @POST("/user/ad-reward")
-    Call<n> rewardCoinsOnReward(@Field("user") long user, @Field("action") String action);
+    Call<JsonObject> rewardCoinsOnReward(@Field("user") long user, @Field("action") String action);
 
     @GET("/miniapps/language-wise")
     Call<ArrayList<MiniAppDrawerItemModel>> getMiniAppDrawerItemList(@Query("user") long user, @Query("language") String language);
@@ -274,7 +274,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/initiate/transaction")
-    Call<n> initiateRazorpayTxn(@Field("user") Long user,
+    Call<JsonObject> initiateRazorpayTxn(@Field("user") Long user,
                                           @Field("product_id") String product_id,
                                           @Field("amount_in_paise") String amount_in_paise);
 
@@ -293,7 +293,7 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("/user/purchase")
-    Call<n> subscriptionPurchase(@Field("user") Long user,
+    Call<JsonObject> subscriptionPurchase(@Field("user") Long user,
                                            @Field("response_json") String response_json);
 
     /**
@@ -302,7 +302,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/process/transaction")
-    Call<n> processTxn(@Field("user") Long user,
+    Call<JsonObject> processTxn(@Field("user") Long user,
                                  @Field("purchase_id") String shopify_order_id,
                                  @Field("payment_id") String payment_id,
                                  @Field("days_to_add") String daysToAdd,
@@ -313,12 +313,12 @@ public interface UserApi {
      */
     @POST("/miniapp/subscribe")
     @FormUrlEncoded
-    Call<n> subscribeToRashifal(@Field("user") long user,
+    Call<JsonObject> subscribeToRashifal(@Field("user") long user,
                                           @Field("name") String name,
-                                          @Field("data") n data);
+                                          @Field("data") JsonObject data);
 
     @GET("/miniapp/is-subscribed")
-    Call<n> isSubscribedToRashifal(@Query("user") long user, @Query("name") String name);
+    Call<JsonObject> isSubscribedToRashifal(@Query("user") long user, @Query("name") String name);
 
     @GET("/audio/audio_playlists")
     Call<SearchResponse> getMyandirRadioItems(@Query("user") long user);
@@ -327,14 +327,14 @@ public interface UserApi {
     Call<ArrayList<User>> getTrendingUsers(@Query("user") long user);
 
     @GET("/v2/signup/medium")
-    Call<i> getSignupMedium(@Query("fingerPrintId")String fingerPrintId);
+    Call<JsonArray> getSignupMedium(@Query("fingerPrintId")String fingerPrintId);
 
     /**
      * data is a JSONObject, so the form carries its JSON text.
      */
     @POST("user/silentpn/ack")
     @FormUrlEncoded
-    Call<n> sendSilenPnAck(@Field("campaign") long campaign,
+    Call<JsonObject> sendSilenPnAck(@Field("campaign") long campaign,
                                      @Field("user") long user,
                                      @Field("data") JSONObject data);
 

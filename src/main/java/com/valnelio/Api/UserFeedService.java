@@ -29,7 +29,7 @@ public final class UserFeedService
     public UserFeedService(Context context)
     {
         this.context = context;
-        this.api = ValneLioApplication.getRetrofit().a(UserApi.class);
+        this.api = ValneLioApplication.getRetrofit().create(UserApi.class);
     }
 
     /**

@@ -17,7 +17,7 @@ public class PreCachingLayoutManager extends LinearLayoutManager {
      * Nothing in this class assigns extraLayoutSpace, so this always returns 600.
      */
     @Override
-    protected int b(RecyclerView.s state) {
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
         if (extraLayoutSpace > 0) {
             return extraLayoutSpace;
         }

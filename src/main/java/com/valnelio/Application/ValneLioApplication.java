@@ -15,12 +15,12 @@ import androidx.core.content.FileProvider;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.regions.Regions;
-import com.evernote.android.job.i;
+import com.evernote.android.job.JobManager;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.f.h_2;
-import com.google.c.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.gson.GsonBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valnelio.Api.UserApi;
 import com.valnelio.Models.AuthToken;
@@ -45,8 +45,8 @@ import com.valnelio.util.ReactionsRepository;
 import com.valnelio.util.SessionClock;
 import com.valnelio.util.StorageDirs;
 
-import h.l;
-import h.m;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,8 +63,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -72,13 +72,13 @@ import org.json.JSONObject;
  * Process-wide state lives in static fields; appContext is set first thing in onCreate, and every
  * static getter that reads preferences depends on it.
  */
-public class ValneLioApplication extends androidx.i.b_2 {
+public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
 
     private static Context appContext;
-    private static x.a_2 okHttpClientBuilder;
+    private static OkHttpClient.Builder okHttpClientBuilder;
     public static CognitoCachingCredentialsProvider cognitoProvider;
-    public static x okHttpClient;
-    public static m retrofit;
+    public static OkHttpClient okHttpClient;
+    public static Retrofit retrofit;
     public static boolean isInForeground;
 
     public static AppEventsLogger appEventsLogger;
@@ -102,8 +102,8 @@ public class ValneLioApplication extends androidx.i.b_2 {
                 SharedPreferences sharedPref = appContext.getSharedPreferences(
                         appContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
                 String userJSON = sharedPref.getString("userObjectJsonString", "0");
-                com.google.c.f_2 gson = new com.google.c.f_2();
-                user = (User) gson.a(userJSON, User.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                user = (User) gson.fromJson(userJSON, User.class);
             }
 
 
@@ -123,8 +123,8 @@ public class ValneLioApplication extends androidx.i.b_2 {
         try {
 
             setupCleverTapProfile(user);
-            firebaseAnalytics.a("userId", String.valueOf(user.getId()));
-            firebaseAnalytics.a(String.valueOf(user.getId()));
+            firebaseAnalytics.setUserProperty("userId", String.valueOf(user.getId()));
+            firebaseAnalytics.setUserId(String.valueOf(user.getId()));
             AppUtils.putPreference(getAppContext(), "userIdentitySetupDone", true);
 
         } catch (Exception e) {
@@ -167,22 +167,22 @@ public class ValneLioApplication extends androidx.i.b_2 {
      * Rebuilds the client and retrofit on every call unless the "useNetworkSingletonObject"
      * preference is true. The shared okHttpClient field is replaced each time.
      */
-    public static m getRetrofit() {
+    public static Retrofit getRetrofit() {
 
         if (retrofit == null || !AppUtils.getBooleanPref(getAppContext(), "useNetworkSingletonObject")) {
-            com.google.c.f_2 gson = new g_2().a();
+            com.google.gson.Gson gson = new GsonBuilder().create();
             okHttpClientBuilder = newOkHttpClientBuilder();
             // When the singleton preference is on, the builder is reused, so this interceptor is
             // added again on each rebuild.
-            okHttpClientBuilder.a(new RequestLoggingInterceptor(getAppContext()));
-            okHttpClient = okHttpClientBuilder.a();
+            okHttpClientBuilder.addInterceptor(new RequestLoggingInterceptor(getAppContext()));
+            okHttpClient = okHttpClientBuilder.build();
 
 
-            retrofit = new m.a_2()
-                    .a(ApiUrls.getApiBaseUrl())
-                    .a(h.a.a.a_2.a(gson))
-                    .a((okhttp3.e_2.a_2) okHttpClient)
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(ApiUrls.getApiBaseUrl())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                    .callFactory((okhttp3.Call.Factory) okHttpClient)
+                    .build();
         }
 
         return retrofit;
@@ -196,31 +196,31 @@ public class ValneLioApplication extends androidx.i.b_2 {
      * With the singleton preference on, callers get the same builder instance, so interceptors
      * they add stay on it for later clients.
      */
-    private static x.a_2 newOkHttpClientBuilder() {
+    private static OkHttpClient.Builder newOkHttpClientBuilder() {
 
         if (okHttpClientBuilder == null || !AppUtils.getBooleanPref(getAppContext(), "useNetworkSingletonObject")) {
-            okHttpClientBuilder = new x.a_2();
+            okHttpClientBuilder = new OkHttpClient.Builder();
 
             // Restricts connections to HTTP/1.1 only.
-            ArrayList<okhttp3.y> protocols = new ArrayList<>();
-            protocols.add(okhttp3.y.HTTP_1_1);
-            okHttpClientBuilder.a(protocols);
+            ArrayList<okhttp3.Protocol> protocols = new ArrayList<>();
+            protocols.add(okhttp3.Protocol.HTTP_1_1);
+            okHttpClientBuilder.protocols(protocols);
 
 
             // Timeout preferences are in seconds. Zero or negative values leave the builder's
             // default in place.
             int connectionTimeout = AppUtils.getIntPref(getAppContext(), "okHttpConnectionTimeout");
             if (connectionTimeout > 0)
-                okHttpClientBuilder.a(connectionTimeout, TimeUnit.SECONDS);
+                okHttpClientBuilder.connectTimeout(connectionTimeout, TimeUnit.SECONDS);
 
             int readTimeout = AppUtils.getIntPref(getAppContext(), "okHttpReadTimeout");
             if (readTimeout > 0)
-                okHttpClientBuilder.b(readTimeout, TimeUnit.SECONDS);
+                okHttpClientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
 
 
             int writeTimeout = AppUtils.getIntPref(getAppContext(), "okHttpWriteTimeout");
             if (writeTimeout > 0)
-                okHttpClientBuilder.c(writeTimeout, TimeUnit.SECONDS);
+                okHttpClientBuilder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
 
 
         }
@@ -249,7 +249,7 @@ public class ValneLioApplication extends androidx.i.b_2 {
             firebaseAnalytics = FirebaseAnalytics.getInstance(getAppContext());
 
             try {
-                firebaseAnalytics.a().a((h_2<String>) instanceIdResult -> ValneLioApplication.saveFirebaseInstanceId(instanceIdResult));
+                firebaseAnalytics.getAppInstanceId().addOnSuccessListener((OnSuccessListener<String>) instanceIdResult -> ValneLioApplication.saveFirebaseInstanceId(instanceIdResult));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -332,7 +332,7 @@ public class ValneLioApplication extends androidx.i.b_2 {
 
             // The authority must match the provider declared in the manifest, or this throws and
             // sharing is skipped by the catch below.
-            Uri data = FileProvider.a(context, context.getApplicationContext().getPackageName() + ".provider", renamedApkFile);
+            Uri data = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", renamedApkFile);
 
             intent.putExtra(Intent.EXTRA_STREAM, data);
             // Without this flag the receiving app cannot open the content URI.
@@ -366,7 +366,7 @@ public class ValneLioApplication extends androidx.i.b_2 {
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -399,17 +399,17 @@ public class ValneLioApplication extends androidx.i.b_2 {
                     fileOrDirectory.delete();
 
                     //DELETE FILE FROM DATABASE TABLE IF FILE DELETED FROM DIRECTORY
-                    getDaoSession().getPostIdVideoUrlMapperDao().f()
-                            .a(PostIdVideoUrlMapperDao.Properties.VideoUrl.a(fileOrDirectory.getAbsolutePath()))
-                            .b().b();
+                    getDaoSession().getPostIdVideoUrlMapperDao().queryBuilder()
+                            .where(PostIdVideoUrlMapperDao.Properties.VideoUrl.eq(fileOrDirectory.getAbsolutePath()))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
 
                     // Clears the session's entity cache so no stale mapping survives the bulk
                     // delete.
-                    daoSession.clear();
+                    daoSession.clearAllCaches();
                 }
             }
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
 
             e.printStackTrace();
         }
@@ -419,13 +419,13 @@ public class ValneLioApplication extends androidx.i.b_2 {
     protected void attachBaseContext(Context base) {
         // Every component gets an English-locale base context, whatever the device locale.
         super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
-        androidx.i.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
 
 
     }
 
     public static boolean isDebugBuild() {
-        return false;
+        return appContext != null && (appContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override
@@ -437,15 +437,15 @@ public class ValneLioApplication extends androidx.i.b_2 {
         appContext = getApplicationContext();
 
 
-        i.a(this).a(new AppJobCreator());
+        JobManager.create(this).addJobCreator(new AppJobCreator());
         ValneLioApplication app = this;
         //init time consuming task
         AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(ThreadPriority.MEDIUM) {
             @Override
             public void run() {
 
-                e.a.a.a.c_2.a(app, new com.crashlytics.android.a_2());
-                AppEventsLogger.a(app);
+                io.fabric.sdk.android.Fabric.with(app, new com.crashlytics.android.Crashlytics());
+                AppEventsLogger.activateApp(app);
 
                 reportAudioPlayTime();
 
@@ -473,7 +473,7 @@ public class ValneLioApplication extends androidx.i.b_2 {
         initImagePipeline();
 
 
-        com.google.android.gms.ads.i.a(appContext, getString(R.string.google_ad_app_id));
+        com.google.android.gms.ads.MobileAds.initialize(appContext, getString(R.string.google_ad_app_id));
         AudienceNetworkAds.initialize(appContext);
 
 
@@ -544,32 +544,32 @@ public class ValneLioApplication extends androidx.i.b_2 {
     private void initImagePipeline() {
 
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        x.a_2 builder = newOkHttpClientBuilder();
+        OkHttpClient.Builder builder = newOkHttpClientBuilder();
 
         builder
-                .a(new u() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public okhttp3.ac a(u.a_2 chain) throws IOException {
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                         // Adds an Accept header to every image request made through the image
                         // pipeline's client.
-                        return chain.a(chain.a().e()
-                                .b("Accept", "image/webp,/;q=0.8")
-                                .b());
+                        return chain.proceed(chain.request().newBuilder()
+                                .header("Accept", "image/webp,/;q=0.8")
+                                .build());
                     }
                 });
 
 
-        com.facebook.imagepipeline.f.i.a_2 builderFresco =
-                com.facebook.imagepipeline.b.a.a_2.a(getApplicationContext(), builder.a())
-                        .a(new MemoryTrimStrategy(am));
+        com.facebook.imagepipeline.core.ImagePipelineConfig.Builder builderFresco =
+                com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory.newBuilder(getApplicationContext(), builder.build())
+                        .setBitmapMemoryCacheParamsSupplier(new MemoryTrimStrategy(am));
 
 
         // Downsampling is turned on only when the "downsampleEnabled" preference is set.
         if (AppUtils.getBooleanPref(this, "downsampleEnabled")) {
-            builderFresco.a();
+            builderFresco.setDownsampleEnabled(true);
         }
 
-        com.facebook.drawee.a.a.c_2.a(getApplicationContext(), builderFresco.b());
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(getApplicationContext(), builderFresco.build());
 
 
     }
@@ -597,18 +597,18 @@ public class ValneLioApplication extends androidx.i.b_2 {
             // A refresh happens only for a logged-in user whose stored token is the "0"
             // placeholder.
             if (isTokenRefreshNeeded()) {
-                h.b_2<AuthToken> updateTokenCall = getRetrofit().a(UserApi.class).updateToken(getUser().getId(), getUser().getFriendlyId());
+                retrofit2.Call<AuthToken> updateTokenCall = getRetrofit().create(UserApi.class).updateToken(getUser().getId(), getUser().getFriendlyId());
 
-                updateTokenCall.a(new h.d_2<AuthToken>() {
+                updateTokenCall.enqueue(new retrofit2.Callback<AuthToken>() {
                     @Override
-                    public void a(h.b_2<AuthToken> call, l<AuthToken> response) {
-                        if (response.d()) {
+                    public void onResponse(retrofit2.Call<AuthToken> call, Response<AuthToken> response) {
+                        if (response.isSuccessful()) {
                             Log.i("Token_update", "Auth token updated");
                             // A null or empty token is stored as "0", so the next launch tries
                             // again. A failed call leaves "0" in place as well.
                             String newToken = "0";
-                            if (response.e().getToken() != null && !response.e().getToken().equals("")) {
-                                newToken = response.e().getToken(); //Getting auth token
+                            if (response.body().getToken() != null && !response.body().getToken().equals("")) {
+                                newToken = response.body().getToken(); //Getting auth token
                             }
                             AppUtils.putPreference(getAppContext(), "authToken", newToken);
 
@@ -616,7 +616,7 @@ public class ValneLioApplication extends androidx.i.b_2 {
                     }
 
                     @Override
-                    public void a(h.b_2<AuthToken> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<AuthToken> call, Throwable t) {
                         Log.i("Token_update", t.toString());
                     }
                 });
@@ -679,7 +679,7 @@ public class ValneLioApplication extends androidx.i.b_2 {
                             identifyUser(ValneLioApplication.getUser());
                         }
                     }
-                    com.crashlytics.android.a.n event = new com.crashlytics.android.a.n(eventName);
+                    com.crashlytics.android.answers.CustomEvent event = new com.crashlytics.android.answers.CustomEvent(eventName);
 
                     Bundle bundle = new Bundle();
 
@@ -705,14 +705,14 @@ public class ValneLioApplication extends androidx.i.b_2 {
                     jsonToStore.put("userLanguage", userLanguage);
                     params.put("userLanguage", userLanguage);
 
-                    event.a("userId", String.valueOf(localUserId));
-                    event.a("userStatus", userStatus);
+                    event.putCustomAttribute("userId", String.valueOf(localUserId));
+                    event.putCustomAttribute("userStatus", userStatus);
                     Log.d("AnalyticsEventName", eventName);
                     Log.d("AnalyticsEventAttr", params.toString());
 
-                    com.crashlytics.android.a_2.a("lastEventFired", eventName);
-                    com.crashlytics.android.a_2.a(eventName);
-                    com.crashlytics.android.a_2.a(params.toString());
+                    com.crashlytics.android.Crashlytics.setString("lastEventFired", eventName);
+                    com.crashlytics.android.Crashlytics.log(eventName);
+                    com.crashlytics.android.Crashlytics.log(params.toString());
 
                     JSONObject eventAttributes = new JSONObject();
                     for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -721,7 +721,7 @@ public class ValneLioApplication extends androidx.i.b_2 {
                             bundle.putString(entry.getKey(), entry.getValue());
                             // Values are cut to 100 characters for this event, and null becomes
                             // "". The bundle receives the full value.
-                            event.a(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().length() > 100 ? entry.getValue().substring(0, 100) : entry.getValue());
+                            event.putCustomAttribute(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().length() > 100 ? entry.getValue().substring(0, 100) : entry.getValue());
                             // Keys already set at the top level, such as userId and userStatus,
                             // are not duplicated inside eventAttributes.
                             if (!jsonToStore.has(entry.getKey()))
@@ -741,10 +741,10 @@ public class ValneLioApplication extends androidx.i.b_2 {
 
                     jsonToStore.put("timestamp", timestamp);
 
-                    getAppEventsLogger().a(eventName, bundle);
+                    getAppEventsLogger().logEvent(eventName, bundle);
 
-                    getFirebaseAnalytics().a(eventName, bundle);
-                    com.crashlytics.android.a.b_2.c().a(event);
+                    getFirebaseAnalytics().logEvent(eventName, bundle);
+                    com.crashlytics.android.answers.Answers.getInstance().logCustom(event);
 
                     new HashMap<>().putAll(params);
 
@@ -754,7 +754,7 @@ public class ValneLioApplication extends androidx.i.b_2 {
                         params.putString("fb_description", "firstFollowClicked");
                         // getAppEventsLogger() above has already set this field, so it is non-null
                         // here.
-                        appEventsLogger.a("fb_mobile_achievement_unlocked", params);
+                        appEventsLogger.logEvent("fb_mobile_achievement_unlocked", params);
                         AppUtils.putPreference(getAppContext(), "firstFollowDone", true);
 
                     }

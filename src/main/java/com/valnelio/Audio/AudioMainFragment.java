@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,7 +89,7 @@ public class AudioMainFragment extends BaseFragment {
                 category = tag;
             }
         }
-        viewModel = ViewModelProviders.of(this).get(AudioViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AudioViewModel.class);
     }
 
     @Nullable
@@ -121,7 +121,7 @@ public class AudioMainFragment extends BaseFragment {
                 ActivityNavigator.openSingleAudioCategory(AudioMainFragment.this.context, category);
             }
         });
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -139,9 +139,9 @@ public class AudioMainFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                final int fv = layoutManager.x();
-                final int lv = layoutManager.J();
-                int completeFv = layoutManager.m();
+                final int fv = layoutManager.getChildCount();
+                final int lv = layoutManager.getItemCount();
+                int completeFv = layoutManager.findFirstVisibleItemPosition();
                 viewModel.onScroll(fv, lv, completeFv);
             }
         });

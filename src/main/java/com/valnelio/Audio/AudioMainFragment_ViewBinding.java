@@ -21,14 +21,31 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
 
     // Fields are assigned directly, so the fragment's bound fields must stay non-private and in
     // this package. The quoted names identify each field in failure messages.
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.iconView = Utils.b(source, R.id.iconView, "field 'iconView'", ImageView.class);
-    target.progressMessage = Utils.b(source, R.id.progress_message, "field 'progressMessage'", TextView.class);
-    target.progressSubtext = Utils.b(source, R.id.progress_subtext, "field 'progressSubtext'", TextView.class);
-    target.retryMessage = Utils.b(source, R.id.retry_message, "field 'retryMessage'", TextView.class);
-    target.subtextDivider = Utils.b(source, R.id.subtext_divider, "field 'subtextDivider'", TextView.class);
-    target.retrySavedPosts = Utils.b(source, R.id.retry_saved_posts, "field 'retrySavedPosts'", TextView.class);
-    target.progressbarContainer = Utils.b(source, R.id.progressbar_container, "field 'progressbarContainer'", RelativeLayout.class);
+    target.recyclerView = Utils.findOptionalViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findOptionalViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.iconView = Utils.findOptionalViewAsType(source, R.id.iconView, "field 'iconView'", ImageView.class);
+    target.progressMessage = Utils.findOptionalViewAsType(source, R.id.progress_message, "field 'progressMessage'", TextView.class);
+    target.progressSubtext = Utils.findOptionalViewAsType(source, R.id.progress_subtext, "field 'progressSubtext'", TextView.class);
+    target.retryMessage = Utils.findOptionalViewAsType(source, R.id.retry_message, "field 'retryMessage'", TextView.class);
+    target.subtextDivider = Utils.findOptionalViewAsType(source, R.id.subtext_divider, "field 'subtextDivider'", TextView.class);
+    target.retrySavedPosts = Utils.findOptionalViewAsType(source, R.id.retry_saved_posts, "field 'retrySavedPosts'", TextView.class);
+    target.progressbarContainer = Utils.findOptionalViewAsType(source, R.id.progressbar_container, "field 'progressbarContainer'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    AudioMainFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.progressBar = null;
+    target.iconView = null;
+    target.progressMessage = null;
+    target.progressSubtext = null;
+    target.retryMessage = null;
+    target.subtextDivider = null;
+    target.retrySavedPosts = null;
+    target.progressbarContainer = null;
   }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valnelio.R;
@@ -24,28 +24,45 @@ public class AutoStartPromptActivity_ViewBinding implements Unbinder {
   public AutoStartPromptActivity_ViewBinding(final AutoStartPromptActivity target, View source) {
     this.target = target;
 
-    target.titleTextView = Utils.a(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.gifHelperView = Utils.a(source, R.id.gif_helper_view, "field 'gifHelperView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.gifHelperView = Utils.findRequiredViewAsType(source, R.id.gif_helper_view, "field 'gifHelperView'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.action_button, "method 'onActionButtonClick'");
-    target.actionButton = Utils.c(view, R.id.action_button, "field 'actionButton'", TextView.class);
+    target.actionButton = Utils.castView(view, R.id.action_button, "field 'actionButton'", TextView.class);
     actionButtonView = view;
     // Debouncing drops repeat clicks until the first one is handled. This stops a double tap from
     // routing twice or calling finish() twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onActionButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.action_button_stop, "method 'stopShowingCilicked'");
-    target.stopShowingButton = Utils.c(view, R.id.action_button_stop, "field 'stopShowingButton'", TextView.class);
+    target.stopShowingButton = Utils.castView(view, R.id.action_button_stop, "field 'stopShowingButton'", TextView.class);
     stopButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.stopShowingCilicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    AutoStartPromptActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+    target.gifHelperView = null;
+    target.actionButton = null;
+    target.stopShowingButton = null;
+
+    actionButtonView.setOnClickListener(null);
+    actionButtonView = null;
+    stopButtonView.setOnClickListener(null);
+    stopButtonView = null;
   }
 }

@@ -1,16 +1,16 @@
 package com.valnelio.BhagavadGita;
 
-import h.b.f_2;
-import h.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
 public interface BhagavadGitaAPI {
-    @f_2(a = "/bagavathgita/chapters")
-    h.b_2<ArrayList<ChapterSummary>> getBhagavadGitaChapterArrayList();
+    @GET("/bagavathgita/chapters")
+    retrofit2.Call<ArrayList<ChapterSummary>> getBhagavadGitaChapterArrayList();
     /**
      * Fetches the verses of one chapter, passing the number under the name "chapter".
      */
-    @f_2(a = "/bagavathgita/verses")
-    h.b_2<BhagavadGitaChapterContentModel> getBhagavadGitaChapterContent(@t(a="chapter") int chapterNumber);
+    @GET("/bagavathgita/verses")
+    retrofit2.Call<BhagavadGitaChapterContentModel> getBhagavadGitaChapterContent(@Query("chapter") int chapterNumber);
 }

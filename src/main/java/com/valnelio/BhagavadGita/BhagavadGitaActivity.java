@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.R;
 import com.valnelio.ads.InterstitialAdManager;
 import com.valnelio.util.AnalyticsEvents;
 
-import h.d_2;
-import h.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,24 +39,24 @@ public class BhagavadGitaActivity extends ValneLioBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bhagavad_gita);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The adapter keeps this same list object, so filling the list later and notifying the
         // adapter is enough to show the rows.
         adapter = new BhagavadGitaRecyclerAdapter(BhagavadGitaActivity.this, chapters);
-        bhagavadGitaRecyclerContainer.setLayoutManager(new LinearLayoutManager());
+        bhagavadGitaRecyclerContainer.setLayoutManager(new LinearLayoutManager(this));
         bhagavadGitaRecyclerContainer.setAdapter(adapter);
         logEvent(AnalyticsEvents.BHAGAVAD_GITA_ACTIVITY_OPENED, new HashMap<String, String>());
 
         showProgressDialog();
-        api = ValneLioApplication.getApiClient().a(BhagavadGitaAPI.class);
-        api.getBhagavadGitaChapterArrayList().a(new d_2<ArrayList<ChapterSummary>>() {
+        api = ValneLioApplication.getApiClient().create(BhagavadGitaAPI.class);
+        api.getBhagavadGitaChapterArrayList().enqueue(new Callback<ArrayList<ChapterSummary>>() {
             @Override
-            public void a(h.b_2<ArrayList<ChapterSummary>> call, l<ArrayList<ChapterSummary>> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<ArrayList<ChapterSummary>> call, Response<ArrayList<ChapterSummary>> response) {
+                if (response.isSuccessful()) {
                     try {
                         // Appending keeps the list shared with the adapter; assigning a new list
                         // to the field would leave the adapter showing the old, empty one.
-                        chapters.addAll(response.e());
+                        chapters.addAll(response.body());
                         adapter.notifyDataSetChanged();
                     } catch (Exception e)
                     {
@@ -70,7 +70,7 @@ public class BhagavadGitaActivity extends ValneLioBaseActivity {
             }
 
             @Override
-            public void a(h.b_2<ArrayList<ChapterSummary>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ArrayList<ChapterSummary>> call, Throwable t) {
                 onLoadFailed();
             }
 
@@ -90,9 +90,9 @@ public class BhagavadGitaActivity extends ValneLioBaseActivity {
         // Show an interstitial ad on leaving, unless ads are disabled
         if (!ValneLioApplication.isAdFree()) {
             new InterstitialAdManager(this);
-            h_2 interstitialAd = InterstitialAdManager.getInterstitialAd();
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            InterstitialAd interstitialAd = InterstitialAdManager.getInterstitialAd();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }

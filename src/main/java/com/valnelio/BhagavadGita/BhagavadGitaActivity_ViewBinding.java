@@ -18,11 +18,11 @@ public class BhagavadGitaActivity_ViewBinding implements Unbinder {
                                           View source) {
     this.target = target;
 
-    target.bhagavadGitaRecyclerContainer = butterknife.a.b_2.b(source, R.id.bhagavadGitaRecyclerContainer, "field 'bhagavadGitaRecyclerContainer'", RecyclerView.class);
+    target.bhagavadGitaRecyclerContainer = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.bhagavadGitaRecyclerContainer, "field 'bhagavadGitaRecyclerContainer'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BhagavadGitaActivity target = this.target;
     // Unbinding twice throws, because the first call clears the target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -3,7 +3,7 @@ package com.valnelio.BhagavadGita;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,11 +12,11 @@ import java.util.ArrayList;
  */
 public class BhagavadGitaChapterContentModel implements Parcelable {
 
-    @com.google.c.a.a_2
-    @c_2(a = "chapter_number")
+    @com.google.gson.annotations.Expose
+    @SerializedName("chapter_number")
     private String chapterNumber;
-    @com.google.c.a.a_2
-    @c_2(a = "verses")
+    @com.google.gson.annotations.Expose
+    @SerializedName("verses")
     private ArrayList<VersesOfChapter> versesOfChapter;
 
     /**

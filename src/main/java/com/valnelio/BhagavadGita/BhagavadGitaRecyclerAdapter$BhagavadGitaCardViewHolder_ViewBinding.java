@@ -18,13 +18,13 @@ public class BhagavadGitaRecyclerAdapter$BhagavadGitaCardViewHolder_ViewBinding 
                                                                             View source) {
     this.target = target;
 
-    target.bhagavadGitaChapterNameAndMeaning = butterknife.a.b_2.a(source, R.id.bhagavadGitaChapterNameAndMeaning, "field 'bhagavadGitaChapterNameAndMeaning'", TextView.class);
-    target.bhagavadGitaChapterNumber = butterknife.a.b_2.a(source, R.id.bhagavadGitaChapterNumber, "field 'bhagavadGitaChapterNumber'", TextView.class);
-    target.chapterContentsLinLayout = butterknife.a.b_2.a(source, R.id.chapterContentsLinLayout, "field 'chapterContentsLinLayout'", RelativeLayout.class);
+    target.bhagavadGitaChapterNameAndMeaning = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bhagavadGitaChapterNameAndMeaning, "field 'bhagavadGitaChapterNameAndMeaning'", TextView.class);
+    target.bhagavadGitaChapterNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bhagavadGitaChapterNumber, "field 'bhagavadGitaChapterNumber'", TextView.class);
+    target.chapterContentsLinLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.chapterContentsLinLayout, "field 'chapterContentsLinLayout'", RelativeLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BhagavadGitaRecyclerAdapter.BhagavadGitaCardViewHolder target = this.target;
     // A second unbind throws, since the first call clears the target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -99,7 +99,7 @@ public final class BhagavadGitaRecyclerAdapter extends RecyclerView.Adapter {
 
         public BhagavadGitaCardViewHolder(View v) {
             super(v);
-            ButterKnife.a(this, v);
+            ButterKnife.bind(this, v);
             // Without this view no listener is set, so the card cannot open its chapter.
             if(chapterContentsLinLayout != null)
             {

@@ -94,7 +94,7 @@ public class ChapterContentsFragment extends BaseFragment {
         ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.BHAGAVAD_GITA_SLOKA_OPENED, new HashMap<String, String>());
 
         rootView = inflater.inflate(R.layout.fragment_chapter_contents, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Reads back the keys written by newInstance. If "chapterVerse" is missing, verse is null
         // and the next line throws.
@@ -149,13 +149,13 @@ public class ChapterContentsFragment extends BaseFragment {
     public void slokaRightArrowClickHandler() {
         // ChapterSlokasActivity compares the label text with "left" and treats any other text as
         // forward, so these strings must stay in step.
-        EventBus.a().d(new Label("right"));
+        EventBus.getDefault().post(new Label("right"));
         ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.BHAGAVAD_GITA_RIGHT_ARROW_CLICKED, new HashMap<String, String>());
     }
 
     @OnClick({R.id.sloka_left_arrow})
     public void slokaLeftArrowClickHandler() {
-        EventBus.a().d(new Label("left"));
+        EventBus.getDefault().post(new Label("left"));
         ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.BHAGAVAD_GITA_LEFT_ARROW_CLICKED, new HashMap<String, String>());
     }
 }

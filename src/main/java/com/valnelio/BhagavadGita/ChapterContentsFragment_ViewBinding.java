@@ -29,42 +29,42 @@ public class ChapterContentsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.slokaNumber = butterknife.a.b_2.b(source, R.id.slokaNumber, "field 'slokaNumber'", TextView.class);
-    target.slokaSentence = butterknife.a.b_2.b(source, R.id.slokaSentence, "field 'slokaSentence'", TextView.class);
-    target.slokaMeaningHeading = butterknife.a.b_2.b(source, R.id.slokaMeaningHeading, "field 'slokaMeaningHeading'", TextView.class);
-    target.slokaMeaningText = butterknife.a.b_2.b(source, R.id.slokaMeaningText, "field 'slokaMeaningText'", TextView.class);
-    target.slokaTranslationHeading = butterknife.a.b_2.b(source, R.id.slokaTranslationHeading, "field 'slokaTranslationHeading'", TextView.class);
-    target.slokaTranslationText = butterknife.a.b_2.b(source, R.id.slokaTranslationText, "field 'slokaTranslationText'", TextView.class);
-    target.shareSlokaScreenshotFrame = butterknife.a.b_2.b(source, R.id.share_sloka_screenshot_frame, "field 'shareSlokaScreenshotFrame'", LinearLayout.class);
-    target.shareBhagavadGitaSloka = butterknife.a.b_2.b(source, R.id.share_bhagavad_gita_sloka, "field 'shareBhagavadGitaSloka'", ImageView.class);
-    target.mmWatermark = butterknife.a.b_2.b(source, R.id.mmWatermark, "field 'mmWatermark'", ImageView.class);
-    target.progressBar = butterknife.a.b_2.b(source, R.id.prog_bar, "field 'progressBar'", ProgressBar.class);
+    target.slokaNumber = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.slokaNumber, "field 'slokaNumber'", TextView.class);
+    target.slokaSentence = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.slokaSentence, "field 'slokaSentence'", TextView.class);
+    target.slokaMeaningHeading = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.slokaMeaningHeading, "field 'slokaMeaningHeading'", TextView.class);
+    target.slokaMeaningText = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.slokaMeaningText, "field 'slokaMeaningText'", TextView.class);
+    target.slokaTranslationHeading = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.slokaTranslationHeading, "field 'slokaTranslationHeading'", TextView.class);
+    target.slokaTranslationText = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.slokaTranslationText, "field 'slokaTranslationText'", TextView.class);
+    target.shareSlokaScreenshotFrame = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.share_sloka_screenshot_frame, "field 'shareSlokaScreenshotFrame'", LinearLayout.class);
+    target.shareBhagavadGitaSloka = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.share_bhagavad_gita_sloka, "field 'shareBhagavadGitaSloka'", ImageView.class);
+    target.mmWatermark = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.mmWatermark, "field 'mmWatermark'", ImageView.class);
+    target.progressBar = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.prog_bar, "field 'progressBar'", ProgressBar.class);
     // The arrow view is looked up once and then used both for the field and for the click
     // listener.
-    view = butterknife.a.b_2.a(source, R.id.sloka_left_arrow, "field 'slokaLeftArrow' and method 'slokaLeftArrowClickHandler'");
-    target.slokaLeftArrow = butterknife.a.b_2.c(view, R.id.sloka_left_arrow, "field 'slokaLeftArrow'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.sloka_left_arrow, "field 'slokaLeftArrow' and method 'slokaLeftArrowClickHandler'");
+    target.slokaLeftArrow = butterknife.internal.Utils.castView(view, R.id.sloka_left_arrow, "field 'slokaLeftArrow'", ImageView.class);
     leftArrowView = view;
     // Forwards the click to the fragment's handler, which posts a direction label on the event
     // bus.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.slokaLeftArrowClickHandler();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.sloka_right_arrow, "field 'slokaRightArrow' and method 'slokaRightArrowClickHandler'");
-    target.slokaRightArrow = butterknife.a.b_2.c(view, R.id.sloka_right_arrow, "field 'slokaRightArrow'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.sloka_right_arrow, "field 'slokaRightArrow' and method 'slokaRightArrowClickHandler'");
+    target.slokaRightArrow = butterknife.internal.Utils.castView(view, R.id.sloka_right_arrow, "field 'slokaRightArrow'", ImageView.class);
     rightArrowView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.slokaRightArrowClickHandler();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ChapterContentsFragment target = this.target;
     // Unbinding twice throws, because the first call clears the target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

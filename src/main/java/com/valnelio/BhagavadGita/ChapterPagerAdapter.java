@@ -2,12 +2,12 @@ package com.valnelio.BhagavadGita;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * One page per verse of the chapter. A page's position is that verse's index in the list.
  */
-public final class ChapterPagerAdapter extends p {
+public final class ChapterPagerAdapter extends FragmentStatePagerAdapter {
 
 	private BhagavadGitaChapterContentModel chapterContentModel;
 

@@ -14,8 +14,8 @@ import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.R;
 import com.valnelio.data.Label;
 
-import h.d_2;
-import h.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,18 +42,18 @@ public class ChapterSlokasActivity extends ValneLioBaseActivity {
         showProgressDialog();
         // Runs trackJustOnce 700 ms after creation on the looper of the creating thread.
         scheduleTracking();
-        ButterKnife.a(this);
-        api = ValneLioApplication.getApiClient().a(BhagavadGitaAPI.class);
+        ButterKnife.bind(this);
+        api = ValneLioApplication.getApiClient().create(BhagavadGitaAPI.class);
         // Defaults to 0 when the key is absent. If the intent carries no extras at all,
         // getExtras() returns null and this line throws.
         chapterNumber = getIntent().getExtras().getInt("chNumber", 0);
 
-        api.getBhagavadGitaChapterContent(chapterNumber).a(new d_2<BhagavadGitaChapterContentModel>() {
+        api.getBhagavadGitaChapterContent(chapterNumber).enqueue(new Callback<BhagavadGitaChapterContentModel>() {
             @Override
-            public void a(h.b_2<BhagavadGitaChapterContentModel> call, l<BhagavadGitaChapterContentModel> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<BhagavadGitaChapterContentModel> call, Response<BhagavadGitaChapterContentModel> response) {
+                if (response.isSuccessful()) {
                     try {
-                        pagerAdapter = new ChapterPagerAdapter(getSupportFragmentManager(), response.e());
+                        pagerAdapter = new ChapterPagerAdapter(getSupportFragmentManager(), response.body());
                         viewPager.setAdapter(pagerAdapter);
                         dismissProgressDialog();
                     } catch (Exception e) {
@@ -66,13 +66,13 @@ public class ChapterSlokasActivity extends ValneLioBaseActivity {
             }
 
             @Override
-            public void a(h.b_2<BhagavadGitaChapterContentModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<BhagavadGitaChapterContentModel> call, Throwable t) {
                 showErrorAndFinish();
             }
         });
 
         // The verse fragments post their arrow labels to this subscriber.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void scheduleTracking() {
@@ -86,7 +86,7 @@ public class ChapterSlokasActivity extends ValneLioBaseActivity {
     }
 
     private void trackJustOnce() {
-        com.d.a.a.a_2.a(this).b().a().a().b().c().a("justOnce");
+        com.github.florent37.tutoshowcase.TutoShowcase.from(this).on(R.id.pager).displaySwipableLeft().animated(true).showOnce("justOnce");
     }
 
     private void showErrorAndFinish() {
@@ -102,10 +102,10 @@ public class ChapterSlokasActivity extends ValneLioBaseActivity {
         // Only "left" moves back and every other label moves forward. Moving back stops at index
         // 0.
         if(event.getText().equals("left")) {
-            if(viewPager.getCurrentItem() > 0) {viewPager.setCurrentItem$2563266(viewPager.getCurrentItem() - 1);}
+            if(viewPager.getCurrentItem() > 0) {viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);}
         } else {
             // Moving forward stops at the value the adapter reports, less one.
-            if(viewPager.getCurrentItem() < (viewPager.getAdapter().c() - 1)) {viewPager.setCurrentItem$2563266(viewPager.getCurrentItem() + 1);}
+            if(viewPager.getCurrentItem() < (viewPager.getAdapter().getCount() - 1)) {viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);}
         }
     }
 }

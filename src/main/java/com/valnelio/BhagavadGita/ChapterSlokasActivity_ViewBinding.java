@@ -18,11 +18,11 @@ public class ChapterSlokasActivity_ViewBinding implements Unbinder {
                                            View source) {
     this.target = target;
 
-    target.viewPager = butterknife.a.b_2.b(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ChapterSlokasActivity target = this.target;
     // A second unbind throws, because the first call clears the target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -18,4 +18,12 @@ public class BooksFeedbackViewHolder_ViewBinding implements Unbinder {
     target.feedbackTextView = Utils.findRequiredViewAsType(view, R.id.feedbackTextView, "field 'feedbackTextView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    BooksFeedbackViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.feedbackTextView = null;
+  }
 }

@@ -237,7 +237,7 @@ public class BooksFragment extends BaseFragment {
    */
   public final void refresh() {
     this.swipeRefreshLayout.setRefreshing(true);
-    booksRecyclerView.d(0);
+    booksRecyclerView.smoothScrollToPosition(0);
     loadBooks();
   }
 }

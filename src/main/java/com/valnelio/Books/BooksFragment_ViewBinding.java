@@ -30,4 +30,17 @@ public class BooksFragment_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = Utils.findOptionalViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    BooksFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.booksRecyclerView = null;
+    target.progress_bar = null;
+    target.progress_message = null;
+    target.retry_message = null;
+    target.progressbar_container = null;
+    target.swipeRefreshLayout = null;
+  }
 }

@@ -37,4 +37,17 @@ public class BooksViewHolder_ViewBinding implements Unbinder {
     target.bookNameView = Utils.findRequiredViewAsType(source, R.id.bookNameView, "field 'bookNameView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    BooksViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.parentView = null;
+    target.bookImageView = null;
+    target.bookNameView = null;
+
+    parentClickView.setOnClickListener(null);
+    parentClickView = null;
+  }
 }

@@ -27,8 +27,8 @@ public class BackPopupBottomSheet_ViewBinding implements Unbinder {
 
     // One lookup serves both the field and the click listener, so the view clicked is the one
     // exposed as backButtonView.
-    View backButtonRootView = Utils.a(source, R.id.backButtonView, "method 'backButtonViewClicked'");
-    target.backButtonView = Utils.c(backButtonRootView, R.id.backButtonView, "field 'backButtonView'", LinearLayout.class);
+    View backButtonRootView = Utils.findRequiredView(source, R.id.backButtonView, "method 'backButtonViewClicked'");
+    target.backButtonView = Utils.castView(backButtonRootView, R.id.backButtonView, "field 'backButtonView'", LinearLayout.class);
     backButtonRoot = backButtonRootView;
     backButtonRoot.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class BackPopupBottomSheet_ViewBinding implements Unbinder {
         target.backButtonViewClicked();
       }
     });
-    View cancelButtonRootView = Utils.a(source, R.id.cancelButtonView, "method 'cancelButtonViewClicked'");
-    target.cancelButtonView = Utils.c(cancelButtonRootView, R.id.cancelButtonView, "field 'cancelButtonView'", LinearLayout.class);
+    View cancelButtonRootView = Utils.findRequiredView(source, R.id.cancelButtonView, "method 'cancelButtonViewClicked'");
+    target.cancelButtonView = Utils.castView(cancelButtonRootView, R.id.cancelButtonView, "field 'cancelButtonView'", LinearLayout.class);
     cancelButtonRoot = cancelButtonRootView;
     cancelButtonRoot.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,22 @@ public class BackPopupBottomSheet_ViewBinding implements Unbinder {
       }
     });
     // Only assigned; the text view gets no listener.
-    target.dialogTextView = Utils.a(source, R.id.dialogTextView, "field 'dialogTextView'", TextView.class);
+    target.dialogTextView = Utils.findRequiredViewAsType(source, R.id.dialogTextView, "field 'dialogTextView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    BackPopupBottomSheet target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backButtonView = null;
+    target.cancelButtonView = null;
+    target.dialogTextView = null;
+
+    backButtonRoot.setOnClickListener(null);
+    backButtonRoot = null;
+    cancelButtonRoot.setOnClickListener(null);
+    cancelButtonRoot = null;
+  }
 }

@@ -102,7 +102,7 @@ public final class DonateBottomSheet extends BaseBottomSheet {
             public final void onClick(View view) {
                 // listener is null if the cast in onAttach failed.
                 listener.onCoinSelected(selectedCoins);
-                a();
+                dismiss();
 
             }
         });

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import com.google.c.n
+import com.google.gson.JsonObject
 import com.google.gson.Gson
 import com.valnelio.Activities.BaseActivity
 import com.valnelio.Api.PostsApi
@@ -150,7 +150,7 @@ class EditPostSheet : BaseBottomSheet() {
 
                         // The sheet is dismissed only after the callback, the keyboard hide and
                         // the toast.
-                        this@EditPostSheet.a()
+                        this@EditPostSheet.dismiss()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -160,7 +160,7 @@ class EditPostSheet : BaseBottomSheet() {
                         val post = response.errorBody()
                         // The error body is parsed as JSON to read its metadata. Any parse failure
                         // is caught and only printed, so no message is shown.
-                        val map = Gson().fromJson<n>(post!!.f(), n::class.java)
+                        val map = Gson().fromJson<JsonObject>(post!!.charStream(), JsonObject::class.java)
                         val metadata = MetadataParser.parseMetadata(map)!!
                         // Error code 11 shows the blocked-user dialog. Any other code shows its
                         // error text in a toast.

@@ -20,10 +20,21 @@ public class InAppDialog_ViewBinding implements Unbinder {
   public InAppDialog_ViewBinding(InAppDialog target, View source) {
     this.target = target;
 
-    target.inappTitleTextView = Utils.b(source, R.id.inappTitleTextView, "field 'inappTitleTextView'", TextView.class);
-    target.inappDesTextView = Utils.b(source, R.id.inappDesTextView, "field 'inappDesTextView'", TextView.class);
-    target.inappImageView = Utils.b(source, R.id.inappImageView, "field 'inappImageView'", SimpleDraweeView.class);
-    target.inappButtonView = Utils.b(source, R.id.inappButtonView, "field 'inappButtonView'", TextView.class);
+    target.inappTitleTextView = Utils.findOptionalViewAsType(source, R.id.inappTitleTextView, "field 'inappTitleTextView'", TextView.class);
+    target.inappDesTextView = Utils.findOptionalViewAsType(source, R.id.inappDesTextView, "field 'inappDesTextView'", TextView.class);
+    target.inappImageView = Utils.findOptionalViewAsType(source, R.id.inappImageView, "field 'inappImageView'", SimpleDraweeView.class);
+    target.inappButtonView = Utils.findOptionalViewAsType(source, R.id.inappButtonView, "field 'inappButtonView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    InAppDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.inappTitleTextView = null;
+    target.inappDesTextView = null;
+    target.inappImageView = null;
+    target.inappButtonView = null;
+  }
 }

@@ -14,7 +14,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.GridView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import com.f.a.d_2
+import com.plattysoft.leonids.ParticleSystem
 import com.valnelio.Activities.BaseActivity
 import com.valnelio.Adapters.ReactionAdapter
 import com.valnelio.Application.ValneLioApplication
@@ -84,7 +84,7 @@ class ReactionsPopup : BaseBottomSheet(), ReactionAdapter.OnReactionSelectedList
             mediaPlayer = null
         }
 
-        a(true)
+        setCancelable(true)
 
         mediaPlayer?.isLooping = false
 
@@ -156,7 +156,7 @@ class ReactionsPopup : BaseBottomSheet(), ReactionAdapter.OnReactionSelectedList
         if (ReactionAdapter.isReactionAvailable(reaction)) {
 
             if (delegate == null) {
-                a()
+                dismiss()
                 Toast.makeText(getBaseActivity(), getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show()
                 return
             }
@@ -202,18 +202,18 @@ class ReactionsPopup : BaseBottomSheet(), ReactionAdapter.OnReactionSelectedList
                     Log.d("KREACTIONS", "Got drawable")
                     // Animation errors are caught so the sheet still closes below.
                     try {
-                        d_2(this@ReactionsPopup.getBaseActivity() as Activity,
+                        ParticleSystem(this@ReactionsPopup.getBaseActivity() as Activity,
                                 100,
                                 drawable as Drawable?, (3 * 1000).toLong())
-                                .a(-0.001f)
-                                .a(0.05f, 0.1f)
-                                .a(AccelerateInterpolator())
-                                .b(0.5f, 1f)
-                                .a(view, 50)
+                                .setAcceleration(-0.001f, 90)
+                                .setSpeedRange(0.05f, 0.1f)
+                                .setFadeOut(200, AccelerateInterpolator())
+                                .setScaleRange(0.5f, 1f)
+                                .oneShot(view, 50)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    a()
+                    dismiss()
                 }
 
                 // On image failure only a log line is written. The sheet is not closed here.
@@ -228,7 +228,7 @@ class ReactionsPopup : BaseBottomSheet(), ReactionAdapter.OnReactionSelectedList
 
         } else {
             ActivityNavigator.openPaymentScreen(context, "reactions")
-            a()
+            dismiss()
         }
     }
 

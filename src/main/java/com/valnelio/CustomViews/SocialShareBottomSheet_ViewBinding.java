@@ -27,8 +27,8 @@ public class SocialShareBottomSheet_ViewBinding implements Unbinder {
 
     // The same view is stored as the field and gets the click listener, which forwards to
     // whatsappClicked.
-    View whatsButtonRootView = Utils.a(source, R.id.whatsButtonShareView, "method 'whatsappClicked'");
-    target.whatsButtonShareView = Utils.c(whatsButtonRootView, R.id.whatsButtonShareView, "field 'whatsButtonShareView'", LinearLayout.class);
+    View whatsButtonRootView = Utils.findRequiredView(source, R.id.whatsButtonShareView, "method 'whatsappClicked'");
+    target.whatsButtonShareView = Utils.castView(whatsButtonRootView, R.id.whatsButtonShareView, "field 'whatsButtonShareView'", LinearLayout.class);
     whatsButtonRoot = whatsButtonRootView;
     whatsButtonRoot.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class SocialShareBottomSheet_ViewBinding implements Unbinder {
         target.whatsappClicked();
       }
     });
-    View facebookButtonRootView = Utils.a(source, R.id.facebookButtonShareView, "method 'fbClicked'");
-    target.facebookButtonShareView = Utils.c(facebookButtonRootView, R.id.facebookButtonShareView, "field 'facebookButtonShareView'", LinearLayout.class);
+    View facebookButtonRootView = Utils.findRequiredView(source, R.id.facebookButtonShareView, "method 'fbClicked'");
+    target.facebookButtonShareView = Utils.castView(facebookButtonRootView, R.id.facebookButtonShareView, "field 'facebookButtonShareView'", LinearLayout.class);
     facebookButtonRoot = facebookButtonRootView;
     facebookButtonRoot.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,24 @@ public class SocialShareBottomSheet_ViewBinding implements Unbinder {
       }
     });
     // Icon views are only assigned and get no click handling.
-    target.whatsappIconView = Utils.a(source, R.id.whatsappIconView, "field 'whatsappIconView'", TextView.class);
-    target.facebookIconView = Utils.a(source, R.id.facebookIconView, "field 'facebookIconView'", TextView.class);
+    target.whatsappIconView = Utils.findRequiredViewAsType(source, R.id.whatsappIconView, "field 'whatsappIconView'", TextView.class);
+    target.facebookIconView = Utils.findRequiredViewAsType(source, R.id.facebookIconView, "field 'facebookIconView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    SocialShareBottomSheet target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.whatsButtonShareView = null;
+    target.facebookButtonShareView = null;
+    target.whatsappIconView = null;
+    target.facebookIconView = null;
+
+    whatsButtonRoot.setOnClickListener(null);
+    whatsButtonRoot = null;
+    facebookButtonRoot.setOnClickListener(null);
+    facebookButtonRoot = null;
+  }
 }

@@ -81,14 +81,14 @@ public final class TagView {
         params.setMargins(20, 0, 0, 0);
         parentFrame.setLayoutParams(params);
         tagParent.setBackgroundResource(R.drawable.follow_button_shape);
-        tagText.setTextColor(ContextCompat.c(context, R.color.blackColor));
+        tagText.setTextColor(ContextCompat.getColor(context, R.color.blackColor));
         tagText.setPadding(AppUtils.dpToPx(context, 20), AppUtils.dpToPx(context, 10), AppUtils.dpToPx(context, 20), AppUtils.dpToPx(context, 10));
         crossIcon.setVisibility(View.GONE);
     }
 
     public final void applySelectedStyle() {
         tagParent.setBackgroundResource(R.drawable.blue_round_corner_bg);
-        tagText.setTextColor(ContextCompat.c(context, R.color.white));
+        tagText.setTextColor(ContextCompat.getColor(context, R.color.white));
         tagText.setTypeface(tagText.getTypeface(), Typeface.BOLD);
         tagText.setPadding(AppUtils.dpToPx(context, 20), AppUtils.dpToPx(context, 6), AppUtils.dpToPx(context, 20), AppUtils.dpToPx(context, 6));
         tagText.setTextSize(14);

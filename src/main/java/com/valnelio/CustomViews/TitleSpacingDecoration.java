@@ -26,15 +26,15 @@ public final class TitleSpacingDecoration extends RecyclerView.ItemDecoration {
     private boolean countTitleView(View child, RecyclerView parent) {
         // titleCount only ever grows. Every draw pass and offset query adds again, so it counts
         // calls, not distinct rows.
-        if (parent.b(child) instanceof TitleViewHolder) {
+        if (parent.getChildViewHolder(child) instanceof TitleViewHolder) {
             titleCount = titleCount + 1;
         }
         return false;
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView parent) {
-        super.a(canvas, parent);
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
+        super.onDraw(canvas, parent);
         int childCount = parent.getChildCount();
         int i = 0;
         while (i < childCount) {

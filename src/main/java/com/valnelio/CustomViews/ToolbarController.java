@@ -65,7 +65,7 @@ public final class ToolbarController {
         titleView = toolbar.findViewById(R.id.toolbar_title);
         shareButton = toolbar.findViewById(R.id.share_button);
         backButton.setTypeface(UiUtils.getIconTypeface(activity));
-        backButton.setTextColor(ContextCompat.c(activity, R.color.blackColor));
+        backButton.setTextColor(ContextCompat.getColor(activity, R.color.blackColor));
         applyTextColor();
         backButton.setOnClickListener(backClickListener);
         activity.setSupportActionBar(toolbar);
@@ -154,10 +154,10 @@ public final class ToolbarController {
 
     private void applyTextColor() {
         if (backButton != null) {
-            backButton.setTextColor(ContextCompat.c(activity, R.color.blackColor));
+            backButton.setTextColor(ContextCompat.getColor(activity, R.color.blackColor));
         }
         if (titleView != null) {
-            titleView.setTextColor(ContextCompat.c(activity, R.color.blackColor));
+            titleView.setTextColor(ContextCompat.getColor(activity, R.color.blackColor));
         }
     }
 

@@ -28,7 +28,7 @@ import com.valnelio.v2.Temples.CheckinFlag;
 
 import org.greenrobot.eventbus.EventBus;
 
-import h.l;
+import retrofit2.Response;
 
 /**
  * Shared base for fragments. It holds the context, root view and progress dialog, and provides
@@ -128,7 +128,7 @@ public class BaseFragment extends Fragment
         // authorization code alone toasts "Issue with the server".
         AccountKitError error = loginResult.getError();
         if (error != null) {
-            message = loginResult.getError().getErrorType().a();
+            message = loginResult.getError().getErrorType().getMessage();
             toastMessage = loginResult.getError().getUserFacingMessage();
         } else if (loginResult.wasCancelled()) {
             message = "Verification Cancelled";
@@ -150,9 +150,9 @@ public class BaseFragment extends Fragment
     }
 
     private void fetchAccountPhone(final boolean forRegistration) {
-        com.facebook.accountkit.a_2.a(new com.facebook.accountkit.b_2<Account>() {
+        com.facebook.accountkit.AccountKit.getCurrentAccount(new com.facebook.accountkit.AccountKitCallback<Account>() {
             @Override
-            public void a(Account account) {
+            public void onSuccess(Account account) {
                 PhoneNumber phoneNumber = account.getPhoneNumber();
                 String phoneNumberString = "+";
                 // A missing or empty country code falls back to 91. For example, code "1" and
@@ -173,8 +173,8 @@ public class BaseFragment extends Fragment
             }
 
             @Override
-            public void a(AccountKitError accountKitError) {
-                String error = accountKitError.getErrorType().a();
+            public void onError(AccountKitError accountKitError) {
+                String error = accountKitError.getErrorType().getMessage();
                 Log.i("DATA_TO_CHECK", error);
                 Toast.makeText(getContext(), getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
                 if (phoneListener != null) {
@@ -194,12 +194,12 @@ public class BaseFragment extends Fragment
     private void updatePhoneNumber(String phoneNumber, final PhoneVerificationListener phoneListener) {
         showProgress();
         final User user = ValneLioApplication.getUser();
-        ValneLioApplication.getRetrofit().a(UserApi.class).updatePhone(user.getId(), true, phoneNumber).a(new h.d_2<User>() {
+        ValneLioApplication.getRetrofit().create(UserApi.class).updatePhone(user.getId(), true, phoneNumber).enqueue(new retrofit2.Callback<User>() {
             @Override
-            public void a(h.b_2<User> call, l<User> response) {
+            public void onResponse(retrofit2.Call<User> call, Response<User> response) {
                 dismissProgress();
-                if (response.d()) {
-                    User newUserDetails = response.e();
+                if (response.isSuccessful()) {
+                    User newUserDetails = response.body();
                     user.setName(newUserDetails.getName());
                     user.setFriendlyId(newUserDetails.getFriendlyId());
                     user.setImageUrl(newUserDetails.getImageUrl());
@@ -208,8 +208,8 @@ public class BaseFragment extends Fragment
                     user.setNationalPhoneNumber(newUserDetails.getNationalPhoneNumber());
                     user.setCountryCode(newUserDetails.getCountryCode());
 
-                    com.google.c.f_2 gson = new com.google.c.f_2();
-                    String userObjectJsonString = gson.a(newUserDetails);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    String userObjectJsonString = gson.toJson(newUserDetails);
                     AppUtils.putPreference(context, "userObjectJsonString", (Object) userObjectJsonString);
                     ValneLioApplication.setUser(newUserDetails);
                 } else {
@@ -218,7 +218,7 @@ public class BaseFragment extends Fragment
             }
 
             @Override
-            public void a(h.b_2<User> call, Throwable t) {
+            public void onFailure(retrofit2.Call<User> call, Throwable t) {
                 dismissProgress();
                 Toast.makeText(context, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
             }
@@ -237,9 +237,9 @@ public class BaseFragment extends Fragment
         // cancel, posts false.
         if(requestCode == 1233){
             if(resultCode == Activity.RESULT_OK){
-                EventBus.a().d(new CheckinFlag(true));
+                EventBus.getDefault().post(new CheckinFlag(true));
             }else{
-                EventBus.a().d(new CheckinFlag(false));
+                EventBus.getDefault().post(new CheckinFlag(false));
             }
         }
     }
@@ -253,7 +253,7 @@ public class BaseFragment extends Fragment
         if (ValneLioApplication.isPremium()) {
             return false;
         }else if(showBottomBannerAd){
-            NetworkUtils.resetNetworkState();
+            NetworkUtils.refresh();
             if(NetworkUtils.isOnline(context)){
 
                 return true;

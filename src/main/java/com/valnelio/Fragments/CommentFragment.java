@@ -51,9 +51,9 @@ import com.valnelio.util.AppUtils;
 import com.valnelio.util.PostParams;
 import com.valnelio.Utilities.ValneLioIOException;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,9 +118,9 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_comment, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         post = (Post) getArguments().get("post");
-        commentsRecyclerView.setLayoutManager(new LinearLayoutManager());
+        commentsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         items = new ArrayList<>();
         if (post != null) {
             group = new CommentsItem(post);
@@ -188,7 +188,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
                 // Cleared on every failure path, and on success only in prependComments after the
                 // UI update.
                 loading = true;
-                CommentsApi commentsApi = ValneLioBaseActivity.getRetrofit().a(CommentsApi.class);
+                CommentsApi commentsApi = ValneLioBaseActivity.getRetrofit().create(CommentsApi.class);
                 // Default anchor is ten seconds ahead of now, so very recent comments are
                 // included. Example: at 1,000,000 ms the anchor is 1,010,000.
                 long createdAt = System.currentTimeMillis() + 10 * 1000;
@@ -205,23 +205,23 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
                         }
                     }
                 }
-                b_2<List<Comment>> calls = commentsApi.getCommentsForPost(post.getId(), createdAt);
-                calls.a(new d_2<List<Comment>>() {
+                Call<List<Comment>> calls = commentsApi.getCommentsForPost(post.getId(), createdAt);
+                calls.enqueue(new Callback<List<Comment>>() {
                     @Override
-                    public void a(b_2<List<Comment>> calls, l<List<Comment>> response) {
-                        if (response.d()) {
+                    public void onResponse(Call<List<Comment>> calls, Response<List<Comment>> response) {
+                        if (response.isSuccessful()) {
                             progressBarLayout.setVisibility(View.GONE);
-                            prependComments(response.e(), loadPrevious);
+                            prependComments(response.body(), loadPrevious);
                             if (!loadPrevious) {
                                 // An empty first page shows the first-comment view. An empty older
                                 // page changes nothing beyond the button state.
-                                if (response.e().isEmpty()) {
+                                if (response.body().isEmpty()) {
                                     firstcommentView.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
                             loading = false;
-                            AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), response.f().toString(), response.a().b() + "", calls.e().a().i());
+                            AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), response.errorBody().toString(), response.raw().code() + "", calls.request().url().toString());
                             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.POST_NOT_EXISTS_POPUP_SHOWN, new HashMap<String, String>());
                             // Only the initial load switches to the retry screen; a failed
                             // older-page load leaves the list as it is.
@@ -235,7 +235,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
                     }
 
                     @Override
-                    public void a(b_2<List<Comment>> calls, Throwable t) {
+                    public void onFailure(Call<List<Comment>> calls, Throwable t) {
                         loading = false;
                         // getResources needs an attached fragment, so error handling is skipped
                         // once it is detached.
@@ -248,7 +248,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
                                 flag = AnalyticsEvents.FOUR_VALUE;
                             }
 
-                            AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), t.getMessage(), flag, calls.e().a().i());
+                            AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), t.getMessage(), flag, calls.request().url().toString());
                             if (!loadPrevious) {
                                 showRetryState();
                             }
@@ -285,10 +285,10 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
                         try {
                             // For an empty page this index is -1; any exception falls back to
                             // position 0.
-                            commentsRecyclerView.d(comments.size() - 1);
+                            commentsRecyclerView.smoothScrollToPosition(comments.size() - 1);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            commentsRecyclerView.d(0);
+                            commentsRecyclerView.smoothScrollToPosition(0);
                         }
                     } else {
                         adapter.notifyDataSetChanged();
@@ -534,7 +534,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
                 adapter.refresh();
                 adapter.notifyDataSetChanged();
                 if (items !=null && items.size() > 0) {
-                    commentsRecyclerView.d(adapter.getItemCount());
+                    commentsRecyclerView.smoothScrollToPosition(adapter.getItemCount());
                 }
                 updateLoadPreviousButton();
                 loaded = true;
@@ -547,7 +547,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
      */
     public void scrollToBottom() {
         try {
-            commentsRecyclerView.b(items.size() - 1);
+            commentsRecyclerView.scrollToPosition(items.size() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

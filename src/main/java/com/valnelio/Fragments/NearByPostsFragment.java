@@ -33,7 +33,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.UserApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -142,8 +142,8 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
     public void onPostsFetched(SearchResponse response) {
         // Posts are shown only when the "noLocation" check fails. Otherwise the progress bar stays
         // up, and the permission flow starts if the fragment is visible.
-        n searchResults = parsePostsResponse(response);
-        if(searchResults.a("noLocation") && searchResults.b("noLocation").g()) {
+        JsonObject searchResults = parsePostsResponse(response);
+        if(searchResults.has("noLocation") && searchResults.get("noLocation").getAsBoolean()) {
             fetchingProgressBar.setVisibility(View.VISIBLE);
             // request for location permission
             boolean currentVisibility = getUserVisibleHint();
@@ -210,24 +210,24 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
     }
 
     /**
-     * e() runs only when both k() and j() are false.
+     * connect() runs only when both isConnecting() and isConnected() are false.
      */
     private void buildSharePhotos() {
-        if(apiClient != null && !apiClient.k()) {
-            if(!apiClient.j()) {
-                apiClient.e();
+        if(apiClient != null && !apiClient.isConnecting()) {
+            if(!apiClient.isConnected()) {
+                apiClient.connect();
             }
         }
     }
 
     /**
-     * g() runs only when both j() and k() are true. It is called after a location has been
+     * disconnect() runs only when both isConnected() and isConnecting() are true. It is called after a location has been
      * received.
      */
     private void isNetworkConnected() {
-        if(apiClient != null && apiClient.j()) {
-            if(apiClient.k()) {
-                apiClient.g();
+        if(apiClient != null && apiClient.isConnected()) {
+            if(apiClient.isConnecting()) {
+                apiClient.disconnect();
             }
         }
     }
@@ -250,14 +250,14 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
 
     private void fetchFeedPosts() {
         Log.i("called", "startRequestingPermissionUsingProvider");
-        NetworkUtils network = new NetworkUtils();
+        NetworkUtils.refresh();
         // Without a network connection this returns with no change to the UI.
-        if(!network.isConnected(hostContext)) return;
+        if(!NetworkUtils.isOnline(hostContext)) return;
         // With location on, a LocationAwareFragment is attached to find the location. With
         // location off, restorePostsState runs the settings check instead.
         if(LocationAwareFragment.isLocationEnabled(getContext())) {
             LocationAwareFragment fragment = LocationAwareFragment.newInstance();
-            fragment.a(getChildFragmentManager().a(), "");
+            fragment.show(getChildFragmentManager().beginTransaction(), "");
             fragment.setLocationFoundCallback(new LocationAwareFragment.LocationFoundCallback() {
                 // Only a fix with accuracy under 3000 metres is sent, so 2500 is sent and 3500 is
                 // dropped. isNetworkConnected runs in both cases.
@@ -311,7 +311,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                 LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                         .addLocationRequest(mLocationRequest);
 
-                builder.a();
+                builder.setAlwaysShow(true);
 
                 LocationServices.SettingsApi
                         .checkLocationSettings(apiClient,

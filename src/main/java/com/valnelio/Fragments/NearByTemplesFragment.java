@@ -48,9 +48,9 @@ import com.valnelio.util.AppUtils;
 import com.valnelio.util.DeepLinkRouter;
 import com.valnelio.v2.Temples.LocationAwareFragment;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
    * Holds the request started last, whether by location or by text. cancelRequests and both
    * response callbacks read this field rather than the call they were given.
    */
-  b_2<List<Temple>> templesCall;
+  Call<List<Temple>> templesCall;
   long lastFetchTime;
   Handler handler;
   @BindView(R.id.fetchingDataContainer)
@@ -119,7 +119,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
 
   @BindView(R.id.templesListWrapperContainer)
   RelativeLayout templesListWrapperContainer;
-  b_2<Object> genericCall;
+  Call<Object> genericCall;
   /**
    * Keeps TEMPLE_LIST_SCROLLED to at most one event per fragment instance.
    */
@@ -303,24 +303,24 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
       fetchingDataContainer.setVisibility(View.VISIBLE);
       final WeakReference<Context> contextWeakReference = new WeakReference<>(context);
       contextWeakReference.get();
-      TemplesApi api = ValneLioBaseActivity.getRetrofit().a(TemplesApi.class);
+      TemplesApi api = ValneLioBaseActivity.getRetrofit().create(TemplesApi.class);
       StringBuilder sb = new StringBuilder();
       sb.append(getLocation().getLatitude()).append(", ").append(getLocation().getLongitude());
       templesCall = api
           .getAllWithCoordinates(ValneLioApplication.getUser().getId(), getLocation().getLatitude(),
               getLocation().getLongitude(),
               3000);
-      templesCall.a(new d_2<List<Temple>>() {
+      templesCall.enqueue(new Callback<List<Temple>>() {
         @Override
-        public void a(@NonNull b_2<List<Temple>> call,
-            @NonNull l<List<Temple>> response) {
+        public void onResponse(@NonNull Call<List<Temple>> call,
+            @NonNull Response<List<Temple>> response) {
           // The response can arrive after the fragment has left its activity. Returning here
           // avoids touching views or resources with no host.
           if (getActivity() == null) {
             return;
           }
 
-          if (response.d() & !templesCall.c()) {
+          if (response.isSuccessful() & !templesCall.isCanceled()) {
 
             // The response arrived in time, so the pending timeout is dropped. Otherwise it would
             // later hide this list and show the no internet popup.
@@ -328,13 +328,13 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
 
             hideAllViews();
             HashMap<String, String> map = new HashMap<>();
-            map.put("numberOfTemplesShown", String.valueOf(response.e().size()));
+            map.put("numberOfTemplesShown", String.valueOf(response.body().size()));
             ((ValneLioBaseActivity) context)
                 .logEvent(AnalyticsEvents.TEMPLES_LIST_SHOWN, map);
             templesListWrapperContainer.setVisibility(View.VISIBLE);
             // An empty result shows noItemLayout with a retry link in place of the list. It
             // returns before any adapter is set.
-            if (response.e().size() == 0) {
+            if (response.body().size() == 0) {
 
               hideKeyboard();
               noItemLayout.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
             // Results go into a new adapter that replaces the one on the RecyclerView.
             // templesAdapter and temples are left as they were.
             List<Temple> items = new ArrayList<>();
-            items.addAll(response.e());
+            items.addAll(response.body());
             SearchAdapter adapter = new SearchAdapter(((ValneLioBaseActivity) contextWeakReference.get()),
                 items, NearByTemplesFragment.this, false, 1);
             LinearLayoutManager layoutManager = new LinearLayoutManager(
@@ -370,7 +370,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
         }
 
         @Override
-        public void a(@NonNull b_2<List<Temple>> call, @NonNull Throwable t) {
+        public void onFailure(@NonNull Call<List<Temple>> call, @NonNull Throwable t) {
           // Failures are only logged. The fetching view stays until timeoutRunnable fires and
           // shows the no internet popup.
           Log.d("CallBack", " Throwable is " + t);
@@ -398,30 +398,30 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
           searchEditText.getText().toString()));
       final WeakReference<Context> contextWeakReference = new WeakReference<Context>(context);
       Context currentContext = contextWeakReference.get();
-      TemplesApi api = ValneLioBaseActivity.getRetrofit().a(TemplesApi.class);
+      TemplesApi api = ValneLioBaseActivity.getRetrofit().create(TemplesApi.class);
       // The text is sent untrimmed. The retry button checks only the untrimmed length, so
       // whitespace-only text can reach this call from there.
       templesCall = api.getDataByText(searchEditText.getText().toString(),
           ValneLioApplication.getUser().getId());
-      templesCall.a(new d_2<List<Temple>>() {
+      templesCall.enqueue(new Callback<List<Temple>>() {
         @Override
-        public void a(@NonNull b_2<List<Temple>> call,
-            @NonNull l<List<Temple>> response) {
+        public void onResponse(@NonNull Call<List<Temple>> call,
+            @NonNull Response<List<Temple>> response) {
           if (getActivity() == null) {
             return;
           }
 
-          if (response.d() & !templesCall.c()) {
+          if (response.isSuccessful() & !templesCall.isCanceled()) {
 
             handler.removeCallbacks(timeoutRunnable);
 
             hideAllViews();
             HashMap<String, String> map = new HashMap<>();
-            map.put("numberOfTemplesShown", String.valueOf(response.e().size()));
+            map.put("numberOfTemplesShown", String.valueOf(response.body().size()));
             ((ValneLioBaseActivity) context)
                 .logEvent(AnalyticsEvents.TEMPLES_LIST_SHOWN, map);
             templesListWrapperContainer.setVisibility(View.VISIBLE);
-            if (response.e().size() == 0) {
+            if (response.body().size() == 0) {
               hideKeyboard();
               noItemLayout.setVisibility(View.VISIBLE);
               zeroTemplesTextview
@@ -442,12 +442,12 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
               templesListRecyclerView.setVisibility(View.VISIBLE);
             }
             // Results replace the items of templesAdapter. The temples field is not changed.
-            updateAdapter(response.e());
+            updateAdapter(response.body());
           }
         }
 
         @Override
-        public void a(@NonNull b_2<List<Temple>> call, @NonNull Throwable t) {
+        public void onFailure(@NonNull Call<List<Temple>> call, @NonNull Throwable t) {
           Log.d("CallBack", " Throwable is " + t);
         }
       });
@@ -611,7 +611,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
       fetchingDataContainer.setVisibility(View.VISIBLE);
       try {
         LocationAwareFragment dialog = LocationAwareFragment.newInstance();
-        dialog.a(getChildFragmentManager().a(), "");
+        dialog.show(getChildFragmentManager().beginTransaction(), "");
         dialog.setLocationFoundCallback(new LocationAwareFragment.LocationFoundCallback() {
           @Override
           public void onLocationFound(Location foundLocation) {
@@ -711,7 +711,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
    */
   public final void cancelRequests() {
     if (templesCall != null) {
-      templesCall.b();
+      templesCall.cancel();
       try {
         handler.removeCallbacks(timeoutRunnable);
       } catch (Exception e) {
@@ -720,7 +720,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
     }
 
     if (genericCall != null) {
-      genericCall.b();
+      genericCall.cancel();
       try {
         handler.removeCallbacks(timeoutRunnable);
       } catch (Exception e) {

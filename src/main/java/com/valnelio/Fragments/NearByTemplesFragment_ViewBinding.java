@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valnelio.R;
 
@@ -31,69 +31,69 @@ public class NearByTemplesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.templesListRecyclerView = b_2.a(source, R.id.temples_list_view, "field 'templesListRecyclerView'", RecyclerView.class);
-    target.templesListWrapperContainer = b_2.a(source, R.id.templesListWrapperContainer, "field 'templesListWrapperContainer'", RelativeLayout.class);
+    target.templesListRecyclerView = Utils.findRequiredViewAsType(source, R.id.temples_list_view, "field 'templesListRecyclerView'", RecyclerView.class);
+    target.templesListWrapperContainer = Utils.findRequiredViewAsType(source, R.id.templesListWrapperContainer, "field 'templesListWrapperContainer'", RelativeLayout.class);
     // fetchingDataContainer is both a bound field and a click target. The view is kept so unbind
     // can remove its listener.
-    view = b_2.a(source, R.id.fetchingDataContainer, "method 'fetchingDataContainerClickHandler'");
-    target.fetchingDataContainer = b_2.c(view, R.id.fetchingDataContainer, "field 'fetchingDataContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.fetchingDataContainer, "method 'fetchingDataContainerClickHandler'");
+    target.fetchingDataContainer = Utils.castView(view, R.id.fetchingDataContainer, "field 'fetchingDataContainer'", RelativeLayout.class);
     fetchingDataContainerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.fetchingDataContainerClickHandler();
       }
     });
-    target.noInternetIcon = b_2.a(source, R.id.noInternetIcon, "field 'noInternetIcon'", TextView.class);
-    target.noInternetPopup = b_2.a(source, R.id.noInternetPopup, "field 'noInternetPopup'", RelativeLayout.class);
-    target.zeroTemplesTextview = b_2.a(source, R.id.zeroTemplesTextview, "field 'zeroTemplesTextview'", TextView.class);
-    target.zeroTempleTryAgainTextview = b_2.a(source, R.id.zeroTempleTryAgainTextview, "field 'zeroTempleTryAgainTextview'", TextView.class);
-    target.denyLocationPermissionPopup = b_2.a(source, R.id.denyLocationPermissionPopup, "field 'denyLocationPermissionPopup'", RelativeLayout.class);
-    target.noItemLayout = b_2.a(source, R.id.noItemLayout, "field 'noItemLayout'", RelativeLayout.class);
-    target.searchByTextView = b_2.a(source, R.id.searchByTextView, "field 'searchByTextView'", RelativeLayout.class);
-    target.crossIconTextView = b_2.a(source, R.id.crossIconTextView, "field 'crossIconTextView'", TextView.class);
-    target.searchEditText = b_2.a(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
-    target.fetchingFragmentMessage = b_2.a(source, R.id.fetchingFragmentMessage, "field 'fetchingFragmentMessage'", TextView.class);
-    view = b_2.a(source, R.id.tmeples_not_in_list_action_button, "method 'contactUsButton'");
+    target.noInternetIcon = Utils.findRequiredViewAsType(source, R.id.noInternetIcon, "field 'noInternetIcon'", TextView.class);
+    target.noInternetPopup = Utils.findRequiredViewAsType(source, R.id.noInternetPopup, "field 'noInternetPopup'", RelativeLayout.class);
+    target.zeroTemplesTextview = Utils.findRequiredViewAsType(source, R.id.zeroTemplesTextview, "field 'zeroTemplesTextview'", TextView.class);
+    target.zeroTempleTryAgainTextview = Utils.findRequiredViewAsType(source, R.id.zeroTempleTryAgainTextview, "field 'zeroTempleTryAgainTextview'", TextView.class);
+    target.denyLocationPermissionPopup = Utils.findRequiredViewAsType(source, R.id.denyLocationPermissionPopup, "field 'denyLocationPermissionPopup'", RelativeLayout.class);
+    target.noItemLayout = Utils.findRequiredViewAsType(source, R.id.noItemLayout, "field 'noItemLayout'", RelativeLayout.class);
+    target.searchByTextView = Utils.findRequiredViewAsType(source, R.id.searchByTextView, "field 'searchByTextView'", RelativeLayout.class);
+    target.crossIconTextView = Utils.findRequiredViewAsType(source, R.id.crossIconTextView, "field 'crossIconTextView'", TextView.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
+    target.fetchingFragmentMessage = Utils.findRequiredViewAsType(source, R.id.fetchingFragmentMessage, "field 'fetchingFragmentMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tmeples_not_in_list_action_button, "method 'contactUsButton'");
     notInListActionButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.contactUsButton(clicked);
       }
     });
-    view = b_2.a(source, R.id.noInternetPopupTryAgainButton, "method 'noInternetPopupTryAgainButton'");
+    view = Utils.findRequiredView(source, R.id.noInternetPopupTryAgainButton, "method 'noInternetPopupTryAgainButton'");
     tryAgainButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.noInternetPopupTryAgainButton(clicked);
       }
     });
     // locationPopupImage and noLocationPermissionButton both call askPermissionFromUser, so either
     // one can open the permission dialog.
-    view = b_2.a(source, R.id.locationPopupImage, "method 'askPermissionFromUser'");
+    view = Utils.findRequiredView(source, R.id.locationPopupImage, "method 'askPermissionFromUser'");
     locationPopupImageView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.askPermissionFromUser(clicked);
       }
     });
-    view = b_2.a(source, R.id.noLocationPermissionButton, "method 'askPermissionFromUser'");
+    view = Utils.findRequiredView(source, R.id.noLocationPermissionButton, "method 'askPermissionFromUser'");
     noLocationPermissionButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.askPermissionFromUser(clicked);
       }
     });
     // Still routes clicks to gpsPopupPleaseContactUs, which is marked deprecated.
-    view = b_2.a(source, R.id.noInternetPopupPleaseContactUs, "method 'gpsPopupPleaseContactUs'");
+    view = Utils.findRequiredView(source, R.id.noInternetPopupPleaseContactUs, "method 'gpsPopupPleaseContactUs'");
     pleaseContactUsView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.gpsPopupPleaseContactUs(clicked);
       }
     });

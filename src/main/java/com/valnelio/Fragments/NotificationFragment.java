@@ -111,7 +111,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 showToolbar = getArguments().getBoolean("showToolbar");
             }
 
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -121,9 +121,9 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     int firstItem, lislt, listc;
-                    firstItem = layoutManager.x();
-                    lislt = layoutManager.J();
-                    listc = layoutManager.m();
+                    firstItem = layoutManager.getChildCount();
+                    lislt = layoutManager.getItemCount();
+                    listc = layoutManager.findFirstVisibleItemPosition();
                     // Sends the positions on every scroll event, so paging decisions stay in the
                     // presenter.
                     presenter.onScrolled(firstItem, lislt, listc);
@@ -164,9 +164,9 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
      */
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.a((LinearLayoutManager.VERTICAL));
+        layoutManager.setOrientation((LinearLayoutManager.VERTICAL));
         adapter = new NotificationAdapter(getContext(), items, this);
-        recyclerView.a(TitleSpacingDecoration.create(getContext()));
+        recyclerView.addItemDecoration(TitleSpacingDecoration.create(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
     }

@@ -24,16 +24,16 @@ public class NotificationFragment_ViewBinding implements Unbinder {
   public NotificationFragment_ViewBinding(NotificationFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.progress_bar = Utils.a(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.progress_message = Utils.a(source, R.id.progress_message, "field 'progress_message'", TextView.class);
-    target.retry_message = Utils.a(source, R.id.retry_message, "field 'retry_message'", TextView.class);
-    target.progressbar_container = Utils.a(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.toolbar_back_button = Utils.a(source, R.id.toolbar_back_button, "field 'toolbar_back_button'", TextView.class);
-    target.toolBarTitle = Utils.a(source, R.id.toolbar_title, "field 'toolBarTitle'", TextView.class);
-    target.share_profile = Utils.a(source, R.id.share_button, "field 'share_profile'", TextView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.progress_message = Utils.findRequiredViewAsType(source, R.id.progress_message, "field 'progress_message'", TextView.class);
+    target.retry_message = Utils.findRequiredViewAsType(source, R.id.retry_message, "field 'retry_message'", TextView.class);
+    target.progressbar_container = Utils.findRequiredViewAsType(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.toolbar_back_button = Utils.findRequiredViewAsType(source, R.id.toolbar_back_button, "field 'toolbar_back_button'", TextView.class);
+    target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolBarTitle'", TextView.class);
+    target.share_profile = Utils.findRequiredViewAsType(source, R.id.share_button, "field 'share_profile'", TextView.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.R;
 import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
-import com.valnelio.util.ImageLoader;
+import com.valnelio.util.FrescoHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +70,7 @@ public class PNPermissionPopup extends DialogFragment {
         Uri imageUri = Uri.parse("android.resource://" + getContext().getPackageName() + "/drawable/pnpermissiongif");
         // 284 and 60 are dp converted to pixels for the current density, e.g. 568 and 120 at
         // density 2.0.
-        DraweeController controller = ImageLoader.loadGif(imageUri, (int) AppUtils.dpToPixelsFloat(getContext(),284),(int) AppUtils.dpToPixelsFloat(getContext(),60),pnPermissionImage,true,null);
+        DraweeController controller = FrescoHelper.loadGif(imageUri, (int) AppUtils.dpToPixelsFloat(getContext(),284),(int) AppUtils.dpToPixelsFloat(getContext(),60),pnPermissionImage,true,null);
         pnPermissionImage.setController(controller);
 
         return dialog;
@@ -102,7 +102,7 @@ public class PNPermissionPopup extends DialogFragment {
             Crashlytics.logException(e);
         } finally {
             // Runs whether the settings screen opened or not.
-            this.a();
+            this.dismiss();
         }
     }
 }

@@ -22,8 +22,8 @@ public class PNPermissionPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pnPermissionMessage = Utils.a(source, R.id.pnPermissionMessage, "field 'pnPermissionMessage'", TextView.class);
-    target.pnPermissionImage = Utils.a(source, R.id.pnPermissionImage, "field 'pnPermissionImage'", SimpleDraweeView.class);
+    target.pnPermissionMessage = Utils.findRequiredViewAsType(source, R.id.pnPermissionMessage, "field 'pnPermissionMessage'", TextView.class);
+    target.pnPermissionImage = Utils.findRequiredViewAsType(source, R.id.pnPermissionImage, "field 'pnPermissionImage'", SimpleDraweeView.class);
     view = Utils.findRequiredView(source, R.id.pnPermissionButton, "method 'pnPermissionButtonHandler'");
     pnPermissionButton = view;
     // Debounced so a fast double tap does not run the handler twice.

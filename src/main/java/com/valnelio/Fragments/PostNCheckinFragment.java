@@ -52,7 +52,7 @@ public class PostNCheckinFragment extends PostsFragment {
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
             swipeRefreshLayout.setRefreshing(true);
             isLoading = true;
-            postsListRecyclerView.b(0);
+            postsListRecyclerView.scrollToPosition(0);
             reloadPending = true;
             fetchedPageCount = 0;
             templeHeaderAdded = false;
@@ -174,7 +174,7 @@ public class PostNCheckinFragment extends PostsFragment {
         try {
             isLoading = true;
             if (getParentFragment() instanceof UserProfileFragment && swipeRefreshLayout != null) {
-                if (swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     ((UserProfileFragment) getParentFragment()).reloadProfile();
                 }
             }
@@ -363,7 +363,7 @@ public class PostNCheckinFragment extends PostsFragment {
 
         // Downward scrolls hide the scroll-to-top button. Upward scrolls show it only when the
         // layout manager's value is above 4.
-        postsListRecyclerView.a(new RecyclerView.OnScrollListener() {
+        postsListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -372,7 +372,7 @@ public class PostNCheckinFragment extends PostsFragment {
                     scrollToTopView.setVisibility(View.GONE);
                 } else {
                     // Scrolling up
-                    if (layoutManager.m() > 4) {
+                    if (layoutManager.findFirstVisibleItemPosition() > 4) {
                         scrollToTopView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -382,7 +382,7 @@ public class PostNCheckinFragment extends PostsFragment {
         scrollToTopView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                postsListRecyclerView.b(0);
+                postsListRecyclerView.scrollToPosition(0);
                 scrollToTopView.setVisibility(View.GONE);
             }
         });

@@ -129,7 +129,7 @@ public class PostShareDialogFragment extends DialogFragment {
         if (listener != null) {
             listener.onFacebookShare(post);
             ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.POST_ADDED_POPUP_FB_CLICKED, new HashMap<>());
-            a();
+            dismiss();
         }
     }
 
@@ -137,17 +137,17 @@ public class PostShareDialogFragment extends DialogFragment {
     public void shareDialogWhatsAppButtonClickHandler() {
         listener.onWhatsAppShare(post);
         ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.POST_ADDED_POPUP_WA_CLICKED, new HashMap<>());
-        a();
+        dismiss();
     }
 
     @OnClick
     public void crossButtonClickHandler() {
-        a();
+        dismiss();
     }
 
     @OnClick
     public void seeYourPostButton(View view) {
-        a();
+        dismiss();
         // Mode 12 opens the PrathanaPatal deep link instead of the post detail.
         if (shareMode == 12) {
             new DeepLinkRouter(getContext()).route("valnelio://PrathanaPatal");

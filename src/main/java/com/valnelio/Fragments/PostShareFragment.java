@@ -21,14 +21,14 @@ import com.facebook.accountkit.ui.AccountKitConfiguration;
 import com.facebook.accountkit.ui.BaseUIManager;
 import com.facebook.accountkit.ui.LoginType;
 import com.facebook.binaryresource.FileBinaryResource;
-import com.facebook.imagepipeline.d.j;
-import com.facebook.imagepipeline.f.k;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.model.ShareVideo;
 import com.facebook.share.model.ShareVideoContent;
-import com.google.android.gms.f.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Adapters.PostAdapter;
@@ -64,9 +64,9 @@ import com.valnelio.util.ApiUrls;
 import com.valnelio.util.AppUtils;
 import com.valnelio.util.ShareLinks;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -202,9 +202,9 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     private void fetchCachedImage() {
         // Fetch cached Image If not present
         try {
-            com.facebook.imagepipeline.n.a_2 imageRequest = com.facebook.imagepipeline.n.a_2.a(imageUrls.pop());
-            com.facebook.cache.a.c_2 cacheKey = j.a().a(imageRequest);
-            FileBinaryResource resource = (FileBinaryResource) k.a().c().a(cacheKey);
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUrls.pop());
+            com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+            FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
             File file = resource.getFile();
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             String filePath = AppUtils.saveBitmapAsJpeg(context, bitmap);
@@ -265,15 +265,15 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
 
             // Both the success and failure callbacks end in listener.linkGenerated, so the share
             // always goes ahead. Without a short link it uses the default text.
-            com.google.firebase.dynamiclinks.b_2.a().b()
-                    .a(Uri.parse(longLink))
-                    .a("https://links.example")
-                    .a(new com.google.firebase.dynamiclinks.a_2.a_3.a_4(getContext().getPackageName()).a())
-                    .a(new com.google.firebase.dynamiclinks.a_2.c_2.a_3().a("temple").b(String.valueOf(ValneLioApplication.getUser().getId())).c("deepLink").a())
-                    .a()
-                    .a((com.google.android.gms.f.f_2<ShortDynamicLink>) task ->
+            com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
+                    .setLink(Uri.parse(longLink))
+                    .setDomainUriPrefix("https://links.example")
+                    .setAndroidParameters(new com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder(getContext().getPackageName()).build())
+                    .setGoogleAnalyticsParameters(new com.google.firebase.dynamiclinks.DynamicLink.GoogleAnalyticsParameters.Builder().setSource("temple").setMedium(String.valueOf(ValneLioApplication.getUser().getId())).setCampaign("deepLink").build())
+                    .buildShortDynamicLink()
+                    .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<ShortDynamicLink>) task ->
                             onDynamicLinkResult(listener, task))
-                    .a((g_2) e -> onDynamicLinkFailure(listener, e));
+                    .addOnFailureListener((OnFailureListener) e -> onDynamicLinkFailure(listener, e));
         } catch (Exception ex) {
             ex.printStackTrace();
             // Errors while building the request fall back to the default text on the calling
@@ -282,11 +282,11 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
         }
     }
 
-    private void onDynamicLinkResult(LinkGeneratedListener listener, com.google.android.gms.f.l task) {
-        if (task.b()) {
+    private void onDynamicLinkResult(LinkGeneratedListener listener, com.google.android.gms.tasks.Task task) {
+        if (task.isSuccessful()) {
             // Failed or unsuccessful results are logged as TEMPLE_POST_DEEPLINK_FAILED with
             // different Status values, so the two paths can be told apart.
-            ShortDynamicLink dynamicLinkData = (ShortDynamicLink) task.d();
+            ShortDynamicLink dynamicLinkData = (ShortDynamicLink) task.getResult();
             String shortLink = dynamicLinkData.getShortLink().toString();
             listener.linkGenerated(buildDynamicShareText(shortLink));
         } else {
@@ -342,9 +342,9 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * Builds one photo per saved URI, so it must run only after every image is counted.
      */
     private void shareToFacebookPhotos() {
-        com.facebook.share.widget.a_2 photoDialog = new com.facebook.share.widget.a_2(this);
-        SharePhotoContent sharePhotoContent = new SharePhotoContent.Builder().a(buildSharePhotos()).a();
-        photoDialog.a(sharePhotoContent);
+        com.facebook.share.widget.ShareDialog photoDialog = new com.facebook.share.widget.ShareDialog(this);
+        SharePhotoContent sharePhotoContent = new SharePhotoContent.Builder().addPhotos(buildSharePhotos()).build();
+        photoDialog.show(sharePhotoContent);
     }
 
     /**
@@ -462,9 +462,9 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      */
     private void shareVideoPost(final Post post, int position) {
         if (this.post.getAttachments().get(0) != null && ((this.post.getAttachments().get(0).getType().equals("video")) || (this.post.getAttachments().get(0).getType().equals("audio"))) && this.post.getAttachments().get(0).getVideo_id() == null) {
-            org.greenrobot.a.d.g_2<PostIdVideoUrlMapper> qb = ((ValneLioApplication) getActivity().getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().f();
-            qb.a(PostIdVideoUrlMapperDao.Properties.PostId.a(Long.valueOf(this.post.getId())));
-            List<PostIdVideoUrlMapper> postIdVideoUrlMapperList = qb.c();
+            org.greenrobot.greendao.query.QueryBuilder<PostIdVideoUrlMapper> qb = ((ValneLioApplication) getActivity().getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().queryBuilder();
+            qb.where(PostIdVideoUrlMapperDao.Properties.PostId.eq(Long.valueOf(this.post.getId())));
+            List<PostIdVideoUrlMapper> postIdVideoUrlMapperList = qb.list();
             if ((postIdVideoUrlMapperList.size() > 0) && (!postIdVideoUrlMapperList.get(0).getVideoUrl().isEmpty())) {
                 if (shareTarget.equals("Whatsapp")) {
                     // Audio goes to WhatsApp as text (mediaType 5) and to Facebook as a link
@@ -514,15 +514,15 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     private void shareAudioAsText() { onProgress(5); }
 
     private void shareVideoToFacebook() {
-        com.facebook.share.widget.a_2 shareDialog = new com.facebook.share.widget.a_2(getActivity());
-        com.facebook.e_2.a_2.a();
+        com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(getActivity());
+        com.facebook.CallbackManager.Factory.create();
 
         String filePath = AppUtils.getVideoUrlForPost(context, post.getId());
         Uri uri = Uri.fromFile(new File(filePath));
 
-        ShareVideo shareVideo = new ShareVideo.Builder().a(uri).a();
-        ShareVideoContent shareVideoContent = new ShareVideoContent.Builder().a(shareVideo).a();
-        shareDialog.a(shareVideoContent);
+        ShareVideo shareVideo = new ShareVideo.Builder().setLocalUrl(uri).build();
+        ShareVideoContent shareVideoContent = new ShareVideoContent.Builder().setVideo(shareVideo).build();
+        shareDialog.show(shareVideoContent);
     }
 
     /**
@@ -553,12 +553,12 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                 }
             });
         } else { // if posted by admin join temple
-            ValneLioBaseActivity.getRetrofit().a(TemplesApi.class).joinTemple(AppUtils.getUserId(context), post.getTemple()).a(new d_2<Temple>() {
+            ValneLioBaseActivity.getRetrofit().create(TemplesApi.class).joinTemple(AppUtils.getUserId(context), post.getTemple()).enqueue(new Callback<Temple>() {
                 @Override
-                public void a(b_2<Temple> call, l<Temple> response) {
-                    Log.d("CallBack", " response is " + response.b());
-                    if (response.d()) {
-                        Toast.makeText(context, context.getString(R.string.toast_message_you_following_poster, response.e().getName()), Toast.LENGTH_SHORT).show();
+                public void onResponse(Call<Temple> call, Response<Temple> response) {
+                    Log.d("CallBack", " response is " + response.code());
+                    if (response.isSuccessful()) {
+                        Toast.makeText(context, context.getString(R.string.toast_message_you_following_poster, response.body().getName()), Toast.LENGTH_SHORT).show();
                         int finalPosition = getAdapter().getSection(position);
                         if (feedItems.get(finalPosition) instanceof PostCellBase) {
                             PostCellBase item = (PostCellBase) feedItems.get(finalPosition);
@@ -572,7 +572,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                 }
 
                 @Override
-                public void a(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     Log.d("CallBack", " Throwable is " + t);
                     Toast.makeText(context, context.getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                 }
@@ -588,7 +588,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             public void onConfirm() {
                 // stop audio playback before the post disappears from the list
                 if (AppUtils.isServiceRunning(getContext(), ExoplayerAudioService.class)) {
-                    ExoplayerAudioService.stopPlayback(getContext());
+                    ExoplayerAudioService.close(getContext());
                 }
                 int finalPosition = getAdapter().getSection(position);
                 feedItems.remove(finalPosition);
@@ -685,16 +685,16 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                 @Override
                 public void run() {
                     User user = ValneLioApplication.getUser();
-                    ValneLioBaseActivity.getRetrofit().a(PostsApi.class).share(user.getId(), post.getId()).a(new d_2<NotificationAck>() {
+                    ValneLioBaseActivity.getRetrofit().create(PostsApi.class).share(user.getId(), post.getId()).enqueue(new Callback<NotificationAck>() {
                         @Override
-                        public void a(b_2<NotificationAck> call, final l<NotificationAck> response) {
-                            if (response.d()) {
+                        public void onResponse(Call<NotificationAck> call, final Response<NotificationAck> response) {
+                            if (response.isSuccessful()) {
                                 //show overlay of xp
-                                if (response.e() != null && response.e().getUserAwards() != null && response.e().getUserAwards().getxCoinsEarned() > 0) {
+                                if (response.body() != null && response.body().getUserAwards() != null && response.body().getUserAwards().getxCoinsEarned() > 0) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AppUtils.showEarnedOverlay((ValneLioBaseActivity) context, response.e().getUserAwards().getText(), response.e().getUserAwards().getxCoinsEarned());
+                                            AppUtils.showEarnedOverlay((ValneLioBaseActivity) context, response.body().getUserAwards().getText(), response.body().getUserAwards().getxCoinsEarned());
                                         }
                                     }, 1000);
                                 }
@@ -705,7 +705,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                         }
 
                         @Override
-                        public void a(b_2<NotificationAck> call, Throwable t) {
+                        public void onFailure(Call<NotificationAck> call, Throwable t) {
 
                         }
                     });
@@ -756,25 +756,25 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     public void onPostHidden(Post post, int position) {
         this.post = post;
         if (AppUtils.isPackageInstalled("com.facebook.katana", context)) {
-            com.facebook.share.widget.a_2 photoDialog = new com.facebook.share.widget.a_2(this);
+            com.facebook.share.widget.ShareDialog photoDialog = new com.facebook.share.widget.ShareDialog(this);
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                    .a(post.getTitle())
-                    .a(Uri.parse(ShareLinks.pathShareLink(post.getWebPath()))).a();
-            photoDialog.a(linkContent);
+                    .setQuote(post.getTitle())
+                    .setContentUrl(Uri.parse(ShareLinks.pathShareLink(post.getWebPath()))).build();
+            photoDialog.show(linkContent);
             recordShareCompleted();
             // Share event logging
             if (post.getPostType().equals("checkin")){
-                com.crashlytics.android.a.b_2.c().a(new com.crashlytics.android.a.al()
-                        .a("Facebook")
-                        .c(String.valueOf(AppUtils.buildPostHeaderText(context, post)))
-                        .d(post.getType())
-                        .b(String.valueOf(post.getId())));
+                com.crashlytics.android.answers.Answers.getInstance().logShare(new com.crashlytics.android.answers.ShareEvent()
+                        .putMethod("Facebook")
+                        .putContentName(String.valueOf(AppUtils.buildPostHeaderText(context, post)))
+                        .putContentType(post.getType())
+                        .putContentId(String.valueOf(post.getId())));
             } else {
-                com.crashlytics.android.a.b_2.c().a(new com.crashlytics.android.a.al()
-                        .a("Facebook")
-                        .c(post.getTitle())
-                        .d(post.getType())
-                        .b(String.valueOf(post.getId())));
+                com.crashlytics.android.answers.Answers.getInstance().logShare(new com.crashlytics.android.answers.ShareEvent()
+                        .putMethod("Facebook")
+                        .putContentName(post.getTitle())
+                        .putContentType(post.getType())
+                        .putContentId(String.valueOf(post.getId())));
             }
 
         } else {
@@ -801,7 +801,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
         for (Uri uri: shareUris) {
             try{
                 Bitmap bitmap = BitmapFactory.decodeFile(uri.toString());
-                SharePhoto photo = new SharePhoto.Builder().a(bitmap).c();
+                SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
                 photos.add(photo);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -863,7 +863,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                     }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
-                    com.crashlytics.android.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -953,19 +953,19 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                         AccountKitActivity.ResponseType.TOKEN);
 
         AccountKitActivity.TitleType titleType = AccountKitActivity.TitleType.APP_NAME;
-        final AccountKitConfiguration.AccountKitConfigurationBuilder configuration = configurationBuilder.a();
+        final AccountKitConfiguration.AccountKitConfigurationBuilder configuration = configurationBuilder.setTitleType(titleType);
 
         if (type.equals(LoginType.EMAIL)) {
             activeRequestCode = emailRequestCode;
-            configuration.a(user.getEmail());
+            configuration.setInitialEmail(user.getEmail());
         } else if (type.equals(LoginType.PHONE)) {
             activeRequestCode = phoneRequestCode;
             if (user.getCountryCode() != null && !user.getCountryCode().equals("")) {
-                configuration.a(new PhoneNumber(user.getCountryCode(), user.getNationalPhoneNumber(), user.getRegionCode()));
+                configuration.setInitialPhoneNumber(new PhoneNumber(user.getCountryCode(), user.getNationalPhoneNumber(), user.getRegionCode()));
             }
         }
-        configuration.a(new BaseUIManager(R.style.fb_style));
-        intent.putExtra(AccountKitActivity.a, configuration.b());
+        configuration.setUIManager(new BaseUIManager(R.style.fb_style));
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configuration.build());
         startActivityForResult(intent, activeRequestCode);
     }
 
@@ -1001,17 +1001,17 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     public void onPostItemAction(final int position, final Post item, final int reactionType) {
         User user = ValneLioApplication.getUser();
 
-        ValneLioBaseActivity.getRetrofit().a(ReactionsApi.class).add(user.getId(), item.getId(), reactionType).a(new d_2<AwardSummary>() {
+        ValneLioBaseActivity.getRetrofit().create(ReactionsApi.class).add(user.getId(), item.getId(), reactionType).enqueue(new Callback<AwardSummary>() {
             @Override
-            public void a(b_2<AwardSummary> call, final l<AwardSummary> response) {
-                if (response.d()) {
-                    AwardSummary summary = response.e();
+            public void onResponse(Call<AwardSummary> call, final Response<AwardSummary> response) {
+                if (response.isSuccessful()) {
+                    AwardSummary summary = response.body();
                     //show overlay of xp
-                    if (response.e() != null && response.e().getAwards() != null) {
+                    if (response.body() != null && response.body().getAwards() != null) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtils.showEarnedOverlay((ValneLioBaseActivity) context, response.e().getAwards().getText(), response.e().getAwards().getxCoinsEarned());
+                                AppUtils.showEarnedOverlay((ValneLioBaseActivity) context, response.body().getAwards().getText(), response.body().getAwards().getxCoinsEarned());
                             }
                         }, 1000);
                     }
@@ -1052,7 +1052,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             }
 
             @Override
-            public void a(b_2<AwardSummary> call, Throwable t) {
+            public void onFailure(Call<AwardSummary> call, Throwable t) {
                 Toast.makeText(context, context.getResources().getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1079,7 +1079,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     public void onPostMenuClicked(Post post, final int position) {
         final EditPostSheet.Factory editPostSheet = EditPostSheet.Companion;
         EditPostSheet postSheet = editPostSheet.newInstance(post);
-        postSheet.a(((ValneLioBaseActivity)context).getSupportFragmentManager(), "");
+        postSheet.show(((ValneLioBaseActivity)context).getSupportFragmentManager(), "");
         postSheet.setUpdateCallback(new EditPostSheet.UpdateCallback() {
             @Override
             public void onPostUpdated(Post updatedPost) {
@@ -1137,12 +1137,12 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     public void onClear() {
         // Any failure of the animation is ignored, and the list is refreshed either way.
         try {
-            new com.f.a.d_2((ValneLioBaseActivity) context, 100, androidx.core.content.b_2.a(context, R.drawable.pranam_icon), 3000)
-                    .a(-0.001f)
-                    .a(0.05f, 0.1f)
-                    .a(new AccelerateInterpolator())
-                    .b(0.02f, 0.34f)
-                    .a(getView(), 50);
+            new com.plattysoft.leonids.ParticleSystem((ValneLioBaseActivity) context, 100, androidx.core.content.ContextCompat.getDrawable(context, R.drawable.pranam_icon), 3000)
+                    .setAcceleration(-0.001f, 90)
+                    .setSpeedRange(0.05f, 0.1f)
+                    .setFadeOut(200, new AccelerateInterpolator())
+                    .setScaleRange(0.02f, 0.34f)
+                    .oneShot(getView(), 50);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
 import com.valnelio.util.LocaleHelper;
 
-import h.l;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -65,21 +65,21 @@ public final class QuestionsFragment extends PostsFragment {
         try
         {
             long pandit_id = AppUtils.getUserId(getContext());
-            PostsApi postsApi = ValneLioApplication.getRetrofit().a(PostsApi.class);
+            PostsApi postsApi = ValneLioApplication.getRetrofit().create(PostsApi.class);
             String language = LocaleHelper.getPersistedLanguage(context);
             // The request carries the user id, the persisted language and the value returned by
             // shareFallbackText.
-            h.b_2<SearchResponse> call = postsApi.getQuestions(pandit_id, language, shareFallbackText());
-            call.a(new h.d_2<SearchResponse>() {
+            retrofit2.Call<SearchResponse> call = postsApi.getQuestions(pandit_id, language, shareFallbackText());
+            call.enqueue(new retrofit2.Callback<SearchResponse>() {
                 @Override
-                public void a(h.b_2<SearchResponse> call, l<SearchResponse> response)
+                public void onResponse(retrofit2.Call<SearchResponse> call, Response<SearchResponse> response)
                 {
                     // Success needs both an HTTP success and a "success" status, compared ignoring
                     // case. Every other outcome reaches the Throwable handler with null, so that
                     // handler must accept null.
-                    if (response.d()) {
-                        if (response.e().getStatus().equalsIgnoreCase("success"))
-                            QuestionsFragment.this.a(response.e());
+                    if (response.isSuccessful()) {
+                        if (response.body().getStatus().equalsIgnoreCase("success"))
+                            QuestionsFragment.this.a(response.body());
                         else
                             QuestionsFragment.this.a((Throwable) null);
                     } else
@@ -89,7 +89,7 @@ public final class QuestionsFragment extends PostsFragment {
                 }
 
                 @Override
-                public void a(h.b_2<SearchResponse> call, Throwable t)
+                public void onFailure(retrofit2.Call<SearchResponse> call, Throwable t)
                 {
                     QuestionsFragment.this.a(t);
                     fetchingProgressBar.setVisibility(View.GONE);

@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.c.i;
-import com.google.c.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Adapters.ReactedByAdapter;
 import com.valnelio.Api.ReactionsApi;
@@ -35,7 +35,7 @@ import com.valnelio.gesture.SwipeGestureListener;
 import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
 
-import h.l;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_liked_by, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // The list is new for each created view, so the first non-empty page after this builds a
         // fresh adapter.
         reactions = new ArrayList<>();
@@ -117,14 +117,14 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         likedByRecyclerview.setLayoutManager(layoutManager);
 
-        likedByRecyclerview.a(new RecyclerView.m() {
+        likedByRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.m();
-                int totalItemCount = layoutManager.J();
-                int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).x();
+                int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).getChildCount();
 
                 // Load the next page once 60% of the list has been reached
                 if (!isLoading) {
@@ -167,20 +167,20 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
         // duplicate.
         isLoading = true;
         try {
-            ValneLioBaseActivity.getRetrofit().a(ReactionsApi.class).get(post.getId(), AppUtils.getUserId(context), totalCount)
-                    .a(new h.d_2<n>() {
+            ValneLioBaseActivity.getRetrofit().create(ReactionsApi.class).get(post.getId(), AppUtils.getUserId(context), totalCount)
+                    .enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
-                        public final void a(h.b_2<n> call, l<n> response) {
-                            if (response.d()) {
+                        public final void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful()) {
                                 // The overlay is hidden on any successful response, even one with
                                 // no reactions.
                                 progressBarLayout.setVisibility(View.GONE);
-                                totalCount = response.e().b("total").f();
-                                i data = response.e().b("reactions").m();
-                                com.google.c.f_2 gson = new com.google.c.f_2();
-                                Type userType = new com.google.c.c.a_2<List<UserTypes>>() {
-                                }.b();
-                                List userTypes = (List) gson.a(data.toString(), userType);
+                                totalCount = response.body().get("total").getAsInt();
+                                JsonArray data = response.body().get("reactions").getAsJsonArray();
+                                com.google.gson.Gson gson = new com.google.gson.Gson();
+                                Type userType = new com.google.gson.reflect.TypeToken<List<UserTypes>>() {
+                                }.getType();
+                                List userTypes = (List) gson.fromJson(data.toString(), userType);
                                 if (userTypes.size() != 0) {
                                     // The first non-empty page creates the adapter. Later pages
                                     // append and notify only the new range: with 20 held and 10
@@ -200,7 +200,7 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
                                 }
                             } else {
                                 AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(),
-                                        response.f().toString(), String.valueOf(response.a().b()), call.e().a().i());
+                                        response.errorBody().toString(), String.valueOf(response.raw().code()), call.request().url().toString());
                                 // The error view appears only if nothing has loaded yet. A failed
                                 // later page leaves the shown list alone.
                                 if (totalCount == 0) {
@@ -212,7 +212,7 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
                         }
 
                         @Override
-                        public final void a(h.b_2<n> call, Throwable t) {
+                        public final void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                             // The callback can arrive after the fragment is detached, and
                             // getResources would then throw.
                             if (isAdded()) {
@@ -224,7 +224,7 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
                                     errorCase = AnalyticsEvents.FOUR_VALUE;
                                     Toast.makeText(context, getResources().getString(R.string.no_network_string), Toast.LENGTH_LONG).show();
                                 }
-                                AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), t.getMessage(), errorCase, call.e().a().i());
+                                AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), t.getMessage(), errorCase, call.request().url().toString());
                                 if (totalCount == 0) {
                                     showError();
                                 }
@@ -233,7 +233,7 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valnelio.R;
 
@@ -26,22 +26,37 @@ public class ReactedByFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.likedByRecyclerview = b_2.a(source, R.id.likedByRecyclerview, "field 'likedByRecyclerview'", RecyclerView.class);
-    target.progressBar = b_2.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.progressMessageTextview = b_2.a(source, R.id.progress_message, "field 'progressMessageTextview'", TextView.class);
-    target.progressBarLayout = b_2.a(source, R.id.progressBarLayout, "field 'progressBarLayout'", RelativeLayout.class);
+    target.likedByRecyclerview = Utils.findRequiredViewAsType(source, R.id.likedByRecyclerview, "field 'likedByRecyclerview'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressMessageTextview = Utils.findRequiredViewAsType(source, R.id.progress_message, "field 'progressMessageTextview'", TextView.class);
+    target.progressBarLayout = Utils.findRequiredViewAsType(source, R.id.progressBarLayout, "field 'progressBarLayout'", RelativeLayout.class);
     // The one retry view serves as both the click target and retryMessageTextView.
-    view = b_2.a(source, R.id.retry_message, "method 'progressMessageClickHandler'");
-    target.retryMessageTextView = b_2.c(view, R.id.retry_message, "field 'retryMessageTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.retry_message, "method 'progressMessageClickHandler'");
+    target.retryMessageTextView = Utils.castView(view, R.id.retry_message, "field 'retryMessageTextView'", TextView.class);
     retryMessageView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.progressMessageClickHandler();
       }
     });
-    target.reactedByDialogContainer = b_2.b(source, R.id.reactedByDialogContainer, "field 'reactedByDialogContainer'", RelativeLayout.class);
+    target.reactedByDialogContainer = Utils.findOptionalViewAsType(source, R.id.reactedByDialogContainer, "field 'reactedByDialogContainer'", RelativeLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    ReactedByFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.likedByRecyclerview = null;
+    target.progressBar = null;
+    target.progressMessageTextview = null;
+    target.progressBarLayout = null;
+    target.retryMessageTextView = null;
+    target.reactedByDialogContainer = null;
+
+    retryMessageView.setOnClickListener(null);
+    retryMessageView = null;
+  }
 }

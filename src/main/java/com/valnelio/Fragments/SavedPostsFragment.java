@@ -5,14 +5,14 @@ import android.widget.RelativeLayout;
 
 import butterknife.OnClick;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Api.UserApi;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Home.PostsFragment;
 import com.valnelio.R;
 import com.valnelio.feed.cells.CellBase;
 
-import h.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class SavedPostsFragment extends PostsFragment {
         if(swipeRefreshLayout!=null && postsListRecyclerView!=null) {
             swipeRefreshLayout.setRefreshing(true);
             isLoading = true;
-            postsListRecyclerView.b(0);
+            postsListRecyclerView.scrollToPosition(0);
             reloadPending = true;
             offset = 0;
             downloadWatermarks();
@@ -51,17 +51,17 @@ public class SavedPostsFragment extends PostsFragment {
             isLoading = true;
             // Any exception while building the request is only printed, and isLoading then stays
             // true.
-            ValneLioApplication.getRetrofit().a(UserApi.class).getAllSavedPosts(ValneLioApplication.getUser().getId(),shareFallbackText())
-                    .a(new h.d_2<n>() {
+            ValneLioApplication.getRetrofit().create(UserApi.class).getAllSavedPosts(ValneLioApplication.getUser().getId(),shareFallbackText())
+                    .enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
-                        public final void a(h.b_2<n> call, l<n> response) {
-                            if (response.d()) {
-                                n jsonElement = response.e();
+                        public final void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful()) {
+                                JsonObject jsonElement = response.body();
                                 // A 2xx response is not enough. The body's "status" must equal
                                 // "success" (case ignored), otherwise it fails like a non-2xx
                                 // response.
-                                if(jsonElement.b("status").c().equalsIgnoreCase("success")){
-                                    showSavedPosts(jsonElement.b("results").l().b("postsAppns").l(), jsonElement.b("results").l().b("nextOffset").f());
+                                if(jsonElement.get("status").getAsString().equalsIgnoreCase("success")){
+                                    showSavedPosts(jsonElement.get("results").getAsJsonObject().get("postsAppns").getAsJsonObject(), jsonElement.get("results").getAsJsonObject().get("nextOffset").getAsInt());
                                 }else{
                                     onError(null);
                                 }
@@ -71,7 +71,7 @@ public class SavedPostsFragment extends PostsFragment {
                         }
 
                         @Override
-                        public final void a(h.b_2<n> call, Throwable t) {
+                        public final void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                             onError(t);
                         }
                     });
@@ -97,7 +97,7 @@ public class SavedPostsFragment extends PostsFragment {
      * A response is dropped while postsData is null. The offset is stored before handleResponse
      * processes the posts.
      */
-    public final void showSavedPosts(n result, int nextOffset) {
+    public final void showSavedPosts(JsonObject result, int nextOffset) {
         if (postsData != null) {
             updateShareCountInList();
             setOffset(nextOffset);

@@ -2,8 +2,8 @@ package com.valnelio.Fragments;
 
 import android.view.View;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valnelio.Home.PostsFragment_ViewBinding;
 import com.valnelio.R;
@@ -23,11 +23,11 @@ public class SavedPostsFragment_ViewBinding extends PostsFragment_ViewBinding {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.reloadButton, "method 'reloadButtonClickHandler'");
+    view = Utils.findRequiredView(source, R.id.reloadButton, "method 'reloadButtonClickHandler'");
     reloadButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.reloadButtonClickHandler();
       }
     });

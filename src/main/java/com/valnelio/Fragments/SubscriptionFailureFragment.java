@@ -40,7 +40,7 @@ public class SubscriptionFailureFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding happens here because the view only exists after onCreateView returns it.
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.SUBSCRIPTION_SUCCESS_SHOWN, new HashMap<String, String>());
     }
 

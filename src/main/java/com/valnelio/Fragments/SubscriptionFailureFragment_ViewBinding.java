@@ -3,8 +3,8 @@ package com.valnelio.Fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valnelio.R;
 
@@ -25,23 +25,33 @@ public class SubscriptionFailureFragment_ViewBinding implements Unbinder {
 
     View view;
     // Both listeners only forward to the fragment's handler methods.
-    view = b_2.a(source, R.id.contactUsButton, "method 'contactUsButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.contactUsButton, "method 'contactUsButtonClicked'");
     contactUsButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.contactUsButtonClicked();
       }
     });
-    view = b_2.a(source, R.id.retry, "method 'goBackToAppClicked'");
+    view = Utils.findRequiredView(source, R.id.retry, "method 'goBackToAppClicked'");
     retryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.goBackToAppClicked();
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    SubscriptionFailureFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    contactUsButtonView.setOnClickListener(null);
+    contactUsButtonView = null;
+    retryView.setOnClickListener(null);
+    retryView = null;
+  }
 }

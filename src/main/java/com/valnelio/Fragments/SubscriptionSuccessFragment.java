@@ -40,7 +40,7 @@ public class SubscriptionSuccessFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding happens after onCreateView has returned the inflated view, and before the event
         // is logged.
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.SUBSCRIPTION_SUCCESS_SHOWN, new HashMap<String, String>());
     }
 

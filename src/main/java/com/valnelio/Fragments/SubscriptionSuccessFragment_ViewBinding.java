@@ -3,8 +3,8 @@ package com.valnelio.Fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valnelio.R;
 
@@ -25,23 +25,33 @@ public class SubscriptionSuccessFragment_ViewBinding implements Unbinder {
 
     View view;
     // Both listeners only forward to the fragment's package-private handlers.
-    view = b_2.a(source, R.id.tellYourFriendsButton, "method 'tellYourFriendsClicked'");
+    view = Utils.findRequiredView(source, R.id.tellYourFriendsButton, "method 'tellYourFriendsClicked'");
     tellYourFriendsButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.tellYourFriendsClicked();
       }
     });
-    view = b_2.a(source, R.id.goBackToHomeBtn, "method 'goBackToAppClicked'");
+    view = Utils.findRequiredView(source, R.id.goBackToHomeBtn, "method 'goBackToAppClicked'");
     goBackToHomeBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.goBackToAppClicked();
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    SubscriptionSuccessFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    tellYourFriendsButtonView.setOnClickListener(null);
+    tellYourFriendsButtonView = null;
+    goBackToHomeBtnView.setOnClickListener(null);
+    goBackToHomeBtnView = null;
+  }
 }

@@ -118,7 +118,7 @@ public class TempleFeedFragment extends BaseFragment {
     private void loadFeed(){
         // When offline, no request is sent and the retry text is shown, so the user can start
         // again through onRetryClick.
-        if(!NetworkUtils.isNetworkAvailable(context)){
+        if(!NetworkUtils.isOnline(context)){
             progress_container.setVisibility(View.VISIBLE);
             progress_message.setText(context.getString(R.string.no_network_string));
             progress_message_subtext.setVisibility(View.GONE);

@@ -26,13 +26,13 @@ public class TempleFeedFragment_ViewBinding implements Unbinder {
 
     View view;
     target.progress_container = Utils.findRequiredView(source, R.id.progressbar_container, "field 'progress_container'");
-    target.progress_bar = Utils.b(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.progress_message = Utils.b(source, R.id.progress_message, "field 'progress_message'", TextView.class);
-    target.progress_message_subtext = Utils.b(source, R.id.progress_subtext, "field 'progress_message_subtext'", TextView.class);
+    target.progress_bar = Utils.findOptionalViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.progress_message = Utils.findOptionalViewAsType(source, R.id.progress_message, "field 'progress_message'", TextView.class);
+    target.progress_message_subtext = Utils.findOptionalViewAsType(source, R.id.progress_subtext, "field 'progress_message_subtext'", TextView.class);
     // retry_message is both a field and the click target for onRetryClick, so the view is kept
     // here to clear its listener later.
     view = Utils.findRequiredView(source, R.id.retry_message, "field 'retry_message' and method 'onRetryClick'");
-    target.retry_message = Utils.c(view, R.id.retry_message, "field 'retry_message'", TextView.class);
+    target.retry_message = Utils.castView(view, R.id.retry_message, "field 'retry_message'", TextView.class);
     retryMessageView = view;
     // The debouncing listener drops rapid repeat taps, so a single tap starts a single reload.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class TempleFeedFragment_ViewBinding implements Unbinder {
         target.onRetryClick(p0);
       }
     });
-    target.noFeedText = Utils.b(source, R.id.noFeedText, "field 'noFeedText'", TextView.class);
-    target.templeFeedRV = Utils.b(source, R.id.templeFeedRV, "field 'templeFeedRV'", RecyclerView.class);
+    target.noFeedText = Utils.findOptionalViewAsType(source, R.id.noFeedText, "field 'noFeedText'", TextView.class);
+    target.templeFeedRV = Utils.findOptionalViewAsType(source, R.id.templeFeedRV, "field 'templeFeedRV'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.valnelio.Adapters.TempleAdapter
 import com.valnelio.Api.TemplesApi
 import com.valnelio.AppResources
 import com.valnelio.Application.ValneLioApplication
-import com.valnelio.Models.BannerItem
+import com.valnelio.Models.AddTempleItem
 import com.valnelio.Models.Temple
 import com.valnelio.Models.TopDonorLabels
 import com.valnelio.Models.User
@@ -49,7 +49,7 @@ class TempleListFragment : BaseFragment() {
     lateinit var leaderboardTempleSimpleText: TopDonorLabels
         private set
     val donorsHeader = UserList()
-    val promoBanner = BannerItem()
+    val promoBanner = AddTempleItem()
     private lateinit var templesApi: TemplesApi
 
     private fun setListType(listType: Int) {

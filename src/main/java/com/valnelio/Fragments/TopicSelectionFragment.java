@@ -251,7 +251,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
 
     @Override
     public void onItemClear(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     public final TopicSelectionPresenter getPresenter() {

@@ -25,15 +25,15 @@ public class TopicSelectionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topicRecyclerView = Utils.a(source, R.id.topicRecyclerView, "field 'topicRecyclerView'", RecyclerView.class);
-    target.progress_bar = Utils.a(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.progress_message = Utils.a(source, R.id.progress_message, "field 'progress_message'", TextView.class);
-    target.retry_message = Utils.a(source, R.id.retry_message, "field 'retry_message'", TextView.class);
-    target.progressbar_container = Utils.a(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
+    target.topicRecyclerView = Utils.findRequiredViewAsType(source, R.id.topicRecyclerView, "field 'topicRecyclerView'", RecyclerView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.progress_message = Utils.findRequiredViewAsType(source, R.id.progress_message, "field 'progress_message'", TextView.class);
+    target.retry_message = Utils.findRequiredViewAsType(source, R.id.retry_message, "field 'retry_message'", TextView.class);
+    target.progressbar_container = Utils.findRequiredViewAsType(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
     // closeButton is both a field and the click target for closeActivity, so the view is kept here
     // to clear its listener.
     view = Utils.findRequiredView(source, R.id.closeButton, "method 'closeActivity'");
-    target.closeButton = Utils.c(view, R.id.closeButton, "field 'closeButton'", TextView.class);
+    target.closeButton = Utils.castView(view, R.id.closeButton, "field 'closeButton'", TextView.class);
     closeButtonView = view;
     // Debounced so that rapid taps don't start several saves.
     view.setOnClickListener(new DebouncingOnClickListener() {

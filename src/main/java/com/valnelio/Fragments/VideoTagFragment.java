@@ -104,14 +104,14 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
         // therefore run once per fragment instance, not once per onCreateView.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_video_tag, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
 
             swipeRefreshLayout.setColorSchemeColors(context.getResources().getColor(R.color.orangePrimary), context.getResources().getColor(R.color.orangePrimaryDark));
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh()
                 {
-                    NetworkUtils.resetNetworkState();
+                    NetworkUtils.refresh();
                     if(NetworkUtils.isOnline(getContext()))
                     {
                         swipeRefreshLayout.setRefreshing(true);
@@ -132,7 +132,7 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
                     }
                 }
             });
-                recyclerView.a(new RecyclerView.OnScrollListener() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -140,9 +140,9 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int firstVisibleItem = layoutManager.x();
-                    int visibleItemCount = layoutManager.J();
-                    int totalItemCount = layoutManager.m();
+                    int firstVisibleItem = layoutManager.getChildCount();
+                    int visibleItemCount = layoutManager.getItemCount();
+                    int totalItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     // pageIndex is the last value handed in by showPosts or appendPosts, so it is
                     // 0 until the first page arrives.
@@ -180,7 +180,7 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
      */
     private void loadBannerAd() {
         adView = new AdView(getContext());
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         Log.d("ADS___","Video Tag");
         if(isDebugBuild())
         {
@@ -195,15 +195,15 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
         // no-argument callback reverses this once an ad has loaded.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 bannerAdViewInVideotagFrag.setVisibility(View.GONE);
                 removeAdView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.i("AD___","AdLoaded");
                 removeAdView.setVisibility(View.GONE);
                 bannerAdViewInVideotagFrag.setVisibility(View.VISIBLE);
@@ -216,8 +216,8 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
         // Until a listener callback fires, the remove-ad view stands in for the banner.
         removeAdView.setVisibility(View.VISIBLE);
         bannerAdViewInVideotagFrag.setVisibility(View.GONE);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @OnClick(R.id.goPremiumBtn)
@@ -237,8 +237,8 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
                 });
 
         layoutManager = new GridLayoutManager(getContext(), 2);
-        ((GridLayoutManager) layoutManager).a(1);
-        layoutManager = new LinearLayoutManager();
+        ((GridLayoutManager) layoutManager).setOrientation(1);
+        layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -381,7 +381,7 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
      * Same reload as pull-to-refresh, but with no online check and no analytics event.
      */
     public final void refreshList() {
-        recyclerView.b(0);
+        recyclerView.scrollToPosition(0);
         swipeRefreshLayout.setRefreshing(true);
         presenter.loadPage(false, true, 0);
         setContentVisible(true);

@@ -26,22 +26,22 @@ public class VideoTagFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = butterknife.a.b_2.a(source, R.id.videoRecyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.progress_bar = butterknife.a.b_2.a(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.progress_message = butterknife.a.b_2.a(source, R.id.progress_message, "field 'progress_message'", TextView.class);
-    target.retry_message = butterknife.a.b_2.a(source, R.id.retry_message, "field 'retry_message'", TextView.class);
-    target.progressbar_container = butterknife.a.b_2.a(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
-    target.swipeRefreshLayout = butterknife.a.b_2.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progress_bar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.progress_message = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_message, "field 'progress_message'", TextView.class);
+    target.retry_message = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.retry_message, "field 'retry_message'", TextView.class);
+    target.progressbar_container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
+    target.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     // These two are bound as plain View. The fragment casts the banner container to RelativeLayout
     // when adding the ad.
-    target.bannerAdViewInVideotagFrag = butterknife.a.b_2.a(source, R.id.bottom_banner_ad, "field 'bannerAdViewInVideotagFrag'");
-    target.removeAdView = butterknife.a.b_2.a(source, R.id.remove_ad_view, "field 'removeAdView'");
-    view = butterknife.a.b_2.a(source, R.id.goPremiumBtn, "method 'goPremiumButtonClicked'");
+    target.bannerAdViewInVideotagFrag = butterknife.internal.Utils.findRequiredView(source, R.id.bottom_banner_ad, "field 'bannerAdViewInVideotagFrag'");
+    target.removeAdView = butterknife.internal.Utils.findRequiredView(source, R.id.remove_ad_view, "field 'removeAdView'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.goPremiumBtn, "method 'goPremiumButtonClicked'");
     // Kept so unbind can detach its click listener.
     goPremiumButton = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.goPremiumButtonClicked();
       }
     });

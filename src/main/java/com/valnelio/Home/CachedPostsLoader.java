@@ -2,9 +2,9 @@ package com.valnelio.Home;
 
 import android.content.Context;
 
-import com.crashlytics.android.a_2;
-import com.google.c.f_2;
-import com.google.c.n;
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Models.HttpModels.PostCategory;
@@ -21,7 +21,7 @@ import com.valnelio.executor.ThreadPriority;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.d.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Serves feeds from the stored response for a category. The page argument is only passed back to
@@ -29,7 +29,7 @@ import org.greenrobot.a.d.g_2;
  */
 public final class CachedPostsLoader implements PostFeedLoader {
 
-    private f_2 gson;
+    private Gson gson;
     private DaoSession daoSession;
     private Context context;
     private CacheListener callback;
@@ -38,17 +38,17 @@ public final class CachedPostsLoader implements PostFeedLoader {
     public CachedPostsLoader(Context context, CacheListener listener) {
         this.context = context;
         this.daoSession = ((ValneLioApplication) context.getApplicationContext()).getDaoSession();
-        this.gson = new f_2();
+        this.gson = new Gson();
         this.callback = listener;
     }
 
     /**
      * Only builds the query for rows whose CategoryId matches; it is run by the caller.
      */
-    private g_2<PostResponseCache> queryCache(final long categoryId) {
-        g_2<PostResponseCache> responseCacheQuery = daoSession.getPostResponseCacheDao().f();
-        responseCacheQuery.a(PostResponseCacheDao.Properties.CategoryId.a(categoryId));
-        responseCacheQuery.a();
+    private QueryBuilder<PostResponseCache> queryCache(final long categoryId) {
+        QueryBuilder<PostResponseCache> responseCacheQuery = daoSession.getPostResponseCacheDao().queryBuilder();
+        responseCacheQuery.where(PostResponseCacheDao.Properties.CategoryId.eq(categoryId));
+        responseCacheQuery.build();
 
         return responseCacheQuery;
 
@@ -59,10 +59,10 @@ public final class CachedPostsLoader implements PostFeedLoader {
      * miss. It never returns an empty list.
      */
     private List<PostResponseCache> fetchCachedResponses(final long category) {
-        g_2<PostResponseCache> query = queryCache(category);
+        QueryBuilder<PostResponseCache> query = queryCache(category);
 
         try {
-            List<PostResponseCache> resultSet = query.c();
+            List<PostResponseCache> resultSet = query.list();
             int total = resultSet.size();
             if (total > 0) {
                 return resultSet;
@@ -70,7 +70,7 @@ public final class CachedPostsLoader implements PostFeedLoader {
                 return null;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
             return null;
         }
@@ -89,7 +89,7 @@ public final class CachedPostsLoader implements PostFeedLoader {
         responseCache.setExpiresAt(System.currentTimeMillis());
         responseCache.setHits(System.currentTimeMillis());
 
-        long postId = daoSession.getPostResponseCacheDao().c(responseCache);
+        long postId = daoSession.getPostResponseCacheDao().insertOrReplace(responseCache);
 
         return postId;
     }
@@ -119,9 +119,9 @@ public final class CachedPostsLoader implements PostFeedLoader {
         if (result != null) {
             try {
                 String payload = result.get(0).getBody();
-                SearchResponse searchResponse = gson.a(payload, SearchResponse.class);
-                dispatchCachedResult(new CachedResponse(searchResponse.getResults().getTotal(), page,
-                        searchResponse.getResults().getPosts()));
+                SearchResponse searchResponse = gson.fromJson(payload, SearchResponse.class);
+                dispatchCachedResult(new CachedResponse(searchResponse.getResults().getNextOffset(), page,
+                        searchResponse.getResults().getPostsAppns().getAsJsonObject()));
                 return;
             } catch (Exception e) {
                 // An unreadable cache entry is treated as a cache miss
@@ -182,9 +182,9 @@ public final class CachedPostsLoader implements PostFeedLoader {
     private final class CachedResponse {
         private int total;
         private int page;
-        private n response;
+        private JsonObject response;
 
-        CachedResponse(int total, int page, n response) {
+        CachedResponse(int total, int page, JsonObject response) {
             this.total = total;
             this.page = page;
             this.response = response;

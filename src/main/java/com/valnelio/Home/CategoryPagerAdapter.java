@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.valnelio.Fragments.BaseFragment;
 import com.valnelio.Fragments.NearByPostsFragment;
@@ -18,24 +18,24 @@ import java.util.ArrayList;
 /**
  * Keeps one fragment per category, in the same order as the categories list.
  */
-public final class CategoryPagerAdapter extends p {
+public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<PostCategory> categories = new ArrayList<>();
     private Context context;
     private ArrayList<BaseFragment> fragments;
 
-    public CategoryPagerAdapter(k fm, Context context) {
+    public CategoryPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return categories.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // Reuses the fragment prepared by updateCategories at this index when there is one; a null
         // slot or a missing index gets a new fragment built from the category at the same index.
@@ -69,7 +69,7 @@ public final class CategoryPagerAdapter extends p {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         if(categories != null) {
             return categories.get(position).getName();
         } else {
@@ -97,8 +97,8 @@ public final class CategoryPagerAdapter extends p {
     }
 
     @Override
-    public boolean a(View view, Object o) {
-        return super.a(view, o);
+    public boolean isViewFromObject(View view, Object o) {
+        return super.isViewFromObject(view, o);
     }
 
     public ArrayList<PostCategory> getCategories() {

@@ -3,8 +3,8 @@ package com.valnelio.Home;
 import android.content.Context;
 import android.util.Log;
 
-import com.crashlytics.android.a_2;
-import com.google.c.f_2;
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.PostsApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -18,13 +18,13 @@ import com.valnelio.executor.AppExecutors;
 import com.valnelio.executor.PriorityRunnable;
 import com.valnelio.executor.ThreadPriority;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * The category given to the constructor decides whether the category strip is built. Each call's
@@ -34,14 +34,14 @@ public final class NetworkPostsLoader implements PostFeedLoader {
     private Context context;
     private PostsApi api;
     private FeedCallback listener;
-    private f_2 gson;
+    private Gson gson;
     private PostCategory category;
 
     public NetworkPostsLoader(Context context, PostCategory category, FeedCallback callback) {
         this.context = context;
         this.listener = callback;
-        this.api = ValneLioApplication.getRetrofit().a(PostsApi.class);
-        this.gson = new f_2();
+        this.api = ValneLioApplication.getRetrofit().create(PostsApi.class);
+        this.gson = new Gson();
         this.category = category;
     }
 
@@ -51,14 +51,14 @@ public final class NetworkPostsLoader implements PostFeedLoader {
     public void loadTrendingPosts(final int page, final PostCategory category) {
         // A non-successful status or an unreadable body gives onEmpty; only a failed call gives
         // onError.
-        api.getTrendingFeed(ValneLioApplication.getUser().getId(), true, page).a(
-                new d_2<ad>() {
+        api.getTrendingFeed(ValneLioApplication.getUser().getId(), true, page).enqueue(
+                new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, l<ad> response) {
-                        if (response.d()) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.isSuccessful()) {
                             //check response
                             try {
-                                String payload = response.e().g();
+                                String payload = response.body().string();
                                 FeedPayload feedPayload = new FeedPayload(category.getId(), page, payload);
                                 Log.d("RESPONSE__ ", payload);
                                 handleFeedResponse(feedPayload);
@@ -72,7 +72,7 @@ public final class NetworkPostsLoader implements PostFeedLoader {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable throwable) {
+                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                         listener.onError(page, throwable);
                     }
                 }
@@ -83,14 +83,14 @@ public final class NetworkPostsLoader implements PostFeedLoader {
     public void loadFollowPosts(final int page, final PostCategory category) {
         // Handled the same way as the trending feed: a bad status or an unreadable body gives
         // onEmpty.
-        api.getFollowFeed(ValneLioApplication.getUser().getId(), true, page).a(
-                new d_2<ad>() {
+        api.getFollowFeed(ValneLioApplication.getUser().getId(), true, page).enqueue(
+                new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, l<ad> response) {
-                        if (response.d()) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.isSuccessful()) {
                             //check response
                             try {
-                                String payload = response.e().g();
+                                String payload = response.body().string();
                                 FeedPayload feedPayload = new FeedPayload(category.getId(), page, payload);
                                 Log.d("RESPONSE__ ", payload);
                                 handleFeedResponse(feedPayload);
@@ -104,7 +104,7 @@ public final class NetworkPostsLoader implements PostFeedLoader {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable throwable) {
+                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                         listener.onError(page, throwable);
                     }
                 }
@@ -116,13 +116,13 @@ public final class NetworkPostsLoader implements PostFeedLoader {
                                  final PostCategory category) {
 
         // Arguments are sent as user, page, flag, then category id, unlike the other two feeds.
-        api.getInitialPosts(user, page, true, category.getId()).a(new d_2<ad>() {
+        api.getInitialPosts(user, page, true, category.getId()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, l<ad> response) {
-                if (response.d()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
                     //check response
                     try {
-                        String payload = response.e().g();
+                        String payload = response.body().string();
                         FeedPayload feedPayload = new FeedPayload(category.getId(), page, payload);
                         handleFeedResponse(feedPayload);
                     } catch (Exception e) {
@@ -135,7 +135,7 @@ public final class NetworkPostsLoader implements PostFeedLoader {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 listener.onError(page, throwable);
             }
         });
@@ -151,13 +151,13 @@ public final class NetworkPostsLoader implements PostFeedLoader {
             @Override
             public void run() {
                 try {
-                    SearchResponse searchResponse = gson.a(payload.body, SearchResponse.class);
+                    SearchResponse searchResponse = gson.fromJson(payload.body, SearchResponse.class);
                     FeedLoader feedLoader = new FeedLoader(context, null);
 
                     final FeedResult result = new FeedResult();
-                    result.setTotal(searchResponse.getResults().getTotal());
+                    result.setTotal(searchResponse.getResults().getNextOffset());
                     result.setPage(payload.page);
-                    result.setItems(feedLoader.buildFeedItems(searchResponse.getResults().getPosts()));
+                    result.setItems(feedLoader.buildFeedItems(searchResponse.getResults().getPostsAppns().getAsJsonObject()));
 
                     if (searchResponse.getResults().getCategories() != null) {
                         // The strip is added only for page 0 of a trending loader, as the first
@@ -206,7 +206,7 @@ public final class NetworkPostsLoader implements PostFeedLoader {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                     listener.onError(payload.page, e);
                 }
             }

@@ -29,9 +29,9 @@ public final class PostCacheStore {
      * Builds a query for rows whose CategoryId equals channelId.
      */
     private QueryBuilder<PostResponseCache> queryByChannelId(long channelId) {
-        QueryBuilder<PostResponseCache> builder = daoSession.getPostResponseCacheDao().f();
-        builder.where(PostResponseCacheDao.Properties.CategoryId.a(channelId));
-        builder.a();
+        QueryBuilder<PostResponseCache> builder = daoSession.getPostResponseCacheDao().queryBuilder();
+        builder.where(PostResponseCacheDao.Properties.CategoryId.eq(channelId));
+        builder.build();
         return builder;
     }
 
@@ -39,7 +39,7 @@ public final class PostCacheStore {
      * Returns null, not an empty list, when the channel has nothing cached.
      */
     public final List<PostResponseCache> getCachedPosts(long channelId) {
-        List<PostResponseCache> posts = queryByChannelId(channelId).c();
+        List<PostResponseCache> posts = queryByChannelId(channelId).list();
         if (posts.size() > 0) {
             return posts;
         } else {
@@ -60,6 +60,6 @@ public final class PostCacheStore {
         responseCache.setExpiresAt(System.currentTimeMillis());
         responseCache.setHits(System.currentTimeMillis());
 
-        return daoSession.getPostResponseCacheDao().c(responseCache);
+        return daoSession.getPostResponseCacheDao().insertOrReplace(responseCache);
     }
 }

@@ -75,47 +75,47 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     private static final String CATEGORY_ID_KEY = "categoryId";
     private static final String CATEGORY_KEY = "postCategory";
 
-    @BindView
+    @BindView(R.id.posts_list_recycler_view)
     public RecyclerView postsListRecyclerView;
-    @BindView
+    @BindView(R.id.noInternetLayoutContainer)
     public LinearLayout noInternetLayoutContainer;
-    @BindView
+    @BindView(R.id.fetchingProgressBar)
     public ProgressBar fetchingProgressBar;
-    @BindView
+    @BindView(R.id.reloadButton)
     public Button reloadButton;
-    @BindView
+    @BindView(R.id.noPostView)
     public RelativeLayout noPostView;
-    @BindView
+    @BindView(R.id.noPostsMsgTextview)
     public TextView noPostsMsgTextview;
-    @BindView
+    @BindView(R.id.emptyViewTextView)
     protected TextView emptyViewTextView;
-    @BindView
+    @BindView(R.id.container)
     RelativeLayout container;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
     public ToolbarController toolbarController;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.bottom_banner_ad)
     View bannerAdViewInPostFrag;
-    @BindView
+    @BindView(R.id.remove_ad_view)
     View removeAdView;
 
-    @BindView
+    @BindView(R.id.noItemButtonView)
     public RelativeLayout noItemButtonView;
-    @BindView
+    @BindView(R.id.noItemButtonTextView)
     public TextView noItemButtonTextView;
-    @BindView
+    @BindView(R.id.emptyViewImage)
     public ImageView emptyViewImage;
-    @BindView
+    @BindView(R.id.emptyViewSubTextView)
     public TextView emptyViewSubTextView;
-    @BindView
+    @BindView(R.id.scrollToTopView)
     public RelativeLayout scrollToTopView;
-    @BindView
+    @BindView(R.id.trendingBubbleLayout)
     ConstraintLayout trendingBubbleLayout;
-    @BindView
+    @BindView(R.id.see_new_button)
     public TextView seeNewButton;
-    @BindView
+    @BindView(R.id.offline_bar)
     RelativeLayout offlineBar;
 
     private AdView adView;
@@ -189,7 +189,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         postFetcher = new NetworkPostsLoader(context, category, this);
         feedFetcher = new CachedPostsLoader(context, this);
         restorePostsState();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     }
 
     private void shareToFacebookPhotos() {
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         Log.d("ADS___: ", "Posts");
         if (isDebugBuild()) {
             adView.setAdUnitId(getString(R.string.google_test_banner_ad_unit_id));
@@ -263,8 +263,8 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.i("AD___", "AdLoaded");
                 if (!(getActivity() instanceof ShantiActivity)) {
                     removeAdView.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             postsAdapter.setPostActionListener(this);
 
 
-            layoutManager = new LinearLayoutManager();
+            layoutManager = new LinearLayoutManager(context);
             postsListRecyclerView.setLayoutManager(layoutManager);
             postsListRecyclerView.setAdapter(postsAdapter);
         }
@@ -379,7 +379,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                 // When the tab is hidden, the current position is saved if the adapter has items.
                 // Any exception here is only printed.
                 if (postsAdapter != null && postsAdapter.countItems().size() > 0) {
-                    savedScrollPosition = postsAdapter.getSection(layoutManager.m());
+                    savedScrollPosition = postsAdapter.getSection(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         } catch (Exception ex) {
@@ -415,7 +415,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             }
         });
 
-        postsListRecyclerView.a(new RecyclerView.OnScrollListener() {
+        postsListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -424,9 +424,9 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.x();
-                int totalItemCount = layoutManager.J();
-                int firstVisibleItemPosition = layoutManager.m();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 if (!isLoading && dy > 0) {
                     // Pages ahead once the viewed range reaches 40% of the adapter count, and only
@@ -585,10 +585,10 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         }
     }
 
-    public final com.google.c.n parsePostsResponse(SearchResponse response) {
+    public final com.google.gson.JsonObject parsePostsResponse(SearchResponse response) {
         // Side effect: offset takes the server's value, and -1 means no more pages.
-        this.offset = response.getResults().getOffset();
-        return response.getResults().getFeed();
+        this.offset = response.getResults().getNextOffset();
+        return response.getResults().getPostsAppns().getAsJsonObject();
 
     }
 
@@ -598,7 +598,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         showSwipeRefresh();
     }
 
-    public final void renderFeed(com.google.c.n jsonElement, boolean appliedCache) {
+    public final void renderFeed(com.google.gson.JsonObject jsonElement, boolean appliedCache) {
         postsRenderer = new FeedLoader(context, this);
         // With appliedCache true, parsing runs asynchronously and the results return through
         // onFeedLoaded.
@@ -620,12 +620,12 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                 public void run() {
                     if (postsListRecyclerView != null && postsListRecyclerView.getAdapter() != null) {
                         if (reloadPending) {
-                            postsListRecyclerView.d();
+                            postsListRecyclerView.stopScroll();
                         }
                         ((PostAdapter) postsListRecyclerView.getAdapter()).refresh();
                         postsListRecyclerView.getAdapter().notifyDataSetChanged();
                         if (reloadPending) {
-                            postsListRecyclerView.b(0);
+                            postsListRecyclerView.scrollToPosition(0);
                         }
                     }
                     reloadPending = false;
@@ -815,7 +815,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
             swipeRefreshLayout.setRefreshing(true);
             startLoading();
-            postsListRecyclerView.b(0);
+            postsListRecyclerView.scrollToPosition(0);
             pageNumber = 0;
             reloadPending = true;
             fetchCachedImage();
@@ -1037,7 +1037,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().d(new Notice("Pause", "1"));
+        EventBus.getDefault().post(new Notice("Pause", "1"));
     }
 
     @OnClick
@@ -1055,7 +1055,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -145,14 +145,14 @@ public final class PostsLoader {
      * and returned.
      */
     private static SearchResponse withEmptyResponse(SearchResponse searchResponse) {
-        JsonArray appnamesArray = searchResponse.getResults().getJson().c("appns");
-        JsonArray postsArray = searchResponse.getResults().getJson().c("posts");
-        JsonArray tagsArray = searchResponse.getResults().getJson().c("tags");
+        JsonArray appnamesArray = searchResponse.getResults().getPostsAppns().getAsJsonObject().getAsJsonArray("appns");
+        JsonArray postsArray = searchResponse.getResults().getPostsAppns().getAsJsonObject().getAsJsonArray("posts");
+        JsonArray tagsArray = searchResponse.getResults().getPostsAppns().getAsJsonObject().getAsJsonArray("tags");
 
         JsonArray newAppNamesArray = new JsonArray();
-        int appnameSize = appnamesArray.a();
+        int appnameSize = appnamesArray.size();
         for (int i = 0; i < appnameSize; i++)
-            newAppNamesArray.add(appnamesArray.a(i));
+            newAppNamesArray.add(appnamesArray.get(i));
 
         newAppNamesArray.add(buildEmptyResponse());
 
@@ -161,7 +161,7 @@ public final class PostsLoader {
         results.add("appns", newAppNamesArray);
         results.add("tags", tagsArray);
 
-        searchResponse.getResults().setJson(results);
+        searchResponse.getResults().setPostsAppns(results);
 
         return searchResponse;
     }
@@ -188,16 +188,16 @@ public final class PostsLoader {
         ValneLioApplication.getRetrofit().create(PostsApi.class).getInitialPosts(user.getId(), pageOffset, true, channelId).enqueue(new Callback<ResponseBody>() {
             @Override
             public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     String body = null;
                     try {
-                        body =  response.e().g();
+                        body =  response.body().string();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     callback.onBody(body);
                 } else {
-                    Log.i("Response", response.c());
+                    Log.i("Response", response.message());
                 }
             }
 

@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
-import com.google.c.f_2;
-import com.google.c.i;
-import com.google.c.k;
-import com.google.c.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valnelio.Api.UserApi;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.InviteContactsInapp.horizontalView.InviteContactsInappAdapter;
@@ -23,9 +24,9 @@ import com.valnelio.Models.ContactModel;
 import com.valnelio.Models.User;
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -35,23 +36,23 @@ import java.util.ArrayList;
  */
 public class InviteContactsInappListViewHolder extends PostBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.bg_view)
     RelativeLayout bgView;
 
-    @BindView
+    @BindView(R.id.title_text_view)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.subtitle_text_view)
     TextView subTitleTextView;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private long page = 0;
     private User user;
 
     public InviteContactsInappListViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         // The user is read once here, so a later change of user is not seen by this holder.
         user = ValneLioApplication.getUser();
@@ -78,25 +79,25 @@ public class InviteContactsInappListViewHolder extends PostBaseViewHolder {
 
     private void fetchUnregisteredContacts() {
 
-        UserApi userApi = ValneLioApplication.getRetrofit().a(UserApi.class);
+        UserApi userApi = ValneLioApplication.getRetrofit().create(UserApi.class);
 
-        b_2<n> resultCall;
+        Call<JsonObject> resultCall;
         resultCall = userApi.getAllContacts(user.getId(), page);
 
-        resultCall.a(new d_2<n>() {
+        resultCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> call, l<n> response) {
-                if (response.d()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     try {
                         // A successful response with no body leaves the layout as it was.
-                        if (response.e() != null) {
-                            n updatedLocationJsonElement = response.e();
+                        if (response.body() != null) {
+                            JsonObject updatedLocationJsonElement = response.body();
                             // If reading the "unregistered" array fails, the catch below collapses
                             // the list.
-                            k unregisteredContactsJsonElement = updatedLocationJsonElement.b("unregistered");
-                            i unregisteredContactsJsonArray = unregisteredContactsJsonElement.m();
+                            JsonElement unregisteredContactsJsonElement = updatedLocationJsonElement.get("unregistered");
+                            JsonArray unregisteredContactsJsonArray = unregisteredContactsJsonElement.getAsJsonArray();
 
-                            if (unregisteredContactsJsonArray.a() > 0) {
+                            if (unregisteredContactsJsonArray.size() > 0) {
                                 bindContacts(unregisteredContactsJsonArray);
                                 // Restores full width and wrapped height, undoing a collapse left
                                 // from an earlier load of this holder.
@@ -116,7 +117,7 @@ public class InviteContactsInappListViewHolder extends PostBaseViewHolder {
             }
 
             @Override
-            public void a(b_2<n> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 t.getMessage();
                 t.printStackTrace();
 
@@ -131,17 +132,17 @@ public class InviteContactsInappListViewHolder extends PostBaseViewHolder {
      * Each array element is mapped onto a ContactModel, and the adapter is replaced on every call.
      * The log line reads "phone" from each element.
      */
-    private void bindContacts(i unregisteredContactsJa) {
+    private void bindContacts(JsonArray unregisteredContactsJa) {
         ArrayList<ContactModel> contactModels = new ArrayList<>();
-        if (unregisteredContactsJa.a() > 0) {
-            f_2 jsonSerializer = new f_2();
+        if (unregisteredContactsJa.size() > 0) {
+            Gson jsonSerializer = new Gson();
 
-            for (k jo : unregisteredContactsJa) {
+            for (JsonElement jo : unregisteredContactsJa) {
 
-                ContactModel contactObj = jsonSerializer.a(jo.l(), ContactModel.class);
+                ContactModel contactObj = jsonSerializer.fromJson(jo.getAsJsonObject(), ContactModel.class);
                 contactModels.add(contactObj);
 
-                Log.d("CON__hello",jo.l().b("phone").toString());
+                Log.d("CON__hello",jo.getAsJsonObject().get("phone").toString());
                 Log.d("CON__byebye",jo.toString());
 
             }

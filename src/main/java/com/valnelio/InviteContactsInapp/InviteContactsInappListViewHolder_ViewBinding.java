@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.valnelio.R;
 
@@ -25,9 +25,21 @@ public class InviteContactsInappListViewHolder_ViewBinding implements Unbinder {
     public InviteContactsInappListViewHolder_ViewBinding(InviteContactsInappListViewHolder target, View source) {
         this.target = target;
 
-        target.bgView = b_2.b(source, R.id.bg_view, "field 'bgView'", RelativeLayout.class);
-        target.titleTextView = b_2.b(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-        target.subTitleTextView = b_2.a(source, R.id.subtitle_text_view, "field 'subTitleTextView'", TextView.class);
-        target.recyclerView = b_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.bgView = Utils.findOptionalViewAsType(source, R.id.bg_view, "field 'bgView'", RelativeLayout.class);
+        target.titleTextView = Utils.findOptionalViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+        target.subTitleTextView = Utils.findRequiredViewAsType(source, R.id.subtitle_text_view, "field 'subTitleTextView'", TextView.class);
+        target.recyclerView = Utils.findOptionalViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        InviteContactsInappListViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bgView = null;
+        target.titleTextView = null;
+        target.subTitleTextView = null;
+        target.recyclerView = null;
     }
 }

@@ -253,7 +253,7 @@ public class LanguageSelectionActivity extends ValneLioBaseActivity {
                     public void onResponse(Call<User> call, Response<User> response) {
                         if (response.isSuccessful()) {
                             dismissProgressDialog();
-                            ((ValneLioApplication) getApplicationContext()).getDaoSession().getLocalStore().clear();
+                            ((ValneLioApplication) getApplicationContext()).getDaoSession().getPostResponseCacheDao().deleteAll();
                             appLaunched = false;
                             sessionHelper = new ReactionsRepository(LanguageSelectionActivity.this);
                             sessionHelper.clearCache();

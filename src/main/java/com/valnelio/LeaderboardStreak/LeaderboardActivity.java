@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.UserApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -188,9 +188,9 @@ public class LeaderboardActivity extends ValneLioBaseActivity {
         //Show an interstitial ad to non-premium users when it is ready.
         if(!ValneLioApplication.isPremium()){
             new InterstitialAdManager(this);
-            h_2 interstitialAd = InterstitialAdManager.getInterstitialAd();
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            InterstitialAd interstitialAd = InterstitialAdManager.getInterstitialAd();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
         }
     }

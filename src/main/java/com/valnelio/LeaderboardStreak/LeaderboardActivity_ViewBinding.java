@@ -28,13 +28,13 @@ public class LeaderboardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.leaderboardRecyclerContainer = Utils.b(source, R.id.leaderboard_recycler_container, "field 'leaderboardRecyclerContainer'", RecyclerView.class);
-    target.leaderboardCurrentStreak = Utils.b(source, R.id.leaderboard_current_streak, "field 'leaderboardCurrentStreak'", TextView.class);
-    target.leaderboardUserName = Utils.b(source, R.id.leaderboard_user_name, "field 'leaderboardUserName'", TextView.class);
-    target.leaderboardUserProfilePic = Utils.b(source, R.id.leaderboard_user_profile_pic, "field 'leaderboardUserProfilePic'", SimpleDraweeView.class);
+    target.leaderboardRecyclerContainer = Utils.findOptionalViewAsType(source, R.id.leaderboard_recycler_container, "field 'leaderboardRecyclerContainer'", RecyclerView.class);
+    target.leaderboardCurrentStreak = Utils.findOptionalViewAsType(source, R.id.leaderboard_current_streak, "field 'leaderboardCurrentStreak'", TextView.class);
+    target.leaderboardUserName = Utils.findOptionalViewAsType(source, R.id.leaderboard_user_name, "field 'leaderboardUserName'", TextView.class);
+    target.leaderboardUserProfilePic = Utils.findOptionalViewAsType(source, R.id.leaderboard_user_profile_pic, "field 'leaderboardUserProfilePic'", SimpleDraweeView.class);
     // Each button view is kept in a field so unbind can detach its listener later.
     view = Utils.findRequiredView(source, R.id.toolbar_back_button, "field 'toolbarBackButton' and method 'backButtonPressed'");
-    target.toolbarBackButton = Utils.c(view, R.id.toolbar_back_button, "field 'toolbarBackButton'", TextView.class);
+    target.toolbarBackButton = Utils.castView(view, R.id.toolbar_back_button, "field 'toolbarBackButton'", TextView.class);
     backButtonView = view;
     // Debounced, so a rapid double tap calls the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class LeaderboardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.toolbar_share_button, "field 'toolbarShareButton' and method 'shareButtonPressed'");
-    target.toolbarShareButton = Utils.c(view, R.id.toolbar_share_button, "field 'toolbarShareButton'", TextView.class);
+    target.toolbarShareButton = Utils.castView(view, R.id.toolbar_share_button, "field 'toolbarShareButton'", TextView.class);
     shareButtonView = view;
     // Also debounced, so a double tap does not capture and share the screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class LeaderboardActivity_ViewBinding implements Unbinder {
         target.shareButtonPressed();
       }
     });
-    target.leaderboardViewContainer = Utils.b(source, R.id.leaderboard_view_container, "field 'leaderboardViewContainer'", LinearLayout.class);
+    target.leaderboardViewContainer = Utils.findOptionalViewAsType(source, R.id.leaderboard_view_container, "field 'leaderboardViewContainer'", LinearLayout.class);
   }
 
   @Override

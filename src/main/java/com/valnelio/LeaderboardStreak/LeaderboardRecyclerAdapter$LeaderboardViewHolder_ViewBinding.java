@@ -21,10 +21,10 @@ public class LeaderboardRecyclerAdapter$LeaderboardViewHolder_ViewBinding implem
       View source) {
     this.target = target;
 
-    target.userIcon = Utils.a(source, R.id.leaderboard_user_image_icon, "field 'userIcon'", SimpleDraweeView.class);
-    target.userName = Utils.a(source, R.id.leaderboard_user_name, "field 'userName'", TextView.class);
-    target.streakCount = Utils.a(source, R.id.leaderboard_streak_count, "field 'streakCount'", TextView.class);
-    target.leaderboardItemContainer = Utils.a(source, R.id.leaderboard_item_container, "field 'leaderboardItemContainer'", LinearLayout.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.leaderboard_user_image_icon, "field 'userIcon'", SimpleDraweeView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.leaderboard_user_name, "field 'userName'", TextView.class);
+    target.streakCount = Utils.findRequiredViewAsType(source, R.id.leaderboard_streak_count, "field 'streakCount'", TextView.class);
+    target.leaderboardItemContainer = Utils.findRequiredViewAsType(source, R.id.leaderboard_item_container, "field 'leaderboardItemContainer'", LinearLayout.class);
   }
 
   @Override

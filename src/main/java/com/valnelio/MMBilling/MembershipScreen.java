@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class MembershipScreen extends ValneLioBaseActivity {
 
-    @BindView
+    @BindView(R.id.mm_subscription_status)
     TextView mm_subscription_status;
 
     private MembershipPlan subscription;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valnelio.R;
 
@@ -26,32 +26,48 @@ public class MembershipScreen_ViewBinding implements Unbinder {
 
         View view;
         // Assigned during ButterKnife.bind, before onCreate writes the expiry text into it.
-        target.mm_subscription_status = b_2.b(source, R.id.mm_subscription_status, "field 'mm_subscription_status'", TextView.class);
+        target.mm_subscription_status = Utils.findOptionalViewAsType(source, R.id.mm_subscription_status, "field 'mm_subscription_status'", TextView.class);
         // Each clickable view is looked up by id, kept in a field and given a listener that calls
         // the matching handler.
-        view = b_2.a(source, R.id.cancelRestoreButton, "method 'cancelOrRestoreSubscriptionClicked'");
+        view = Utils.findRequiredView(source, R.id.cancelRestoreButton, "method 'cancelOrRestoreSubscriptionClicked'");
         cancelRestoreButton = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.cancelOrRestoreSubscriptionClicked();
             }
         });
-        view = b_2.a(source, R.id.membership_back_button, "method 'backButtonClick'");
+        view = Utils.findRequiredView(source, R.id.membership_back_button, "method 'backButtonClick'");
         backButton = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.backButtonClick();
             }
         });
-        view = b_2.a(source, R.id.contact_link, "method 'contactUsClicked'");
+        view = Utils.findRequiredView(source, R.id.contact_link, "method 'contactUsClicked'");
         contactLink = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.contactUsClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MembershipScreen target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mm_subscription_status = null;
+
+        cancelRestoreButton.setOnClickListener(null);
+        cancelRestoreButton = null;
+        backButton.setOnClickListener(null);
+        backButton = null;
+        contactLink.setOnClickListener(null);
+        contactLink = null;
     }
 }

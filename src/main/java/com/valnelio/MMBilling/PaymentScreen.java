@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.UserApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -34,9 +34,9 @@ import com.valnelio.util.AppUtils;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,41 +52,41 @@ import org.json.JSONObject;
  */
 public class PaymentScreen extends ValneLioBaseActivity implements PaymentResultListener {
 
-    @BindView
+    @BindView(R.id.weeklyPlanRadioButton)
     RadioButton weeklyPlanRadioButton;
-    @BindView
+    @BindView(R.id.monthlyPlanRadioButton)
     RadioButton monthlyPlanRadioButton;
-    @BindView
+    @BindView(R.id.yearlyPlanRadioButton)
     RadioButton yearlyPlanRadioButton;
-    @BindView
+    @BindView(R.id.subscribePlusButton)
     TextView subscribePlusButton;
-    @BindView
+    @BindView(R.id.premium_features_vp)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.payment_progress)
     RelativeLayout payment_progress;
-    @BindView
+    @BindView(R.id.halfYearlyPlanRadioButton)
     RadioButton halfYearlyPlanRadioButton;
-    @BindView
+    @BindView(R.id.planSelectionRadioGroup)
     RadioGroup planSelectionRadioGroup;
-    @BindView
+    @BindView(R.id.halfYearlyPlanRL)
     RelativeLayout halfYearlyPlanRL;
-    @BindView
+    @BindView(R.id.monthlyPlanRL)
     RelativeLayout monthlyPlanRL;
-    @BindView
+    @BindView(R.id.weeklyPlanRL)
     RelativeLayout weeklyPlanRL;
-    @BindView
+    @BindView(R.id.yearlyPlanRL)
     RelativeLayout yearlyPlanRL;
-    @BindView
+    @BindView(R.id.monthlyPriceText)
     TextView monthlyPriceText;
-    @BindView
+    @BindView(R.id.weeklyPriceText)
     TextView weeklyPriceText;
-    @BindView
+    @BindView(R.id.yearlyPriceText)
     TextView annualPriceText;
-    @BindView
+    @BindView(R.id.halfYearlyPriceText)
     TextView halfYearlyPriceText;
-    @BindView
+    @BindView(R.id.quarterlyPriceText)
     TextView quarterlyPriceText;
-    @BindView
+    @BindView(R.id.dots_container)
     LinearLayout dotsConatinerLayout;
     ImageView[] dotViews;
     List<FeatureItem> planFeatures;
@@ -132,16 +132,16 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
         updateDots(0);
         startSlideshow();
 
-        viewPager.setOnPageChangeListener(new ViewPager.f_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Updated on every scroll callback, whether the scroll comes from a swipe or from
                 // the slideshow.
                 lastSwipeTime = System.currentTimeMillis();
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the dot index within the four dots while the pager position keeps growing;
                 // position 6 lights dot 2.
                 int activeDotPosition = position % 4;
@@ -151,7 +151,7 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -189,7 +189,7 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
                     currentPage = 0;
                 }
                 // Post-increment: shows the current page, then advances.
-                viewPager.setCurrentItem$2563266(currentPage++);
+                viewPager.setCurrentItem(currentPage++);
             }
         };
 
@@ -271,18 +271,18 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
             Toast.makeText(context, R.string.please_wait, Toast.LENGTH_LONG).show();
             // Kept in a field because processPayment reuses it, so startPayment must have run
             // first.
-            userApi = getRetrofit().a(UserApi.class);
-            b_2<n> call = userApi.initiateRazorpayTxn(AppUtils.getUserId(context), selectedPlan.getPlanCode(), selectedPlan.getPrice());
-            call.a(new d_2<n>() {
+            userApi = getRetrofit().create(UserApi.class);
+            Call<JsonObject> call = userApi.initiateRazorpayTxn(AppUtils.getUserId(context), selectedPlan.getPlanCode(), selectedPlan.getPrice());
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<n> call, l<n> response) {
-                    if (response.d()) {
-                        if (response.e() != null) {
-                            Log.d("PaymentScreen", "onResponse: body is:  " + response.e().toString());
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            Log.d("PaymentScreen", "onResponse: body is:  " + response.body().toString());
                             // purchaseId is kept for the checkout description and for processTxn
                             // after payment.
-                            String rzpOrderId = response.e().b("razorpay_order_id").c();
-                            purchaseId = response.e().b("purchaseId").c();
+                            String rzpOrderId = response.body().get("razorpay_order_id").getAsString();
+                            purchaseId = response.body().get("purchaseId").getAsString();
                             // Checkout opens only after a successful response with a body; every
                             // other outcome is only logged.
                             openCheckout(rzpOrderId);
@@ -290,12 +290,12 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
                             Log.d("PaymentScreen", "onResponse: body is null");
                         }
                     } else {
-                        Log.d("PaymentScreen", "onResponse is not successful: " + response.c());
+                        Log.d("PaymentScreen", "onResponse is not successful: " + response.message());
                     }
                 }
 
                 @Override
-                public void a(b_2<n> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Log.d("PaymentScreen", "onResponse: onFailure:  ", t);
                 }
             });
@@ -429,29 +429,29 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
 
     private void processPayment(String paymentId) {
         // Duration turned into a string by concatenation; price stays in paise.
-        b_2<n> call = userApi.processTxn(AppUtils.getUserId(context), purchaseId, paymentId, selectedPlan.getDuration() + "", selectedPlan.getPrice());
-        call.a(new d_2<n>() {
+        Call<JsonObject> call = userApi.processTxn(AppUtils.getUserId(context), purchaseId, paymentId, selectedPlan.getDuration() + "", selectedPlan.getPrice());
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> call, l<n> response) {
-                if (response.d()) {
-                    if (response.e() != null) {
-                        n body = response.e();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        JsonObject body = response.body();
                         logInfo("purchaseResponse: " + body.toString());
                         // The server's success flag decides whether the plan is stored and the
                         // success screen opens.
-                        if (body.b("success").g()) {
+                        if (body.get("success").getAsBoolean()) {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("plan", selectedPlan.getPlanName());
                             params.put("amountInPaise", selectedPlan.getPrice());
                             logEvent("processTxnSuccess", params);
-                            MembershipPlan subscriptionPlan = new MembershipPlan(true, body.b("subscriptionExpiryTime").e(), System.currentTimeMillis(), body.b("subscriptionExpiryTime").e(), true, selectedPlan.getPlanName());
+                            MembershipPlan subscriptionPlan = new MembershipPlan(true, body.get("subscriptionExpiryTime").getAsLong(), System.currentTimeMillis(), body.get("subscriptionExpiryTime").getAsLong(), true, selectedPlan.getPlanName());
                             // The new plan is stored before the success screen opens.
                             ValneLioApplication.storePremiumPlan(context, subscriptionPlan);
                             ActivityNavigator.openSubscriptionSuccess(context);
                         } else {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("plan", selectedPlan.getPlanName());
-                            params.put("failure_msg", body.c());
+                            params.put("failure_msg", body.getAsString());
                             logEvent("processTxnFailure", params);
                             ActivityNavigator.openSubscriptionFailure(context);
                         }
@@ -460,7 +460,7 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
             }
 
             @Override
-            public void a(b_2<n> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A transport failure is logged and handled like a rejected transaction.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("plan", selectedPlan.getPlanName());

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.valnelio.Application.ValneLioApplication
 import com.valnelio.Books.BooksFragment
 import com.valnelio.Fragments.MainTabs.SettingsFragment
@@ -17,7 +17,7 @@ import com.valnelio.Home.PostsFragment
 import com.valnelio.MiniAppNative.PrayerWall.PrayerWallFragment
 import com.valnelio.Models.HttpModels.PostCategory
 
-class MainPagerAdapter(fm: FragmentManager, private val mContext: Context, val fragments: ArrayList<Fragment>) : p(fm) {
+class MainPagerAdapter(fm: FragmentManager, private val mContext: Context, val fragments: ArrayList<Fragment>) : FragmentStatePagerAdapter(fm) {
 
     private var currentFragment: Fragment? = null
 

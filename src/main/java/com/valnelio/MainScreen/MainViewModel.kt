@@ -3,7 +3,7 @@ package com.valnelio.MainScreen
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ import java.io.IOException
 
 class MainViewModel (private val appContext: Application) : AndroidViewModel(appContext) {
 
-    val tabs: r<ArrayList<MainTab>> by lazy { r<ArrayList<MainTab>>() }
+    val tabs: MutableLiveData<ArrayList<MainTab>> by lazy { MutableLiveData<ArrayList<MainTab>>() }
 
     fun refresh() {
         loadTabs()
@@ -37,7 +37,7 @@ class MainViewModel (private val appContext: Application) : AndroidViewModel(app
         // keep file order.
         items.sort()
 
-        tabs.b(items)
+        tabs.setValue(items)
 
     }
 

@@ -16,17 +16,17 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.e_2
+import com.google.android.gms.ads.AdSize
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
-import com.google.c.n
+import com.google.gson.JsonObject
 import com.valnelio.Activities.AddPostActivity2
 import com.valnelio.Activities.DeepLinkActivity
 import com.valnelio.Activities.MudraPassbookActivity
@@ -56,7 +56,7 @@ import com.valnelio.ads.InterstitialAdManager
 import com.valnelio.data.KeyValue
 import com.valnelio.data.Notice
 import com.valnelio.executor.PriorityRunnable
-import com.valnelio.executor.TaskExecutors
+import com.valnelio.executor.AppExecutors
 import com.valnelio.executor.ThreadPriority
 import com.valnelio.util.ActivityNavigator
 import com.valnelio.util.AnalyticsEvents
@@ -65,7 +65,7 @@ import com.valnelio.util.LocaleHelper
 import com.valnelio.util.PostCategoryLoader
 import com.valnelio.util.UiUtils
 import com.valnelio.util.UtilityHelper
-import e.b.a.a.d_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import org.greenrobot.eventbus.ThreadMode
@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ShantiActivity : AddPostActivity2(), AdCallback {
 
     private lateinit var viewModel: ShantiViewModel
-    private var postTooltip: d_2? = null
+    private var postTooltip: SimpleTooltip? = null
     var pagerAdapter: MainPagerAdapter? = null
         private set
     private val tabs = ArrayList<MainTab>()
@@ -137,33 +137,33 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
         // This startup work runs on a low-priority background thread so it stays off the main
         // thread. Anything here that touches views must post back to the UI thread itself.
-        TaskExecutors.getInstance().backgroundExecutor().submit(object : PriorityRunnable(ThreadPriority.LOW) {
+        AppExecutors.getInstance().threadPool.submit(object : PriorityRunnable(ThreadPriority.LOW) {
             override fun run() {
                 (applicationContext as ValneLioApplication).clearTempFiles(applicationContext)
                 if (isTestUser())
                     trackEvent("TestUserEventFired", HashMap())
-                PermissionSettings.refresh(this@ShantiActivity)
+                PermissionSettings.markRequested(this@ShantiActivity)
                 // Crash-reporting identifiers are set only once. If there is no current user, the
                 // !! throws and the exception is caught, so the flag stays false and the next
                 // launch retries.
                 if (!UtilityHelper.getBooleanPref(this@ShantiActivity, "crashlyticsIdentifierInitialised")) {
                     try {
-                        com.crashlytics.android.a_2.b(ValneLioApplication.getCurrentUser()!!.id.toString())
-                        com.crashlytics.android.a_2.c(ValneLioApplication.getCurrentUser()!!.friendlyId.toString())
+                        com.crashlytics.android.Crashlytics.setUserIdentifier(ValneLioApplication.getCurrentUser()!!.id.toString())
+                        com.crashlytics.android.Crashlytics.setUserName(ValneLioApplication.getCurrentUser()!!.friendlyId.toString())
                         UtilityHelper.putPreference(this@ShantiActivity, "crashlyticsIdentifierInitialised", true)
                     } catch (e: Exception) { e.printStackTrace() }
                 }
-                ValneLioApplication.firebaseAnalytics.a(
+                ValneLioApplication.firebaseAnalytics.setUserProperty(
                     "userLanguage", UtilityHelper.getStringFromSharedPreference(this@ShantiActivity, "language")
                 )
                 // Both fields are set from the background thread in onCreate, not on the main
                 // thread.
                 splashScreen = SplashAnimationManager(this@ShantiActivity)
                 shouldShowAnimation = UtilityHelper.getBooleanPref(this@ShantiActivity, "shouldShowAnimation")
-                AppEventsLogger.a(UtilityHelper.getStringFromSharedPreference(this@ShantiActivity, "deviceToken"))
+                AppEventsLogger.setPushNotificationsRegistrationId(UtilityHelper.getStringFromSharedPreference(this@ShantiActivity, "deviceToken"))
                 // The receiver is registered for the "showUserBlockedPopup" action. Its onReceive
                 // hops to the UI thread before showing the dialog.
-                androidx.h.a.a_2.a(this@ShantiActivity).a(userBlockedReceiver, IntentFilter("showUserBlockedPopup"))
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this@ShantiActivity).registerReceiver(userBlockedReceiver, IntentFilter("showUserBlockedPopup"))
                 runStartupTasks()
                 checkWelcomePopup()
                 refreshNotificationBadge()
@@ -196,8 +196,8 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             AnimationUtils.loadAnimation(this, R.anim.spin_animation)
         )
         findViewById<ImageView>(ViewIds.drawerToggle).setOnClickListener { onExpandToggleClicked() }
-        findViewById<AppBarLayout>(ViewIds.appBar).a(
-            AppBarLayout.f_2 { appBarLayout, verticalOffset ->
+        findViewById<AppBarLayout>(ViewIds.appBar).addOnOffsetChangedListener(
+            AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 if (Math.abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
                     appBarCollapsed = true
                     findViewById<ImageView>(ViewIds.drawerCollapseIcon).visibility = View.GONE
@@ -250,22 +250,17 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         // The tooltip keeps appearing until onPostRequested stores "isPostClicked". Tapping the
         // tooltip counts as that click.
         if (!UtilityHelper.getBooleanPref(this, "isPostClicked")) {
-            postTooltip = d_2.a_2(this)
-                .a(findViewById<View>(ViewIds.addPostFab))
-                .a(getString(R.string.post_ad_tooltip_text))
-                .a(48)
-                .a(true)
-                .d()
-                .b(false)
-                .g()
-                .f()
-                .e()
-                .b(androidx.core.content.b_2.c(this, R.color.redPrimary))
-                .b()
-                .a(e.b.a.a.e_2.a(20.0f))
-                .a { onPostRequested(true) }
-                .a()
-            postTooltip!!.a()
+            postTooltip = SimpleTooltip.Builder(this)
+                .anchorView(findViewById<View>(ViewIds.addPostFab))
+                .text(getString(R.string.post_ad_tooltip_text))
+                .gravity(48)
+                .dismissOnOutsideTouch(true)
+                .modal(false)
+                .backgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.redPrimary))
+                .margin(io.github.douglasjunior.androidSimpleTooltip.SimpleTooltipUtils.pxFromDp(20.0f))
+                .onDismissListener { onPostRequested(true) }
+                .build()
+            postTooltip!!.show()
         }
     }
 
@@ -295,7 +290,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         super.onStart()
         // Registration in onStart and removal in onStop means bus events such as hideMiniAppDrawer
         // arrive only while the activity is visible.
-        org.greenrobot.eventbus.c_2.a().a(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onResume() {
@@ -305,14 +300,14 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     override fun onStop() {
         super.onStop()
-        org.greenrobot.eventbus.c_2.a().c(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     /**
      * Delivered on the main thread, so the views can be changed directly. It acts only on key
      * "hide_miniapp_drawer" with a value of true.
      */
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun hideMiniAppDrawer(eventbusModel: KeyValue) {
         val value = eventbusModel.value as Boolean
         if (eventbusModel.key == "hide_miniapp_drawer" && value) {
@@ -327,7 +322,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     private fun getVolume() {
         adView = AdView(this)
-        adView!!.setAdSize(e_2.a)
+        adView!!.setAdSize(AdSize.BANNER)
         Log.d("ADS___: ", "Shanti")
         adView!!.setAdUnitId(
             getString(
@@ -336,17 +331,17 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             )
         )
         (bannerAdView as RelativeLayout).addView(adView)
-        adView!!.setAdListener(object : com.google.android.gms.ads.b_2() {
+        adView!!.setAdListener(object : com.google.android.gms.ads.AdListener() {
             // On a failed load, the banner is hidden and the remove-ad view is shown in its place.
-            override fun a(errorCode: Int) {
-                super.a(errorCode)
+            override fun onAdFailedToLoad(errorCode: Int) {
+                super.onAdFailedToLoad(errorCode)
                 Log.e("AD__", "Error code: $errorCode")
                 bannerAdView.visibility = View.GONE
                 removeAdView.visibility = View.VISIBLE
             }
 
-            override fun a() {
-                super.a()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
                 Log.i("AD___", "AdLoaded")
                 removeAdView.visibility = View.GONE
                 bannerAdView.visibility = View.VISIBLE
@@ -361,7 +356,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         if (adView == null) getVolume()
         removeAdView.visibility = View.VISIBLE
         bannerAdView.visibility = View.GONE
-        adView!!.a(com.google.android.gms.ads.d_2.a_2().a())
+        adView!!.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
     }
 
     // endregion
@@ -370,21 +365,21 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     private fun showFallback() {
         setViewState(ViewState.LIST)
-        val api = ValneLioApplication.retrofit.a(UserApi::class.java)
+        val api = ValneLioApplication.retrofit.create(UserApi::class.java)
         val fallbackDrawerCall = api.getMiniAppDrawerItemList(
-            ValneLioApplication.getCurrentUser()!!.id, LocaleHelper.getLanguage(this)
+            ValneLioApplication.getCurrentUser()!!.id, LocaleHelper.getPersistedLanguage(this)
         )
-        fallbackDrawerCall.a(object : h.d_2<ArrayList<MiniAppDrawerItemModel>> {
-            override fun a(call: h.b_2<ArrayList<MiniAppDrawerItemModel>>, response: h.l<ArrayList<MiniAppDrawerItemModel>>) {
-                if (response.d()) {
+        fallbackDrawerCall.enqueue(object : retrofit2.Callback<ArrayList<MiniAppDrawerItemModel>> {
+            override fun onResponse(call: retrofit2.Call<ArrayList<MiniAppDrawerItemModel>>, response: retrofit2.Response<ArrayList<MiniAppDrawerItemModel>>) {
+                if (response.isSuccessful()) {
                     // A successful but empty list counts as an error, and the drawer is never
                     // expanded empty.
-                    if (response.e()!!.isEmpty()) {
+                    if (response.body()!!.isEmpty()) {
                         setViewState(ViewState.ERROR)
                         return
                     }
                     val drawerItemList = ArrayList<MiniAppDrawerItemModel>()
-                    for (e in response.e()!!) {
+                    for (e in response.body()!!) {
                         // The flag depends only on substring matches in the URL. Any item whose
                         // URL contains one of these four words is marked, and all others are
                         // cleared.
@@ -420,7 +415,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
             // Network failure shows the error view. A non-success response leaves the loading
             // state as it is.
-            override fun a(call: h.b_2<ArrayList<MiniAppDrawerItemModel>>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<ArrayList<MiniAppDrawerItemModel>>, t: Throwable) {
                 setViewState(ViewState.ERROR)
             }
         })
@@ -430,12 +425,12 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         // The list's right edge serves as the scroll distance. The same value is passed to
         // scrollDrawerBack, so the list returns by exactly the amount it moved.
         val oneDrawer = activity.findViewById<RecyclerView>(ViewIds.miniAppList).right
-        activity.findViewById<RecyclerView>(ViewIds.miniAppList).a(oneDrawer, 0)
+        activity.findViewById<RecyclerView>(ViewIds.miniAppList).smoothScrollBy(oneDrawer, 0)
         activity.findViewById<RecyclerView>(ViewIds.miniAppList).postDelayed({ scrollDrawerBack(activity, oneDrawer) }, 1000)
     }
 
     private fun scrollDrawerBack(activity: ShantiActivity, oneDrawer: Int) {
-        activity.findViewById<RecyclerView>(ViewIds.miniAppList).a(-oneDrawer, 0)
+        activity.findViewById<RecyclerView>(ViewIds.miniAppList).smoothScrollBy(-oneDrawer, 0)
     }
 
     /**
@@ -475,22 +470,22 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     // region In-app popup and tab selection
 
     private fun openVideoPicker() {
-        val inappCall = apiClient().a(ConfigApi::class.java).getInAppPopup(
+        val inappCall = apiClient().create(ConfigApi::class.java).getInAppPopup(
             UtilityHelper.getUserId(this), UtilityHelper.getStringFromSharedPreference(this, "language")
         )
-        inappCall.a(object : h.d_2<n> {
-            override fun a(call: h.b_2<n>, response: h.l<n>) {
-                if (response.d()) {
-                    val inAppDialogData = response.e()
+        inappCall.enqueue(object : retrofit2.Callback<JsonObject> {
+            override fun onResponse(call: retrofit2.Call<JsonObject>, response: retrofit2.Response<JsonObject>) {
+                if (response.isSuccessful()) {
+                    val inAppDialogData = response.body()
                     val campign = inAppDialogData!!
-                        .b("metadata")
-                        .l()
-                        .b("campaign")
-                        .c()
+                        .get("metadata")
+                        .getAsJsonObject()
+                        .get("campaign")
+                        .getAsString()
                     // The popup is considered only after more than three app opens. The campaign
                     // value is stored before showing, so each distinct campaign appears at most
                     // once per device.
-                    if (PermissionSettings.getOpenCount(this@ShantiActivity) > 3) {
+                    if (PermissionSettings.getLaunchCount(this@ShantiActivity) > 3) {
                         val lastPopupCampign = UtilityHelper.getStringFromSharedPreference(this@ShantiActivity, "InAppCampign")!!
                         if (lastPopupCampign.isEmpty() ||
                             UtilityHelper.getStringFromSharedPreference(this@ShantiActivity, "InAppCampign") != campign
@@ -504,18 +499,18 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
                                 WindowManager.LayoutParams.WRAP_CONTENT
                             )
                             inAppDialog.updateContent(
-                                inAppDialogData.b("name").c(),
-                                inAppDialogData.b("description").c(),
-                                inAppDialogData.b("imageUrl").c(),
-                                inAppDialogData.b("buttonTextKey").c(),
-                                inAppDialogData.b("metadata").l().b("actionUrl").c()
+                                inAppDialogData.get("name").getAsString(),
+                                inAppDialogData.get("description").getAsString(),
+                                inAppDialogData.get("imageUrl").getAsString(),
+                                inAppDialogData.get("buttonTextKey").getAsString(),
+                                inAppDialogData.get("metadata").getAsJsonObject().get("actionUrl").getAsString()
                             )
                         }
                     }
                 } else Log.i("INAPP_ERROR", "Not 200 in api")
             }
 
-            override fun a(call: h.b_2<n>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<JsonObject>, t: Throwable) {
                 Log.i("INAPP_ERROR", "Failed ")
             }
         })
@@ -584,7 +579,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             // 10.
             if (post?.postType == "prayer") fragment.setShareMode(12)
             else fragment.setShareMode(10)
-            fragment.a(activity.supportFragmentManager, "")
+            fragment.show(activity.supportFragmentManager, "")
             try {
                 // A one-shot sound plays with the share dialog. Any failure to create or start the
                 // player is swallowed so the dialog still shows.
@@ -625,8 +620,8 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     // region ViewModel
 
     private fun initViewModel() {
-        viewModel = ViewModelProviders.of(this).get(ShantiViewModel::class.java)
-        viewModel.tabs.a(this) { feedDataList ->
+        viewModel = ViewModelProvider(this).get(ShantiViewModel::class.java)
+        viewModel.tabs.observe(this) { feedDataList ->
             onFeedLoaded(feedDataList)
         }
         viewModel.refresh()
@@ -658,7 +653,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
      * other languages show their language code.
      */
     private fun getLocalizedTitle(): String {
-        return when (LocaleHelper.getLanguage(this)) {
+        return when (LocaleHelper.getPersistedLanguage(this)) {
             "te"       -> "\u0c24\u0c46" // తె
             "ta"       -> "\u0ba4" // த
             "or"       -> "\u0b15" // କ
@@ -668,7 +663,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             "hi"       -> "\u0939\u093f\u0902" // हिं
             "gu"       -> "\u0a97\u0ac1" // ગુ
             "bn"       -> "\u09ac\u09be" // বা
-            else       -> LocaleHelper.getLanguage(this)!!
+            else       -> LocaleHelper.getPersistedLanguage(this)!!
         }
     }
 
@@ -680,11 +675,11 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         try {
             val languageSelectionDialog = LanguageSelectionDialog()
             val bundle = Bundle()
-            languageSelectionDialog.a(!firstTimeUser)
+            languageSelectionDialog.setCancelable(!firstTimeUser)
             bundle.putBoolean("firstTimeUser", firstTimeUser)
             languageSelectionDialog.arguments = bundle
-            languageSelectionDialog.a(
-                supportFragmentManager.a(), ""
+            languageSelectionDialog.show(
+                supportFragmentManager.beginTransaction(), ""
             )
             languageSelectionDialog.setLanguageUpdateCallback(object : LanguageSelectionDialog.LanguageUpdateCallback {
                 override fun onLanguageUpdated() {
@@ -702,24 +697,24 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     // region ViewPager wiring
 
-    private val pageChangeListener = object : ViewPager.f_2() {
-        // Each page-scroll state change re-tracks the channel and posts a "Destroyed" notice on
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        // Each page selection re-tracks the channel and posts a "Destroyed" notice on
         // the event bus.
-        override fun a(state: Int) {
+        override fun onPageSelected(position: Int) {
             trackCurrentChannel()
-            org.greenrobot.eventbus.c_2.a().d(Notice("Destroyed", "1"))
+            org.greenrobot.eventbus.EventBus.getDefault().post(Notice("Destroyed", "1"))
         }
 
-        override fun a(position: Int, positionOffset: Float) {}
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-        override fun b(position: Int) {}
+        override fun onPageScrollStateChanged(position: Int) {}
     }
 
     private fun setupViewPager() {
         // Removing before adding keeps exactly one registration of the listener if this runs more
         // than once.
-        findViewById<ViewPager>(ViewIds.viewPager).b(pageChangeListener)
-        findViewById<ViewPager>(ViewIds.viewPager).a(pageChangeListener)
+        findViewById<ViewPager>(ViewIds.viewPager).removeOnPageChangeListener(pageChangeListener)
+        findViewById<ViewPager>(ViewIds.viewPager).addOnPageChangeListener(pageChangeListener)
     }
 
     private fun onFeedLoaded(dataList: ArrayList<MainTab>?) {
@@ -737,7 +732,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             .setSelectedTabIndicatorHeight(UtilityHelper.dpToPixelsByXdpi(this, 4))
         findViewById<TabLayout>(ViewIds.tabLayout)
             .setSelectedTabIndicatorColor(
-                androidx.core.content.b_2.c(this, R.color.tooltipColor)
+                androidx.core.content.ContextCompat.getColor(this, R.color.tooltipColor)
             )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -749,52 +744,52 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             // Tab i is paired with dataList[i], so the list must have at least as many entries as
             // the pager has tabs. The empty text leaves only the icon.
             for (i in 0 until tabCount) {
-                findViewById<TabLayout>(ViewIds.tabLayout).a(i)!!.a("")
+                findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(i)!!.setText("")
                 updateTabIconAt(dataList[i], i)
             }
         }
         // This assumes at least one tab: dataList[0] is marked active unconditionally.
         updateTabIcon(dataList[0], 0, true)
-        findViewById<TabLayout>(ViewIds.tabLayout).a(object : TabLayout.c_2() {
+        findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // Reselecting the current tab scrolls its fragment to the top. Fragment types not
             // listed here ignore it.
-            override fun c(tab: TabLayout.f_2?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 if (tab != null) {
-                    if (pagerAdapter!!.fragments[tab.c()] is ShantiFragment) {
-                        (pagerAdapter!!.fragments[tab.c()] as ShantiFragment).scrollToTop()
-                    } else if (pagerAdapter!!.fragments[tab.c()] is VideoParentFragment) {
-                        (pagerAdapter!!.fragments[tab.c()] as VideoParentFragment).scrollToTop()
-                    } else if (pagerAdapter!!.fragments[tab.c()] is BooksFragment) {
-                        (pagerAdapter!!.fragments[tab.c()] as BooksFragment).scrollToTop()
+                    if (pagerAdapter!!.fragments[tab.position] is ShantiFragment) {
+                        (pagerAdapter!!.fragments[tab.position] as ShantiFragment).scrollToTop()
+                    } else if (pagerAdapter!!.fragments[tab.position] is VideoParentFragment) {
+                        (pagerAdapter!!.fragments[tab.position] as VideoParentFragment).scrollToTop()
+                    } else if (pagerAdapter!!.fragments[tab.position] is BooksFragment) {
+                        (pagerAdapter!!.fragments[tab.position] as BooksFragment).scrollToTop()
                     }
                 }
             }
 
-            override fun b(tab: TabLayout.f_2?) {
-                if (tab != null) updateTabIcon(dataList[tab.c()], tab.c(), false)
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                if (tab != null) updateTabIcon(dataList[tab.position], tab.position, false)
             }
 
-            override fun a(tab: TabLayout.f_2?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
-                    updateTabIcon(dataList[tab.c()], tab.c(), true)
+                    updateTabIcon(dataList[tab.position], tab.position, true)
                     // The add-post button shows only on the home, social and trending tabs.
-                    if (dataList[tab.c()].title == "home" ||
-                        dataList[tab.c()].title == "social" ||
-                        dataList[tab.c()].title == "trending"
+                    if (dataList[tab.position].title == "home" ||
+                        dataList[tab.position].title == "social" ||
+                        dataList[tab.position].title == "trending"
                     ) {
                         findViewById<FloatingActionButton>(ViewIds.addPostFab).visibility = View.VISIBLE
                     } else {
                         findViewById<FloatingActionButton>(ViewIds.addPostFab).visibility = View.GONE
                     }
-                    if (dataList[tab.c()].title == "home" ||
-                        dataList[tab.c()].title == "trending" ||
-                        dataList[tab.c()].title == "audio" ||
-                        dataList[tab.c()].title == "video"
+                    if (dataList[tab.position].title == "home" ||
+                        dataList[tab.position].title == "trending" ||
+                        dataList[tab.position].title == "audio" ||
+                        dataList[tab.position].title == "video"
                     ) {
-                        if (pagerAdapter!!.fragments[tab.c()] is PostsFragment) {
-                            (pagerAdapter!!.fragments[tab.c()] as PostsFragment).shareVideoToWhatsapp()
-                        } else if (pagerAdapter!!.fragments[tab.c()] is VideoParentFragment) {
-                            (pagerAdapter!!.fragments[tab.c()] as VideoParentFragment).onTabShown()
+                        if (pagerAdapter!!.fragments[tab.position] is PostsFragment) {
+                            (pagerAdapter!!.fragments[tab.position] as PostsFragment).shareVideoToWhatsapp()
+                        } else if (pagerAdapter!!.fragments[tab.position] is VideoParentFragment) {
+                            (pagerAdapter!!.fragments[tab.position] as VideoParentFragment).onTabShown()
                         }
                     }
                 }
@@ -812,31 +807,31 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     private fun updateTabIcon(tab: MainTab, position: Int, isActive: Boolean) {
         when (tab.title) {
-            "social" -> findViewById<TabLayout>(ViewIds.tabLayout).a(position)!!.c(
+            "social" -> findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(position)!!.setIcon(
                 if (isActive) R.drawable.icon_social_blue else R.drawable.icon_social_grey
             )
-            "prayers" -> findViewById<TabLayout>(ViewIds.tabLayout).a(position)!!.c(
+            "prayers" -> findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(position)!!.setIcon(
                 if (isActive) R.drawable.icon_prayer_blue else R.drawable.icon_prayer_grey
             )
-            "calendar" -> findViewById<TabLayout>(ViewIds.tabLayout).a(position)!!.c(
+            "calendar" -> findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(position)!!.setIcon(
                 if (isActive) R.drawable.icon_calendar_blue else R.drawable.icon_calendar_grey
             )
-            "book" -> findViewById<TabLayout>(ViewIds.tabLayout).a(position)!!.c(
+            "book" -> findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(position)!!.setIcon(
                 if (isActive) R.drawable.icon_book_blue else R.drawable.icon_book_grey
             )
-            "home" -> findViewById<TabLayout>(ViewIds.tabLayout).a(position)!!.c(
+            "home" -> findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(position)!!.setIcon(
                 if (isActive) R.drawable.icon_home_blue else R.drawable.icon_home_grey
             )
-            "audio" -> findViewById<TabLayout>(ViewIds.tabLayout).a(position)!!.c(
+            "audio" -> findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(position)!!.setIcon(
                 if (isActive) R.drawable.icon_audio_blue else R.drawable.icon_audio_grey
             )
-            "video" -> findViewById<TabLayout>(ViewIds.tabLayout).a(position)!!.c(
+            "video" -> findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(position)!!.setIcon(
                 if (isActive) R.drawable.icon_video_blue else R.drawable.icon_video_grey
             )
-            "trending" -> findViewById<TabLayout>(ViewIds.tabLayout).a(position)!!.c(
+            "trending" -> findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(position)!!.setIcon(
                 if (isActive) R.drawable.icon_trending_blue_26dp else R.drawable.icon_trending_grey
             )
-            "setting" -> findViewById<TabLayout>(ViewIds.tabLayout).a(position)!!.c(
+            "setting" -> findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(position)!!.setIcon(
                 if (isActive) R.drawable.icon_setting_blue else R.drawable.icon_setting_grey
             )
         }
@@ -872,7 +867,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            com.crashlytics.android.a_2.a(e)
+            com.crashlytics.android.Crashlytics.logException(e)
         }
     }
 
@@ -887,28 +882,28 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         if (lastTempleTimeStamp == 0L) {
             lastTempleTimeStamp = System.currentTimeMillis()
         }
-        val notificationCountCall = apiClient().a(
+        val notificationCountCall = apiClient().create(
             NotificationsApi::class.java
         ).getNewNotificationCount(UtilityHelper.getUserId(this), lastTempleTimeStamp)
-        notificationCountCall.a(object : h.d_2<n> {
-            override fun a(call: h.b_2<n>, response: h.l<n>) {
-                if (response.d()) {
-                    val body = response.e()
-                    if (body!!.a("userNotifications")) {
+        notificationCountCall.enqueue(object : retrofit2.Callback<JsonObject> {
+            override fun onResponse(call: retrofit2.Call<JsonObject>, response: retrofit2.Response<JsonObject>) {
+                if (response.isSuccessful()) {
+                    val body = response.body()
+                    if (body!!.has("userNotifications")) {
                         // The badge is shown only when the response has a userNotifications count
                         // above zero. A missing field hides it.
-                        if (body.b("userNotifications").f() > 0)
+                        if (body.get("userNotifications").getAsInt() > 0)
                             findViewById<SimpleDraweeView>(ViewIds.notificationBadge).visibility = View.VISIBLE
                         else findViewById<SimpleDraweeView>(ViewIds.notificationBadge).visibility = View.GONE
                     } else findViewById<SimpleDraweeView>(ViewIds.notificationBadge).visibility = View.GONE
-                    if (body.a("totalTempleNotifications")) {
-                        body.b("totalTempleNotifications").f()
+                    if (body.has("totalTempleNotifications")) {
+                        body.get("totalTempleNotifications").getAsInt()
                     }
                 }
             }
 
             // On network failure, the badge keeps whatever visibility initTopViews gave it.
-            override fun a(call: h.b_2<n>, t: Throwable) {}
+            override fun onFailure(call: retrofit2.Call<JsonObject>, t: Throwable) {}
         })
     }
 
@@ -922,18 +917,18 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         try {
             // When the top back-stack entry is tagged "storyfragment", StoryFragment.goingBack is
             // set so the story can react to leaving. Otherwise the double-press exit flow applies.
-            if (supportFragmentManager.e() == 1) {
-                if (supportFragmentManager.c(1).g() ==
+            if (supportFragmentManager.getBackStackEntryCount() == 1) {
+                if (supportFragmentManager.getBackStackEntryAt(1).getName() ==
                     "storyfragment"
                 ) {
                     StoryFragment.goingBack = true
                 } else {
                     handleBackExit()
                 }
-            } else if (supportFragmentManager.e() > 0 &&
+            } else if (supportFragmentManager.getBackStackEntryCount() > 0 &&
                 supportFragmentManager
-                    .c(supportFragmentManager.e() - 1)
-                    .g() == "storyfragment"
+                    .getBackStackEntryAt(supportFragmentManager.getBackStackEntryCount() - 1)
+                    .getName() == "storyfragment"
             ) {
                 StoryFragment.goingBack = true
                 super.onBackPressed()
@@ -959,8 +954,8 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             // A non-premium user only leaves from here if the secondary interstitial is ready.
             // Otherwise the second press does nothing and the next press restarts the two-second
             // window check.
-            if (interstitialAdManager.secondaryInterstitialAd.a()) {
-                interstitialAdManager.secondaryInterstitialAd.b()
+            if (interstitialAdManager.secondaryInterstitialAd.isLoaded()) {
+                interstitialAdManager.secondaryInterstitialAd.show()
                 return
             }
         } else {

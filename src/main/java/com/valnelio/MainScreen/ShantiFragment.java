@@ -230,12 +230,12 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
 
   @Override
   public final void onFacebookShare(Post post) {
-    ActivityNavigator.sharePost(this.context, post, "facebook");
+    ActivityNavigator.openPostShare(this.context, post, "facebook");
   }
 
   @Override
   public final void onWhatsAppShare(Post post) {
-    ActivityNavigator.sharePost(this.context, post, "whatsapp");
+    ActivityNavigator.openPostShare(this.context, post, "whatsapp");
   }
 
   @Override

@@ -19,10 +19,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.c.f_2;
-import com.google.c.i;
-import com.google.c.k;
-import com.google.c.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.MarketApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -37,7 +37,7 @@ import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
 import com.valnelio.util.DeepLinkRouter;
 
-import h.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,38 +225,38 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
      */
     private void purchasePack2(int packPos) {
         showProgress();
-        ValneLioApplication.getRetrofit().a(MarketApi.class)
+        ValneLioApplication.getRetrofit().create(MarketApi.class)
                 .purchasePack(items.get(packPos).getId(), AppUtils.getUserId(context))
-                .a(new h.d_2<i>() {
+                .enqueue(new retrofit2.Callback<JsonArray>() {
                     @Override
-                    public void a(h.b_2<i> call,
-                                                   l<i> response) {
+                    public void onResponse(retrofit2.Call<JsonArray> call,
+                                                   Response<JsonArray> response) {
                         dismissProgress();
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             // on success
                             HashMap<String, String> params = new HashMap<String, String>();
                             params.put("packageId", String.valueOf(items.get(packPos).getId()));
                             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.PACKAGE_BOUGHT, params);
 
-                            if (response.e().a() > 0) {
+                            if (response.body().size() > 0) {
                                 // store every returned entry locally
-                                for (k item : response.e()) {
+                                for (JsonElement item : response.body()) {
                                     MarketItemDbModel itemModel = new MarketItemDbModel();
-                                    itemModel.setId(item.l().b("id").e());
-                                    itemModel.setTitle(item.l().toString());
+                                    itemModel.setId(item.getAsJsonObject().get("id").getAsLong());
+                                    itemModel.setTitle(item.getAsJsonObject().toString());
                                     // The context may be the application itself or another
                                     // context; both branches write through the application's DAO
                                     // session.
                                     if (context instanceof ValneLioApplication) {
                                         ((ValneLioApplication) context)
                                                 .getDaoSession()
-                                                .getMarketItemDbModelDao()
-                                                .c(itemModel);
+                                                .getMarketItemDao()
+                                                .insertOrReplace(itemModel);
                                     } else {
                                         ((ValneLioApplication) context.getApplicationContext())
                                                 .getDaoSession()
-                                                .getMarketItemDbModelDao()
-                                                .c(itemModel);
+                                                .getMarketItemDao()
+                                                .insertOrReplace(itemModel);
                                     }
                                 }
                             }
@@ -276,10 +276,10 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
                             // one that throws while being read, goes to showError, which empties
                             // the list.
                             try {
-                                n jObjError = new f_2().a(response.f().f(), n.class);
-                                if (jObjError.a("error")) {
+                                JsonObject jObjError = new Gson().fromJson(response.errorBody().charStream(), JsonObject.class);
+                                if (jObjError.has("error")) {
                                     new AlertDialog.Builder(context)
-                                            .setMessage(jObjError.b("error").c())
+                                            .setMessage(jObjError.get("error").getAsString())
                                             .setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                 }
@@ -296,7 +296,7 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
                     }
 
                     @Override
-                    public void a(h.b_2<i> call, Throwable t) { /* Handle Failure case */
+                    public void onFailure(retrofit2.Call<JsonArray> call, Throwable t) { /* Handle Failure case */
                         dismissProgress();
                         // Only ValneLioIOException counts as no connection and is reported through
                         // trackLoadingError. A null or any other throwable shows the generic error
@@ -307,7 +307,7 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
                             showError(context.getString(R.string.noInternetPopupQuestion));
                             // Inside the anonymous callback getClass() is the callback itself, so
                             // getEnclosingClass() reports MarketFragment's name.
-                            AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(), t.getMessage(), AnalyticsEvents.ERROR_TYPE_NO_INTERNET, call.e().a().i());
+                            AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(), t.getMessage(), AnalyticsEvents.ERROR_TYPE_NO_INTERNET, call.request().url().toString());
                         }
                     }
                 });
@@ -323,15 +323,15 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
         } else {
             items.clear();
         }
-        ValneLioApplication.getRetrofit().a(MarketApi.class)
+        ValneLioApplication.getRetrofit().create(MarketApi.class)
                 .getAllMarketItems(AppUtils.getUserId(context))
-                .a(new h.d_2<ArrayList<MarketItems>>() {
+                .enqueue(new retrofit2.Callback<ArrayList<MarketItems>>() {
                     @Override
-                    public void a(h.b_2<ArrayList<MarketItems>> call, l<ArrayList<MarketItems>> response) {
-                        if (response.d()) {
+                    public void onResponse(retrofit2.Call<ArrayList<MarketItems>> call, Response<ArrayList<MarketItems>> response) {
+                        if (response.isSuccessful()) {
                             // on success
-                            if (response.e().size() > 0) {
-                                populateItems(response.e());
+                            if (response.body().size() > 0) {
+                                populateItems(response.body());
                             } else {
                                 // An empty but successful list is shown as an error with a retry
                                 // link.
@@ -343,12 +343,12 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
                     }
 
                     @Override
-                    public void a(h.b_2<ArrayList<MarketItems>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ArrayList<MarketItems>> call, Throwable t) {
                         if (t == null || !(t instanceof ValneLioIOException)) {
                             showError(context.getString(R.string.nw_error_unknown));
                         } else {
                             showError(context.getString(R.string.noInternetPopupQuestion));
-                            AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(), t.getMessage(), AnalyticsEvents.ERROR_TYPE_NO_INTERNET, call.e().a().i());
+                            AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(), t.getMessage(), AnalyticsEvents.ERROR_TYPE_NO_INTERNET, call.request().url().toString());
                         }
                     }
                 });

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.R;
@@ -18,9 +18,21 @@ public class MarketItemViewHolder_ViewBinding implements Unbinder {
 
         // Each id and class must match the field's @BindView id and declared type in
         // MarketItemViewHolder; the quoted text names the field.
-        target.itemImageView = b_2.b(source, R.id.itemImageView, "field 'itemImageView'", SimpleDraweeView.class);
-        target.itemNameView = b_2.b(source, R.id.itemNameView, "field 'itemNameView'", TextView.class);
-        target.itemDesView = b_2.b(source, R.id.itemDesView, "field 'itemDesView'", TextView.class);
-        target.addItemView = b_2.b(source, R.id.addItemView, "field 'addItemView'", Button.class);
+        target.itemImageView = Utils.findOptionalViewAsType(source, R.id.itemImageView, "field 'itemImageView'", SimpleDraweeView.class);
+        target.itemNameView = Utils.findOptionalViewAsType(source, R.id.itemNameView, "field 'itemNameView'", TextView.class);
+        target.itemDesView = Utils.findOptionalViewAsType(source, R.id.itemDesView, "field 'itemDesView'", TextView.class);
+        target.addItemView = Utils.findOptionalViewAsType(source, R.id.addItemView, "field 'addItemView'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        MarketItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.itemImageView = null;
+        target.itemNameView = null;
+        target.itemDesView = null;
+        target.addItemView = null;
     }
 }

@@ -19,11 +19,11 @@ import java.util.HashMap;
  * in the "templeName" extra.
  */
 public class WelcomeToTempleModal extends ValneLioBaseActivity {
-    @BindView
+    @BindView(R.id.founding_member_welcome_action_button)
     Button founding_member_welcome_action_button;
-    @BindView
+    @BindView(R.id.founding_member_welcome_para1)
     TextView founding_member_welcome_para1;
-    @BindView
+    @BindView(R.id.founding_member_welcome_para2)
     TextView founding_member_welcome_para2;
     private String templeName;
 

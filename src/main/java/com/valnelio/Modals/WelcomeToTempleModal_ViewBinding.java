@@ -23,4 +23,11 @@ public class WelcomeToTempleModal_ViewBinding implements Unbinder {
         welcomeToTempleModal.founding_member_welcome_action_button = Utils.findRequiredViewAsType(view, R.id.founding_member_welcome_action_button, "field 'founding_member_welcome_action_button'", Button.class);
         welcomeToTempleModal.founding_member_welcome_para2 = Utils.findRequiredViewAsType(view, R.id.founding_member_welcome_para2, "field 'founding_member_welcome_para2'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        WelcomeToTempleModal target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+    }
 }

@@ -40,15 +40,10 @@ public class RemoteConfig {
     private String actionForReactionType;
 
     /**
-     * Only the exact, case-sensitive string "Tap" gives true.
+     * Only the exact, case-sensitive string "Tap" gives true; a missing value gives false.
      */
     private boolean isActionTap() {
-
-        switch (actionForReactionType) {
-            case "Tap":
-                return true;
-        }
-        return false;
+        return "Tap".equals(actionForReactionType);
     }
 
     /**
@@ -99,11 +94,11 @@ public class RemoteConfig {
      * True only for the exact string "Yes".
      */
     private boolean isShowDecorations() {
-        return showDecorations.equals("Yes");
+        return "Yes".equals(showDecorations);
     }
 
     private boolean isLockFrames() {
-        return lockFrames.equals("Yes");
+        return "Yes".equals(lockFrames);
     }
 
     @SerializedName("connectionTimeout")

@@ -84,7 +84,7 @@ public class Temple implements Parcelable {
     @SerializedName("webPath")
     private String webPath;
     //    Arraylist from places search
-    @SerializedName("DailyInspirationPhotoModel")
+    @SerializedName("photos")
     private ArrayList<TemplePhoto> photos;
     @SerializedName("members")
     private ArrayList<Member> members;
@@ -211,7 +211,7 @@ public class Temple implements Parcelable {
     }
 
     /**
-     * This returns the live list, or null when the JSON had no DailyInspirationPhotoModel key.
+     * This returns the live list, or null when the JSON had no "photos" key.
      */
     public ArrayList<TemplePhoto> getPhotos() {
         return photos;

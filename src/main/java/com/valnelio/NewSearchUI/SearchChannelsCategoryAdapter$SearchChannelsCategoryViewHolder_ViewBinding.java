@@ -18,9 +18,19 @@ public class SearchChannelsCategoryAdapter$SearchChannelsCategoryViewHolder_View
       View source) {
     this.target = target;
 
-    target.categoryCardView = Utils.b(source, R.id.categoryCardView, "field 'categoryCardView'", CardView.class);
-    target.categoryImageView = Utils.b(source, R.id.categoryImageView, "field 'categoryImageView'", SimpleDraweeView.class);
-    target.categoryTextView = Utils.b(source, R.id.categoryTextView, "field 'categoryTextView'", TextView.class);
+    target.categoryCardView = Utils.findOptionalViewAsType(source, R.id.categoryCardView, "field 'categoryCardView'", CardView.class);
+    target.categoryImageView = Utils.findOptionalViewAsType(source, R.id.categoryImageView, "field 'categoryImageView'", SimpleDraweeView.class);
+    target.categoryTextView = Utils.findOptionalViewAsType(source, R.id.categoryTextView, "field 'categoryTextView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    SearchChannelsCategoryAdapter.SearchChannelsCategoryViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.categoryCardView = null;
+    target.categoryImageView = null;
+    target.categoryTextView = null;
+  }
 }

@@ -63,7 +63,7 @@ public class SearchUiWithCategoriesFragment extends BaseFragment {
         setLoadingVisible(true);
         setErrorVisible(false);
         ValneLioApplication.getRetrofit()
-                .create(TagCategoriesApi.class).getTopicList(AppUtils.getUserToken(context), LocaleHelper.getLanguage(context))
+                .create(TagCategoriesApi.class).getTopicList(AppUtils.getUserToken(context), LocaleHelper.getPersistedLanguage(context))
                 .enqueue(new Callback<ArrayList<TopicSelectionModel>>() {
                     @Override
                     public void onResponse(Call<ArrayList<TopicSelectionModel>> call, Response<ArrayList<TopicSelectionModel>> response) {

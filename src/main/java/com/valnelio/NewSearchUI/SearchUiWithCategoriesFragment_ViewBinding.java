@@ -19,11 +19,23 @@ public class SearchUiWithCategoriesFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.searchUIRecyclerView = Utils.b(source, R.id.searchUIRecyclerView, "field 'searchUIRecyclerView'", RecyclerView.class);
-    target.progress_bar = Utils.a(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.progress_message = Utils.a(source, R.id.progress_message, "field 'progress_message'", TextView.class);
-    target.retry_message = Utils.a(source, R.id.retry_message, "field 'retry_message'", TextView.class);
-    target.progressbar_container = Utils.a(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
+    target.searchUIRecyclerView = Utils.findOptionalViewAsType(source, R.id.searchUIRecyclerView, "field 'searchUIRecyclerView'", RecyclerView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.progress_message = Utils.findRequiredViewAsType(source, R.id.progress_message, "field 'progress_message'", TextView.class);
+    target.retry_message = Utils.findRequiredViewAsType(source, R.id.retry_message, "field 'retry_message'", TextView.class);
+    target.progressbar_container = Utils.findRequiredViewAsType(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    SearchUiWithCategoriesFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.searchUIRecyclerView = null;
+    target.progress_bar = null;
+    target.progress_message = null;
+    target.retry_message = null;
+    target.progressbar_container = null;
+  }
 }

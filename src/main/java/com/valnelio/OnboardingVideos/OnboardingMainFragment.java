@@ -163,7 +163,7 @@ public class OnboardingMainFragment extends PostShareFragment
 
         exoPlayerVideoView.setKeepScreenOn(true);
         exoPlayerVideoView.setControllerHideOnTouch(true);
-        exoPlayerVideoView.a();
+        exoPlayerVideoView.showController();
         // Controls hide one second after being shown.
         exoPlayerVideoView.setControllerShowTimeoutMs(1000);
     }
@@ -195,9 +195,9 @@ public class OnboardingMainFragment extends PostShareFragment
             if (position > lastPosition) {
                 // When the position equals lastPosition, index stays 0 and the player moves to the
                 // first entity.
-                index = exoPlayerManager.getPlayer().l();
+                index = exoPlayerManager.getPlayer().getNextWindowIndex();
             } else if (position < lastPosition) {
-                index = exoPlayerManager.getPlayer().m();
+                index = exoPlayerManager.getPlayer().getPreviousWindowIndex();
             }
             lastPosition = position;
             exoPlayerManager.moveToEntity(index);
@@ -227,7 +227,7 @@ public class OnboardingMainFragment extends PostShareFragment
         // The cast assumes the PlayerView layout uses a SurfaceView. A TextureView surface would
         // throw ClassCastException here.
         SurfaceView sv = (SurfaceView) exoPlayerVideoView.getVideoSurfaceView();
-        exoPlayerManager.getPlayer().a(sv);
+        exoPlayerManager.getPlayer().setVideoSurfaceView(sv);
         exoPlayerVideoView.setPlayer(exoPlayerManager.getPlayer());
     }
 
@@ -360,7 +360,7 @@ public class OnboardingMainFragment extends PostShareFragment
     public final void onProgress(int progress) {
         if (progress == 0) {
             try {
-                exoPlayerManager.moveToEntity(exoPlayerManager.getPlayer().m());
+                exoPlayerManager.moveToEntity(exoPlayerManager.getPlayer().getPreviousWindowIndex());
                 exoPlayerManager.seekTo(0);
                 exoPlayerManager.pause();
             } catch (Exception e) {

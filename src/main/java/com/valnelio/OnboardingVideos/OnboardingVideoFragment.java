@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -75,15 +75,15 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
         ButterKnife.bind(this,rootView);
         // Stays visible until setupPager attaches the adapter and hides it.
         progressView.setVisibility(View.VISIBLE);
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().getAttributes().gravity= Gravity.FILL_HORIZONTAL;
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().getAttributes().gravity= Gravity.FILL_HORIZONTAL;
         ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.NEW_WELCOME_POPUP_CLOSED, new HashMap<>());
-        c().getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
-        c().getWindow().setWindowAnimations(R.style.DialogAnimation);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
+        getDialog().getWindow().setWindowAnimations(R.style.DialogAnimation);
         // Only ACTION_DOWN of the back key starts the close animation. The matching up event is
         // still consumed so the dialog's own back handling never runs. Other keys return false and
         // pass through.
-        c().setOnKeyListener((dialog, keyCode, event) -> {
+        getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return true;
@@ -94,22 +94,22 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
             }
             return false;
         });
-        viewpager.a(new ViewPager.f_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position,float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Dot i stands for page i. The selected dot turns red and the others gray.
                 for(int i = 0;i<dotView.getChildCount();i++){
                     if(i==position){
-                        ((TextView)dotView.getChildAt(i)).setTextColor(ContextCompat.c(getContext(),R.color.redPrimary));
+                        ((TextView)dotView.getChildAt(i)).setTextColor(ContextCompat.getColor(getContext(),R.color.redPrimary));
                     }else{
                         if(pages[position]!=null){
                             pages[position].downloadWatermarks();
                             pages[position].buildDefaultShareText();
                         }
-                        ((TextView)dotView.getChildAt(i)).setTextColor(ContextCompat.c(getContext(),R.color.gray));
+                        ((TextView)dotView.getChildAt(i)).setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
                     }
                 }
                 // The newly selected page loads its cached image and shares once the download
@@ -120,7 +120,7 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
                 }
             }
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         setupPager();
@@ -135,7 +135,7 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
                         pages[0].fetchCachedImage();
                         pages[0].shareWhenDownloaded();
                     }
-                    ((TextView) dotView.getChildAt(0)).setTextColor(ContextCompat.c(getContext(), R.color.redPrimary));
+                    ((TextView) dotView.getChildAt(0)).setTextColor(ContextCompat.getColor(getContext(), R.color.redPrimary));
                 }
             }
         },1000);
@@ -189,7 +189,7 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                a();
+                dismiss();
             }
         });
         parentView.startAnimation(slideUpAnimation);
@@ -214,7 +214,7 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
             @Override
             public void onAnimationEnd(Animation animation) {
                 resetPlayer();
-                a();
+                dismiss();
             }
         });
         parentView.startAnimation(slideUpAnimation);
@@ -229,14 +229,14 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
      * The page count is fixed at pages.length, which is posts.size() when the adapter is
      * constructed. Each new adapter replaces the pages array.
      */
-    public class OnboardingPagerAdapter extends p{
+    public class OnboardingPagerAdapter extends FragmentStatePagerAdapter{
         public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);
             pages = new OnboardingMainFragment[posts.size()];
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Reuses the cached fragment for a position, so the pager and the code above always
             // reach the same instance.
             if(pages!=null&&pages.length>position) {
@@ -255,7 +255,7 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pages.length;
         }
     }
@@ -304,8 +304,8 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
     }
 
     @Override
-    public void a(){
-        super.a();
+    public void dismiss(){
+        super.dismiss();
         ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.ONBOARDING_VIDEO_CLOSED,new HashMap<>());
     }
 }

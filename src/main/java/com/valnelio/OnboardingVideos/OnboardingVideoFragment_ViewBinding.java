@@ -21,11 +21,11 @@ public class OnboardingVideoFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewpager = Utils.a(source, R.id.viewPager, "field 'viewpager'", ViewPager.class);
-        target.dotView = Utils.a(source, R.id.dotView, "field 'dotView'", LinearLayout.class);
-        target.parentView = Utils.a(source, R.id.parentView, "field 'parentView'", RelativeLayout.class);
-        target.progressView = Utils.a(source, R.id.progressView, "field 'progressView'", RelativeLayout.class);
-        view = Utils.a(source, R.id.closeButton, "method 'closeButtonClicked'");
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewpager'", ViewPager.class);
+        target.dotView = Utils.findRequiredViewAsType(source, R.id.dotView, "field 'dotView'", LinearLayout.class);
+        target.parentView = Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", RelativeLayout.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.closeButton, "method 'closeButtonClicked'");
         closeButtonView = view;
         // The debouncing listener collapses rapid repeated taps into a single closeButtonClicked
         // call.
@@ -35,5 +35,20 @@ public class OnboardingVideoFragment_ViewBinding implements Unbinder {
                 target.closeButtonClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        OnboardingVideoFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewpager = null;
+        target.dotView = null;
+        target.parentView = null;
+        target.progressView = null;
+
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
     }
 }

@@ -76,7 +76,7 @@ public class PanchangParentFragment extends BaseFragment {
         fetchAccountPhone(true);
         setProgressState(true, getString(R.string.progress_message_loading), "");
         setListVisible(false);
-        Call<ArrayList<MiniAppDrawerItemModel>> listCall = ValneLioApplication.getRetrofit().a(UserApi.class)
+        Call<ArrayList<MiniAppDrawerItemModel>> listCall = ValneLioApplication.getRetrofit().create(UserApi.class)
                 .getMiniAppDrawerItemList(ValneLioApplication.getUser().getId(),LocaleHelper.getPersistedLanguage(context));
         listCall.enqueue(new Callback<ArrayList<MiniAppDrawerItemModel>>() {
             @Override

@@ -23,11 +23,25 @@ public class PanchangParentFragment_ViewBinding implements Unbinder {
   public PanchangParentFragment_ViewBinding(PanchangParentFragment target, View source) {
     this.target = target;
 
-    target.panchangRecyclerView = Utils.b(source, R.id.panchangRecyclerView, "field 'panchangRecyclerView'", RecyclerView.class);
-    target.progress_bar = Utils.a(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.progress_message = Utils.a(source, R.id.progress_message, "field 'progress_message'", TextView.class);
-    target.retry_message = Utils.a(source, R.id.retry_message, "field 'retry_message'", TextView.class);
-    target.progressbar_container = Utils.a(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.panchangRecyclerView = Utils.findOptionalViewAsType(source, R.id.panchangRecyclerView, "field 'panchangRecyclerView'", RecyclerView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.progress_message = Utils.findRequiredViewAsType(source, R.id.progress_message, "field 'progress_message'", TextView.class);
+    target.retry_message = Utils.findRequiredViewAsType(source, R.id.retry_message, "field 'retry_message'", TextView.class);
+    target.progressbar_container = Utils.findRequiredViewAsType(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PanchangParentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.panchangRecyclerView = null;
+    target.progress_bar = null;
+    target.progress_message = null;
+    target.retry_message = null;
+    target.progressbar_container = null;
+    target.swipeRefreshLayout = null;
   }
 }

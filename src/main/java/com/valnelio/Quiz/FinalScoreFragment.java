@@ -21,7 +21,7 @@ import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Fragments.BaseFragment;
 import com.valnelio.R;
 import com.valnelio.util.AppUtils;
-import com.valnelio.utils.Constants;
+import com.valnelio.util.AnalyticsEvents;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,16 +32,16 @@ import java.util.HashMap;
  * replay the quiz from the start.
  */
 public class FinalScoreFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.quizReplayBtn)
     LinearLayout screenshotFrameView, quizReplayBtn;
 
-    @BindView
+    @BindView(R.id.quizChallengeFriends)
     Button quizChallengeFriends;
 
-    @BindView
+    @BindView(R.id.quizIconName)
     TextView quizScoreTextView, quizIconName;
 
-    @BindView
+    @BindView(R.id.quizUserIcon)
     ImageView quizUserIcon;
 
     /**
@@ -83,7 +83,7 @@ public class FinalScoreFragment extends BaseFragment {
         public void onClick(View v) {
             if (context != null) {
                 ValneLioBaseActivity _context = (ValneLioBaseActivity) context;
-                _context.logEvent(Constants.QUIZ_SCORE_SHARED, new HashMap<String, String>());
+                _context.logEvent(AnalyticsEvents.QUIZ_SCORE_SHARED, new HashMap<String, String>());
             }
 
             // Capture the score card on the gradient background, then make it transparent again
@@ -106,7 +106,7 @@ public class FinalScoreFragment extends BaseFragment {
         public void onClick(View v) {
             if (context != null) {
                 ValneLioBaseActivity _context = (ValneLioBaseActivity) context;
-                _context.logEvent(Constants.QUIZ_REPLAY_CLICKED, new HashMap<String, String>());
+                _context.logEvent(AnalyticsEvents.QUIZ_REPLAY_CLICKED, new HashMap<String, String>());
             }
 
             // The current quiz activity is finished before a new one is started. The replay

@@ -19,7 +19,7 @@ import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.R;
 import com.valnelio.ads.InterstitialAdManager;
-import com.valnelio.utils.Constants;
+import com.valnelio.util.AnalyticsEvents;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,9 +34,9 @@ import java.util.HashMap;
  */
 public class QuizActivity extends ValneLioBaseActivity implements QuizFragment.AnswerListener {
     
-    @BindView Button launchQuizFragmentBtn;
-    @BindView TextView quizTitleText, quizWelcomeText;
-    @BindView ImageView quizIcon;
+    @BindView(R.id.gotoQuizFragmentBtn) Button launchQuizFragmentBtn;
+    @BindView(R.id.quizWelcomeText) TextView quizTitleText, quizWelcomeText;
+    @BindView(R.id.quizIcon) ImageView quizIcon;
     
     private ArrayList<QuizQuestion> questions;
     private QuizApi quizApi;
@@ -65,7 +65,7 @@ public class QuizActivity extends ValneLioBaseActivity implements QuizFragment.A
         launchQuizFragmentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logEvent(Constants.QUIZ_ACTIVITY_OPENED, new HashMap<String, String>());
+                logEvent(AnalyticsEvents.QUIZ_ACTIVITY_OPENED, new HashMap<String, String>());
                 // A click before the questions arrive only logs the event and stays on the welcome
                 // screen.
                 if(questionsLoaded){

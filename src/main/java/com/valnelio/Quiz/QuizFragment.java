@@ -28,7 +28,7 @@ public class QuizFragment extends BaseFragment {
     private AnswerListener listener;
     private static String questionNumberText;
 
-    @BindView TextView question, option1, option2, option3, option4, quizCurrentQuestionNumber;
+    @BindView(R.id.quizCurrentQuestionNumber) TextView question, option1, option2, option3, option4, quizCurrentQuestionNumber;
 
     public interface AnswerListener {
         void onAnswered(boolean correct);

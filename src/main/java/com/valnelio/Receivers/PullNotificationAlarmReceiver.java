@@ -47,8 +47,8 @@ public class PullNotificationAlarmReceiver extends BroadcastReceiver {
         // Both gaps must exceed the threshold. With a threshold of 3600000 ms, a push shown 30
         // minutes ago blocks the fetch even if the app was closed hours ago.
         if(((currentTS - lastPushNotificationShownTS) > pullNotificationThreshold) && ((currentTS - AppUtils.getLongPref(context, "lastActivityStoppedTS")) > pullNotificationThreshold)) {
-            NetworkUtils.init();
-            if (NetworkUtils.isConnected(context)) {
+            NetworkUtils.refresh();
+            if (NetworkUtils.isOnline(context)) {
                 Retrofit retrofit = ValneLioApplication.getRetrofit();
                 ConfigApi configApi = retrofit.create(ConfigApi.class);
                 configApi.getGenericNotification().enqueue(new Callback<JsonObject>() {
@@ -72,18 +72,20 @@ public class PullNotificationAlarmReceiver extends BroadcastReceiver {
                                 for (Map.Entry<String, Object> entry : obj.entrySet()) {
                                     stringValue = "";
                                     // The fractional part is dropped, so 1.5E12 becomes
-                                    // "1500000000000" and 3.7 becomes "3". Booleans, arrays and
-                                    // nulls fall through to an empty string.
+                                    // "1500000000000" and 3.7 becomes "3". Booleans become
+                                    // "true"/"false"; arrays and nulls fall through to an empty
+                                    // string.
                                     if (entry.getValue() instanceof Double) {
                                         stringValue = String.valueOf(((Double)entry.getValue()).longValue());
                                     } else if (entry.getValue() instanceof String) {
                                         stringValue = entry.getValue().toString();
                                         if(stringValue == null || stringValue.equals(""))
                                             stringValue = String.valueOf(entry.getValue());
+                                    } else if (entry.getValue() instanceof Boolean) {
+                                        stringValue = entry.getValue().toString();
                                     } else if (entry.getValue() instanceof LinkedTreeMap) {
-                                        // Nested objects are sent as the JSON of the "initiator" entry
-                                        Object initiator = obj.get("initiator");
-                                        stringValue = gson.toJson(initiator);
+                                        // Nested objects are sent as their own JSON
+                                        stringValue = gson.toJson(entry.getValue());
                                     }
                                     mapWithStringValues.put(entry.getKey(), stringValue);
                                 }

@@ -72,6 +72,11 @@ public class DownloadIntentService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
+        // Each intent starts from a clean state, so one failed or typed request does not carry
+        // into the next queued one.
+        post = null;
+        downloadFailed = false;
+        fileType = "";
         // An intent with no extras makes getExtras() return null. The NullPointerException lands
         // in the outer catch, which shows the failure toast.
         try {
@@ -93,7 +98,7 @@ public class DownloadIntentService extends IntentService {
             // The post is required because every status broadcast and the success notification's
             // intent carry it.
             if (urlPath==null||post == null){
-                Toast.makeText(this, getString(R.string.download_failed_try_again), Toast.LENGTH_LONG).show();
+                new Handler(getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), getString(R.string.download_failed_try_again), Toast.LENGTH_LONG).show());
 
                 return;
             }
@@ -195,7 +200,7 @@ public class DownloadIntentService extends IntentService {
                 downloadFailed = true;
                 sendStatusBroadcast(TaskState.ERROR,postId,postPosition,0,post);
                 showFailureNotification(postId);
-                Toast.makeText(this, getString(R.string.download_failed_try_again), Toast.LENGTH_LONG).show();
+                new Handler(getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), getString(R.string.download_failed_try_again), Toast.LENGTH_LONG).show());
 
                 e.printStackTrace();
             } finally {
@@ -210,7 +215,7 @@ public class DownloadIntentService extends IntentService {
                     downloadFailed = true;
                     sendStatusBroadcast(TaskState.ERROR,postId,postPosition,0,post);
                     showFailureNotification(postId);
-                    Toast.makeText(this, getString(R.string.download_failed_try_again), Toast.LENGTH_LONG).show();
+                    new Handler(getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), getString(R.string.download_failed_try_again), Toast.LENGTH_LONG).show());
 
                 }
                 if (connection != null)
@@ -225,12 +230,12 @@ public class DownloadIntentService extends IntentService {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         pendingIntent =
                                 PendingIntent.getActivity(getApplicationContext(), id,
-                                        ActivityNavigator.getPostIntent(getApplicationContext(), post, false),
+                                        ActivityNavigator.createPostDetailIntent(getApplicationContext(), post, false),
                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     } else {
                         pendingIntent =
                                 PendingIntent.getActivity(getApplicationContext(), id,
-                                        ActivityNavigator.getPostIntent(getApplicationContext(), post, false),
+                                        ActivityNavigator.createPostDetailIntent(getApplicationContext(), post, false),
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 
@@ -246,12 +251,12 @@ public class DownloadIntentService extends IntentService {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             pendingIntent =
                                     PendingIntent.getActivity(getApplicationContext(), id,
-                                            ActivityNavigator.getPostIntent(getApplicationContext(), post, false),
+                                            ActivityNavigator.createPostDetailIntent(getApplicationContext(), post, false),
                                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         } else {
                             pendingIntent =
                                     PendingIntent.getActivity(getApplicationContext(), id,
-                                            ActivityNavigator.getPostIntent(getApplicationContext(), post, false),
+                                            ActivityNavigator.createPostDetailIntent(getApplicationContext(), post, false),
                                             PendingIntent.FLAG_UPDATE_CURRENT);
                         }
                         mBuilder.a(pendingIntent);
@@ -282,7 +287,7 @@ public class DownloadIntentService extends IntentService {
                     // written.
                     postIdVideoUrlMapper.setPostId((long) postId);
                     postIdVideoUrlMapper.setVideoUrl(mediaFile.getAbsolutePath());
-                    ((ValneLioApplication) getApplicationContext()).getDatabase().getPostIdVideoUrlMapperDao().save(postIdVideoUrlMapper);
+                    ((ValneLioApplication) getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().save(postIdVideoUrlMapper);
 
                     // Sent only after the file is closed, the success notification is shown and
                     // the mapping is saved.
@@ -294,7 +299,7 @@ public class DownloadIntentService extends IntentService {
             // Catches anything thrown outside the download try, such as missing extras or a bad
             // parcel.
             e.printStackTrace();
-            Toast.makeText(this, getString(R.string.download_failed_try_again), Toast.LENGTH_LONG).show();
+            new Handler(getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), getString(R.string.download_failed_try_again), Toast.LENGTH_LONG).show());
         }
 
 
@@ -318,7 +323,7 @@ public class DownloadIntentService extends IntentService {
             lastProgressTime = System.currentTimeMillis();
 
             Log.i("broadcastVideoProgress", String.valueOf(percentage));
-            LocalBroadcastManager.getInstance(getApplicationContext()).a(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }else if(getMediaType().equals("audio")){
             Intent intent = new Intent("audioDownloadStatus");
             intent.putExtra("postPosition",postPosition);
@@ -330,7 +335,7 @@ public class DownloadIntentService extends IntentService {
             }
             lastProgressTime = System.currentTimeMillis();
             Log.i("broadcastAudioProgress", String.valueOf(percentage));
-            LocalBroadcastManager.getInstance(getApplicationContext()).a(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
     }
 
@@ -341,7 +346,7 @@ public class DownloadIntentService extends IntentService {
      */
     private void showFailureNotification(long postId) {
         if (getMediaType().equals("video")){
-            ((ValneLioApplication)ValneLioApplication.getInstance()).logEvent(AnalyticsEvents.VIDEO_DOWNLOAD_FAILED,
+            ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.VIDEO_DOWNLOAD_FAILED,
                     new HashMap<String, String>());
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -384,7 +389,7 @@ public class DownloadIntentService extends IntentService {
                     .a(pIntent);
             mNotificationManager.notify(notificationId, mbuilder.f());
         }else if(getMediaType().equals("audio")) {
-            ((ValneLioApplication)ValneLioApplication.getInstance()).logEvent(AnalyticsEvents.AUDIO_DOWNLOAD_FAILED,
+            ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.AUDIO_DOWNLOAD_FAILED,
                     new HashMap<String, String>());
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

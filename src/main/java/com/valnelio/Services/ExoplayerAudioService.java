@@ -20,11 +20,11 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.Toast;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
-import com.google.android.exoplayer2.ae;
-import com.google.c.f_2;
-import com.google.c.i;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.valnelio.Activities.PostDetailActivity;
 import com.valnelio.Api.PostsApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -36,17 +36,17 @@ import com.valnelio.Models.Post;
 import com.valnelio.Models.User;
 import com.valnelio.R;
 import com.valnelio.Utilities.NetworkUtils;
-import com.valnelio.Utilities.NoConnectivityException;
+import com.valnelio.Utilities.ValneLioIOException;
 import com.valnelio.Utilities.exoplayer.ExoplayerEntity;
 import com.valnelio.Utilities.exoplayer.ExoplayerManager;
 import com.valnelio.Utilities.exoplayer.PlayerListeners.PlaybackStateListener;
 import com.valnelio.Utilities.exoplayer.PlayerListeners.ProgressListener;
 import com.valnelio.data.Notice;
-import com.valnelio.util.AppConstants;
+import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
 import com.valnelio.util.FrescoHelper;
 
-import h.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   public static boolean radioMode;
   private static boolean loadingSuggestion;
 
-  private h.b_2<i> suggestionCall;
+  private retrofit2.Call<JsonArray> suggestionCall;
   private boolean receiverRegistered;
   /**
    * 1 means foreground while playing and 2 means not. It starts at 2 so the first paused update
@@ -86,7 +86,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   private Bitmap artwork;
 
   private NotificationManager notificationManager;
-  private PlaybackStateCompat.a_2 playbackStateBuilder;
+  private PlaybackStateCompat.Builder playbackStateBuilder;
   public static Audio currentAudio;
   private Audio notifiedAudio;
 
@@ -205,24 +205,24 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
 
   private void prepareSource() {
 
-    com.google.android.exoplayer2.b.b_2 audioAttributes = new com.google.android.exoplayer2.b.b_2.a_2()
-        .b()
-        .a()
-        .c();
+    com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = new com.google.android.exoplayer2.audio.AudioAttributes.Builder()
+        .setUsage(com.google.android.exoplayer2.C.USAGE_MEDIA)
+        .setContentType(com.google.android.exoplayer2.C.CONTENT_TYPE_MUSIC)
+        .build();
 
-    getPlayer().a(audioAttributes, true);
+    getPlayer().setAudioAttributes(audioAttributes, true);
   }
 
   private void pausePlayback() {
     if (getPlayer() != null) {
-      getPlayer().a(false /* play */);
+      getPlayer().setPlayWhenReady(false /* play */);
     }
   }
 
   private void startPlayback() {
     if (getPlayer() != null) {
       prepareSource();
-      getPlayer().a(true /* play */);
+      getPlayer().setPlayWhenReady(true /* play */);
 
       // Registered at most once. The flag also lets onDestroy unregister only when registered,
       // because unregistering an unknown receiver throws.
@@ -301,12 +301,12 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
     startTime = startTime / 1000;
     HashMap<String, String> properties = new HashMap<>();
     properties.put("Runtime", durationBucket(startTime));
-    ((ValneLioApplication) getApplicationContext()).trackEvent(AppConstants.AUDIO_TOTAL_TIME_PLAYED, properties);
+    ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.AUDIO_TOTAL_TIME_PLAYED, properties);
     startTime = 0;
 
     // Cancels a pending suggestion so its result cannot start playback after teardown.
     if (suggestionCall != null) {
-      suggestionCall.b();
+      suggestionCall.cancel();
     }
 
     if (isRadioOn()) {
@@ -314,10 +314,10 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
     }
     removeNotification();
     if (getPlayer() != null) {
-      getPlayer().j();
+      getPlayer().stop();
     }
     // A null player in "attach_view" tells listeners to detach from the player.
-    org.greenrobot.eventbus.c_2.a().d(new Notice("attach_view", null));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new Notice("attach_view", null));
     // true builds entities for the whole playlist, not just the unplayed tail, so every item this
     // service added is removed.
     getPlayerManager().removeEntities(buildEntities(true), false);
@@ -329,7 +329,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
 
     if (destroyNotify) {
       Notice notice = new Notice("Destroyed", "service_destroyed");
-      org.greenrobot.eventbus.c_2.a().d(notice);
+      org.greenrobot.eventbus.EventBus.getDefault().post(notice);
       destroyNotify = false;
     }
   }
@@ -344,18 +344,18 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
 
   private void releasePlayer() {
     if (getPlayerManager().getMediaSource() != null) {
-      getPlayerManager().getMediaSource().c();
-      getPlayerManager().reset();
+      getPlayerManager().getMediaSource().clear();
+      getPlayerManager().release();
     }
   }
 
   private void setPlayerQueue(ArrayList<ExoplayerEntity> entities, boolean canAppend) {
-    getPlayerManager().setPlaybackStateListener(this);
-    getPlayerManager().setProgressListener(this);
-    getPlayerManager().setEntities(entities, canAppend);
-    getPlayerManager().prepare();
+    getPlayerManager().setPlayerListener(this);
+    getPlayerManager().setStateListener(this);
+    getPlayerManager().addEntities(entities, canAppend);
+    getPlayerManager().attachListeners();
     Notice notice = new Notice("attach_view", getPlayer());
-    org.greenrobot.eventbus.c_2.a().d(notice);
+    org.greenrobot.eventbus.EventBus.getDefault().post(notice);
   }
 
   private ArrayList<ExoplayerEntity> buildEntities(boolean complete) {
@@ -374,13 +374,13 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
 
   private void initMediaSession() {
     mediaSession = new MediaSessionCompat(this, ExoplayerAudioService.class.getSimpleName());
-    mediaSession.b();
-    mediaSession.a();
+    mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+    mediaSession.setMediaButtonReceiver(null);
 
-    playbackStateBuilder = new PlaybackStateCompat.a_2().a();
-    mediaSession.a(playbackStateBuilder.b());
-    mediaSession.a(new MediaSessionCallback());
-    mediaSession.c();
+    playbackStateBuilder = new PlaybackStateCompat.Builder().setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
+    mediaSession.setPlaybackState(playbackStateBuilder.build());
+    mediaSession.setCallback(new MediaSessionCallback());
+    mediaSession.setActive(true);
   }
 
   public static class MediaReceiver extends BroadcastReceiver {
@@ -389,11 +389,11 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
 
     @Override
     public void onReceive(Context context, Intent intent) {
-      androidx.media.b.a_2.a(mediaSession, intent);
+      androidx.media.session.MediaButtonReceiver.handleIntent(mediaSession, intent);
     }
   }
 
-  public final ae getPlayer() {
+  public final SimpleExoPlayer getPlayer() {
     return getPlayerManager().getPlayer();
   }
 
@@ -409,7 +409,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
     try {
       for (Audio audio : playlist) {
         if (getPlayer() != null && getPlayerManager().getEntities()
-            .get(getPlayer().k())
+            .get(getPlayer().getCurrentWindowIndex())
             .getId() == audio.getId()) {
           currentAudio = audio;
           return audio;
@@ -438,7 +438,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
       playlistIndex = 0;
       playlist = audios;
       loadQueue(false);
-      getPlayer().a(startPosition, -9223372036854775807L);
+      getPlayer().seekTo(startPosition, -9223372036854775807L);
     } else {
 
       // If any incoming item is already in the playlist, the player seeks to its entity and
@@ -447,7 +447,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
         if (playlist.contains(audio)) {
           for (ExoplayerEntity entity : getPlayerManager().getEntities()) {
             if (entity.getId() == audio.getId()) {
-              getPlayerManager().seekToIndex(getPlayerManager().getEntities().indexOf(entity));
+              getPlayerManager().moveToEntity(getPlayerManager().getEntities().indexOf(entity));
               return;
             }
           }
@@ -473,42 +473,42 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
       // Update Media State
       ExoplayerAudioService.isPlaying = true;
 
-      playbackStateBuilder.a(
-          PlaybackStateCompat.STATE_PLAYING, playerManager.getCurrentPosition());
+      playbackStateBuilder.setState(
+          PlaybackStateCompat.STATE_PLAYING, playerManager.getCurrentPosition(), 1.0f);
 
       if (radioMode) {
 
         Notice notice = new Notice("current_audio", getCurrentAudio());
-        org.greenrobot.eventbus.c_2.a().d(notice);
+        org.greenrobot.eventbus.EventBus.getDefault().post(notice);
       } else {
 
         Notice notice = new Notice("attach_view", getPlayer());
-        org.greenrobot.eventbus.c_2.a().d(notice);
+        org.greenrobot.eventbus.EventBus.getDefault().post(notice);
       }
     } else if (playbackState == 3) {
 
       ExoplayerAudioService.isPlaying = false;
-      playbackStateBuilder.a(
-          PlaybackStateCompat.STATE_PAUSED, playerManager.getCurrentPosition());
+      playbackStateBuilder.setState(
+          PlaybackStateCompat.STATE_PAUSED, playerManager.getCurrentPosition(), 1.0f);
     } else if (playbackState == 4) {
 
       // With the "forRadio" preference on, the end of the queue continues instead of stopping.
-      // Video entities and an l() of -1 fetch a suggestion; otherwise the player steps back.
+      // Video entities and a getNextWindowIndex() of -1 fetch a suggestion; otherwise the player steps back.
       if (isRadioOn()) {
-        if (isCurrentVideo() || getPlayer().l() == -1) {
+        if (isCurrentVideo() || getPlayer().getNextWindowIndex() == -1) {
           playNext(true);
         } else {
           skipToPrevious();
         }
       } else {
         ExoplayerAudioService.isPlaying = false;
-        playbackStateBuilder.a(
-            PlaybackStateCompat.STATE_STOPPED, playerManager.getCurrentPosition());
+        playbackStateBuilder.setState(
+            PlaybackStateCompat.STATE_STOPPED, playerManager.getCurrentPosition(), 1.0f);
       }
     }
 
     // Pushed on every callback. States other than 3 and 4 re-send the previously built state.
-    mediaSession.a(playbackStateBuilder.b());
+    mediaSession.setPlaybackState(playbackStateBuilder.build());
     if (AppUtils.isServiceRunning(this, ExoplayerAudioService.class)) {
       updateNotification();
     }
@@ -519,7 +519,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
     if (state == 0) {
 
       if (isRadioOn()) {
-        if (isCurrentVideo() || getPlayer().l() == -1) {
+        if (isCurrentVideo() || getPlayer().getNextWindowIndex() == -1) {
           playNext(true);
         } else {
           skipToPrevious();
@@ -528,7 +528,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
 
         updateNotification();
         Notice notice = new Notice("current_audio", getCurrentAudio());
-        org.greenrobot.eventbus.c_2.a().d(notice);
+        org.greenrobot.eventbus.EventBus.getDefault().post(notice);
       } else {
 
         // With radio off and not in radio mode, the service closes itself.
@@ -538,11 +538,11 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   }
 
   public final void skipToNext() {
-    getPlayerManager().next();
+    getPlayerManager().skipToNext();
   }
 
   public final void skipToPrevious() {
-    getPlayerManager().previous();
+    getPlayerManager().skipToPrevious();
   }
 
   private void createNotificationChannel() {
@@ -572,7 +572,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   private Notification buildNotification(PlaybackStateCompat state) {
     createNotificationChannel();
 
-    j.e_2 builder = new j.e_2(this, "mm_audio");
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "mm_audio");
 
     int playButtonDrawable;
     String playButtonText;
@@ -588,19 +588,19 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
     }
 
     // Build Play Button
-    j.a_2 playAction =
+    NotificationCompat.Action playAction =
 
-        new j.a_2(
+        new NotificationCompat.Action(
             playButtonDrawable,
             playButtonText,
-            androidx.media.b.a_2
-                .a(
+            androidx.media.session.MediaButtonReceiver
+                .buildMediaButtonPendingIntent(
                     this,
                     PlaybackStateCompat.ACTION_PLAY_PAUSE));
 
     // Build Next Button
-    j.a_2 nextAction = new j.a_2(R.drawable.exo_icon_next, "next",
-        androidx.media.b.a_2.a(this, PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
+    NotificationCompat.Action nextAction = new NotificationCompat.Action(R.drawable.exo_icon_next, "next",
+        androidx.media.session.MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
 
     // Build Large Icon
     loadArtwork();
@@ -676,26 +676,26 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
               PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
-    builder.a((CharSequence) title)
-        .a(clickIntent)
-        .e()
-        .b("")
-        .a(R.drawable.bell_icon_colorfull)
-        .a(this.artwork)
-        .a(playAction)
-        .a(nextAction)
-        .b(deleteIntent)
-        .a(
-            new androidx.media.a.a_2.a_3()
-                .a(mediaSession.d())
-                .a(0, 1));
+    builder.setContentTitle((CharSequence) title)
+        .setContentIntent(clickIntent)
+        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        .setContentText("")
+        .setSmallIcon(R.drawable.bell_icon_colorfull)
+        .setLargeIcon(this.artwork)
+        .addAction(playAction)
+        .addAction(nextAction)
+        .setDeleteIntent(deleteIntent)
+        .setStyle(
+            new androidx.media.app.NotificationCompat.MediaStyle()
+                .setMediaSession(mediaSession.getSessionToken())
+                .setShowActionsInCompactView(0, 1));
 
-    return builder.f();
+    return builder.build();
   }
 
   private void loadArtwork() {
     Drawable placeholder =
-        androidx.core.content.b_2.a(this,
+        androidx.core.content.ContextCompat.getDrawable(this,
             R.drawable.icon_default_audio_cover_art);
 
     if (loadingSuggestion) {
@@ -747,9 +747,9 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
     // While playing, the notification is posted with startForeground. When not playing it is
     // posted with notify using the same id 1, so it stays visible and can be dismissed.
     if (newState == 1) {
-      startForeground(1, buildNotification(playbackStateBuilder.b()));
+      startForeground(1, buildNotification(playbackStateBuilder.build()));
     } else {
-      notificationManager.notify(1, buildNotification(playbackStateBuilder.b()));
+      notificationManager.notify(1, buildNotification(playbackStateBuilder.build()));
     }
 
     foregroundState = newState;
@@ -761,17 +761,17 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   }
 
   /**
-   * The index is bounds-checked, so this returns false when there is no player, l() is -1, or l()
+   * The index is bounds-checked, so this returns false when there is no player, getNextWindowIndex() is -1, or it
    * is past the entity list.
    */
   private boolean isCurrentVideo() {
 
     if (getPlayer() != null
-        && getPlayer().l() != -1
-        && getPlayer().l() < getPlayerManager().getEntities().size()) {
+        && getPlayer().getNextWindowIndex() != -1
+        && getPlayer().getNextWindowIndex() < getPlayerManager().getEntities().size()) {
       return getPlayerManager()
           .getEntities()
-          .get(getPlayer().l())
+          .get(getPlayer().getNextWindowIndex())
           .getContentType()
           .equals("video");
     } else {
@@ -807,7 +807,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
     }
 
     if (fromNotification) {
-      ((ValneLioApplication) getApplicationContext()).trackEvent(AppConstants.AUDIO_RADIO_CLICKED, properties);
+      ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.AUDIO_RADIO_CLICKED, properties);
     }
 
     if (AppUtils.isServiceRunning(getApplicationContext(), ExoplayerAudioService.class)) {
@@ -816,7 +816,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   }
 
   @Override
-  public final void fetchAccountPhone(boolean isRadio) {
+  public final void onPlayWhenReadyChanged(boolean playWhenReady) {
     // DO Nothing - Callback from PlayerListeneres
   }
 
@@ -825,11 +825,11 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
    * toast.
    */
   private void playNext(boolean fromEvent) {
-    NetworkUtils.getInstance();
-    if (NetworkUtils.isConnected(getApplicationContext())) {
+    NetworkUtils.refresh();
+    if (NetworkUtils.isOnline(getApplicationContext())) {
 
       if (fromEvent) {
-        ((ValneLioApplication) getApplicationContext()).trackEvent(AppConstants.AUDIO_NEXT_CLICKED,
+        ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.AUDIO_NEXT_CLICKED,
             new HashMap<String, String>());
         Toast.makeText(this, getString(R.string.next_audio_string), Toast.LENGTH_SHORT).show();
       }
@@ -842,7 +842,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   private void fetchSuggestedPost() {
     User user = ValneLioApplication.getUser();
 
-    PostsApi postsApi = ValneLioApplication.getRetrofit().a(PostsApi.class);
+    PostsApi postsApi = ValneLioApplication.getRetrofit().create(PostsApi.class);
     // Set and shown before the request so the notification shows the loading text and has no tap
     // action.
     loadingSuggestion = true;
@@ -852,7 +852,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
 
     // A previous in-flight request is cancelled so that only the latest suggestion is applied.
     if (suggestionCall != null) {
-      suggestionCall.b();
+      suggestionCall.cancel();
     }
     // When there is no current audio or its id is 0, the other overload with true is used.
     if (audio != null && audio.getId() != 0) {
@@ -862,19 +862,19 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
       suggestionCall = postsApi.getSuggestedPostForType(user.getId(), true,
           "audio".toLowerCase());
     }
-    suggestionCall.a(new h.d_2<i>() {
+    suggestionCall.enqueue(new retrofit2.Callback<JsonArray>() {
       @Override
-      public void a(h.b_2<i> call, l<i> response) {
+      public void onResponse(retrofit2.Call<JsonArray> call, Response<JsonArray> response) {
         // Responses that arrive after the service has stopped are dropped.
         if (!AppUtils.isServiceRunning(ExoplayerAudioService.this,
             ExoplayerAudioService.class)) {
           return;
         }
         try {
-          if (response.d()) {
-            if (response.e().a() > 0) {
+          if (response.isSuccessful()) {
+            if (response.body().size() > 0) {
               Post post =
-                  new f_2().a(response.e().a(0).l(), Post.class);
+                  new Gson().fromJson(response.body().get(0).getAsJsonObject(), Post.class);
               ArrayList<Post> posts = new ArrayList<>();
               posts.add(post);
 
@@ -904,10 +904,10 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
       }
 
       @Override
-      public void a(h.b_2<i> call, Throwable throwable) {
+      public void onFailure(retrofit2.Call<JsonArray> call, Throwable throwable) {
         loadingSuggestion = false;
         updateNotification();
-        if (throwable instanceof NoConnectivityException) {
+        if (throwable instanceof ValneLioIOException) {
           Toast.makeText(ExoplayerAudioService.this,
               getString(R.string.internet_issue_text), Toast.LENGTH_SHORT).show();
         } else {
@@ -945,28 +945,28 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
    * Routes media session and media button callbacks to this service's play, pause and skip
    * methods.
    */
-  private final class MediaSessionCallback extends MediaSessionCompat.a_2 {
+  private final class MediaSessionCallback extends MediaSessionCompat.Callback {
 
     @Override
-    public final void a() {
+    public final void onPlay() {
       startPlayback();
     }
 
     @Override
-    public final void b() {
+    public final void onPause() {
       pausePlayback();
     }
 
     @Override
-    public final void d() {
+    public final void onSkipToNext() {
       skipToNext();
     }
 
     @Override
-    public final void c() {
+    public final void onSkipToPrevious() {
 
-      // Outside radio mode, when l() is -1 a new suggestion is fetched instead of stepping back.
-      if (getPlayer() != null && getPlayer().l() == -1 && !radioMode) {
+      // Outside radio mode, when getNextWindowIndex() is -1 a new suggestion is fetched instead of stepping back.
+      if (getPlayer() != null && getPlayer().getNextWindowIndex() == -1 && !radioMode) {
         playNext(true);
         return;
       }
@@ -976,10 +976,10 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
         skipToPrevious();
         Notice notice = new Notice("current_audio", getCurrentAudio());
 
-        org.greenrobot.eventbus.c_2.a().d(notice);
+        org.greenrobot.eventbus.EventBus.getDefault().post(notice);
         if (!radioMode) {
-          org.greenrobot.eventbus.c_2.a()
-              .d(new Notice("attach_view", getPlayer()));
+          org.greenrobot.eventbus.EventBus.getDefault()
+              .post(new Notice("attach_view", getPlayer()));
         }
       }
     }

@@ -19,14 +19,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.imagepipeline.f.k;
-import com.firebase.jobdispatcher.e_2;
-import com.firebase.jobdispatcher.g_2;
-import com.firebase.jobdispatcher.w;
-import com.google.c.n;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Trigger;
+import com.google.gson.JsonObject;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valnelio.Activities.ExploreTagDetailActivity;
@@ -60,9 +60,9 @@ import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
 import com.valnelio.v2.Temples.MainTemplePage.TempleHomeFeedActivity;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -100,11 +100,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // This is a blocking network fetch. On the main thread it would throw; that exception
             // is caught, and the intent is then returned without the POST extra.
             try {
-                PostsApi postsApi = ValneLioApplication.getRetrofit().a(PostsApi.class);
+                PostsApi postsApi = ValneLioApplication.getRetrofit().create(PostsApi.class);
 
-                l<Post> response = postsApi.getWithoutUserAndComments(post_id).a();
-                if (response.d()) {
-                    Post post = response.e();
+                Response<Post> response = postsApi.getWithoutUserAndComments(post_id).execute();
+                if (response.isSuccessful()) {
+                    Post post = response.body();
                     intent.putExtra("POST", post);
                 }
             } catch (Exception e) {
@@ -206,13 +206,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void a(String deviceToken) {
-        super.a(deviceToken);
+    public final void onNewToken(String deviceToken) {
+        super.onNewToken(deviceToken);
         AppUtils.putPreference(getApplicationContext(), "deviceToken", (Object) deviceToken);
         ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.DEVICE_TOKEN_REFRESHED, new HashMap<String, String>());
         registerDeviceToken(deviceToken);
 
-        AppEventsLogger.a(deviceToken);
+        AppEventsLogger.setPushNotificationsRegistrationId(deviceToken);
     }
 
     private void registerDeviceToken(String token) {
@@ -226,24 +226,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
 
-            UserApi userApi = ValneLioApplication.getRetrofit().a(UserApi.class);
+            UserApi userApi = ValneLioApplication.getRetrofit().create(UserApi.class);
             userApi.devices(Build.MODEL, "android",
                     Build.VERSION.SDK_INT,
                     token,
                     AppUtils.getUserId(this),
-                    versionName).a(new d_2<JSONObject>() {
+                    versionName).enqueue(new Callback<JSONObject>() {
                 @Override
-                public final void a(b_2<JSONObject> call, l<JSONObject> response) {
-                    Log.d("CallBack", " response is " + response.c());
+                public final void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                    Log.d("CallBack", " response is " + response.message());
                     // Both an unsuccessful response and a transport failure schedule a background
                     // job to re-send the token.
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         scheduleTokenRefresh();
                     }
                 }
 
                 @Override
-                public final void a(b_2<JSONObject> call, Throwable t) {
+                public final void onFailure(Call<JSONObject> call, Throwable t) {
                     scheduleTokenRefresh();
                 }
             });
@@ -255,14 +255,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The job is scheduled only while logged in. Any error is reported instead of thrown,
             // so a token refresh never crashes the service.
             if (AppUtils.isLoggedIn(ValneLioApplication.getAppContext())) {
-                g_2 driver = new g_2(this.getApplicationContext());
-                e_2 dispatcher = new e_2(driver);
-                dispatcher.a(dispatcher.a().a(RefreshTokenOnServer.class).a("valnelio-postviewservice").m().l().a(w.a(0, 10)).j().a(new int[]{2}).k());
+                GooglePlayDriver driver = new GooglePlayDriver(this.getApplicationContext());
+                FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(driver);
+                dispatcher.mustSchedule(dispatcher.newJobBuilder().setService(RefreshTokenOnServer.class).setTag("valnelio-postviewservice").setRecurring(false).setLifetime(com.firebase.jobdispatcher.Lifetime.UNTIL_NEXT_BOOT).setTrigger(Trigger.executionWindow(0, 10)).setReplaceCurrent(false).setConstraints(new int[]{2}).build());
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -288,7 +288,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             e.printStackTrace();
         }
 
@@ -315,7 +315,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                com.crashlytics.android.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
 
 
@@ -323,7 +323,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().a());
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
 
@@ -454,7 +454,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                 }
             }
         });
@@ -462,7 +462,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private boolean isNotifSoundDisabled() {
-        return AppUtils.getBooleanPref(this, "notifSoundDisabled");
+        return AppUtils.getBooleanPref(getApplicationContext(), "notifSoundDisabled");
     }
 
 
@@ -523,23 +523,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channelId = AppUtils.createSoundChannel(getApplicationContext(), false);
             }
-            j.e_2 builder = new j.e_2(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     getApplicationContext(), channelId)
-                    .a((CharSequence) title)
-                    .b(msg)
-                    .a()
-                    .a(R.drawable.bell_icon_colorfull)
-                    .a(notificationIntent)
-                    .c();
+                    .setContentTitle((CharSequence) title)
+                    .setContentText(msg)
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.bell_icon_colorfull)
+                    .setContentIntent(notificationIntent)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH);
 
             // getString throws when imageUrl is missing from the initiator, which aborts the whole
             // notification. Only http(s) values get a large icon: the cached copy first, then a
             // download, then the bundled icon.
             String imageUrl = jsonObject.getString("imageUrl");
             if (imageUrl != null && imageUrl.startsWith("http")) {
-                Bitmap cachedImage = getCachedImage(this, jsonObject.getString("imageUrl"));
+                Bitmap cachedImage = getCachedImage(getApplicationContext(), jsonObject.getString("imageUrl"));
                 if (cachedImage != null)
-                    builder.a(cachedImage);
+                    builder.setLargeIcon(cachedImage);
                 else
                     try {
 
@@ -547,15 +547,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (b != null) {
                             Bitmap roundBitmap = toCircleBitmap(b);
                             if (roundBitmap == null)
-                                builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.my_mandir_noti_icon));
+                                builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.my_mandir_noti_icon));
                             else
-                                builder.a(roundBitmap);
+                                builder.setLargeIcon(roundBitmap);
                         } else
-                            builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.my_mandir_noti_icon));
+                            builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.my_mandir_noti_icon));
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.my_mandir_noti_icon));
+                        builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.my_mandir_noti_icon));
                     }
 
             }
@@ -570,17 +570,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (b == null) {
                         throw new Exception("Failed to fetch big picture!");
                     } else {
-                        j.b_2 s = (new j.b_2().a(msg)).a(b);
-                        builder.a(s);
+                        NotificationCompat.BigPictureStyle s = (new NotificationCompat.BigPictureStyle().setSummaryText(msg)).bigPicture(b);
+                        builder.setStyle(s);
                     }
                 } catch (Throwable t) {
-                    j.c_2 s = (new j.c_2()).a(msg);
-                    builder.a(s);
+                    NotificationCompat.BigTextStyle s = (new NotificationCompat.BigTextStyle()).bigText(msg);
+                    builder.setStyle(s);
                     Log.e("cleverTapError", "Falling back to big text notification, couldn't fetch big picture");
                 }
             } else {
-                j.c_2 s = (new j.c_2()).a(msg);
-                builder.a(s);
+                NotificationCompat.BigTextStyle s = (new NotificationCompat.BigTextStyle()).bigText(msg);
+                builder.setStyle(s);
             }
 
             boolean allowSound;
@@ -597,16 +597,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!sound) {
                 // Below O these builder calls control the sound. From O the channel decides, so
                 // only the silent case is set there.
-                builder.a((Uri) null);
+                builder.setSound((Uri) null);
             } else if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                builder.a(soundUri);
+                builder.setSound(soundUri);
             }
 
             NotificationManager notificationManager = null;
             try {
                 notificationManager = (NotificationManager) getApplicationContext().
                         getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(notificationId, builder.f());
+                notificationManager.notify(notificationId, builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -638,17 +638,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
     private static Bitmap getCachedImage(Context context, String imgUri) {
         Bitmap bitmap = null;
         try {
-            com.facebook.imagepipeline.n.a_2 imageRequest = com.facebook.imagepipeline.n.a_2.a(imgUri);
-            final com.facebook.cache.a.c_2 cacheKey = com.facebook.imagepipeline.d.j.a().a(imageRequest);
-            com.facebook.binaryresource.b_2 resource = (com.facebook.binaryresource.b_2) k.a().c().a(cacheKey);
-            File cacheFile = resource.c();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(imgUri);
+            final com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+            com.facebook.binaryresource.FileBinaryResource resource = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+            File cacheFile = resource.getFile();
 
             bitmap = BitmapFactory.decodeFile(cacheFile.getPath());
 
@@ -786,7 +786,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.SILENT_NOTIFICATION_PN_RECEIVED, stringStringHashMap);
 
-                UserApi userApi= ValneLioApplication.getRetrofit().a(UserApi.class);
+                UserApi userApi= ValneLioApplication.getRetrofit().create(UserApi.class);
 
                 JSONObject jsonObject = null;
                 try {
@@ -799,14 +799,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     e.printStackTrace();
                 }
                 // The ack is fire-and-forget. Both outcomes are only logged and never retried.
-                userApi.sendSilenPnAck(campaign,AppUtils.getUserId(ValneLioApplication.getAppContext()),jsonObject).a(new d_2<n>() {
+                userApi.sendSilenPnAck(campaign,AppUtils.getUserId(ValneLioApplication.getAppContext()),jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public final void a(b_2<n> call, l<n> response) {
+                    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         Log.i("silentPn","success");
                     }
 
                     @Override
-                    public final void a(b_2<n> call, Throwable t) {
+                    public final void onFailure(Call<JsonObject> call, Throwable t) {
                         Log.i("silentPn","failure");
                     }
                 });
@@ -842,13 +842,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // executor thread from handleDataPayload, never the main thread. If the fetch is
             // unsuccessful, the failure is tracked and the notification still opens by id without
             // a POST extra.
-            if (AppUtils.getBooleanPref(this, "preFetchPostDetailsApi")) {
+            if (AppUtils.getBooleanPref(getApplicationContext(), "preFetchPostDetailsApi")) {
                 // preload post in this thread itself
-                PostsApi postsApi = ValneLioApplication.getRetrofit().a(PostsApi.class);
-                l<Post> response = postsApi.getWithoutUserAndComments(post_id).a();
+                PostsApi postsApi = ValneLioApplication.getRetrofit().create(PostsApi.class);
+                Response<Post> response = postsApi.getWithoutUserAndComments(post_id).execute();
 
-                if (response.d()) {
-                    intent.putExtra("POST", response.e());
+                if (response.isSuccessful()) {
+                    intent.putExtra("POST", response.body());
                 } else {
                     HashMap<String, String> apiFailedParams = new HashMap<>();
                     apiFailedParams.put("api", "details");
@@ -865,7 +865,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // user still gets the notification.
             showNotification(buildPostIntent(data), data);
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
 
         }
 
@@ -916,8 +916,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private DateWisePNCountDbModel getTodayPnCount() {
         return (DateWisePNCountDbModel) ((ValneLioApplication) getApplicationContext()).getDaoSession()
-                .getDateWisePNCountDbModelDao().f()
-                .a(DateWisePNCountDbModelDao.Properties.Date.a(todayDate())).d();
+                .getDateWisePNCountDao().queryBuilder()
+                .where(DateWisePNCountDbModelDao.Properties.Date.eq(todayDate())).unique();
 
     }
 
@@ -927,13 +927,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             long count = dataWisePNCountDbModel.getCount() + 1;
             dataWisePNCountDbModel.setCount(count);
             ((ValneLioApplication) getApplicationContext()).getDaoSession()
-                    .getDateWisePNCountDbModelDao().d(dataWisePNCountDbModel);
+                    .getDateWisePNCountDao().update(dataWisePNCountDbModel);
         } else {
             // The first notification of the day creates today's row. Later ones update that row in
             // place.
             dataWisePNCountDbModel = new DateWisePNCountDbModel(todayDate());
             ((ValneLioApplication) getApplicationContext()).getDaoSession()
-                    .getDateWisePNCountDbModelDao().c(dataWisePNCountDbModel);
+                    .getDateWisePNCountDao().insertOrReplace(dataWisePNCountDbModel);
         }
 
     }

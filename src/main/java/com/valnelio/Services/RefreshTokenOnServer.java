@@ -4,13 +4,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.firebase.jobdispatcher.q;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
 import com.valnelio.Api.UserApi;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.util.AppUtils;
 
-import h.d_2;
-import h.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -18,11 +19,11 @@ import org.json.JSONObject;
  * Reports the device model, SDK level, stored "deviceToken", user id and app version to the
  * server. The report is skipped when the stored user id is 0.
  */
-public class RefreshTokenOnServer extends q {
+public class RefreshTokenOnServer extends JobService {
     @Override
-    public final boolean a() {
+    public final boolean onStartJob(JobParameters job) {
         if (AppUtils.getUserId(ValneLioApplication.getAppContext()) != 0) {
-            UserApi userApi = ValneLioApplication.getRetrofit().a(UserApi.class);
+            UserApi userApi = ValneLioApplication.getRetrofit().create(UserApi.class);
             // Stays null and is sent as null if the package lookup fails.
             String versionName = null;
             try {
@@ -33,16 +34,16 @@ public class RefreshTokenOnServer extends q {
             userApi.devices(Build.MODEL, "android", Build.VERSION.SDK_INT,
                     AppUtils.getStringPref(this, "deviceToken"),
                     AppUtils.getUserId(this), versionName)
-                    .a(new d_2<JSONObject>() {
+                    .enqueue(new Callback<JSONObject>() {
                         @Override
-                        public void a(h.b_2<JSONObject> call, l<JSONObject> response) {
+                        public void onResponse(retrofit2.Call<JSONObject> call, Response<JSONObject> response) {
 
                             // The response is only logged. Failures are ignored.
-                            Log.d("CallBack", " response is " + response.c());
+                            Log.d("CallBack", " response is " + response.message());
                         }
 
                         @Override
-                        public void a(h.b_2<JSONObject> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<JSONObject> call, Throwable t) {
                         }
                     });
         }

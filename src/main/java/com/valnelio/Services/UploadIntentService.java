@@ -272,12 +272,15 @@ public class UploadIntentService extends Service {
 	 */
 	private AmazonS3 createS3Client() {
 		ClientConfiguration clientConfiguration = new ClientConfiguration()
-				.b(AppUtils.getIntPref(getApplicationContext(), "connectionTimeout"))
-				.a(AppUtils.getIntPref(getApplicationContext(), "socketTimeout"));// Set socket timeout interval.
-		AmazonS3 amazonS3 = new AmazonS3Client(ValneLioApplication.getCognitoProvider(), clientConfiguration);
-		amazonS3.a(Region.a(Regions.AP_SOUTH_1));
-		S3ClientOptions clientOptions = S3ClientOptions.a().b().a();
-		amazonS3.a(clientOptions);
+				.withConnectionTimeout(AppUtils.getIntPref(getApplicationContext(), "connectionTimeout"))
+				.withSocketTimeout(AppUtils.getIntPref(getApplicationContext(), "socketTimeout"));// Set socket timeout interval.
+		String s3Endpoint = com.valnelio.util.ApiUrls.getDebugS3Endpoint();
+		AmazonS3 amazonS3 = s3Endpoint == null ? new AmazonS3Client(ValneLioApplication.getCognitoProvider(), clientConfiguration)
+				: new AmazonS3Client(new com.amazonaws.auth.AnonymousAWSCredentials(), clientConfiguration);
+		amazonS3.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
+		if (s3Endpoint != null) amazonS3.setEndpoint(s3Endpoint);
+		S3ClientOptions clientOptions = S3ClientOptions.builder().disableChunkedEncoding().build();
+		amazonS3.setS3ClientOptions(clientOptions);
 		return amazonS3;
 	}
 
@@ -303,13 +306,13 @@ public class UploadIntentService extends Service {
 			AmazonS3 amazonS3 = createS3Client();
 			TransferUtility transferUtility = new TransferUtility(amazonS3, getApplicationContext());
 			this.transferUtility = transferUtility;
-			TransferObserver observer = transferUtility.a(getResources().getString(R.string.aws_s3_bucket_name_posts), key, gifFile);
+			TransferObserver observer = transferUtility.upload(getResources().getString(R.string.aws_s3_bucket_name_posts), key, gifFile);
 			// Only the most recent main-file transfer id is kept, for stopService. The thumbnail
 			// transfer's id is not stored.
-			this.transferId = observer.a();
-			observer.a(new TransferListener() {
+			this.transferId = observer.getId();
+			observer.setTransferListener(new TransferListener() {
 				@Override
-				public void a(long bytesCurrent, long bytesTotal) {
+				public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
 					// bytesTotal of 0 gives NaN or Infinity in double arithmetic rather than an
 					// exception.
 					UploadIntentService.this.progressPercent = (double) bytesCurrent * 100.0 / (double) bytesTotal;
@@ -321,7 +324,7 @@ public class UploadIntentService extends Service {
 				}
 
 				@Override
-				public void a(TransferState transferState) {
+				public void onStateChanged(int id, TransferState transferState) {
 					if (transferState.toString().equals(TransferState.COMPLETED.toString())) {
 						mainUploaded = true;
 						mainKey = key;
@@ -352,7 +355,7 @@ public class UploadIntentService extends Service {
 				}
 
 				@Override
-				public void a(Exception e) {
+				public void onError(int id, Exception e) {
 					e.printStackTrace();
 					logGifEvent(AnalyticsEvents.GIF_UPLOAD_FAILED);
 					showUploadFailure("gif", false);
@@ -374,12 +377,12 @@ public class UploadIntentService extends Service {
 
 			UploadIntentService.this.transferUtility = transferUtility;
 			// Upload file.
-			TransferObserver observer = transferUtility.a(getResources().getString(R.string.aws_s3_bucket_name_posts), key, file);
-			transferId = observer.a();
+			TransferObserver observer = transferUtility.upload(getResources().getString(R.string.aws_s3_bucket_name_posts), key, file);
+			transferId = observer.getId();
 			// Observe upload status.
-			observer.a(new TransferListener() {
+			observer.setTransferListener(new TransferListener() {
 				@Override
-				public void a(long bytesCurrent, long bytesTotal) {
+				public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
 					try {
 						// Once any image has failed, later progress and completions are ignored,
 						// so no post is made for a partial set.
@@ -400,7 +403,7 @@ public class UploadIntentService extends Service {
 				}
 
 				@Override
-				public void a(TransferState transferState) {
+				public void onStateChanged(int id, TransferState transferState) {
 					try {
 						if (transferState.toString().equals(TransferState.COMPLETED.toString())) {
 							if (!uploadFailed) {
@@ -480,7 +483,7 @@ public class UploadIntentService extends Service {
 				}
 
 				@Override
-				public void a(Exception e) {
+				public void onError(int id, Exception e) {
 					uploadFailed = true;
 					e.printStackTrace();
 					Intent intent = new Intent("imageUploadStatus");
@@ -536,13 +539,13 @@ public class UploadIntentService extends Service {
 			this.transferUtility = transferUtility;
 			// Upload file.
 
-			TransferObserver observer = transferUtility.a(getResources().getString(R.string.aws_s3_bucket_name_posts), key, audioFile);
-			transferId = observer.a();
+			TransferObserver observer = transferUtility.upload(getResources().getString(R.string.aws_s3_bucket_name_posts), key, audioFile);
+			transferId = observer.getId();
 
 			// Observe upload progress.
-			observer.a(new TransferListener() {
+			observer.setTransferListener(new TransferListener() {
 				@Override
-				public void a(long bytesCurrent, long bytesTotal) {
+				public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
 					progressPercent = (double) bytesCurrent * 100.0 / (double) bytesTotal;
 					Log.i("upload progress", "" + progressPercent);
 					Intent intent = new Intent("audioUploadStatus");
@@ -552,7 +555,7 @@ public class UploadIntentService extends Service {
 				}
 
 				@Override
-				public void a(TransferState transferState) {
+				public void onStateChanged(int id, TransferState transferState) {
 					if (transferState.toString().equals(TransferState.COMPLETED.toString())) {
 						mainUploaded = true;
 						mainKey = key;
@@ -576,7 +579,7 @@ public class UploadIntentService extends Service {
 				}
 
 				@Override
-				public void a(Exception e) {
+				public void onError(int id, Exception e) {
 					e.printStackTrace();
 					logAudioEvent(AnalyticsEvents.AUDIO_UPLOAD_FAILED);
 					showUploadFailure("audio", false);
@@ -622,12 +625,12 @@ public class UploadIntentService extends Service {
 			TransferUtility transferUtility = new TransferUtility(amazonS3, getApplicationContext());
 			this.transferUtility = transferUtility;
 			// Upload file.
-			TransferObserver observer = transferUtility.a(getResources().getString(R.string.aws_s3_bucket_name_posts), key, videoFile);
-			transferId = observer.a();
+			TransferObserver observer = transferUtility.upload(getResources().getString(R.string.aws_s3_bucket_name_posts), key, videoFile);
+			transferId = observer.getId();
 			// Observe upload progress.
-			observer.a(new TransferListener() {
+			observer.setTransferListener(new TransferListener() {
 				@Override
-				public void a(long bytesCurrent, long bytesTotal) {
+				public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
 					progressPercent = (double) bytesCurrent * 100.0 / (double) bytesTotal;
 					Log.i("upload progress", "" + progressPercent);
 					Intent intent = new Intent("videoUploadStatus");
@@ -637,7 +640,7 @@ public class UploadIntentService extends Service {
 				}
 
 				@Override
-				public void a(TransferState transferState) {
+				public void onStateChanged(int id, TransferState transferState) {
 					if (transferState.toString().equals(TransferState.COMPLETED.toString())) {
 						mainUploaded = true;
 						mainKey = key;
@@ -665,7 +668,7 @@ public class UploadIntentService extends Service {
 				}
 
 				@Override
-				public void a(Exception e) {
+				public void onError(int id, Exception e) {
 					e.printStackTrace();
 					logVideoEvent(AnalyticsEvents.VIDEO_UPLOAD_FAILED);
 					showUploadFailure("video", false);
@@ -722,16 +725,16 @@ public class UploadIntentService extends Service {
 			final String key = UUID.randomUUID().toString() + bucketSuffix;
 			AmazonS3 amazonS3 = createS3Client();
 			TransferUtility transferUtility = new TransferUtility(amazonS3, getApplicationContext());
-			TransferObserver observer = transferUtility.a(getResources().getString(R.string.aws_s3_bucket_name_posts), key, file);
-			observer.a(new TransferListener() {
+			TransferObserver observer = transferUtility.upload(getResources().getString(R.string.aws_s3_bucket_name_posts), key, file);
+			observer.setTransferListener(new TransferListener() {
 				@Override
-				public void a(long bytesCurrent, long bytesTotal) {
+				public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
 					double percent = (double) bytesCurrent * 100.0 / (double) bytesTotal;
 					Log.i("progress thumbnail", String.valueOf(percent));
 				}
 
 				@Override
-				public void a(TransferState transferState) {
+				public void onStateChanged(int id, TransferState transferState) {
 					if (transferState.toString().equals(TransferState.COMPLETED.toString())) {
 						thumbnailUploaded = true;
 						thumbnailKey = key;
@@ -781,7 +784,7 @@ public class UploadIntentService extends Service {
 				}
 
 				@Override
-				public void a(Exception e) {
+				public void onError(int id, Exception e) {
 					e.printStackTrace();
 					showUploadFailure(mediaType.toLowerCase(), false);
 					if (mediaType.equalsIgnoreCase("video")) {
@@ -827,9 +830,9 @@ public class UploadIntentService extends Service {
 						// id with the local file path passed in as attachment.
 						if (type.equalsIgnoreCase("video")) {
 							PostIdVideoUrlMapper postIdVideoUrlMapper = new PostIdVideoUrlMapper();
-							postIdVideoUrlMapper.setVideoId(post.getId());
+							postIdVideoUrlMapper.setPostId(post.getId());
 							postIdVideoUrlMapper.setVideoUrl(attachment);
-							((ValneLioApplication) getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().c(postIdVideoUrlMapper);
+							((ValneLioApplication) getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().insertOrReplace(postIdVideoUrlMapper);
 							Intent intent = new Intent("videoUploadStatus");
 							intent.putExtra("videoUploadedSuccesfully", true);
 							intent.putExtra("post", post);
@@ -843,9 +846,9 @@ public class UploadIntentService extends Service {
 							logGifEvent(AnalyticsEvents.GIF_UPLOAD_SUCCESS);
 						} else if (type.equalsIgnoreCase("audio")) {
 							PostIdVideoUrlMapper postIdVideoUrlMapper = new PostIdVideoUrlMapper();
-							postIdVideoUrlMapper.setVideoId(post.getId());
+							postIdVideoUrlMapper.setPostId(post.getId());
 							postIdVideoUrlMapper.setVideoUrl(attachment);
-							((ValneLioApplication) getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().c(postIdVideoUrlMapper);
+							((ValneLioApplication) getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().insertOrReplace(postIdVideoUrlMapper);
 							Intent intent = new Intent("audioUploadStatus");
 							intent.putExtra("audioUploadedSuccesfully", true);
 							intent.putExtra("post", post);
@@ -857,7 +860,7 @@ public class UploadIntentService extends Service {
 							if (checkin){
 								EventBus.getDefault().post(new FeedQuery().setType(FeedQuery.QueryType.POST).setPost(post));
 							}else{
-								EventBus.getDefault().post(new PostComposer().setFlags(PostComposer.ItemType.POST).setPost(post).setTitle(type)); //setting title as post type
+								EventBus.getDefault().post(new PostComposer().setType(PostComposer.ItemType.COMPLETED).setPost(post).setMediaType(type)); //setting title as post type
 							}
 						}
 						// The level event is sent once per install, guarded by the
@@ -930,7 +933,7 @@ public class UploadIntentService extends Service {
 			private void reportFailure(String reason) {
 				// remove the pending checkin post from the feed
 				if (checkin && type.equals("image")){
-					EventBus.getDefault().post(new FeedQuery().setType(FeedQuery.QueryType.REMOVE));
+					EventBus.getDefault().post(new FeedQuery().setType(FeedQuery.QueryType.FAILED));
 				}
 
 				Log.i("Failed", "Add Post");
@@ -1115,8 +1118,8 @@ public class UploadIntentService extends Service {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void stopService(Blank mBlank) {
-		transferUtility.a(TransferType.UPLOAD);
-		transferUtility.a(transferId);
+		transferUtility.cancelAllWithType(TransferType.UPLOAD);
+		transferUtility.deleteTransferRecord(transferId);
 	}
 
 	@Override

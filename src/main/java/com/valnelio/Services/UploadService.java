@@ -136,7 +136,7 @@ public class UploadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private Bitmap getNotificationIconBitmap() {
@@ -149,12 +149,15 @@ public class UploadService extends Service {
     private AmazonS3 getS3Client() {
         if(s3 == null) {
             ClientConfiguration clientConfiguration = new ClientConfiguration();
-            s3 = new AmazonS3Client(ValneLioApplication.getCognitoProvider(), clientConfiguration);
+            String s3Endpoint = com.valnelio.util.ApiUrls.getDebugS3Endpoint();
+            s3 = s3Endpoint == null ? new AmazonS3Client(ValneLioApplication.getCognitoProvider(), clientConfiguration)
+                    : new AmazonS3Client(new com.amazonaws.auth.AnonymousAWSCredentials(), clientConfiguration);
             s3.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
+            if (s3Endpoint != null) s3.setEndpoint(s3Endpoint);
 
-            S3ClientOptions clientOptions = S3ClientOptions.a()
-                    .b()
-                    .a();
+            S3ClientOptions clientOptions = S3ClientOptions.builder()
+                    .disableChunkedEncoding()
+                    .build();
 
             s3.setS3ClientOptions(clientOptions);
         }
@@ -163,7 +166,7 @@ public class UploadService extends Service {
 
     private TransferUtility getTransferUtility() {
         if (transferUtility == null)
-            transferUtility = TransferUtility.a().s3Client(getS3Client()).context(getApplicationContext()).a();
+            transferUtility = TransferUtility.builder().s3Client(getS3Client()).context(getApplicationContext()).build();
 
         return transferUtility;
     }
@@ -211,9 +214,9 @@ public class UploadService extends Service {
                             applyExtrasToFields(extras);
 
                             if (makeAPost) {
-                                EventBus.a().d(
+                                EventBus.getDefault().post(
                                         new PostComposer()
-                                            .setType(PostComposer.ItemType.STARTED)
+                                            .setType(PostComposer.ItemType.HIDDEN)
                                             .setMediaType(objectType)
                                 );
                             }
@@ -263,7 +266,7 @@ public class UploadService extends Service {
 
     private void reportUploadError() {
         logUploadMetrics(AnalyticsEvents.FILE_UPLOAD_FAILED, true);
-        EventBus.a().d(
+        EventBus.getDefault().post(
                 new PostComposer().setType(PostComposer.ItemType.FAILED)
                         .setMessage(getString(R.string.nw_error_unknown) + " " + getString(R.string.please_try_again))
                         .setMediaType(objectType == null ? "unknown" : objectType)
@@ -304,8 +307,8 @@ public class UploadService extends Service {
     }
 
     private void uploadImages() {
-        FirebasePerformance.a();
-        Trace myTrace = FirebasePerformance.a("upload_image");
+        FirebasePerformance.getInstance();
+        Trace myTrace = FirebasePerformance.startTrace("upload_image");
         myTrace.start();
 
         fileToBeUploadedCount = imageUrls.size();
@@ -316,8 +319,8 @@ public class UploadService extends Service {
 
                 imageCount++;
                 if(imageCount == 0 && makeAPost) {
-                    EventBus.a().d(
-                            new PostComposer().setType(PostComposer.ItemType.PROCESSED)
+                    EventBus.getDefault().post(
+                            new PostComposer().setType(PostComposer.ItemType.STARTED)
                                     .setFilePath(selectedImageAbsolutePath)
                                     .setMediaType(objectType)
                     );
@@ -327,11 +330,11 @@ public class UploadService extends Service {
                 ValneLioApplication.isDebugBuild();
                 final String fileName = UUID.randomUUID().toString() + "_prod";
 
-                TransferObserver observer = getTransferUtility().a(getS3BucketName(this), fileName, selectedImageFile);
-                getTransferIdList().add(observer.a());
+                TransferObserver observer = getTransferUtility().upload(getS3BucketName(this), fileName, selectedImageFile);
+                getTransferIdList().add(observer.getId());
                 observer.setTransferListener(new TransferListener() {
                     @Override
-                    public void onStateChanged(TransferState state) {
+                    public void onStateChanged(int id, TransferState state) {
                         if (state.toString().equals(TransferState.COMPLETED.toString())) {
                             myTrace.incrementMetric("filesUploadSuccess", 1);
                             myTrace.stop();
@@ -355,15 +358,15 @@ public class UploadService extends Service {
                         } else if (state.toString().equals(TransferState.FAILED.toString())) {
                             myTrace.incrementMetric("filesUploadFailed", 1);
                             myTrace.stop();
-                            transferUtility.a(TransferType.UPLOAD);
+                            transferUtility.cancelAllWithType(TransferType.UPLOAD);
                             for(int trId : getTransferIdList()) {
-                                transferUtility.a(trId);
+                                transferUtility.deleteTransferRecord(trId);
                             }
 
                             logUploadMetrics(AnalyticsEvents.FILE_UPLOAD_FAILED, true);
 
                             if (makeAPost) {
-                                EventBus.a().d(
+                                EventBus.getDefault().post(
                                         new PostComposer()
                                                 .setType(PostComposer.ItemType.FAILED)
                                                 .setRetryIntent(getUploadServicePendingIntent())
@@ -383,10 +386,10 @@ public class UploadService extends Service {
                     }
 
                     @Override
-                    public void onProgressChanged(long bytesCurrent, long bytesTotal) {
+                    public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                         if (imageUrls.size() == 1) {
                             float percent = 1.0f * bytesCurrent / bytesTotal;
-                            myTrace.putMetric("progress", (long) percent);
+                            myTrace.putMetric("progress", (long) (percent * 100));
 
                             if (makeAPost) {
                                 updateProgressNotification(percent);
@@ -394,8 +397,9 @@ public class UploadService extends Service {
                                 sendProgressToReceiver(percent);
                             }
                         } else {
-                            float percent = 1.0f / (fileToBeUploadedCount != 0 ? fileToBeUploadedCount : 1);
-                            myTrace.putMetric("progress", (long) percent);
+                            // The share done over all images: finished files plus this file's part.
+                            float percent = (imageUrls.size() - fileToBeUploadedCount + 1.0f * bytesCurrent / bytesTotal) / imageUrls.size();
+                            myTrace.putMetric("progress", (long) (percent * 100));
 
                             if (makeAPost) {
                                 updateProgressNotification(percent);
@@ -406,7 +410,7 @@ public class UploadService extends Service {
                     }
 
                     @Override
-                    public void onError(Exception ex) {
+                    public void onError(int id, Exception ex) {
                     }
                 });
             }
@@ -425,8 +429,8 @@ public class UploadService extends Service {
         }
 
         if(makeAPost) {
-            EventBus.a().d(
-                    new PostComposer().setType(PostComposer.ItemType.PREVIEW)
+            EventBus.getDefault().post(
+                    new PostComposer().setType(PostComposer.ItemType.STARTED)
                             .setFilePath(imageUrls.get(0))
                             .setMediaType(objectType)
             );
@@ -434,8 +438,8 @@ public class UploadService extends Service {
     }
 
     private void uploadMediaFile() {
-        FirebasePerformance.a();
-        Trace myTrace = FirebasePerformance.a("upload_" + objectType);
+        FirebasePerformance.getInstance();
+        Trace myTrace = FirebasePerformance.startTrace("upload_" + objectType);
         myTrace.start();
         try {
             selectedFileAbsolutePath = resolveFilePath(this, Uri.parse(uri), objectType);
@@ -443,8 +447,8 @@ public class UploadService extends Service {
             String thumbnailFileAbsolutePath;
             if(makeAPost) {
                 thumbnailFileAbsolutePath = compressImage(selectedFileAbsolutePath);
-                EventBus.a().d(
-                        new PostComposer().setType(PostComposer.ItemType.PREVIEW)
+                EventBus.getDefault().post(
+                        new PostComposer().setType(PostComposer.ItemType.STARTED)
                                 .setFilePath(thumbnailFileAbsolutePath)
                                 .setMediaType(objectType)
                 );
@@ -464,8 +468,8 @@ public class UploadService extends Service {
             fileUrlsList.add(selectedFileAbsolutePath);
 
             if(makeAPost) {
-                EventBus.a().d(
-                        new PostComposer().setType(PostComposer.ItemType.PREVIEW)
+                EventBus.getDefault().post(
+                        new PostComposer().setType(PostComposer.ItemType.STARTED)
                                 .setFilePath(fileUrlsList.get(0))
                                 .setMediaType(objectType)
                 );
@@ -481,11 +485,11 @@ public class UploadService extends Service {
                 final File selectedFile = new File(filePath);
                 ValneLioApplication.isDebugBuild();
                 final String fileName = UUID.randomUUID().toString() + "_prod";
-                TransferObserver observer = getTransferUtility().a(getS3BucketName(this), fileName, selectedFile);
-                getTransferIdList().add(observer.a());
+                TransferObserver observer = getTransferUtility().upload(getS3BucketName(this), fileName, selectedFile);
+                getTransferIdList().add(observer.getId());
                 observer.setTransferListener(new TransferListener() {
                     @Override
-                    public void onStateChanged(TransferState state) {
+                    public void onStateChanged(int id, TransferState state) {
                         if (state.toString().equals(TransferState.COMPLETED.toString())) {
                             if(filePath.equals(selectedFileAbsolutePath)) {
                                 uploadedFileUrl =  AppUtils.buildS3Url(fileName, getS3BucketName(UploadService.this));
@@ -513,15 +517,15 @@ public class UploadService extends Service {
                             myTrace.incrementMetric("filesUploadFailed", 1);
                             myTrace.stop();
 
-                            transferUtility.a(TransferType.UPLOAD);
+                            transferUtility.cancelAllWithType(TransferType.UPLOAD);
                             for(int trId : getTransferIdList()) {
-                                transferUtility.a(trId);
+                                transferUtility.deleteTransferRecord(trId);
                             }
 
                             logUploadMetrics(AnalyticsEvents.FILE_UPLOAD_FAILED, true);
 
                             if(makeAPost) {
-                                EventBus.a().d(
+                                EventBus.getDefault().post(
                                         new PostComposer().setType(PostComposer.ItemType.FAILED)
                                                 .setRetryIntent(getUploadServicePendingIntent())
                                                 .setMediaType(objectType)
@@ -540,7 +544,7 @@ public class UploadService extends Service {
                     }
 
                     @Override
-                    public void onProgressChanged(long current, long total) {
+                    public void onProgressChanged(int id, long current, long total) {
                         if (filePath.equals(selectedFileAbsolutePath)) {
                             float percent = 1.0f * current / total;
                             if (makeAPost) {
@@ -549,12 +553,12 @@ public class UploadService extends Service {
                                 sendProgressToReceiver(percent);
                             }
 
-                            myTrace.putMetric("progress", (long)percent);
+                            myTrace.putMetric("progress", (long) (percent * 100));
                         }
                     }
 
                     @Override
-                    public void onError(Exception ex) {
+                    public void onError(int id, Exception ex) {
                     }
                 });
             }
@@ -592,18 +596,18 @@ public class UploadService extends Service {
         try {
             switch (objectType) {
                 case "video":
-                    objectThumbnail = AppUtils.buildStaticS3Url(this,
+                    objectThumbnail = AppUtils.saveBitmapToFile(this,
                         ThumbnailLoader.getVideoThumbnail(selectedFileAbsolutePath));
                     break;
                 case "audio":
-                    objectThumbnail = AppUtils.buildStaticS3Url(this,
+                    objectThumbnail = AppUtils.saveBitmapToFile(this,
                         ThumbnailLoader.getAudioThumbnail(this, selectedFileAbsolutePath));
                     break;
                 case "gif":
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(selectedFileAbsolutePath, options);
-                    objectThumbnail = AppUtils.buildStaticS3Url(this,
+                    objectThumbnail = AppUtils.saveBitmapToFile(this,
                         ThumbnailLoader.getScaledThumbnail(selectedFileAbsolutePath, options.outWidth, options.outHeight));
                     break;
             }
@@ -628,7 +632,7 @@ public class UploadService extends Service {
                     String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     attachment = new Attachment(objectType.toLowerCase(), uploadedFileUrl, "", uploadedFileThumbnailUrl, formatFileSizeMb(selectedFile));
                     Attachment.VideoProperties vP = attachment.new VideoProperties(bitrate, frameRate, width, height);
-                    attachment.setMetadata(attachment.new AttachmentMetadata(vP));
+                    attachment.setMetadata(attachment.new Metadata(vP));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Crashlytics.logException(e);
@@ -647,7 +651,7 @@ public class UploadService extends Service {
                 BitmapFactory.decodeFile(selectedFileAbsolutePath, options);
                 int height = options.outHeight;
                 int width = options.outWidth;
-                attachment.setMetadata(attachment.new AttachmentMetadata(height, width));
+                attachment.setMetadata(attachment.new Metadata(height, width));
             }
             break;
         }
@@ -672,6 +676,7 @@ public class UploadService extends Service {
                 alertMessage = getString(R.string.biggerVideoMessage);
                 break;
             case "audio":
+                isFileTooBig = fileSizeInMb > 15;
                 alertMessage = getString(R.string.biggerAudioMessage);
                 break;
             case "gif":
@@ -682,7 +687,7 @@ public class UploadService extends Service {
 
         if (isFileTooBig) {
             if(makeAPost) {
-                EventBus.a().d(
+                EventBus.getDefault().post(
                         new PostComposer().setType(PostComposer.ItemType.FAILED)
                                 .setFileTooBig(isFileTooBig)
                                 .setMessage(alertMessage)
@@ -726,19 +731,19 @@ public class UploadService extends Service {
         ValneLioApplication.getRetrofit().create(PostsApi.class).add(buildPostRequest()).enqueue(new Callback<Post>() {
             @Override
             public void onResponse(Call<Post> call, Response<Post> response) {
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         // Only a blocked user gets the generic error, every other failure is treated as the quota limit
                         boolean shouldShowGenericError = false;
                         try {
-                            JsonObject jsonObject = new Gson().fromJson(response.f().f(), JsonObject.class);
-                            if(jsonObject.a("header")) {
+                            JsonObject jsonObject = new Gson().fromJson(response.errorBody().charStream(), JsonObject.class);
+                            if(jsonObject.has("header")) {
                                 Toast.makeText(UploadService.this, ValneLioApplication.getAppContext().getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                                 HashMap<String, String> props = new HashMap<>();
                                 props.put("header", jsonObject.toString());
                                 ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.ADD_POST_FAILE_DUE_TO_POST_LIMIT, props);
                             }
                             else {
-                                int action = MetadataParser.parseMetadata(jsonObject).getCode();
+                                int action = MetadataParser.parseMetadata(jsonObject).getErrorCode();
                                 if (action == 11) {
                                     shouldShowGenericError = true;
                                     try {
@@ -759,14 +764,14 @@ public class UploadService extends Service {
                         }
                     } else {
                         try {
-                        Post post = response.e();
+                        Post post = response.body();
 
-                        if (response.e() != null && response.e().getUserAwards() != null) {
-                            userActionStatement = response.e().getUserAwards().getText();
-                            coinsEarned = response.e().getUserAwards().getxCoinsEarned();
+                        if (response.body() != null && response.body().getUserAwards() != null) {
+                            userActionStatement = response.body().getUserAwards().getText();
+                            coinsEarned = response.body().getUserAwards().getxCoinsEarned();
                         }
 
-                        EventBus.a().d(
+                        EventBus.getDefault().post(
                              new PostComposer()
                                     .setType(PostComposer.ItemType.COMPLETED)
                                     .setPost(post)
@@ -815,7 +820,7 @@ public class UploadService extends Service {
                     ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.ADD_POST_FAILED, properties);
                     ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.ADD_POST_API_FAILED, properties);
 
-                    EventBus.a().d(
+                    EventBus.getDefault().post(
                             new PostComposer()
                                     .setType(PostComposer.ItemType.FAILED)
                                     .setRetryIntent(getUploadServicePendingIntent())
@@ -883,9 +888,9 @@ public class UploadService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopService(Blank event) {
         Log.i("UploadService", "Stopping Upload...");
-        getTransferUtility().a(TransferType.UPLOAD);
+        getTransferUtility().cancelAllWithType(TransferType.UPLOAD);
         for(int trId : getTransferIdList()) {
-            transferUtility.a(trId);
+            transferUtility.deleteTransferRecord(trId);
         }
 
         stopSelf();
@@ -894,13 +899,13 @@ public class UploadService extends Service {
     @Override
     public void sendBroadcast(Intent intent) {
         if (makeAPost)
-            LocalBroadcastManager.getInstance(getApplicationContext()).a(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     private void updateProgressNotification(float percentage) {
         Log.i("percentage", String.valueOf(percentage));
 
-        EventBus.a().d(
+        EventBus.getDefault().post(
                 new PostComposer()
                         .setType(PostComposer.ItemType.PROGRESS)
                         .setProgress(percentage)
@@ -952,7 +957,7 @@ public class UploadService extends Service {
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -2,8 +2,8 @@ package com.valnelio.Settings;
 
 import android.content.Context;
 
-import com.google.c.c.a_2;
-import com.google.c.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.valnelio.Models.NotificationSection;
 import com.valnelio.util.AppUtils;
 
@@ -14,15 +14,15 @@ public final class SettingsCache {
 
     private final String tag = this.getClass().getSimpleName();
     private Context context;
-    private f_2 gson;
+    private Gson gson;
     private Type type;
 
     public SettingsCache(Context context) {
         this.context = context;
-        this.gson = new f_2();
+        this.gson = new Gson();
         // The same type is used for saving and loading, so both sides read a
         // List<NotificationSection>.
-        this.type = new a_2<List<NotificationSection>>(){}.b();
+        this.type = new TypeToken<List<NotificationSection>>(){}.getType();
     }
 
     // region Pref
@@ -41,7 +41,7 @@ public final class SettingsCache {
     // endregion
 
     public final void saveSettings(List<NotificationSection> sections) {
-        String json = gson.a(sections, type);
+        String json = gson.toJson(sections, type);
         saveJson(json);
     }
 
@@ -51,7 +51,7 @@ public final class SettingsCache {
         if (json.isEmpty() || json.equals("0")) {
             return null;
         } else {
-            List<NotificationSection> array = gson.a(json, type);
+            List<NotificationSection> array = gson.fromJson(json, type);
             return array;
         }
     }

@@ -7,9 +7,9 @@ import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Models.NotificationSection;
 import com.valnelio.util.AppUtils;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -26,17 +26,17 @@ public final class SettingsFetcher {
 
     public SettingsFetcher(Context context, SettingsLoadCallback listener) {
         this.context = context;
-        this.api = ValneLioApplication.getRetrofit().a(SettingsApi.class);
+        this.api = ValneLioApplication.getRetrofit().create(SettingsApi.class);
         this.listener = listener;
     }
 
     public final void fetchSettings() {
         // The request uses the user id stored for this context.
-        api.getUserSettings(AppUtils.getUserId(context)).a(new d_2<List<NotificationSection>>() {
+        api.getUserSettings(AppUtils.getUserId(context)).enqueue(new Callback<List<NotificationSection>>() {
             @Override
-            public void a(b_2<List<NotificationSection>> call, l<List<NotificationSection>> response) {
-                if (response.d()) {
-                    List<NotificationSection> result = response.e();
+            public void onResponse(Call<List<NotificationSection>> call, Response<List<NotificationSection>> response) {
+                if (response.isSuccessful()) {
+                    List<NotificationSection> result = response.body();
                     // A successful but empty list goes to onEmpty, not onSettingsLoaded.
                     if (result.size() > 0) {
                         listener.onSettingsLoaded(result);
@@ -44,13 +44,13 @@ public final class SettingsFetcher {
                         listener.onEmpty();
                     }
                 } else {
-                    // Taken when response.d() is false.
+                    // Taken when response.isSuccessful() is false.
                     listener.onUnsuccessful();
                 }
             }
 
             @Override
-            public void a(b_2<List<NotificationSection>> call, Throwable t) {
+            public void onFailure(Call<List<NotificationSection>> call, Throwable t) {
                 // This second callback receives a Throwable instead of a response.
                 listener.onFailure();
             }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.crashlytics.android.Crashlytics
-import com.crashlytics.android.a.x
+import com.crashlytics.android.answers.LoginEvent
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.HintRequest
@@ -134,7 +134,7 @@ class SignUpActivity : ValneLioBaseActivity() {
                 // number can be typed.
                 try {
                     startIntentSenderForResult(
-                            Credentials.getClient(application).getHintPickerIntent(HintRequest.Builder().b().c()).intentSender,
+                            Credentials.getClient(application).getHintPickerIntent(HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build()).intentSender,
                             hintRequestCode,
                             null, 0, 0, 0, null)
                 } catch (ex: Exception) {
@@ -292,13 +292,13 @@ class SignUpActivity : ValneLioBaseActivity() {
     private fun showOtpFragment(phone: String) {
         dismissProgressDialog()
 
-        if (supportFragmentManager.e() == 1) {
+        if (supportFragmentManager.getBackStackEntryCount() == 1) {
             return
         }
 
         val otpSheet = VerifyOtpBottomSheet.newInstance(phone, hasPrefill)
-        otpSheet.a(supportFragmentManager, "")
-        otpSheet.a(false)
+        otpSheet.show(supportFragmentManager, "")
+        otpSheet.setCancelable(false)
         // The sheet receives later verification events from here on. clearCallback detaches it.
         callback = otpSheet
     }
@@ -330,20 +330,20 @@ class SignUpActivity : ValneLioBaseActivity() {
         // The listener is bound to this activity. On failure the guard is cleared so a new attempt
         // can run.
         FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(this) { task ->
-            if (task.b()) {
+            if (task.isSuccessful) {
                 signupWithPhone()
             } else {
                 callback?.setLoading(true)
                 verifying = false
                 dismissProgressDialog()
-                callback?.setError2(task.e())
+                callback?.setError2(task.exception)
             }
         }
     }
 
     private fun signupWithPhone() {
         try {
-            val userApi = retrofit.a(UserApi::class.java)
+            val userApi = retrofit.create(UserApi::class.java)
             val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
             // Sends the device's ANDROID_ID along with stored language, user id, app version and
             // referrer id.
@@ -361,7 +361,7 @@ class SignUpActivity : ValneLioBaseActivity() {
         } catch (e: Exception) {
             dismissProgressDialog()
             callback?.setLoading(true)
-            com.google.firebase.auth.FirebaseAuth.getInstance().d()
+            com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
             e.printStackTrace()
         }
     }
@@ -372,9 +372,9 @@ class SignUpActivity : ValneLioBaseActivity() {
             verifying = false
             dismissProgressDialog()
 
-            if (response.d()) {
-                Log.d("USER_SIGNUP_RESPONSE", " response code is ${response.b()}")
-                val user = response.e()!!.getUser()
+            if (response.isSuccessful()) {
+                Log.d("USER_SIGNUP_RESPONSE", " response code is ${response.code()}")
+                val user = response.body()!!.getUser()
                 val userJson = Gson().toJson(user)
                 UtilityHelper.putPreference(this@SignUpActivity, "userObjectJsonString", userJson)
 
@@ -382,7 +382,7 @@ class SignUpActivity : ValneLioBaseActivity() {
                 ValneLioApplication.setUser(null)
                 RequestLoggingInterceptor.clearAuthCache()
 
-                var authToken = response.e()?.getToken()?.getToken()
+                var authToken = response.body()?.getToken()?.getToken()
                 // A missing or empty token is stored as "0".
                 if (authToken == null || authToken == "") {
                     authToken = "0"
@@ -406,7 +406,7 @@ class SignUpActivity : ValneLioBaseActivity() {
                 ActivityNavigator.openShantiAndFinish(this@SignUpActivity)
                 Toast.makeText(this@SignUpActivity,
                         getString(R.string.toast_login_successful), Toast.LENGTH_SHORT).show()
-                x().a("mobile").a(true).let { com.crashlytics.android.a.b_2.c().a(it) }
+                LoginEvent().putMethod("mobile").putSuccess(true).let { com.crashlytics.android.answers.Answers.getInstance().logLogin(it) }
             } else {
                 callback?.setLoading(true)
                 try {
@@ -415,13 +415,13 @@ class SignUpActivity : ValneLioBaseActivity() {
                     val errorJson = JSONObject(response.errorBody()!!.bytes().toString(Charsets.UTF_8))
                     Toast.makeText(this@SignUpActivity,
                             errorJson.getString("error"), Toast.LENGTH_SHORT).show()
-                    x().a("mobile").a(false).let { com.crashlytics.android.a.b_2.c().a(it) }
+                    LoginEvent().putMethod("mobile").putSuccess(false).let { com.crashlytics.android.answers.Answers.getInstance().logLogin(it) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 } finally {
-                    FirebaseAuth.getInstance().d()
+                    FirebaseAuth.getInstance().signOut()
                 }
             }
         }
@@ -440,8 +440,8 @@ class SignUpActivity : ValneLioBaseActivity() {
                 Toast.makeText(this@SignUpActivity,
                         getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show()
             }
-            com.google.firebase.auth.FirebaseAuth.getInstance().d()
-            x().a("mobile").a(false).let { com.crashlytics.android.a.b_2.c().a(it) }
+            com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+            LoginEvent().putMethod("mobile").putSuccess(false).let { com.crashlytics.android.answers.Answers.getInstance().logLogin(it) }
         }
     }
 

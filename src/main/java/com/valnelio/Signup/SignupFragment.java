@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.crashlytics.android.a.x;
+import com.crashlytics.android.answers.LoginEvent;
 import com.facebook.accountkit.Account;
 import com.facebook.accountkit.AccountKitError;
 import com.facebook.accountkit.AccountKitLoginResult;
@@ -32,14 +32,14 @@ import com.facebook.accountkit.PhoneNumber;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitConfiguration;
 import com.facebook.accountkit.ui.BaseUIManager;
-import com.facebook.accountkit.ui.y;
-import com.facebook.e_2;
+import com.facebook.accountkit.ui.LoginType;
+import com.facebook.CallbackManager;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.f_2;
-import com.google.c.i;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.gson.JsonArray;
 import com.valnelio.Activities.CreateProfileActivity;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.UserApi;
@@ -62,8 +62,8 @@ import java.util.HashMap;
  * SignupResultListener when one is set; otherwise the success paths navigate through
  * ActivityNavigator themselves.
  */
-public class SignupFragment extends androidx.fragment.app.b_2
-        implements f_2.b_2, f_2.c_2 {
+public class SignupFragment extends androidx.fragment.app.DialogFragment
+        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * Argument key, read in updateLoginScreen. When true, the login buttons show even if no signup
@@ -81,35 +81,35 @@ public class SignupFragment extends androidx.fragment.app.b_2
      */
     public static String buttonToBeShownKey = "buttonToBeShown";
     Dialog dialog;
-    e_2 callbackManager;
+    CallbackManager callbackManager;
     boolean loginInProgress = false;
-    @BindView
+    @BindView(R.id.login_button)
     LoginButton facebookLoginButton;
-    f_2 googleApiClient;
+    GoogleApiClient googleApiClient;
     /**
      * Set in onAttach. Every cast of this field to ValneLioBaseActivity assumes the host activity
      * is one.
      */
     Context context;
-    @BindView
+    @BindView(R.id.google_sign_in_button)
     RelativeLayout google_sign_in_button;
-    @BindView
+    @BindView(R.id.mobile_text_icon)
     TextView mobileTextIcon;
-    @BindView
+    @BindView(R.id.blockingSignupScreen)
     LinearLayout blockingSignupScreen;
-    @BindView
+    @BindView(R.id.askToSignUpTitleTextView)
     TextView askToSignUpTitleTextView;
-    @BindView
+    @BindView(R.id.loginButtonsContainer)
     LinearLayout loginButtonsContainer;
-    @BindView
+    @BindView(R.id.phoneNumberButton)
     RelativeLayout phoneNumberButton;
-    @BindView
+    @BindView(R.id.createNewAccountButton)
     TextView createNewAccountButton;
-    @BindView
+    @BindView(R.id.signUpFragmentScrollView)
     ScrollView signUpFragmentScrollView;
-    @BindView
+    @BindView(R.id.signUpProgressBar)
     RelativeLayout signUpProgressBar;
-    @BindView
+    @BindView(R.id.welcomeBackText)
     TextView welcomeBackText;
     AccountKitConfiguration accountKitConfiguration;
 
@@ -126,21 +126,21 @@ public class SignupFragment extends androidx.fragment.app.b_2
     }
 
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
     }
 
     @Override
-    public final void b(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
     }
 
     @Override
-    public final Dialog a(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Builds, shows and returns the dialog. callbackManager is created before the Facebook
         // button registers its callback below, because that registration uses it.
         dialog = new Dialog(getActivity());
                 //we need to request this feature before setting the content view
 
-        callbackManager = e_2.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
 
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -149,10 +149,10 @@ public class SignupFragment extends androidx.fragment.app.b_2
         dialog.getWindow().getAttributes().gravity = Gravity.FILL_HORIZONTAL;
         dialog.setContentView(R.layout.fragment_signup);
         // Binding uses the dialog's content, so it must follow setContentView.
-        ButterKnife.a(this, dialog);
+        ButterKnife.bind(this, dialog);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.rounded_dialog);
         dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
-        ButterKnife.a(this, dialog);
+        ButterKnife.bind(this, dialog);
 
         // context comes from onAttach, so this method relies on the fragment already being
         // attached.
@@ -164,14 +164,14 @@ public class SignupFragment extends androidx.fragment.app.b_2
         AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(ThreadPriority.LOW) {
             @Override
             public void run() {
-                final AccountKitConfiguration.a_2 configurationBuilder = new AccountKitConfiguration.a_2(
-                        y.PHONE,
-                        AccountKitActivity.a_2.TOKEN);
-                AccountKitActivity.b_2 titleType = AccountKitActivity.b_2.APP_NAME;
-                AccountKitConfiguration.a_2 builder = configurationBuilder.a();
-                builder.a(new BaseUIManager(R.style.fb_style));
+                final AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(
+                        LoginType.PHONE,
+                        AccountKitActivity.ResponseType.TOKEN);
+                AccountKitActivity.TitleType titleType = AccountKitActivity.TitleType.APP_NAME;
+                AccountKitConfiguration.AccountKitConfigurationBuilder builder = configurationBuilder.setTitleType(titleType);
+                builder.setUIManager(new BaseUIManager(R.style.fb_style));
 
-                accountKitConfiguration = builder.b();
+                accountKitConfiguration = builder.build();
             }
         });
 
@@ -182,24 +182,24 @@ public class SignupFragment extends androidx.fragment.app.b_2
                 .setReadPermissions(Arrays.asList("public_profile", "user_friends", "email"));
         // Callback registration
 
-        loginButton.a(callbackManager, new com.facebook.h_2<com.facebook.login.h_2>() {
+        loginButton.registerCallback(callbackManager, new com.facebook.FacebookCallback<com.facebook.login.LoginResult>() {
             // A login result may arrive while the dialog is open; onFacebookLoginSuccess sends its
             // token to the backend.
             @Override
-            public void a(com.facebook.login.h_2 loginResult) {
+            public void onSuccess(com.facebook.login.LoginResult loginResult) {
                 loginInProgress = true;
                 onFacebookLoginSuccess(loginResult);
 
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 ((ValneLioBaseActivity) context)
                         .logEvent(AnalyticsEvents.FACEBOOK_LOGIN_CANCEL, new HashMap<>());
             }
 
             @Override
-            public void b() {
+            public void onError(com.facebook.FacebookException error) {
                 ((ValneLioBaseActivity) context)
                         .logEvent(AnalyticsEvents.FACEBOOK_LOGIN_FAILED, new HashMap<>());
                 Toast.makeText(context, getString(R.string.internet_issue_text), Toast.LENGTH_SHORT)
@@ -207,19 +207,19 @@ public class SignupFragment extends androidx.fragment.app.b_2
             }
         });
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
                 GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .a("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
-                .b().d();
+                .requestIdToken("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail().build();
         // If building fails, googleApiClient stays null. onDestroy checks for that before using
         // it.
         try {
             // Build a GoogleApiClient with access to the Google Sign-In API and the
             // options specified by gso.
-            googleApiClient = new f_2.a_2(context)
-                    .a((ValneLioBaseActivity) context, this)
-                    .a(com.google.android.gms.auth.api.a_2.e, gso)
-                    .a();
+            googleApiClient = new GoogleApiClient.Builder(context)
+                    .enableAutoManage((ValneLioBaseActivity) context, this)
+                    .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso)
+                    .build();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,15 +239,15 @@ public class SignupFragment extends androidx.fragment.app.b_2
             String fingerPrintId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             AppUtils.putPreference(context, "fingerPrintId", (Object) fingerPrintId);
 
-            ValneLioApplication.getRetrofit().a(UserApi.class)
+            ValneLioApplication.getRetrofit().create(UserApi.class)
                     .getSignupMedium(fingerPrintId)
-                    .a(new h.d_2<i>() {
+                    .enqueue(new retrofit2.Callback<JsonArray>() {
 
                         @Override
-                        public void a(h.b_2<i> call, h.l<i> response1) {
-                            if (response1.d()) {
-                                if (response1.e().a() > 0) {
-                                    AppUtils.putPreference(context, "signupMedium", (Object) response1.e().a(0).l().b("signupMedium").c());
+                        public void onResponse(retrofit2.Call<JsonArray> call, retrofit2.Response<JsonArray> response1) {
+                            if (response1.isSuccessful()) {
+                                if (response1.body().size() > 0) {
+                                    AppUtils.putPreference(context, "signupMedium", (Object) response1.body().get(0).getAsJsonObject().get("signupMedium").getAsString());
                                     AppUtils.putPreference(context, "fingerPrintIdChecked", Boolean.TRUE);
                                 }
                                 updateLoginScreen();
@@ -255,7 +255,7 @@ public class SignupFragment extends androidx.fragment.app.b_2
                         }
 
                         @Override
-                        public void a(h.b_2<i> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<JsonArray> call, Throwable t) {
                             // On a failed request the screen is still updated, using whatever
                             // signupMedium is already stored.
                             updateLoginScreen();
@@ -360,11 +360,11 @@ public class SignupFragment extends androidx.fragment.app.b_2
         welcomeBackText.setVisibility(View.VISIBLE);
     }
 
-    private void onFacebookLoginSuccess(com.facebook.login.h_2 loginResult) {
+    private void onFacebookLoginSuccess(com.facebook.login.LoginResult loginResult) {
         loginInProgress = true;
 
-        String accessToken = loginResult.a().getToken();
-        String fbId = loginResult.a().getUserId();
+        String accessToken = loginResult.getAccessToken().getToken();
+        String fbId = loginResult.getAccessToken().getUserId();
 
         Log.i("FB_LOGIN_USERID", fbId);
 
@@ -379,7 +379,7 @@ public class SignupFragment extends androidx.fragment.app.b_2
         ((ValneLioBaseActivity) context).showProgressDialog();
 
         UserApi userApi = ValneLioApplication.getRetrofit()
-                .a(UserApi.class);
+                .create(UserApi.class);
 
         String language = AppUtils.getStringPref(context, "language");
         String fingerPrintId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -395,7 +395,7 @@ public class SignupFragment extends androidx.fragment.app.b_2
                 AppUtils.getAppVersionName(context),
                 fingerPrintId,
                 AppUtils.getStringPref(context, "referrerId"))
-                .a(AppUtils
+                .enqueue(AppUtils
                         .createSignupCallback(context, "facebook", new FilterListener() {
                             @Override
                             public void onFiltersChanged(HashMap<String, String> filterMap) {
@@ -420,15 +420,15 @@ public class SignupFragment extends androidx.fragment.app.b_2
                                     AppUtils.putPreference(context, "show_user_registered_popup", Boolean.TRUE);
                                 }
                                 // Runs whether or not the fragment is still attached.
-                                SignupFragment.this.b();
+                                SignupFragment.this.dismissAllowingStateLoss();
                             }
 
                             @Override
                             public void onReset() {
                                 // The failure is recorded against the "facebook" medium before the
                                 // listener hears of it.
-                                com.crashlytics.android.a.b_2.c().a(new x().a("facebook")
-                                        .a(false));
+                                com.crashlytics.android.answers.Answers.getInstance().logLogin(new LoginEvent().putMethod("facebook")
+                                        .putSuccess(false));
                                 if (listener != null) {
                                     listener.onFailure();
                                 }
@@ -449,7 +449,7 @@ public class SignupFragment extends androidx.fragment.app.b_2
             String toastMessage = "";
             String status = "";
             if (loginResult.getError() != null) {
-                status = loginResult.getError().getErrorType().a();
+                status = loginResult.getError().getErrorType().getMessage();
                 toastMessage = loginResult.getError().getUserFacingMessage();
             } else if (loginResult.wasCancelled()) {
                 status = "Verification Cancelled";
@@ -489,10 +489,10 @@ public class SignupFragment extends androidx.fragment.app.b_2
      */
     private void fetchAccountKitAccount() {
         ((ValneLioBaseActivity) context).showProgressDialog();
-        com.facebook.accountkit.a_2
-                .a(new com.facebook.accountkit.b_2<Account>() {
+        com.facebook.accountkit.AccountKit
+                .getCurrentAccount(new com.facebook.accountkit.AccountKitCallback<Account>() {
                     @Override
-                    public void a(Account account) {
+                    public void onSuccess(Account account) {
                         ((ValneLioBaseActivity) context).dismissProgressDialog();
                         PhoneNumber phoneNumber = account.getPhoneNumber();
                         String phoneNumberString = phoneNumber.getPhoneNumber();
@@ -522,14 +522,14 @@ public class SignupFragment extends androidx.fragment.app.b_2
                     }
 
                     @Override
-                    public void a(AccountKitError error) {
+                    public void onError(AccountKitError error) {
                         ((ValneLioBaseActivity) context).dismissProgressDialog();
                         ((ValneLioBaseActivity) context)
                                 .logEvent(AnalyticsEvents.MOBILENO_LOGIN_FAILED, new HashMap<>());
                         if (listener != null) {
                             listener.onFailure();
                         }
-                        Toast.makeText(context, error.getErrorType().a(),
+                        Toast.makeText(context, error.getErrorType().getMessage(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -539,15 +539,15 @@ public class SignupFragment extends androidx.fragment.app.b_2
      * Sends the Google account details and ID token to the backend. The guard drops results that
      * arrive after the fragment has detached.
      */
-    private void handleGoogleSignInResult(final com.google.android.gms.auth.api.signin.c_2 result) {
+    private void handleGoogleSignInResult(final com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
         try {
             if (getActivity() == null || !isAdded() || isDetached()) {
                 return;
             }
-            if (result != null && result.b()) {
-                GoogleSignInAccount acct = result.a();
+            if (result != null && result.isSuccess()) {
+                GoogleSignInAccount acct = result.getSignInAccount();
                 UserApi userApi = ValneLioApplication.getRetrofit()
-                        .a(UserApi.class);
+                        .create(UserApi.class);
                 String language = AppUtils.getStringPref(context, "language");
                 // The photo URL is optional, so an absent one is sent as an empty string.
                 String photoUrl = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "";
@@ -561,7 +561,7 @@ public class SignupFragment extends androidx.fragment.app.b_2
                         AppUtils.getAppVersionName(context),
                         fingerPrintId,
                         AppUtils.getStringPref(context, "referrerId"))
-                        .a(AppUtils
+                        .enqueue(AppUtils
                                 .createSignupCallback(context, "google", new FilterListener() {
                                     @Override
                                     public void onFiltersChanged(HashMap<String, String> filterMap) {
@@ -583,7 +583,7 @@ public class SignupFragment extends androidx.fragment.app.b_2
                                         // Any exception from this final call is caught, so the
                                         // success handling above still stands.
                                         try {
-                                            SignupFragment.this.a();
+                                            SignupFragment.this.dismiss();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -593,8 +593,8 @@ public class SignupFragment extends androidx.fragment.app.b_2
                                     public void onReset() {
                                         // The failure is recorded against the "google" medium
                                         // before the listener hears of it.
-                                        com.crashlytics.android.a.b_2.c().a(new x().a("google")
-                                                .a(false));
+                                        com.crashlytics.android.answers.Answers.getInstance().logLogin(new LoginEvent().putMethod("google")
+                                                .putSuccess(false));
                                         if (listener != null) {
                                             listener.onFailure();
                                         }
@@ -619,9 +619,9 @@ public class SignupFragment extends androidx.fragment.app.b_2
         try {
             // Google sign-in result
             if (requestCode == 10619) {
-                com.google.android.gms.auth.api.signin.c_2 result = com.google.android.gms.auth.api.a_2.h
-                        .a(data);
-                if (result.b()) {
+                com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi
+                        .getSignInResultFromIntent(data);
+                if (result.isSuccess()) {
                     // Signed in successfully, show authenticated UI.
                     handleGoogleSignInResult(result);
                 } else {
@@ -666,7 +666,7 @@ public class SignupFragment extends androidx.fragment.app.b_2
             } else {
                 // Any other code is passed to the callbackManager registered with the Facebook
                 // login button.
-                callbackManager.a(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception e) {
             // Phone-login failures are also logged as an analytics event here, besides the
@@ -675,14 +675,14 @@ public class SignupFragment extends androidx.fragment.app.b_2
                 ((ValneLioBaseActivity) context)
                         .logEvent(AnalyticsEvents.MOBILENO_LOGIN_FAILED, new HashMap<>());
             }
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
      * Checks connectivity first. A stored mobileNumber of "0" is treated as no number yet. Inside
-     * SignUpActivity, a() is called rather than starting a second SignUpActivity.
+     * SignUpActivity, dismiss() is called rather than starting a second SignUpActivity.
      */
     @OnClick
     public void phoneLoginClicked(View view) {
@@ -691,7 +691,7 @@ public class SignupFragment extends androidx.fragment.app.b_2
         if (isNetworkAvailable()) {
             if (AppUtils.getStringPref(context, "mobileNumber").equals("0")) {
                 if (getActivity() instanceof SignUpActivity) {
-                    a();
+                    dismiss();
                 } else {
                     startActivity(new Intent(context, SignUpActivity.class));
                 }
@@ -728,13 +728,13 @@ public class SignupFragment extends androidx.fragment.app.b_2
             ((ValneLioBaseActivity) context)
                     .logEvent(AnalyticsEvents.GOOGLE_LOGIN_BUTTON_CLICKED, new HashMap<>());
             loginInProgress = false;
-            Intent signInIntent = com.google.android.gms.auth.api.a_2.h
-                    .a(googleApiClient);
+            Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi
+                    .getSignInIntent(googleApiClient);
             // 10619 must match the branch in onActivityResult.
             startActivityForResult(signInIntent, 10619);
         } catch (Exception e) {
             e.printStackTrace();
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             Toast.makeText(context, getString(R.string.retryText), Toast.LENGTH_SHORT).show();
         }
     }
@@ -744,8 +744,8 @@ public class SignupFragment extends androidx.fragment.app.b_2
         super.onDestroy();
         // googleApiClient stays null when its builder threw in the dialog setup above.
         if (googleApiClient != null) {
-            googleApiClient.a(getActivity());
-            googleApiClient.g();
+            googleApiClient.stopAutoManage(getActivity());
+            googleApiClient.disconnect();
         }
     }
 
@@ -819,7 +819,7 @@ public class SignupFragment extends androidx.fragment.app.b_2
     }
 
     @Override
-    public final void b(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 

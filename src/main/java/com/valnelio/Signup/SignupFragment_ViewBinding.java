@@ -107,4 +107,36 @@ public class SignupFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SignupFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mobileTextIcon = null;
+    target.blockingSignupScreen = null;
+    target.loginButtonsContainer = null;
+    target.askToSignUpTitleTextView = null;
+    target.facebookLoginButton = null;
+    target.google_sign_in_button = null;
+    target.phoneNumberButton = null;
+    target.createNewAccountButton = null;
+    target.welcomeBackText = null;
+    target.signUpProgressBar = null;
+    target.signUpFragmentScrollView = null;
+
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
+    googleSignInButtonView.setOnClickListener(null);
+    googleSignInButtonView = null;
+    phoneNumberButtonView.setOnClickListener(null);
+    phoneNumberButtonView = null;
+    createNewAccountButtonView.setOnClickListener(null);
+    createNewAccountButtonView = null;
+    loginFirstSignUpButtonView.setOnClickListener(null);
+    loginFirstSignUpButtonView = null;
+    loginInFirstSignInButtonView.setOnClickListener(null);
+    loginInFirstSignInButtonView = null;
+  }
 }

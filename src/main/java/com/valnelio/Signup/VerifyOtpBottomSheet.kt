@@ -270,7 +270,7 @@ internal class VerifyOtpBottomSheet : BaseBottomSheet(), SignUpActivity.Verifica
                 // verify button disabled via onIncomplete.
                 view?.findViewById<SpacedEditText>(R.id.otpInput)?.setText("______")
             } else context?.let { showLongToast(it, message) }
-        } else if (e is com.google.firebase.auth.e_2) {
+        } else if (e is com.google.firebase.auth.FirebaseAuthInvalidCredentialsException) {
             val otpInputLayout: CustomTextInputLayout? = view?.findViewById<CustomTextInputLayout>(R.id.otpInputLayout)
             if (otpInputLayout != null) {
                 otpInputLayout.error = e.message

@@ -211,11 +211,11 @@ public class Alarm {
 
     /**
      * Gives a 12-hour display with the minute zero-padded. Example: hour 14, minute 5 gives "2:05
-     * PM"; hour 12, minute 30 gives "12:30 PM".
+     * PM"; hour 12, minute 30 gives "12:30 PM"; hour 0, minute 15 gives "12:15 AM".
      */
     public final String formatTime() {
         String str;
-        String sb = ((this.hour > 12 ? this.hour - 12 : this.hour) + ":").toString();
+        String sb = ((this.hour > 12 ? this.hour - 12 : (this.hour == 0 ? 12 : this.hour)) + ":").toString();
         if (this.minute < 10) {
             str = sb + "0" + this.minute;
         } else {
@@ -276,10 +276,14 @@ public class Alarm {
     }
 
     /**
-     * Requires at least one weekday flag to be set, because the loop ends only on an enabled day.
+     * Returns the first enabled day from start on. With no weekday flag set (a one-off alarm)
+     * every day counts as enabled, so start itself is returned.
      */
     private int findEnabledDay(int start) {
         int day = start;
+        if (getDaysLabel().isEmpty()) {
+            return day;
+        }
         while (!isDayOn(day)) {
             day = nextDay(day);
         }
@@ -375,5 +379,29 @@ public class Alarm {
 
     public final long getLastFired() {
         return this.lastFired;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void setTuneTitle(String tuneTitle) {
+        this.tuneTitle = tuneTitle;
+    }
+
+    public final void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public final void setUpdatedAt(long updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public final void setLastFired(long lastFired) {
+        this.lastFired = lastFired;
+    }
+
+    public final void setSkipped(boolean skipped) {
+        this.skipped = skipped;
     }
 }

@@ -240,4 +240,43 @@ public class AlarmDao extends AbstractDao<Alarm, Long> {
         // NOT NULL columns are read directly.
         return alarmToRead;
     }
+
+    /**
+     * Reloads every column of the row at offset into the given entity (used by refresh).
+     */
+    @Override
+    protected final void readEntity(Cursor cursor, Alarm entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setHour(cursor.getInt(offset + 1));
+        entity.setMinute(cursor.getInt(offset + 2));
+        entity.setLabel(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setVibrate(cursor.getShort(offset + 5) != 0);
+        entity.setMonday(cursor.getShort(offset + 6) != 0);
+        entity.setTuesday(cursor.getShort(offset + 7) != 0);
+        entity.setWednesday(cursor.getShort(offset + 8) != 0);
+        entity.setThursday(cursor.getShort(offset + 9) != 0);
+        entity.setFriday(cursor.getShort(offset + 10) != 0);
+        entity.setSaturday(cursor.getShort(offset + 11) != 0);
+        entity.setSunday(cursor.getShort(offset + 12) != 0);
+        entity.setTuneName(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setTuneUri(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setTuneTitle(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setTuneKey(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setSnoozeMinutes(cursor.getInt(offset + 17));
+        entity.setCreatedAt(cursor.getLong(offset + 18));
+        entity.setUpdatedAt(cursor.getLong(offset + 19));
+        entity.setLastFired(cursor.getLong(offset + 20));
+        entity.setSkipped(cursor.getShort(offset + 21) != 0);
+    }
+
+    @Override
+    protected final boolean hasKey(Alarm entity) {
+        return entity.getId() != 0;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -150,4 +150,28 @@ public class AlarmTuneDBModelDao extends AbstractDao<AlarmTuneDBModel, Long> {
         // the key is read from the start of the row, the given offset is not applied
         return cursor.getLong(0);
     }
+
+    /**
+     * Reloads every column of the row at offset into the given entity (used by refresh).
+     */
+    @Override
+    protected final void readEntity(Cursor cursor, AlarmTuneDBModel entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUri(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSource(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSize(cursor.getLong(offset + 5));
+        entity.setMimeType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
+    protected final boolean hasKey(AlarmTuneDBModel entity) {
+        return entity.getId() != 0;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

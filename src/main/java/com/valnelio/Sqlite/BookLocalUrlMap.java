@@ -33,4 +33,12 @@ public class BookLocalUrlMap {
     public final String getLocalUrl() {
         return this.localUrl;
     }
+
+    public final void setBookId(long bookId) {
+        this.bookId = bookId;
+    }
+
+    public final void setLocalUrl(String localUrl) {
+        this.localUrl = localUrl;
+    }
 }

@@ -97,4 +97,24 @@ public class BookLocalUrlMapDao extends AbstractDao<BookLocalUrlMap, Long> {
         // the key is read from the start of the row, the given offset is not applied
         return cursor.getLong(0);
     }
+
+    /**
+     * Reloads every column of the row at offset into the given entity (used by refresh).
+     */
+    @Override
+    protected final void readEntity(Cursor cursor, BookLocalUrlMap entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setBookId(cursor.getLong(offset + 1));
+        entity.setLocalUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    protected final boolean hasKey(BookLocalUrlMap entity) {
+        return entity.getId() != 0;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

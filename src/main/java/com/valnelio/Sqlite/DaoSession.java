@@ -5,18 +5,18 @@ import java.util.Map;
 /**
  * Holds one DAO per entity type, each built from the config passed in for its class.
  */
-public final class DaoSession extends org.greenrobot.a.c_2 {
+public final class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final org.greenrobot.a.c.a_2 alarmDaoConfig;
-    private final org.greenrobot.a.c.a_2 alarmTuneDaoConfig;
-    private final org.greenrobot.a.c.a_2 bookLocalUrlMapDaoConfig;
-    private final org.greenrobot.a.c.a_2 dateWisePNCountDaoConfig;
-    private final org.greenrobot.a.c.a_2 marketItemDaoConfig;
-    private final org.greenrobot.a.c.a_2 postDaoConfig;
-    private final org.greenrobot.a.c.a_2 postIdVideoUrlMapperDaoConfig;
-    private final org.greenrobot.a.c.a_2 postResponseCacheDaoConfig;
-    private final org.greenrobot.a.c.a_2 pullNotificationDaoConfig;
-    private final org.greenrobot.a.c.a_2 templeDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig alarmDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig alarmTuneDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig bookLocalUrlMapDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig dateWisePNCountDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig marketItemDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig postDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig postIdVideoUrlMapperDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig postResponseCacheDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig pullNotificationDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig templeDaoConfig;
 
     private final AlarmDao alarmDao;
     private final AlarmTuneDBModelDao alarmTuneDao;
@@ -33,40 +33,40 @@ public final class DaoSession extends org.greenrobot.a.c_2 {
      * configMap needs an entry for every DAO class. A missing key makes get return null, and the
      * chained call then throws a NullPointerException.
      */
-    public DaoSession(org.greenrobot.a.a.a_2 db, org.greenrobot.a.b.d_2 type, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.c.a_2> configMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> configMap) {
         super(db);
 
         // All configs are prepared with type before any DAO is built, so each DAO receives a
         // config that has already been through both steps.
-        alarmDaoConfig = configMap.get(AlarmDao.class).a();
-        alarmDaoConfig.a(type);
+        alarmDaoConfig = configMap.get(AlarmDao.class).clone();
+        alarmDaoConfig.initIdentityScope(type);
 
-        alarmTuneDaoConfig = configMap.get(AlarmTuneDBModelDao.class).a();
-        alarmTuneDaoConfig.a(type);
+        alarmTuneDaoConfig = configMap.get(AlarmTuneDBModelDao.class).clone();
+        alarmTuneDaoConfig.initIdentityScope(type);
 
-        bookLocalUrlMapDaoConfig = configMap.get(BookLocalUrlMapDao.class).a();
-        bookLocalUrlMapDaoConfig.a(type);
+        bookLocalUrlMapDaoConfig = configMap.get(BookLocalUrlMapDao.class).clone();
+        bookLocalUrlMapDaoConfig.initIdentityScope(type);
 
-        dateWisePNCountDaoConfig = configMap.get(DateWisePNCountDbModelDao.class).a();
-        dateWisePNCountDaoConfig.a(type);
+        dateWisePNCountDaoConfig = configMap.get(DateWisePNCountDbModelDao.class).clone();
+        dateWisePNCountDaoConfig.initIdentityScope(type);
 
-        marketItemDaoConfig = configMap.get(MarketItemDbModelDao.class).a();
-        marketItemDaoConfig.a(type);
+        marketItemDaoConfig = configMap.get(MarketItemDbModelDao.class).clone();
+        marketItemDaoConfig.initIdentityScope(type);
 
-        postDaoConfig = configMap.get(PostDbModelDao.class).a();
-        postDaoConfig.a(type);
+        postDaoConfig = configMap.get(PostDbModelDao.class).clone();
+        postDaoConfig.initIdentityScope(type);
 
-        postIdVideoUrlMapperDaoConfig = configMap.get(PostIdVideoUrlMapperDao.class).a();
-        postIdVideoUrlMapperDaoConfig.a(type);
+        postIdVideoUrlMapperDaoConfig = configMap.get(PostIdVideoUrlMapperDao.class).clone();
+        postIdVideoUrlMapperDaoConfig.initIdentityScope(type);
 
-        postResponseCacheDaoConfig = configMap.get(PostResponseCacheDao.class).a();
-        postResponseCacheDaoConfig.a(type);
+        postResponseCacheDaoConfig = configMap.get(PostResponseCacheDao.class).clone();
+        postResponseCacheDaoConfig.initIdentityScope(type);
 
-        pullNotificationDaoConfig = configMap.get(PullNotificationDao.class).a();
-        pullNotificationDaoConfig.a(type);
+        pullNotificationDaoConfig = configMap.get(PullNotificationDao.class).clone();
+        pullNotificationDaoConfig.initIdentityScope(type);
 
-        templeDaoConfig = configMap.get(TempleDBModelDao.class).a();
-        templeDaoConfig.a(type);
+        templeDaoConfig = configMap.get(TempleDBModelDao.class).clone();
+        templeDaoConfig.initIdentityScope(type);
 
         alarmDao = new AlarmDao(alarmDaoConfig, this);
         alarmTuneDao = new AlarmTuneDBModelDao(alarmTuneDaoConfig, this);
@@ -80,32 +80,32 @@ public final class DaoSession extends org.greenrobot.a.c_2 {
         templeDao = new TempleDBModelDao(templeDaoConfig, this);
 
         // Pairs each entity class with its DAO. Post2 is the entity registered for PostDbModelDao.
-        a(Alarm.class, alarmDao);
-        a(AlarmTuneDBModel.class, alarmTuneDao);
-        a(BookLocalUrlMap.class, bookLocalUrlMapDao);
-        a(DateWisePNCountDbModel.class, dateWisePNCountDao);
-        a(MarketItemDbModel.class, marketItemDao);
-        a(Post2.class, postDao);
-        a(PostIdVideoUrlMapper.class, postIdVideoUrlMapperDao);
-        a(PostResponseCache.class, postResponseCacheDao);
-        a(PullNotification.class, pullNotificationDao);
-        a(TempleDBModel.class, templeDao);
+        registerDao(Alarm.class, alarmDao);
+        registerDao(AlarmTuneDBModel.class, alarmTuneDao);
+        registerDao(BookLocalUrlMap.class, bookLocalUrlMapDao);
+        registerDao(DateWisePNCountDbModel.class, dateWisePNCountDao);
+        registerDao(MarketItemDbModel.class, marketItemDao);
+        registerDao(Post2.class, postDao);
+        registerDao(PostIdVideoUrlMapper.class, postIdVideoUrlMapperDao);
+        registerDao(PostResponseCache.class, postResponseCacheDao);
+        registerDao(PullNotification.class, pullNotificationDao);
+        registerDao(TempleDBModel.class, templeDao);
     }
     
     /**
-     * Calls c() on all ten configs. A config added to the constructor needs a line here as well.
+     * Calls clearIdentityScope() on all ten configs. A config added to the constructor needs a line here as well.
      */
     public void clearAllCaches() {
-        alarmDaoConfig.c();
-        alarmTuneDaoConfig.c();
-        bookLocalUrlMapDaoConfig.c();
-        dateWisePNCountDaoConfig.c();
-        marketItemDaoConfig.c();
-        postDaoConfig.c();
-        postIdVideoUrlMapperDaoConfig.c();
-        postResponseCacheDaoConfig.c();
-        pullNotificationDaoConfig.c();
-        templeDaoConfig.c();
+        alarmDaoConfig.clearIdentityScope();
+        alarmTuneDaoConfig.clearIdentityScope();
+        bookLocalUrlMapDaoConfig.clearIdentityScope();
+        dateWisePNCountDaoConfig.clearIdentityScope();
+        marketItemDaoConfig.clearIdentityScope();
+        postDaoConfig.clearIdentityScope();
+        postIdVideoUrlMapperDaoConfig.clearIdentityScope();
+        postResponseCacheDaoConfig.clearIdentityScope();
+        pullNotificationDaoConfig.clearIdentityScope();
+        templeDaoConfig.clearIdentityScope();
     }
 
     public AlarmDao getAlarmDao() {

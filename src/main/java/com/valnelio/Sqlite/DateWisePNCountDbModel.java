@@ -60,4 +60,8 @@ public class DateWisePNCountDbModel implements Comparable {
     public final void setId(long id) {
         this.id = id;
     }
+
+    public final void setDate(String date) {
+        this.date = date;
+    }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "POST_DB_MODEL".
 */
-public class PostDbModelDao extends org.greenrobot.a.a_2<Post2, Long> {
+public class PostDbModelDao extends org.greenrobot.greendao.AbstractDao<Post2, Long> {
 
     public static final String TABLENAME = "POST_DB_MODEL";
 
@@ -16,27 +16,27 @@ public class PostDbModelDao extends org.greenrobot.a.a_2<Post2, Long> {
     public static class Properties {
         /**
          * Ordinals 0 to 5 must match the column order in createTable and the cursor indexes read
-         * in b.
+         * in readEntity.
          */
-        public final static org.greenrobot.a.g_2
-            Id = new org.greenrobot.a.g_2(0, long.class, "id", true, "_id"),
-            UserId = new org.greenrobot.a.g_2(1, long.class, "userId", false, "USER_ID"),
-            PostJson = new org.greenrobot.a.g_2(2, String.class, "postJson", false, "POST_JSON"),
-            Saved = new org.greenrobot.a.g_2(3, boolean.class, "saved", false, "SAVED"),
-            CreatedAt = new org.greenrobot.a.g_2(4, long.class, "createdAt", false, "CREATED_AT"),
-            SavedAt = new org.greenrobot.a.g_2(5, long.class, "savedAt", false, "SAVED_AT");
+        public final static org.greenrobot.greendao.Property
+            Id = new org.greenrobot.greendao.Property(0, long.class, "id", true, "_id"),
+            UserId = new org.greenrobot.greendao.Property(1, long.class, "userId", false, "USER_ID"),
+            PostJson = new org.greenrobot.greendao.Property(2, String.class, "postJson", false, "POST_JSON"),
+            Saved = new org.greenrobot.greendao.Property(3, boolean.class, "saved", false, "SAVED"),
+            CreatedAt = new org.greenrobot.greendao.Property(4, long.class, "createdAt", false, "CREATED_AT"),
+            SavedAt = new org.greenrobot.greendao.Property(5, long.class, "savedAt", false, "SAVED_AT");
     }
 
 
-    public PostDbModelDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public PostDbModelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table; the ifNotExists flag is not applied. */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Because the flag is ignored, running this on a database that already has the table makes
         // SQLite raise an error.
-        db.a("CREATE TABLE " + "\"POST_DB_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + "\"POST_DB_MODEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"USER_ID\" INTEGER NOT NULL ," + // 1: userId
                 "\"POST_JSON\" TEXT," + // 2: postJson
@@ -46,34 +46,34 @@ public class PostDbModelDao extends org.greenrobot.a.a_2<Post2, Long> {
     }
 
     @Override
-    protected final void a(org.greenrobot.a.a.c_2 stmt, Post2 entity) {
-        stmt.c();
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getUserId());
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Post2 entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getUserId());
  
         String postJson = entity.getPostJson();
         if (postJson != null) {
-            stmt.a(3, postJson);
+            stmt.bindString(3, postJson);
         }
-        stmt.a(4, entity.isSaved() ? 1L: 0L);
-        stmt.a(5, entity.getCreatedAt());
-        stmt.a(6, entity.getSavedAt());
+        stmt.bindLong(4, entity.isSaved() ? 1L: 0L);
+        stmt.bindLong(5, entity.getCreatedAt());
+        stmt.bindLong(6, entity.getSavedAt());
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Post2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, Post2 entity) {
         // Cleared first so a postJson bound for an earlier entity does not carry over when this
         // one's is null.
         stmt.clearBindings();
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getUserId());
  
-        // A null postJson leaves parameter 3 unbound, stored as NULL, and b reads it back as null.
+        // A null postJson leaves parameter 3 unbound, stored as NULL, and readEntity reads it back as null.
         String postJson = entity.getPostJson();
         if (postJson != null) {
             stmt.bindString(3, postJson);
         }
-        // SQLite has no boolean type: saved is stored as 1 or 0, and b treats any nonzero value as
+        // SQLite has no boolean type: saved is stored as 1 or 0, and readEntity treats any nonzero value as
         // true.
         stmt.bindLong(4, entity.isSaved() ? 1L: 0L);
         stmt.bindLong(5, entity.getCreatedAt());
@@ -82,13 +82,13 @@ public class PostDbModelDao extends org.greenrobot.a.a_2<Post2, Long> {
 
     // Columns are read from index 0; the offset is not applied.
     @Override
-    public final Long a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.getLong(0);
     }    
     
     // Columns are read from index 0; the offset is not applied.
     @Override
-    public final Post2 b(Cursor cursor, int offset) {
+    public final Post2 readEntity(Cursor cursor, int offset) {
         // Cursor column n is bind parameter n + 1; for example column 3, SAVED, was bound at
         // parameter 4.
         Post2 entity = new Post2(
@@ -103,13 +103,13 @@ public class PostDbModelDao extends org.greenrobot.a.a_2<Post2, Long> {
     }
     
     @Override
-    protected final Long a(Post2 entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Post2 entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public final Long a(Post2 entity) {
+    public final Long getKey(Post2 entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -117,4 +117,27 @@ public class PostDbModelDao extends org.greenrobot.a.a_2<Post2, Long> {
         }
     }
     
+
+    /**
+     * Reloads every column of the row at offset into the given entity (used by refresh).
+     */
+    @Override
+    protected final void readEntity(Cursor cursor, Post2 entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setUserId(cursor.getLong(offset + 1));
+        entity.setPostJson(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSaved(cursor.getShort(offset + 3) != 0);
+        entity.setCreatedAt(cursor.getLong(offset + 4));
+        entity.setSavedAt(cursor.getLong(offset + 5));
+    }
+
+    @Override
+    protected final boolean hasKey(Post2 entity) {
+        return entity.getId() != 0;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -1,20 +1,21 @@
 package com.valnelio.Sqlite;
 
 /**
- * Links a post id to a video id and url. Unlike the other entities here, the ids are boxed Long
- * and may be null.
+ * Links a post id to the local path of its downloaded or uploaded media file. Unlike the other
+ * entities here, the ids are boxed Long and may be null; a null id lets SQLite assign the row id.
  */
 public class PostIdVideoUrlMapper {
     private Long postId;
     private String videoUrl;
-    private Long videoId;
+    private Long id;
 
     /**
-     * Both ids are Long, so swapping postId and videoId compiles silently.
+     * Takes the columns in table order: row id, post id, file path. Both ids are Long, so swapping
+     * them compiles silently.
      */
-    public PostIdVideoUrlMapper(Long postId, Long videoId, String videoUrl) {
+    public PostIdVideoUrlMapper(Long id, Long postId, String videoUrl) {
+        this.id = id;
         this.postId = postId;
-        this.videoId = videoId;
         this.videoUrl = videoUrl;
     }
 
@@ -29,12 +30,12 @@ public class PostIdVideoUrlMapper {
         this.postId = postId;
     }
 
-    public final Long getVideoId() {
-        return this.videoId;
+    public final Long getId() {
+        return this.id;
     }
 
-    public final void setVideoId(Long videoId) {
-        this.videoId = videoId;
+    public final void setId(Long id) {
+        this.id = id;
     }
 
     public final String getVideoUrl() {

@@ -51,4 +51,16 @@ public class TempleDBModel implements Comparable {
     public final double getLongitude() {
         return this.longitude;
     }
+
+    public final void setTempleJson(String templeJson) {
+        this.templeJson = templeJson;
+    }
+
+    public final void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public final void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
 }

@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
-import com.google.c.Gson;
-import com.google.c.JsonArray;
-import com.google.c.JsonObject;
-import com.google.c.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.PostsApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -25,9 +26,9 @@ import com.valnelio.Utilities.NetworkUtils;
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
 import com.valnelio.data.PostPage;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +42,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class StoriesInAppViewHolder extends PostBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.loadingView)
     RelativeLayout loadingView;
-    @BindView
+    @BindView(R.id.retry_story)
     TextView retryTextView;
 
     /**
@@ -52,13 +53,13 @@ public class StoriesInAppViewHolder extends PostBaseViewHolder {
     private String category = "trending";
 
 
-    @BindView
+    @BindView(R.id.storiesRecyclerView)
     RecyclerView storiesRecyclerView;
 
     private StoriesAdapter adapter;
     private ArrayList<Post> stories = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.storiesInAppTitle)
     TextView storiesInAppTitle;
 
     /**
@@ -78,13 +79,13 @@ public class StoriesInAppViewHolder extends PostBaseViewHolder {
         layoutManager = new LinearLayoutManager(getActivityContext(), LinearLayoutManager.HORIZONTAL, false);
         storiesRecyclerView.setLayoutManager(layoutManager);
 
-        storiesRecyclerView.a(new RecyclerView.OnScrollListener() {
+        storiesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.m();
-                int totalItemCount = layoutManager.J();
-                int firstVisibleItem = layoutManager.x();
+                int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.getChildCount();
 
                 // Only a rightward scroll loads more, once the visible end reaches half the loaded
                 // items. Example: 4 visible from index 6 of 20 gives 10 >= 10, so the next page is
@@ -107,17 +108,17 @@ public class StoriesInAppViewHolder extends PostBaseViewHolder {
         // Only the first bind loads; a holder that already has stories keeps them and its current
         // category.
         if (stories.size() == 0) {
-            storiesInAppTitle.setText(headerMeta.b("title").c());
-            category = headerMeta.b("showingOn").c();
+            storiesInAppTitle.setText(headerMeta.get("title").getAsString());
+            category = headerMeta.get("showingOn").getAsString();
             loadingView.setVisibility(View.VISIBLE);
             loadStories();
         }
     }
 
     private void loadStories() {
-        NetworkUtils.getInstance();
+        NetworkUtils.refresh();
         // When offline nothing is requested, and the loading view is left as it is.
-        if (NetworkUtils.isNetworkAvailable(getActivityContext())) {
+        if (NetworkUtils.isOnline(getActivityContext())) {
             isLoading = true;
             getActivityContext();
             // The offset is stories.size(), so each page continues after what is already loaded.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valnelio.R;
 
@@ -25,11 +25,11 @@ public class StoriesInAppViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loadingView = Utils.b(source, R.id.loadingView, "field 'loadingView'", RelativeLayout.class);
+    target.loadingView = Utils.findOptionalViewAsType(source, R.id.loadingView, "field 'loadingView'", RelativeLayout.class);
     // The retry view is both stored as retryTextView and used as the click target for
     // retryClickHandler.
-    view = Utils.a(source, R.id.retry_story, "field 'retryTextView' and method 'retryClickHandler'");
-    target.retryTextView = Utils.c(view, R.id.retry_story, "field 'retryTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.retry_story, "field 'retryTextView' and method 'retryClickHandler'");
+    target.retryTextView = Utils.castView(view, R.id.retry_story, "field 'retryTextView'", TextView.class);
     retryStoryView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap starts one retry.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,22 @@ public class StoriesInAppViewHolder_ViewBinding implements Unbinder {
         target.retryClickHandler();
       }
     });
-    target.storiesRecyclerView = Utils.b(source, R.id.storiesRecyclerView, "field 'storiesRecyclerView'", RecyclerView.class);
-    target.storiesInAppTitle = Utils.b(source, R.id.storiesInAppTitle, "field 'storiesInAppTitle'", TextView.class);
+    target.storiesRecyclerView = Utils.findOptionalViewAsType(source, R.id.storiesRecyclerView, "field 'storiesRecyclerView'", RecyclerView.class);
+    target.storiesInAppTitle = Utils.findOptionalViewAsType(source, R.id.storiesInAppTitle, "field 'storiesInAppTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StoriesInAppViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loadingView = null;
+    target.retryTextView = null;
+    target.storiesRecyclerView = null;
+    target.storiesInAppTitle = null;
+
+    retryStoryView.setOnClickListener(null);
+    retryStoryView = null;
   }
 }

@@ -1,6 +1,6 @@
 package com.valnelio.Stories;
 
-import com.google.c.JsonObject;
+import com.google.gson.JsonObject;
 import com.valnelio.feed.cells.CellBase;
 
 import java.util.ArrayList;

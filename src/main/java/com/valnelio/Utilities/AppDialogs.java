@@ -32,8 +32,8 @@ public final class AppDialogs {
             ((ValneLioBaseActivity) context). logEvent(AnalyticsEvents.RATE_POPUP_SHOWN, new HashMap<>());
             final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             final View contentView = View.inflate(context, R.layout.rate_us_pop_up_layout, null);
-            builder.a(contentView);
-            final MaterialDialog dialog = builder.e();
+            builder.customView(contentView, false);
+            final MaterialDialog dialog = builder.build();
             LinearLayout ratingBar = contentView.findViewById(R.id.rating_bar);
             TextView starOne = contentView.findViewById(R.id.starOne);
             TextView starTwo = contentView.findViewById(R.id.starTwo);
@@ -99,7 +99,7 @@ public final class AppDialogs {
     private static void openPlayStoreListing(Context context) {
         try {
             // The referrer parameters tag store visits as coming from this in-app prompt.
-            String appUri = "https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source%3Dinapp%26utm_campaign%3Drateus";
+            String appUri = "https://play.google.com/store/apps/details?id=com.valnelio&referrer=utm_source%3Dinapp%26utm_campaign%3Drateus";
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUri)));
         } catch (Exception e) {
             Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -146,8 +146,8 @@ public final class AppDialogs {
     public static void showBlockedUserDialog(Context context) {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         final View contentView = View.inflate(context, R.layout.blocked_user_pop_up_layout, null);
-        builder.a(contentView);
-        final MaterialDialog dialog = builder.e();
+        builder.customView(contentView, false);
+        final MaterialDialog dialog = builder.build();
         contentView.findViewById(R.id.message_with_contact).
                 setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -178,6 +178,13 @@ public final class AppDialogs {
      * Empty marker interface with no members.
      */
     public interface Marker {
+    }
+
+    /**
+     * What to run once the rating prompt is done with (e.g. close the screen).
+     */
+    public interface RateUsCallback {
+        void onFinish();
     }
 
 

@@ -72,7 +72,7 @@ public final class RequestLoggingInterceptor implements Interceptor {
         if (System.currentTimeMillis() - lastRequestTimeMillis >= 45000) {
             //45 seconds since the last request
             if(ValneLioApplication.okHttpClient!=null){
-                ValneLioApplication.okHttpClient.p().a();
+                ValneLioApplication.okHttpClient.connectionPool().evictAll();
             }
 
         }
@@ -224,7 +224,7 @@ public final class RequestLoggingInterceptor implements Interceptor {
             });
             if (ValneLioApplication.okHttpClient != null) {
 
-                ValneLioApplication.okHttpClient.p().a();
+                ValneLioApplication.okHttpClient.connectionPool().evictAll();
 
             }
             e.printStackTrace();
@@ -273,7 +273,7 @@ public final class RequestLoggingInterceptor implements Interceptor {
         }
 
 
-        if (request.headers("authorization").size() > 0) {
+        if (request.headers("authorization").size() > 1) {
             request = chain.request()
                     .newBuilder()
                     .header("authorization", cachedAuth)

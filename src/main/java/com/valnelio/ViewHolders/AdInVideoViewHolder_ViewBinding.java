@@ -16,7 +16,7 @@ public class AdInVideoViewHolder_ViewBinding implements Unbinder {
   public AdInVideoViewHolder_ViewBinding(AdInVideoViewHolder target, View source) {
     this.target = target;
 
-    target.nativeAdContainer = butterknife.internal.Utils.b(source, R.id.video_tab_native_ad_container, "field 'nativeAdContainer'", RelativeLayout.class);
+    target.nativeAdContainer = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.video_tab_native_ad_container, "field 'nativeAdContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class BecomeAdminViewHolder extends PostBaseViewHolder {
             // explicitly below.
             View layout = LayoutInflater.from(getActivityContext()).inflate(R.layout.item_single_admin, adminList,false);
             ((TextView) layout.findViewById(R.id.admin_name)).setText(member.getName());
-            ((SimpleDraweeView) layout.findViewById(R.id.admin_image)).getHierarchy().a(R.drawable.default_user_image);
+            ((SimpleDraweeView) layout.findViewById(R.id.admin_image)).getHierarchy().setPlaceholderImage(R.drawable.default_user_image);
             ((SimpleDraweeView) layout.findViewById(R.id.admin_image)).setImageURI(member.getImageUrl());
             // member is a fresh variable on each iteration, so every row opens its own profile.
             layout.setOnClickListener(view -> openMemberProfile(member, view));

@@ -34,11 +34,11 @@ public class BecomeAdminViewHolder_ViewBinding implements Unbinder {
         target.onAdminButtonClick(clicked);
       }
     });
-    target.becomeAdminGroup = butterknife.internal.Utils.b(source, R.id.become_admin_group, "field 'becomeAdminGroup'", Group.class);
-    target.adminListGroup = butterknife.internal.Utils.b(source, R.id.admin_list_group, "field 'adminListGroup'", Group.class);
-    target.adminList = butterknife.internal.Utils.b(source, R.id.admin_list, "field 'adminList'", LinearLayout.class);
-    target.horizontalScrollView = butterknife.internal.Utils.b(source, R.id.horizontalScrollView, "field 'horizontalScrollView'", HorizontalScrollView.class);
-    target.adminListTitle = butterknife.internal.Utils.b(source, R.id.admin_list_title, "field 'adminListTitle'", TextView.class);
+    target.becomeAdminGroup = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.become_admin_group, "field 'becomeAdminGroup'", Group.class);
+    target.adminListGroup = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.admin_list_group, "field 'adminListGroup'", Group.class);
+    target.adminList = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.admin_list, "field 'adminList'", LinearLayout.class);
+    target.horizontalScrollView = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.horizontalScrollView, "field 'horizontalScrollView'", HorizontalScrollView.class);
+    target.adminListTitle = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.admin_list_title, "field 'adminListTitle'", TextView.class);
   }
 
   @Override

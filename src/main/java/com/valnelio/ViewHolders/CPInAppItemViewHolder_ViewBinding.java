@@ -18,9 +18,9 @@ public class CPInAppItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = butterknife.internal.Utils.a(source, R.id.image_icon, "field 'imageView'", SimpleDraweeView.class);
-    target.titleTextView = butterknife.internal.Utils.a(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.subtitleTextView = butterknife.internal.Utils.a(source, R.id.subtitle_text_view, "field 'subtitleTextView'", TextView.class);
+    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_icon, "field 'imageView'", SimpleDraweeView.class);
+    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.subtitleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.subtitle_text_view, "field 'subtitleTextView'", TextView.class);
     // Fails at bind time with this description if the layout lacks the button id.
     view = butterknife.internal.Utils.findRequiredView(source, R.id.action_button, "method 'actionButtonClicked'");
     target.actionButtonTextView = butterknife.internal.Utils.castView(view, R.id.action_button, "field 'actionButtonTextView'", TextView.class);

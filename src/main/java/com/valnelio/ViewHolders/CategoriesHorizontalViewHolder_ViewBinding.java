@@ -20,7 +20,7 @@ public class CategoriesHorizontalViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tagsHorizontalRecyclerView = butterknife.internal.Utils.a(source, R.id.tagsHorizontalRecyclerView, "field 'tagsHorizontalRecyclerView'", RecyclerView.class);
+    target.tagsHorizontalRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tagsHorizontalRecyclerView, "field 'tagsHorizontalRecyclerView'", RecyclerView.class);
     // Fails at bind time with this description if the layout lacks the id.
     view = butterknife.internal.Utils.findRequiredView(source, R.id.retryButton, "field 'retryButton' and method 'retryButtonClickHandler'");
     target.retryButton = butterknife.internal.Utils.castView(view, R.id.retryButton, "field 'retryButton'", TextView.class);

@@ -13,7 +13,7 @@ public class CategoryTitleViewHolder_ViewBinding implements Unbinder {
   public CategoryTitleViewHolder_ViewBinding(CategoryTitleViewHolder target, View source) {
     this.target = target;
 
-    target.category_title_text = butterknife.internal.Utils.a(source, R.id.category_title_text_view, "field 'category_title_text'", TextView.class);
+    target.category_title_text = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_title_text_view, "field 'category_title_text'", TextView.class);
   }
 
   @Override

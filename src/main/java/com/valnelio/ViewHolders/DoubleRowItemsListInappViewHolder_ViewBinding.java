@@ -17,8 +17,8 @@ public class DoubleRowItemsListInappViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required by the layout, and binding fails if either id is absent.
-    target.titleTextView = butterknife.internal.Utils.a(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.itemsListRecyclerView = butterknife.internal.Utils.a(source, R.id.items_list_recycler_view, "field 'itemsListRecyclerView'", RecyclerView.class);
+    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.itemsListRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.items_list_recycler_view, "field 'itemsListRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -35,12 +35,12 @@ public class InAppMMBannerAdsViewHolder extends PostBaseViewHolder {
         super(view);
         ButterKnife.bind(this, view);
         adView.setAdUnitId(adId);
-        // Only the exact string "SMART_BANNER" picks AdSize.g; every other value uses AdSize.e,
+        // Only the exact string "SMART_BANNER" picks AdSize.SMART_BANNER; every other value uses AdSize.MEDIUM_RECTANGLE,
         // and a null size throws.
         if(size.equals("SMART_BANNER")) {
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         } else {
-            adView.setAdSize(AdSize.e);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         }
         // The view at feedBannerAdContainer must be a RelativeLayout, or this cast throws.
         RelativeLayout adContainer = (RelativeLayout) feedBannerAdContainer;
@@ -51,27 +51,27 @@ public class InAppMMBannerAdsViewHolder extends PostBaseViewHolder {
         // Each call installs a new listener and sends a new request.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.i("AD__", "Banner Ad Loaded");
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
                 ValneLioBaseActivity mActivityContext = (ValneLioBaseActivity)getActivityContext();
                 mActivityContext.logEvent(AnalyticsEvents.MM_GOOGLE_BANNER_AD_CLICKED, new HashMap<>());
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
 
             @Override

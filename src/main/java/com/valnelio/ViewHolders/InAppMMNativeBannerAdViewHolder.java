@@ -88,21 +88,21 @@ public class InAppMMNativeBannerAdViewHolder extends PostBaseViewHolder {
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.d("AD!__", "onAdClicked");
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.d("AD!__", "onAdLoaded");
 
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
                 Log.d("AD!__", "onAdImpression");
 
             }
@@ -119,29 +119,29 @@ public class InAppMMNativeBannerAdViewHolder extends PostBaseViewHolder {
         adView.setBodyView(adView.findViewById(R.id.native_banner_ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.native_banner_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // The headline is always shown; the icon, body and call to action below are shown only
         // when non-null and hidden otherwise.
         adView.getHeadlineView().setVisibility(View.VISIBLE);
 
-        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.d();
+        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
         if (icon != null) {
             adView.getIconView().setVisibility(View.VISIBLE);
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
         } else {
             adView.getIconView().setVisibility(View.GONE);
         }
 
-        if (nativeAd.c() != null) {
+        if (nativeAd.getBody() != null) {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         } else {
             adView.getBodyView().setVisibility(View.GONE);
         }
 
-        if (nativeAd.e() != null) {
+        if (nativeAd.getCallToAction() != null) {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.e());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         } else {
             adView.getCallToActionView().setVisibility(View.GONE);
         }

@@ -21,15 +21,33 @@ public class InAppValneLioFbNativeAdsViewHolder_ViewBinding implements Unbinder 
   public InAppValneLioFbNativeAdsViewHolder_ViewBinding(InAppValneLioFbNativeAdsViewHolder target, View source) {
     this.target = target;
 
-    target.parent = butterknife.a.b_2.b(source, R.id.ad_container, "field 'parent'", LinearLayout.class);
-    target.nativeAdIcon = butterknife.a.b_2.b(source, R.id.native_ad_icon, "field 'nativeAdIcon'", MediaView.class);
-    target.nativeAdMedia = butterknife.a.b_2.b(source, R.id.native_ad_media, "field 'nativeAdMedia'", MediaView.class);
-    target.nativeAdTitle = butterknife.a.b_2.b(source, R.id.native_ad_title, "field 'nativeAdTitle'", TextView.class);
-    target.nativeAdBody = butterknife.a.b_2.b(source, R.id.native_ad_body, "field 'nativeAdBody'", TextView.class);
-    target.nativeAdCallToAction = butterknife.a.b_2.b(source, R.id.native_ad_call_to_action, "field 'nativeAdCallToAction'", TextView.class);
-    target.nativeAdLayout = butterknife.a.b_2.b(source, R.id.native_ad_container, "field 'nativeAdLayout'", NativeAdLayout.class);
-    target.sponsoredLabel = butterknife.a.b_2.b(source, R.id.native_ad_sponsored_label, "field 'sponsoredLabel'", TextView.class);
-    target.nativeAdSocialContext = butterknife.a.b_2.b(source, R.id.native_ad_social_context, "field 'nativeAdSocialContext'", TextView.class);
-    target.adChoicesContainer = butterknife.a.b_2.b(source, R.id.ad_choices_container, "field 'adChoicesContainer'", LinearLayout.class);
+    target.parent = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.ad_container, "field 'parent'", LinearLayout.class);
+    target.nativeAdIcon = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.native_ad_icon, "field 'nativeAdIcon'", MediaView.class);
+    target.nativeAdMedia = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.native_ad_media, "field 'nativeAdMedia'", MediaView.class);
+    target.nativeAdTitle = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.native_ad_title, "field 'nativeAdTitle'", TextView.class);
+    target.nativeAdBody = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.native_ad_body, "field 'nativeAdBody'", TextView.class);
+    target.nativeAdCallToAction = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.native_ad_call_to_action, "field 'nativeAdCallToAction'", TextView.class);
+    target.nativeAdLayout = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.native_ad_container, "field 'nativeAdLayout'", NativeAdLayout.class);
+    target.sponsoredLabel = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.native_ad_sponsored_label, "field 'sponsoredLabel'", TextView.class);
+    target.nativeAdSocialContext = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.native_ad_social_context, "field 'nativeAdSocialContext'", TextView.class);
+    target.adChoicesContainer = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.ad_choices_container, "field 'adChoicesContainer'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    InAppValneLioFbNativeAdsViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.parent = null;
+    target.nativeAdIcon = null;
+    target.nativeAdMedia = null;
+    target.nativeAdTitle = null;
+    target.nativeAdBody = null;
+    target.nativeAdCallToAction = null;
+    target.nativeAdLayout = null;
+    target.sponsoredLabel = null;
+    target.nativeAdSocialContext = null;
+    target.adChoicesContainer = null;
   }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.i;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.valnelio.R;
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
 import com.valnelio.ads.NativeAdPreloader;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class InAppValneLioGoogleNativeAdsViewHolder extends PostBaseViewHolder {
 
 	private NativeAdPreloader adListener;
-	@BindView
+	@BindView(R.id.ad_container)
 	LinearLayout parentContainer;
 
 	private UnifiedNativeAdView adView;
@@ -39,7 +39,7 @@ public class InAppValneLioGoogleNativeAdsViewHolder extends PostBaseViewHolder {
 	 */
 	public InAppValneLioGoogleNativeAdsViewHolder(View view, NativeAdPreloader adListener) {
 		super(view);
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 		adView = view.findViewById(R.id.ad_view);
 		mediaView = adView.findViewById(R.id.ad_media);
 		adView.setMediaView(mediaView);
@@ -61,10 +61,10 @@ public class InAppValneLioGoogleNativeAdsViewHolder extends PostBaseViewHolder {
 		// have collapsed it to 0x0.
 		parentContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		i nativeAd = (i) adListener.nextAd();
+		UnifiedNativeAd nativeAd = (UnifiedNativeAd) adListener.nextAd();
 		// Rejects ads without a headline, so populateAdView can set the headline text without a
 		// null check.
-		if (nativeAd == null || nativeAd.a() == null) {
+		if (nativeAd == null || nativeAd.getHeadline() == null) {
 			Log.e("AD____", "home nativead not loaded");
 			parentContainer.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 			return;
@@ -84,37 +84,37 @@ public class InAppValneLioGoogleNativeAdsViewHolder extends PostBaseViewHolder {
 		}
 	}
 
-	private void populateAdView(i admobContentAd, UnifiedNativeAdView adContainer) {
+	private void populateAdView(UnifiedNativeAd admobContentAd, UnifiedNativeAdView adContainer) {
 		attachHierarchyListener();
 
-		((TextView) adContainer.getHeadlineView()).setText(admobContentAd.a());
+		((TextView) adContainer.getHeadlineView()).setText(admobContentAd.getHeadline());
 
-		if (admobContentAd.c() == null) {
+		if (admobContentAd.getBody() == null) {
 			adContainer.getBodyView().setVisibility(View.GONE);
 		} else {
 			adContainer.getBodyView().setVisibility(View.VISIBLE);
-			((TextView) adContainer.getBodyView()).setText(admobContentAd.c());
+			((TextView) adContainer.getBodyView()).setText(admobContentAd.getBody());
 		}
 
-		if (admobContentAd.e() == null) {
+		if (admobContentAd.getCallToAction() == null) {
 			adContainer.getCallToActionView().setVisibility(View.GONE);
 		} else {
 			adContainer.getCallToActionView().setVisibility(View.VISIBLE);
-			((TextView) adContainer.getCallToActionView()).setText(admobContentAd.e());
+			((TextView) adContainer.getCallToActionView()).setText(admobContentAd.getCallToAction());
 		}
 
-		com.google.android.gms.ads.formats.b_2.b_3 logoImage = admobContentAd.d();
+		com.google.android.gms.ads.formats.NativeAd.Image logoImage = admobContentAd.getIcon();
 		if (logoImage == null) {
 			adContainer.getIconView().setVisibility(View.GONE);
 		} else {
 			adContainer.getIconView().setVisibility(View.VISIBLE);
-			((ImageView) adContainer.getIconView()).setImageDrawable(logoImage.a());
+			((ImageView) adContainer.getIconView()).setImageDrawable(logoImage.getDrawable());
 		}
 
-		if (admobContentAd.f() == null) {
+		if (admobContentAd.getAdvertiser() == null) {
 			adContainer.getAdvertiserView().setVisibility(View.GONE);
 		} else {
-			((TextView) adContainer.getAdvertiserView()).setText(admobContentAd.f());
+			((TextView) adContainer.getAdvertiserView()).setText(admobContentAd.getAdvertiser());
 			adContainer.getAdvertiserView().setVisibility(View.VISIBLE);
 		}
 

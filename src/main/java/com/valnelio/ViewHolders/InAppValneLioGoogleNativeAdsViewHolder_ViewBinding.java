@@ -18,6 +18,15 @@ public class InAppValneLioGoogleNativeAdsViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.parentContainer = butterknife.a.b_2.b(source, R.id.ad_container, "field 'parentContainer'", LinearLayout.class);
+    target.parentContainer = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.ad_container, "field 'parentContainer'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    InAppValneLioGoogleNativeAdsViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.parentContainer = null;
   }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
 import com.facebook.share.widget.LikeView;
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
@@ -12,15 +13,15 @@ import com.valnelio.feed.cells.TitleItem;
 
 public class LikePromptNotificationViewHolder extends PostBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.like_us_text)
     TextView likeUsTextView;
 
-    @BindView
+    @BindView(R.id.like_button)
     LikeView likeButton;
 
     public LikePromptNotificationViewHolder(View contentView) {
         super(contentView);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -30,6 +31,6 @@ public class LikePromptNotificationViewHolder extends PostBaseViewHolder {
         likeUsTextView.setText(titleItem.getTitle());
 
         String likeUrl = "https://www.facebook.com/examplepage";
-        likeButton.a(likeUrl, LikeView.e_2.PAGE);
+        likeButton.setObjectIdAndType(likeUrl, LikeView.ObjectType.PAGE);
     }
 }

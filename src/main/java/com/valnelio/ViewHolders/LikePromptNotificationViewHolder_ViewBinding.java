@@ -19,7 +19,17 @@ public class LikePromptNotificationViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.likeUsTextView = butterknife.a.b_2.a(source, R.id.like_us_text, "field 'likeUsTextView'", TextView.class);
-    target.likeButton = butterknife.a.b_2.a(source, R.id.like_button, "field 'likeButton'", LikeView.class);
+    target.likeUsTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.like_us_text, "field 'likeUsTextView'", TextView.class);
+    target.likeButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.like_button, "field 'likeButton'", LikeView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LikePromptNotificationViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.likeUsTextView = null;
+    target.likeButton = null;
   }
 }

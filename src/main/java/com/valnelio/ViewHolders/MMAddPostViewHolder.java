@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Activities.AddPostActivity2;
@@ -20,17 +21,17 @@ import java.util.HashMap;
  */
 public class MMAddPostViewHolder extends GenericViewHolder {
 
-    @BindView
+    @BindView(R.id.parentView)
     public LinearLayout parentView;
 
     // region Fresco view
-    @BindView
+    @BindView(R.id.user_profile_image)
     public SimpleDraweeView user_profile_image;
     // endregion
 
     public MMAddPostViewHolder(final View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         parentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,17 @@ public class MMAddPostViewHolder_ViewBinding implements Unbinder {
   public MMAddPostViewHolder_ViewBinding(MMAddPostViewHolder target, View source) {
     this.target = target;
 
-    target.parentView = butterknife.a.b_2.a(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
-    target.user_profile_image = butterknife.a.b_2.a(source, R.id.user_profile_image, "field 'user_profile_image'", SimpleDraweeView.class);
+    target.parentView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
+    target.user_profile_image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_profile_image, "field 'user_profile_image'", SimpleDraweeView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MMAddPostViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.parentView = null;
+    target.user_profile_image = null;
   }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
@@ -13,16 +14,16 @@ import com.valnelio.util.ActivityNavigator;
 
 public class MMWebViewLauncherInApp extends PostBaseViewHolder {
 
-	@BindView
+	@BindView(R.id.image_view)
 	SimpleDraweeView image_view;
 
-	@BindView
+	@BindView(R.id.title_text_view)
 	TextView titleTextView;
 
-	@BindView
+	@BindView(R.id.description_text_view)
 	TextView descriptionTextView;
 
-	@BindView
+	@BindView(R.id.action_button)
 	TextView actionButton;
 
 	/**
@@ -32,7 +33,7 @@ public class MMWebViewLauncherInApp extends PostBaseViewHolder {
 
 	public MMWebViewLauncherInApp(View view) {
 		super(view);
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 	}
 
 	/**

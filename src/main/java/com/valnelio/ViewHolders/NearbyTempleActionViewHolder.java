@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
 /**
  * NearbyTempleActionViewHolder class
@@ -16,7 +17,7 @@ public class NearbyTempleActionViewHolder extends GenericViewHolder {
 
   Context context;
 
-  @BindView
+  @BindView(R.id.nearby_temples_action_button)
   View nearby_temples_action_button;
 
   /**
@@ -35,7 +36,7 @@ public class NearbyTempleActionViewHolder extends GenericViewHolder {
 
     this.rootView = rootView;
     this.context = context;
-    ButterKnife.a(this, rootView);
+    ButterKnife.bind(this, rootView);
   }
 
   /**

@@ -15,4 +15,13 @@ public class NearbyTempleActionViewHolder_ViewBinding implements Unbinder {
     // Plain findViewById, so a layout without this id leaves the field null instead of failing.
     target.nearby_temples_action_button = source.findViewById(R.id.nearby_temples_action_button);
   }
+
+  @Override
+  public void unbind() {
+    NearbyTempleActionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nearby_temples_action_button = null;
+  }
 }

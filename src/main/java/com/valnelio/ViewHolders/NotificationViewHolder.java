@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
@@ -23,32 +24,32 @@ public class NotificationViewHolder extends PostBaseViewHolder {
      */
     private ArrayList notifications;
     private Context context7;
-    @BindView
+    @BindView(R.id.notification_profile_image)
     public
     SimpleDraweeView notification_profile_image;
-    @BindView
+    @BindView(R.id.notification_text_view)
     public
     TextView notification_text_view;
-    @BindView
+    @BindView(R.id.notification_post_image)
     public
     SimpleDraweeView notification_post_image;
-    @BindView
+    @BindView(R.id.notification_date_text_view)
     public
     TextView notification_date_text_view;
 
-    @BindView
+    @BindView(R.id.mainView)
     public
     RelativeLayout mainView;
 
-    @BindView
+    @BindView(R.id.parentView)
     public
     RelativeLayout parentView;
 
-    @BindView
+    @BindView(R.id.follow_button)
     public
     TextView followButton;
 
-    @BindView
+    @BindView(R.id.btn_with_check_mark)
     public
     TextView checkmark;
 
@@ -56,7 +57,7 @@ public class NotificationViewHolder extends PostBaseViewHolder {
     public NotificationViewHolder(View itemView, ArrayList notifications, NotificationPresenter.NotificationItemListener listener) {
         super(itemView);
         context7 = itemView.getContext();
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.notifications = notifications;
         this.listener = listener;
 

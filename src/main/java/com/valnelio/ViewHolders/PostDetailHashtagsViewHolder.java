@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.CustomViews.TagView;
@@ -19,20 +20,20 @@ import java.util.List;
 
 public class PostDetailHashtagsViewHolder extends PostBaseViewHolder {
 
-	@BindView
+	@BindView(R.id.hash_tag_view_title)
 	TextView hashTagTitleView;
 
-	@BindView
+	@BindView(R.id.horizontalTagView)
 	LinearLayout horizontalTagView;
 
-	@BindView
+	@BindView(R.id.parentView)
 	LinearLayout parentView;
 
 	private boolean tagsVisible = false;
 
 	public PostDetailHashtagsViewHolder(View view) {
 		super(view);
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 	}
 
 	public void bindHashtags(List<HashTag> tags) {

@@ -18,8 +18,19 @@ public class PostDetailHashtagsViewHolder_ViewBinding implements Unbinder {
   public PostDetailHashtagsViewHolder_ViewBinding(PostDetailHashtagsViewHolder target, View source) {
     this.target = target;
 
-    target.hashTagTitleView = butterknife.a.b_2.a(source, R.id.hash_tag_view_title, "field 'hashTagTitleView'", TextView.class);
-    target.horizontalTagView = butterknife.a.b_2.a(source, R.id.horizontalTagView, "field 'horizontalTagView'", LinearLayout.class);
-    target.parentView = butterknife.a.b_2.a(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
+    target.hashTagTitleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hash_tag_view_title, "field 'hashTagTitleView'", TextView.class);
+    target.horizontalTagView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontalTagView, "field 'horizontalTagView'", LinearLayout.class);
+    target.parentView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PostDetailHashtagsViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.hashTagTitleView = null;
+    target.horizontalTagView = null;
+    target.parentView = null;
   }
 }

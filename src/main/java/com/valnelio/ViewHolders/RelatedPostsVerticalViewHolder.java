@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.drawee.e.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Activities.BaseActivity;
 import com.valnelio.Application.ParamMap;
@@ -154,7 +154,7 @@ public class RelatedPostsVerticalViewHolder extends PostBaseViewHolder{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            relatedPostsImageView.getHierarchy().a(r.b_2.a);
+            relatedPostsImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             downloadVideoIcon.setVisibility(View.GONE);
         }
         relatedPostsTitleTextView.setText(post.getTitle());

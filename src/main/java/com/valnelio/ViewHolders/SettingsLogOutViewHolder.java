@@ -51,7 +51,7 @@ public class SettingsLogOutViewHolder extends PostBaseViewHolder {
    * device token, clear the user and caches, then open language selection.
    */
   private void logOut(){
-    ExoplayerAudioService.stopPlayback(itemView.getContext());
+    ExoplayerAudioService.close(itemView.getContext());
     // The provider flags must be read here, before the wipe below clears them.
     if(AppUtils.getBooleanPref(itemView.getContext(), "loggedInUsingFacebook")){
       LoginManager.getInstance().logOut();
@@ -70,7 +70,7 @@ public class SettingsLogOutViewHolder extends PostBaseViewHolder {
     ValneLioApplication.setUser(null);
     // Drops cached feed data from the old session.
     FeedLoader.cache = new ArrayList<>();
-    RequestLoggingInterceptor.reset();
+    RequestLoggingInterceptor.clearAuthCache();
     DynamicLinkHelper.resetHomeDynamicLink(itemView.getContext());
     ActivityNavigator.openLanguageSelection(itemView.getContext());
   }

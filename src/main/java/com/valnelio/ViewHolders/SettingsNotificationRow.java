@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Models.NotificationRow;
@@ -23,10 +24,10 @@ import java.util.HashMap;
  */
 public class SettingsNotificationRow extends PostBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.notificationTextView)
     TextView notificationTextView;
 
-    @BindView
+    @BindView(R.id.notificationCountTextView)
     TextView notificationCountTextView;
 
     private NotificationRow notificationModel;
@@ -75,7 +76,7 @@ public class SettingsNotificationRow extends PostBaseViewHolder {
         if (notificationModel.getEventName() != null) {
             ((ValneLioBaseActivity) itemView.getContext()).logEvent(notificationModel.getEventName(), new HashMap<String, String>());
         }
-        EventBus.getDefault().d(new BooleanPair(isHighlighted , isCounted));
+        EventBus.getDefault().post(new BooleanPair(isHighlighted , isCounted));
         // After a tap the badge is cleared and hidden at once. The next bind restores it from the
         // count passed in.
         notificationCountTextView.setText("");

@@ -27,13 +27,13 @@ import java.util.HashMap;
  */
 public class SettingsRowClearCacheViewHolder extends PostBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.clearCacheIcon)
     SimpleDraweeView clearCacheIcon;
 
-    @BindView
+    @BindView(R.id.clear_cache_textview)
     TextView clear_cache_textview;
 
-    @BindView
+    @BindView(R.id.clear_cache_size)
     TextView clear_cache_size;
 
     private CacheCleaner cacheCleaner;

@@ -15,10 +15,10 @@ import com.valnelio.util.AppUtils;
  * Settings footer row with a Facebook page Like button and the installed app version.
  */
 public class SettingsRowFBLike extends PostBaseViewHolder {
-    @BindView
+    @BindView(R.id.like_view)
     LikeView likeViewButton;
 
-    @BindView
+    @BindView(R.id.settings_app_version)
     TextView settings_app_version;
 
     public SettingsRowFBLike(View view) {

@@ -11,6 +11,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Activities.ValneLioBaseActivity;
@@ -29,7 +30,7 @@ import java.util.HashMap;
  */
 public class StickerListItemViewHolder extends PostBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.sticker_holder)
     SimpleDraweeView stickerHolder;
 
     private StickerPresenter selectionListener;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
 import com.valnelio.util.ActivityNavigator;
@@ -17,13 +18,13 @@ public class TagChipViewHolder extends PostBaseViewHolder {
 
     String tagValue;
 
-    @BindView
+    @BindView(R.id.tagParentView)
     LinearLayout parentView;
 
-    @BindView
+    @BindView(R.id.tagTextView)
     TextView tagTextView;
 
-    @BindView
+    @BindView(R.id.crossIconTextView)
     TextView crossIcon;
 
     protected TagChipViewHolder() {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Models.HttpModels.HashTag;
@@ -19,13 +20,13 @@ import com.valnelio.util.ActivityNavigator;
 public class TagGridItem extends PostBaseViewHolder {
 
     private String tagName;
-    @BindView
+    @BindView(R.id.tag_background)
     SimpleDraweeView tag_background;
 
-    @BindView
+    @BindView(R.id.tag_text)
     TextView tag_text;
 
-    @BindView
+    @BindView(R.id.holder_view)
     RelativeLayout holder_view;
     public TagGridItem(View itemView) {
         super(itemView);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
 import com.valnelio.Adapters.TagGridAdapter;
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
@@ -17,7 +18,7 @@ import com.valnelio.feed.cells.SingleItem;
  */
 public class TagsInAppViewHolder extends PostBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.tags_grid)
     RecyclerView tagsGrid;
 
     private TagGridAdapter adapter;
@@ -31,7 +32,7 @@ public class TagsInAppViewHolder extends PostBaseViewHolder {
     }
 
     public void bind(SingleItem singleItem) {
-        adapter.setTags(singleItem.getItem().getTags());
+        adapter.setTags(singleItem.getItem().getData());
         tagsGrid.setAdapter(adapter);
         // A span count of 1 lays the tags out in a single column. A new layout manager is set on
         // every bind.

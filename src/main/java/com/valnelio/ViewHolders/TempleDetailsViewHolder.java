@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.stfalcon.frescoimageviewer.ImageViewer;
@@ -23,37 +24,37 @@ import java.util.ArrayList;
  */
 public class TempleDetailsViewHolder extends GenericViewHolder {
 
-    @BindView
+    @BindView(R.id.btn_join_temple)
     Button JoinTempleButton;
 
-    @BindView
+    @BindView(R.id.btn_donate)
     TextView btn_donate;
 
-    @BindView
+    @BindView(R.id.templeBackdropImage)
     SimpleDraweeView templeBackdropImage;
 
-    @BindView
+    @BindView(R.id.temple_add_photo_button)
     Button temple_add_photo_button;
 
-    @BindView
+    @BindView(R.id.templeImageUploadProgressBar)
     ProgressBar templeImageUploadProgressBar;
 
-    @BindView
+    @BindView(R.id.temple_address)
     TextView temple_address;
 
-    @BindView
+    @BindView(R.id.temple_name)
     TextView temple_name;
 
-    @BindView
+    @BindView(R.id.members_container)
     LinearLayout members_container;
 
-    @BindView
+    @BindView(R.id.temple_image_header_container)
     RelativeLayout temple_image_header_container;
 
-    @BindView
+    @BindView(R.id.temple_no_image_header_container)
     RelativeLayout temple_no_image_header_container;
 
-    @BindView
+    @BindView(R.id.share_button)
     Button shareButton;
 
     private String backdropImageUrl;
@@ -132,7 +133,7 @@ public class TempleDetailsViewHolder extends GenericViewHolder {
             ArrayList<String> images = new ArrayList<>();
             images.add(getBackdropImageUrl());
             new ImageViewer.Builder(context, images)
-                    .a();
+                    .show();
 
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.util.ActivityNavigator;
@@ -19,19 +20,19 @@ import com.valnelio.util.ActivityNavigator;
  */
 public class TempleFeedHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.user_profile_name_n_image)
     public LinearLayout user_profile_name_n_image;
 
-    @BindView
+    @BindView(R.id.userNameText)
     public TextView userNameText;
 
-    @BindView
+    @BindView(R.id.userPrayerText)
     public TextView userPrayerText;
 
-    @BindView
+    @BindView(R.id.userActionInfo)
     public TextView userActionInfo;
 
-    @BindView
+    @BindView(R.id.userProfileImage)
     public SimpleDraweeView userProfileImage;
 
     int userId;

@@ -22,18 +22,18 @@ public class TempleFeedHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.userNameText = butterknife.a.b_2.b(source, R.id.userNameText, "field 'userNameText'", TextView.class);
-    target.userActionInfo = butterknife.a.b_2.b(source, R.id.userActionInfo, "field 'userActionInfo'", TextView.class);
-    target.userPrayerText = butterknife.a.b_2.b(source, R.id.userPrayerText, "field 'userPrayerText'", TextView.class);
-    target.userProfileImage = butterknife.a.b_2.b(source, R.id.userProfileImage, "field 'userProfileImage'", SimpleDraweeView.class);
+    target.userNameText = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.userNameText, "field 'userNameText'", TextView.class);
+    target.userActionInfo = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.userActionInfo, "field 'userActionInfo'", TextView.class);
+    target.userPrayerText = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.userPrayerText, "field 'userPrayerText'", TextView.class);
+    target.userProfileImage = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.userProfileImage, "field 'userProfileImage'", SimpleDraweeView.class);
     // This view is both the user_profile_name_n_image field and the click target. It is kept here
     // so unbind() can remove its listener.
-    view = butterknife.a.b_2.a(source, R.id.user_profile_name_n_image, "field 'user_profile_name_n_image' and method 'profileImageClickListener'");
-    target.user_profile_name_n_image = butterknife.a.b_2.c(view, R.id.user_profile_name_n_image, "field 'user_profile_name_n_image'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.user_profile_name_n_image, "field 'user_profile_name_n_image' and method 'profileImageClickListener'");
+    target.user_profile_name_n_image = butterknife.internal.Utils.castView(view, R.id.user_profile_name_n_image, "field 'user_profile_name_n_image'", LinearLayout.class);
     userProfileNameImageView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.profileImageClickListener(clickedView);
       }
     });

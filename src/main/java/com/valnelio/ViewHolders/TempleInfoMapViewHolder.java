@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Activities.ValneLioBaseActivity;
@@ -23,13 +24,13 @@ import com.valnelio.util.UiUtils;
  * screen.
  */
 public class TempleInfoMapViewHolder extends PostBaseViewHolder {
-  @BindView
+  @BindView(R.id.arrowTextView)
   TextView arrowTextView;
-  @BindView
+  @BindView(R.id.templeImageView)
   SimpleDraweeView templeImageView;
-  @BindView
+  @BindView(R.id.templeNameView)
   TextView templeNameView;
-  @BindView
+  @BindView(R.id.templeInfoView)
   TextView templeInfoView;
   private Post post;
 
@@ -64,7 +65,7 @@ public class TempleInfoMapViewHolder extends PostBaseViewHolder {
      */
     if (post != null) {
       ((ValneLioBaseActivity) getActivityContext()).trackTypeEvent(AnalyticsEvents.POST_TEMPLE_CLICKED);
-      ActivityNavigator.openTempleInfo(itemView.getContext(), post.getTemple());
+      ActivityNavigator.openTempleFeed(itemView.getContext(), post.getTemple());
     }
   }
 }

@@ -21,17 +21,17 @@ public class TempleInfoMapViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.arrowTextView = butterknife.a.b_2.a(source, R.id.arrowTextView, "field 'arrowTextView'", TextView.class);
-    target.templeImageView = butterknife.a.b_2.a(source, R.id.templeImageView, "field 'templeImageView'", SimpleDraweeView.class);
-    target.templeNameView = butterknife.a.b_2.a(source, R.id.templeNameView, "field 'templeNameView'", TextView.class);
-    target.templeInfoView = butterknife.a.b_2.a(source, R.id.templeInfoView, "field 'templeInfoView'", TextView.class);
+    target.arrowTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.arrowTextView, "field 'arrowTextView'", TextView.class);
+    target.templeImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.templeImageView, "field 'templeImageView'", SimpleDraweeView.class);
+    target.templeNameView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.templeNameView, "field 'templeNameView'", TextView.class);
+    target.templeInfoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.templeInfoView, "field 'templeInfoView'", TextView.class);
     // templeInfoParentView is only a click target, not a holder field. The reference exists so
     // unbind() can remove its listener.
-    view = butterknife.a.b_2.a(source, R.id.templeInfoParentView, "method 'templeInfoParentViewClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.templeInfoParentView, "method 'templeInfoParentViewClicked'");
     templeInfoParentView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.templeInfoParentViewClicked();
       }
     });

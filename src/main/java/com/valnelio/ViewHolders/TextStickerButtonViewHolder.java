@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.valnelio.Stickers.presenter.StickerPresenter;
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
@@ -14,7 +15,7 @@ import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
  * Item holding a single text-sticker button. Taps go to the presenter given through setListener().
  */
 public class TextStickerButtonViewHolder extends PostBaseViewHolder {
-	@BindView
+	@BindView(R.id.text_sticker_button)
 	ImageView textStickerButton;
 
 	private StickerPresenter listener;

@@ -19,13 +19,13 @@ public class TextStickerButtonViewHolder_ViewBinding implements Unbinder {
     View view;
     // The button view is both the textStickerButton field and the click target. Keeping it lets
     // unbind() detach the listener.
-    view = butterknife.a.b_2.a(source, R.id.text_sticker_button, "method 'openTextStickersView'");
-    target.textStickerButton = butterknife.a.b_2.c(view, R.id.text_sticker_button, "field 'textStickerButton'",
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.text_sticker_button, "method 'openTextStickersView'");
+    target.textStickerButton = butterknife.internal.Utils.castView(view, R.id.text_sticker_button, "field 'textStickerButton'",
         ImageView.class);
     textStickerButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.openTextStickersView();
       }
     });

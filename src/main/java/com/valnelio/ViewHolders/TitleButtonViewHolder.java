@@ -5,10 +5,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
 public class TitleButtonViewHolder extends TitleViewHolder {
 
-	@BindView
+	@BindView(R.id.addContactButtonView)
 	TextView addContactButtonView;
 
 	public TitleButtonViewHolder(View itemView) {

@@ -14,6 +14,6 @@ public class TitleButtonViewHolder_ViewBinding extends TitleViewHolder_ViewBindi
 		super(target, source);
 		this.target = target;
 
-		target.addContactButtonView = butterknife.a.b_2.a(source, R.id.addContactButtonView, "field 'addContactButtonView'", TextView.class);
+		target.addContactButtonView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.addContactButtonView, "field 'addContactButtonView'", TextView.class);
 	}
 }

@@ -12,16 +12,16 @@ import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
 
 public class TitleViewHolder extends PostBaseViewHolder {
 
-  @BindView
+  @BindView(R.id.parentView)
   public LinearLayout parentView;
-  @BindView
+  @BindView(R.id.titleTextView)
   public TextView titleTextView;
-  @BindView
+  @BindView(R.id.subTitleTextView)
   public TextView subTitleTextView;
   /**
    * baseView may be missing from the layout, so hideBaseView() checks it for null.
    */
-  @BindView
+  @BindView(R.id.baseView)
   public View baseView;
 
   public TitleViewHolder(View itemView) {
@@ -59,6 +59,6 @@ public class TitleViewHolder extends PostBaseViewHolder {
     // The colour is reset to blackColor on every call, so a colour set elsewhere does not carry
     // over to a reused view.
     titleTextView.setTextColor(
-        androidx.core.content.b_2.c(itemView.getContext(), R.color.blackColor));
+        androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.blackColor));
   }
 }

@@ -14,9 +14,9 @@ public class TitleViewHolder_ViewBinding implements Unbinder {
 	public TitleViewHolder_ViewBinding(TitleViewHolder target, View source) {
 		this.target = target;
 
-		target.parentView = butterknife.a.b_2.a(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
-		target.titleTextView = butterknife.a.b_2.a(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-		target.subTitleTextView = butterknife.a.b_2.a(source, R.id.subTitleTextView, "field 'subTitleTextView'", TextView.class);
+		target.parentView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
+		target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+		target.subTitleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.subTitleTextView, "field 'subTitleTextView'", TextView.class);
 		// A plain findViewById leaves baseView null when the layout has no R.id.baseView.
 		// hideBaseView() allows for that.
 		target.baseView = source.findViewById(R.id.baseView);

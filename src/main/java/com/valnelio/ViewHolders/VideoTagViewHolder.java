@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Activities.ValneLioBaseActivity;
@@ -27,19 +28,19 @@ import java.util.HashMap;
  * the post detail or the sender's profile.
  */
 public class VideoTagViewHolder extends PostBaseViewHolder {
-  @BindView
+  @BindView(R.id.videoImage)
   SimpleDraweeView videoImage;
-  @BindView
+  @BindView(R.id.userProfileImage)
   SimpleDraweeView userProfileImage;
-  @BindView
+  @BindView(R.id.userProfileName)
   TextView userProfileName;
-  @BindView
+  @BindView(R.id.videoTitle)
   TextView videoTitle;
-  @BindView
+  @BindView(R.id.videoShareCount)
   TextView videoShareCount;
-  @BindView
+  @BindView(R.id.videoPostTime)
   TextView videoPostTime;
-  @BindView
+  @BindView(R.id.videoPlayIcon)
   ImageView videoPlayIcon;
   private final VideoFeedAdapter.VideoActionListener listener;
   Post post;

@@ -26,38 +26,38 @@ public class VideoTagViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoImage = butterknife.a.b_2.a(source, R.id.videoImage, "field 'videoImage'", SimpleDraweeView.class);
+    target.videoImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoImage, "field 'videoImage'", SimpleDraweeView.class);
     // userProfileImage is both a field and a click target, so its view is kept in order to detach
     // the listener in unbind().
-    view = butterknife.a.b_2.a(source, R.id.userProfileImage, "method 'userProfileParentCLicked'");
-    target.userProfileImage = butterknife.a.b_2.c(view, R.id.userProfileImage, "field 'userProfileImage'", SimpleDraweeView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.userProfileImage, "method 'userProfileParentCLicked'");
+    target.userProfileImage = butterknife.internal.Utils.castView(view, R.id.userProfileImage, "field 'userProfileImage'", SimpleDraweeView.class);
     userProfileImageView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.userProfileParentCLicked();
       }
     });
-    target.userProfileName = butterknife.a.b_2.a(source, R.id.userProfileName, "field 'userProfileName'", TextView.class);
-    target.videoTitle = butterknife.a.b_2.a(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
-    target.videoShareCount = butterknife.a.b_2.a(source, R.id.videoShareCount, "field 'videoShareCount'", TextView.class);
-    target.videoPostTime = butterknife.a.b_2.b(source, R.id.videoPostTime, "field 'videoPostTime'", TextView.class);
-    view = butterknife.a.b_2.a(source, R.id.videoPlayIcon, "field 'videoPlayIcon' and method 'videoParentCLicked'");
-    target.videoPlayIcon = butterknife.a.b_2.c(view, R.id.videoPlayIcon, "field 'videoPlayIcon'", ImageView.class);
+    target.userProfileName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.userProfileName, "field 'userProfileName'", TextView.class);
+    target.videoTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoTitle, "field 'videoTitle'", TextView.class);
+    target.videoShareCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoShareCount, "field 'videoShareCount'", TextView.class);
+    target.videoPostTime = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.videoPostTime, "field 'videoPostTime'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.videoPlayIcon, "field 'videoPlayIcon' and method 'videoParentCLicked'");
+    target.videoPlayIcon = butterknife.internal.Utils.castView(view, R.id.videoPlayIcon, "field 'videoPlayIcon'", ImageView.class);
     videoPlayIconView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.videoParentCLicked(clickedView);
       }
     });
     // parentView has no field in the holder. This reference exists only so its listener can be
     // cleared in unbind().
-    view = butterknife.a.b_2.a(source, R.id.parentView, "method 'videoParentCLicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.parentView, "method 'videoParentCLicked'");
     parentView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.videoParentCLicked(clickedView);
       }
     });

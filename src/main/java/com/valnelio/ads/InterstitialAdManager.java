@@ -33,8 +33,8 @@ public final class InterstitialAdManager {
         }
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.d("IAD__","onAdLoaded");
             }
 
@@ -45,8 +45,8 @@ public final class InterstitialAdManager {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.d("IAD__","onAdClosed");
                 loadInterstitial();
             }
@@ -64,8 +64,8 @@ public final class InterstitialAdManager {
         }
         secondaryInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.d("IAD__","onAdLoaded");
             }
 
@@ -76,8 +76,8 @@ public final class InterstitialAdManager {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.d("IAD__","onAdClosed");
                 reloader.onEvent();
             }

@@ -3,8 +3,8 @@ package com.valnelio.ads
 import android.content.Context
 import android.util.Log
 import com.facebook.ads.NativeAd
-import com.google.android.gms.ads.b
-import com.google.android.gms.ads.formats.i
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.R
 import com.valnelio.Utilities.NetworkUtils
@@ -21,7 +21,7 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
     private val refillThreshold = 2
 
     private val fbAds = ArrayList<NativeAd?>()
-    private val googleAds = ArrayList<i?>()
+    private val googleAds = ArrayList<UnifiedNativeAd?>()
 
     init {
         // Building the preloader starts ad loads right away.
@@ -29,9 +29,9 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
     }
 
     private fun fillAdPool() {
-        NetworkUtils.getInstance()
+        NetworkUtils.refresh()
         // With no network, nothing is queued and the pool keeps its current size.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isOnline(context)) {
             return
         }
 
@@ -52,7 +52,7 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
     }
 
     /**
-     * Returns a NativeAd or an i depending on the network. It returns null when the pool is empty
+     * Returns a NativeAd or a UnifiedNativeAd depending on the network. It returns null when the pool is empty
      * or when the popped slot holds a failed load.
      */
     fun nextAd(): Any? {
@@ -81,7 +81,7 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
         return ad
     }
 
-    private fun pollGoogleAd(): i? {
+    private fun pollGoogleAd(): UnifiedNativeAd? {
         if (googleAds.isEmpty()) {
             return null
         }
@@ -108,7 +108,7 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
     /**
      * Always returns null. Loaded ads reach googleAds only through the listener.
      */
-    private fun loadGoogleAdSafely(): i? {
+    private fun loadGoogleAdSafely(): UnifiedNativeAd? {
         try {
             loadGoogleAd()
         } catch (ex: Exception) {
@@ -118,14 +118,14 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
     }
 
     private fun loadGoogleAd() {
-        com.google.android.gms.ads.c.a(context, context.getString(R.string.google_native_feed_ad_unit_id))
-                .a(i.a { unifiedNativeAd ->
+        com.google.android.gms.ads.AdLoader.Builder(context, context.getString(R.string.google_native_feed_ad_unit_id))
+                .forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener { unifiedNativeAd ->
                     googleAds.add(unifiedNativeAd)
                 })
-                .a(object : b() {
+                .withAdListener(object : AdListener() {
                     // These callbacks cast context to ValneLioBaseActivity, so any other Context
                     // throws ClassCastException.
-                    override fun a(errorCode: Int) {
+                    override fun onAdFailedToLoad(errorCode: Int) {
                         val p = HashMap<String, String>()
                         p["ErrorCode"] = errorCode.toString()
                         (context as ValneLioBaseActivity).logEvent(AnalyticsEvents.NATIVE_AD_FAILED, p)
@@ -133,25 +133,25 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
                         googleAds.add(null)
                     }
 
-                    override fun a() {
-                        super.a()
+                    override fun onAdClosed() {
+                        super.onAdClosed()
                         (context as ValneLioBaseActivity).logEvent(AnalyticsEvents.NATIVE_AD_CLOSED, HashMap())
                     }
 
-                    override fun b() {
-                        super.b()
+                    override fun onAdOpened() {
+                        super.onAdOpened()
                         (context as ValneLioBaseActivity).logEvent(AnalyticsEvents.NATIVE_AD_OPENED, HashMap())
                     }
 
-                    override fun e() {
-                        super.e()
+                    override fun onAdClicked() {
+                        super.onAdClicked()
                         (context as ValneLioBaseActivity).logEvent(AnalyticsEvents.NATIVE_AD_CLICKED, HashMap())
                     }
 
 
                 })
-                .a(com.google.android.gms.ads.formats.c.a().a())
-                .a().a(com.google.android.gms.ads.d.a().a())
+                .withNativeAdOptions(com.google.android.gms.ads.formats.NativeAdOptions.Builder().build())
+                .build().loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
     }
 
     private fun createFbAd(): NativeAd {

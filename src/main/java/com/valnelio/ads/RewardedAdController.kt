@@ -1,11 +1,11 @@
 package com.valnelio.ads
 
 import android.content.Context
-import com.google.android.gms.ads.i
-import com.google.android.gms.ads.reward.b
-import com.google.android.gms.ads.reward.c
-import com.google.android.gms.ads.reward.d
-import com.google.c.n
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.reward.RewardItem
+import com.google.android.gms.ads.reward.RewardedVideoAd
+import com.google.android.gms.ads.reward.RewardedVideoAdListener
+import com.google.gson.JsonObject
 import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.Api.UserApi
 import com.valnelio.Application.ValneLioApplication
@@ -17,27 +17,27 @@ import com.valnelio.util.UtilityHelper
  * Registers itself on each ad it creates. context must be a ValneLioBaseActivity for the logging,
  * toast and overlay casts.
  */
-class RewardedAdController(val context: Context, private val listener: RewardedAdCallback?) : d {
+class RewardedAdController(val context: Context, private val listener: RewardedAdCallback?) : RewardedVideoAdListener {
 
-    private lateinit var mRewardedVideoAd: c
+    private lateinit var mRewardedVideoAd: RewardedVideoAd
 
     fun loadRewardedAd() {
         listener?.onLoading()
 
         // Every load replaces the ad object and registers this listener again.
-        mRewardedVideoAd = i.a(context)
-        mRewardedVideoAd.a(this)
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context)
+        mRewardedVideoAd.setRewardedVideoAdListener(this)
 
         ValneLioApplication.isDebugBuild()
         val adId = context.getString(R.string.google_rewarded_video_ad_unit_id)
 
-        mRewardedVideoAd.a(adId, com.google.android.gms.ads.d.a().a())
+        mRewardedVideoAd.loadAd(adId, com.google.android.gms.ads.AdRequest.Builder().build())
     }
 
     /**
-     * Tells the listener first, then shows the ad if c.a() is true, otherwise loads again.
+     * Tells the listener first, then shows the ad if RewardedVideoAd.isLoaded() is true, otherwise loads again.
      */
-    override fun a() {
+    override fun onRewardedVideoAdLoaded() {
         listener?.onClosed()
         showRewardedAd()
     }
@@ -45,41 +45,41 @@ class RewardedAdController(val context: Context, private val listener: RewardedA
     /**
      * Each call sends a separate coin request to the server.
      */
-    override fun a(reward: b) {
+    override fun onRewarded(reward: RewardItem) {
         rewardCoins()
 
         (context as ValneLioBaseActivity).logEvent(AnalyticsEvents.REWARDED_AD_REWARDED, HashMap())
     }
 
-    override fun c() {
+    override fun onRewardedVideoAdOpened() {
         (context as ValneLioBaseActivity).logEvent(AnalyticsEvents.REWARDED_AD_OPENED, HashMap())
     }
 
-    override fun b() {
+    override fun onRewardedVideoStarted() {
 
     }
 
-    override fun d() {
+    override fun onRewardedVideoAdClosed() {
 
     }
 
-    override fun e() {
+    override fun onRewardedVideoAdLeftApplication() {
 
     }
 
-    override fun f() {
+    override fun onRewardedVideoCompleted() {
 
     }
 
-    override fun a(i: Int) {
+    override fun onRewardedVideoAdFailedToLoad(i: Int) {
         listener?.onFailed()
 
         (context as ValneLioBaseActivity).logEvent(AnalyticsEvents.REWARDED_AD_FAILED, HashMap())
     }
 
     private fun showRewardedAd() {
-        if (mRewardedVideoAd.a()) {
-            mRewardedVideoAd.b()
+        if (mRewardedVideoAd.isLoaded()) {
+            mRewardedVideoAd.show()
         } else {
             loadRewardedAd()
         }
@@ -87,20 +87,20 @@ class RewardedAdController(val context: Context, private val listener: RewardedA
 
     private fun rewardCoins() {
         val currentUser = ValneLioApplication.getCurrentUser()
-        val mudraRewardApi = ValneLioApplication.getRetrofit().a(UserApi::class.java)
+        val mudraRewardApi = ValneLioApplication.getRetrofit().create(UserApi::class.java)
         // Requires a signed-in user; a null current user throws here.
         val rewardCall = mudraRewardApi.rewardCoinsOnReward(currentUser!!.id, "ad-reward")
-        rewardCall.a(object : h.d<n?> {
+        rewardCall.enqueue(object : retrofit2.Callback<JsonObject?> {
             // A failed request shows a toast and is not retried.
-            override fun a(call: h.b<n?>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<JsonObject?>, t: Throwable) {
                 ValneLioBaseActivity.showToast(context as ValneLioBaseActivity, context.getString(R.string.error_loading))
             }
 
-            override fun a(call: h.b<n?>, response: h.l<n?>) {
+            override fun onResponse(call: retrofit2.Call<JsonObject?>, response: retrofit2.Response<JsonObject?>) {
                 // The overlay appears only for a successful response with a body. The body must
                 // hold "text" and "coins".
-                if (response.d() && response.e() != null) {
-                    UtilityHelper.showEarnedOverlay(context as ValneLioBaseActivity, response.e()!!.b("text").c(), response.e()!!.b("coins").e())
+                if (response.isSuccessful() && response.body() != null) {
+                    UtilityHelper.showEarnedOverlay(context as ValneLioBaseActivity, response.body()!!.get("text").getAsString(), response.body()!!.get("coins").getAsLong())
                 }
             }
 

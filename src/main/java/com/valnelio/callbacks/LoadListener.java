@@ -1,10 +1,10 @@
 package com.valnelio.callbacks;
 
 /**
- * Two separate callbacks, so implementations react to start and finish independently.
+ * Two separate callbacks, so implementations react to success and failure independently.
  */
 public interface LoadListener {
-    void onStart();
+    void onSuccess();
 
-    void onFinish();
+    void onFailure();
 }

@@ -3,14 +3,12 @@ package com.valnelio.core;
 import P4.k0_2;
 import P4.s_2;
 
-import U4.g;
 
-import a5.n_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import android.app.Application;
 import android.content.Context;
 
-import b5.e_2;
 
 import c9.d_2;
 
@@ -87,10 +85,9 @@ public final class MMApplication extends Application implements a_2, b_2 {
         // appContext is assigned only after initialize() returns, so it is still null while the
         // component is being set up.
         appContext = this;
-        n_2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null) {
-            FirebaseAuth auth = FirebaseAuth.getInstance(g.e(((e_2) currentUser).c));
-            Task task = auth.c(currentUser);
+            Task task = currentUser.reload();
             if (task != null) {
                 task.addOnSuccessListener(new CallbackSuccessListener(2, new TaskSuccessCallback(12)));
             }

@@ -17,8 +17,10 @@ public final class FeedQuery {
 
     public static final class QueryType {
 
-        public static final int TYPE_1 = 1;
-        public static final int TYPE_2 = 2;
+        /** The post was added. */
+        public static final int POST = 1;
+        /** The post failed: a pending post is taken out of the feed. */
+        public static final int FAILED = 2;
     }
 
     private Post post;

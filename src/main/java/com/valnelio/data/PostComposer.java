@@ -6,7 +6,10 @@ import com.valnelio.Models.Post;
 
 /**
  * Mutable builder in which every setter returns this. Fields never set keep Java defaults: 0,
- * false or null.
+ * false or null. The upload service writes through the setters; the banner screens read the
+ * fields: type goes to flags, filePath to caption, progress to rating, message to location,
+ * userActionStatement to category, coinsEarned to limit, mediaType to title, retryIntent to
+ * shareIntent and fileTooBig to isPublic.
  */
 public final class PostComposer {
 
@@ -21,7 +24,7 @@ public final class PostComposer {
     public PendingIntent shareIntent;
     public boolean isPublic;
 
-    public PostComposer setFlags(int flags) {
+    public PostComposer setType(int flags) {
         this.flags = flags;
         return this;
     }
@@ -31,58 +34,60 @@ public final class PostComposer {
         return this;
     }
 
-    public PostComposer setCaption(String caption) {
+    public PostComposer setFilePath(String caption) {
         this.caption = caption;
         return this;
     }
 
-    public PostComposer setRating(float rating) {
+    public PostComposer setProgress(float rating) {
         this.rating = rating;
         return this;
     }
 
     /**
-     * Writes isPublic; the setter name drops the "is" prefix.
+     * Writes isPublic: a file too big to upload fails without a retry button.
      */
-    public PostComposer setPublic(boolean aPublic) {
+    public PostComposer setFileTooBig(boolean aPublic) {
         isPublic = aPublic;
         return this;
     }
 
-    public PostComposer setLocation(String location) {
+    public PostComposer setMessage(String location) {
         this.location = location;
         return this;
     }
 
-    public PostComposer setLimit(int limit) {
+    public PostComposer setCoinsEarned(int limit) {
         this.limit = limit;
         return this;
     }
 
-    public PostComposer setTitle(String title) {
+    public PostComposer setMediaType(String title) {
         this.title = title;
         return this;
     }
 
-    public PostComposer setCategory(String category) {
+    public PostComposer setUserActionStatement(String category) {
         this.category = category;
         return this;
     }
 
-    public PostComposer setShareIntent(PendingIntent shareIntent) {
+    public PostComposer setRetryIntent(PendingIntent shareIntent) {
         this.shareIntent = shareIntent;
         return this;
     }
 
     public static final class ItemType {
-        public static final int ITEM_1 = 1;
-        public static final int ITEM_2 = 2;
-        public static final int ITEM_3 = 3;
-        public static final int ITEM_4 = 4;
-        public static final int ITEM_5 = 5;
-        public static final int ITEM_6 = 6;
+        /** Hides the banner, e.g. when a new upload begins. */
+        public static final int HIDDEN = 1;
+        public static final int COMPRESSING = 2;
+        /** The preview (caption) is ready: the banner shows it with the progress bar. */
+        public static final int STARTED = 3;
+        public static final int PROGRESS = 4;
+        public static final int COMPLETED = 5;
+        public static final int FAILED = 6;
 
-        private static final int[] VALUES = {ITEM_1, ITEM_2, ITEM_3, ITEM_4, ITEM_5, ITEM_6};
+        private static final int[] VALUES = {HIDDEN, COMPRESSING, STARTED, PROGRESS, COMPLETED, FAILED};
 
         /**
          * Returns a copy, so writing into the result leaves the shared VALUES array unchanged.

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.c.i;
+import com.google.gson.JsonArray;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.PostsApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -200,9 +200,9 @@ public class ReportingDialog extends Dialog {
 
         ValneLioBaseActivity.getRetrofit().create(PostsApi.class)
                 .reportPost(currentUser.getId(), id, selectedCategoryId + 1)
-                .enqueue(new Callback<i>() {
+                .enqueue(new Callback<JsonArray>() {
                     @Override
-                    public void onResponse(Call<i> call, Response<i> response) {
+                    public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                         reporting = false;
                         if (response.isSuccessful()) {
                             showPostReport();
@@ -219,7 +219,7 @@ public class ReportingDialog extends Dialog {
                     }
 
                     @Override
-                    public void onFailure(Call<i> call, Throwable t) {
+                    public void onFailure(Call<JsonArray> call, Throwable t) {
                         // On a network failure, the options panel returns, the same as an
                         // unsuccessful response.
                         postReportParentView.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public abstract class EdgeAwareGestureDetector extends BaseGestureDetector {
      * Returns 0 when only one pointer is down.
      */
     private static float getSecondPointerX(MotionEvent event) {
-        float shiftX = event.getX() - event.getRawX();
+        float shiftX = event.getRawX() - event.getX();
         if (1 < event.getPointerCount()) {
             return shiftX + event.getX(1);
         } else {
@@ -41,7 +41,7 @@ public abstract class EdgeAwareGestureDetector extends BaseGestureDetector {
     }
 
     private static float getSecondPointerY(MotionEvent event) {
-        float shiftY = event.getY() - event.getRawY();
+        float shiftY = event.getRawY() - event.getY();
         if (1 < event.getPointerCount()) {
             return shiftY + event.getY(1);
         } else {

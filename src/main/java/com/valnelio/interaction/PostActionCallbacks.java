@@ -2,7 +2,7 @@ package com.valnelio.interaction;
 
 import android.graphics.Bitmap;
 
-import com.facebook.accountkit.ui.y;
+import com.facebook.accountkit.ui.LoginType;
 import com.valnelio.Models.HttpModels.InAppAudioModel;
 import com.valnelio.Models.Post;
 
@@ -14,7 +14,7 @@ public interface PostActionCallbacks {
     void onAudioPlay(InAppAudioModel applicationConstants, int pos);
     void onEmptyState();
     void onLoadMore();
-    void onLoginResult(y loginResult);
+    void onLoginResult(LoginType loginResult);
     void onPostClicked(int pos, Post currentPost);
     void onPostItemAction(int pos, Post currentPost, int status);
     void onPostLongPressed(Post p, int pos);

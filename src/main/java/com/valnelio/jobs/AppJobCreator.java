@@ -1,7 +1,7 @@
 package com.valnelio.jobs;
 
 import com.evernote.android.job.Job;
-import com.valnelio.jobs.JobCreator;
+import com.evernote.android.job.JobCreator;
 import com.valnelio.MiniAppNative.DailyAlarm.AlarmJob;
 
 public final class AppJobCreator implements JobCreator {

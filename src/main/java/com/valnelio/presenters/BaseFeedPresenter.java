@@ -2,13 +2,13 @@ package com.valnelio.presenters;
 
 import android.content.Context;
 
-import com.valnelio.util.BaseHelper;
+import com.valnelio.util.BasePresenter;
 
 /**
  * Holds the callback that subclasses fire once their data is ready; present() only defers to
- * BaseHelper.
+ * util.BasePresenter.
  */
-public class BaseFeedPresenter extends BaseHelper {
+public class BaseFeedPresenter extends BasePresenter {
     private ReadyCallback callback;
 
     public BaseFeedPresenter(ReadyCallback readyCallback, Context context) {

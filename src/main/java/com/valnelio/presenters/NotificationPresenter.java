@@ -200,6 +200,8 @@ public final class NotificationPresenter extends BasePresenter {
 
             @Override
             public void onLoadError(String error) {
+                // The load is over, so scrolling may request the page again.
+                loadingInProgress = false;
                 // Append errors show nothing.
                 if (!append) {
                     view.resetList();

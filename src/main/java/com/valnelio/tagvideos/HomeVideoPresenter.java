@@ -20,7 +20,7 @@ import com.valnelio.presenters.BasePresenter;
 
 import com.google.gson.JsonObject;
 
-import h.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public final class HomeVideoPresenter extends BasePresenter {
         // Results go back through runOnUiThread, so context must be a ValneLioBaseActivity.
         videoApi.loadAllTagVideos(user.getId(), new ObjectListCallbacks.ObjectLoadListener() {
             @Override
-            public void onObjectsLoaded(l<JsonObject> response) {
+            public void onObjectsLoaded(Response<JsonObject> response) {
                 Log.i("DebugVideo","inside success of fetchData in presenter");
                 AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(ThreadPriority.MEDIUM) {
                     @Override
@@ -83,7 +83,7 @@ public final class HomeVideoPresenter extends BasePresenter {
                         // receives null.
                         HashTag all_tag=null;
                         // the tag with id 25566 is passed on separately from the other tags
-                        for (JsonElement element : response.e().get("tags").getAsJsonArray()) {
+                        for (JsonElement element : response.body().get("tags").getAsJsonArray()) {
                             if(element.getAsJsonObject().get("id").getAsInt()!=25566)
                             tags.add((HashTag) serializer.fromJson(element.getAsJsonObject(), HashTag.class));
                             else
@@ -94,12 +94,12 @@ public final class HomeVideoPresenter extends BasePresenter {
                         // The response must contain "tags", and "popularVideoPosts" with "posts"
                         // and "nextOffset". Otherwise a chained get returns null and the call on
                         // it throws inside this task.
-                        for (JsonElement element : response.e().get("popularVideoPosts").getAsJsonObject().get("posts").getAsJsonArray()) {
+                        for (JsonElement element : response.body().get("popularVideoPosts").getAsJsonObject().get("posts").getAsJsonArray()) {
                             popularVideoPosts.add((Post) serializer.fromJson(element.getAsJsonObject(), Post.class));
                         }
                         // Passed to the view as the starting offset for the next page of popular
                         // videos.
-                        int popularVideoOffset = response.e().get("popularVideoPosts").getAsJsonObject().get("nextOffset").getAsInt();
+                        int popularVideoOffset = response.body().get("popularVideoPosts").getAsJsonObject().get("nextOffset").getAsInt();
                         // This effectively final copy lets the UI Runnable capture the value,
                         // since all_tag is reassigned in the loop.
                         final HashTag final_all_tag=all_tag;

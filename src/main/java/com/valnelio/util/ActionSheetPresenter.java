@@ -36,7 +36,7 @@ public final class ActionSheetPresenter extends DialogPresenter {
     public final void launchAction() {
         // setModel must run first, and the context must be an AddPostActivity2 or the cast throws.
         // The hashtags are copied into a new list.
-        AddPostDialog.Companion.open(this.getContext(), (AddPostActivity2)this.getContext(),
+        AddPostDialog.Companion.display(this.getContext(), (AddPostActivity2)this.getContext(),
                 new ArrayList(this.model.getHashtags()), false);
     }
 }

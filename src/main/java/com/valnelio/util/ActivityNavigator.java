@@ -349,9 +349,9 @@ public final class ActivityNavigator {
   // ==================== Followers / Following ====================
 
   private static void startFollowersActivity(Context context, long userId, long viewerId, int listType) {
-    // Each public wrapper fixes one int list-type code: 2 followers, 6 following, 5 requests, 1
-    // blocked, 3 own followers. FollowersActivity interprets the code. POST_ID is always -1L from
-    // here.
+    // Each public wrapper fixes one int list-type code, as FollowersActivity reads it: 1
+    // following, 2 followers, 3 who to follow, 5 temple members, 6 temple checkers (for the temple
+    // lists userId carries the temple id). POST_ID is always -1L from here.
     Intent intent = new Intent(context, FollowersActivity.class);
     intent.putExtra("INTENT_KEY_USER", userId);
     intent.putExtra("INTENT_KEY_VIEWER", viewerId);
@@ -364,12 +364,12 @@ public final class ActivityNavigator {
     startFollowersActivity(context, userId, viewerId, 2);
   }
 
-  public static void openFollowing(Context context, long userId, long viewerId) {
-    startFollowersActivity(context, userId, viewerId, 6);
+  public static void openTempleCheckers(Context context, long templeId, long viewerId) {
+    startFollowersActivity(context, templeId, viewerId, 6);
   }
 
-  public static void openFollowRequests(Context context, long userId, long viewerId) {
-    startFollowersActivity(context, userId, viewerId, 5);
+  public static void openTempleFollowers(Context context, long templeId, long viewerId) {
+    startFollowersActivity(context, templeId, viewerId, 5);
   }
 
   public static void openBlockedUsers(Context context, long userId, long viewerId) {
@@ -588,6 +588,11 @@ public final class ActivityNavigator {
 
   // ==================== Search ====================
 
+  /** Mail to support with the signed-in user's details, as the "support" deep link does. */
+  public static void openSupport(Context context) {
+    SupportMailer.getInstance().sendUserEmail("", "", "", context, ValneLioApplication.getUser());
+  }
+
   public static void openSearch(Context context) {
     Intent intent = new Intent(context, SearchActivity.class);
     context.startActivity(intent);
@@ -641,10 +646,9 @@ public final class ActivityNavigator {
   public static void openFullVideoPlayer(Context context, ArrayList<ExoplayerEntity> postList,
       long lastPosition, float changedDimsRatio, Post curPost, boolean playVideoEventCalled) {
     Intent fullscreenIntent = new Intent(context, MMFullVideoplayerActivty.class);
-    // An ArrayList goes through the Serializable putExtra overload, so every ExoplayerEntity must
-    // be serializable or writing the extras fails. destroyExoplayerOnFinish is always false from
-    // this entry point.
-    fullscreenIntent.putExtra("postList", postList);
+    // ExoplayerEntity is Parcelable, and the player reads the list with getParcelableArrayList.
+    // destroyExoplayerOnFinish is always false from this entry point.
+    fullscreenIntent.putParcelableArrayListExtra("postList", postList);
     fullscreenIntent.putExtra("post", curPost);
     fullscreenIntent.putExtra("playEventCalled", playVideoEventCalled);
     fullscreenIntent.putExtra("lastPosition", lastPosition);
@@ -667,6 +671,13 @@ public final class ActivityNavigator {
     Intent intent = new Intent(context, TempleAdminCreation.class);
     intent.putExtra("selectTemple", temple);
     context.startActivity(intent);
+  }
+
+  /** Admin request for the temple with this id (only the id is known, as from a deep link). */
+  public static void openTempleAdmin(Context context, long templeId) {
+    Temple temple = new Temple();
+    temple.setId(templeId);
+    openTempleAdminCreation(context, temple);
   }
 
   public static void openNearbyTemples(Context context) {

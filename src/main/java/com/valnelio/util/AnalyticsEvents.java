@@ -928,4 +928,36 @@ public final class AnalyticsEvents {
     public static String GOOGLE_LOGIN_CANCELLED= "GoogleLoginCancelled";
     public static String GOOGLE_LOGIN_BUTTON_CLICKED= "GoogleLoginButtonClicked";
 
+    /**
+     * Error codes passed to trackLoadingError: "4" for a request refused offline, "0" otherwise,
+     * as ZERO_VALUE and FOUR_VALUE.
+     */
+    public static String API_FAILURE = "0";
+    public static String API_FAILURE_NO_INTERNET = "4";
+    public static String ERROR_TYPE_NO_INTERNET = "4";
+
+    public static String KEY_APK_SHARE_CLICKED = "ApkShareClicked";
+    public static String KEY_AUDIO_STOPPED = "AudioStopped";
+    public static String KEY_FOLLOW_CLICKED = "FollowClicked";
+    public static String KEY_MY_MANDIR_APP_LAUNCH = "AppLaunch";
+    public static String MUDRA_PASSBOOK_OPEN = "MudraPassbookOpen";
+    public static String MUDRA_TRANSACTION_OPEN = "MudraTransactionOpen";
+    public static String POST_SAVED = "PostSaved";
+    public static String POST_UNSAVED = "PostUnsaved";
+    public static String POST_SHARED = "PostShared";
+    public static String PUSH_POST_NOT_EXISTS = "PushPostNotExists";
+    public static String SAVE_BUTTON_CLICKED = "SaveButtonClicked";
+    public static String SHARE_BUTTON_CLICKED = "ShareButtonClicked";
+    public static String TEMPLES_LIST_SHOWN = "TemplesListShown";
+    public static String VIDEO_POST_CLICKED = "VideoPostClicked";
+    public static String AllPrayersShown = "AllPrayersShown";
+    public static String MyPrayersShown = "MyPrayersShown";
+    public static String NATIVE_AD_CLICKED = "NativeAdClicked";
+    public static String NATIVE_AD_CLOSED = "NativeAdClosed";
+    public static String NATIVE_AD_FAILED = "NativeAdFailed";
+    public static String NATIVE_AD_OPENED = "NativeAdOpened";
+    public static String REWARDED_AD_FAILED = "RewardedAdFailed";
+    public static String REWARDED_AD_OPENED = "RewardedAdOpened";
+    public static String REWARDED_AD_REWARDED = "RewardedAdRewarded";
+
 }

@@ -1,6 +1,9 @@
 package com.valnelio.util;
 
+import android.content.Context;
+
 import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.R;
 
 public final class ApiUrls {
     private static String apiBaseUrl = "https://api.sample.example";
@@ -9,12 +12,29 @@ public final class ApiUrls {
     private static String webBaseUrl = "https://www.sample.example";
 
     public static String getApiBaseUrl() {
-        ValneLioApplication.isDebugBuild();
+        if (ValneLioApplication.isDebugBuild() && ValneLioApplication.getAppContext() != null) {
+            Context context = ValneLioApplication.getAppContext();
+            String savedUrl = context.getSharedPreferences(context.getString(R.string.preference_api_base_url_key), Context.MODE_PRIVATE).getString("debugApiBaseUrl", "");
+            if (!savedUrl.isEmpty()) return savedUrl;
+        }
         if (ValneLioApplication.getAppContext() != null) {
             if (!AppUtils.getStringPref(ValneLioApplication.getAppContext(), "protocolToBeUsed").equals("0"))
                 resolvedApiUrl = AppUtils.getStringPref(ValneLioApplication.getAppContext(), "protocolToBeUsed") + "://api.sample.example";
         }
         return resolvedApiUrl;
+    }
+
+    /**
+     * In a debug build with a saved API base URL, S3 uploads go to that server too, under "s3/"
+     * (path-style: s3/BUCKET/KEY). Null otherwise, and then uploads go to AWS.
+     */
+    public static String getDebugS3Endpoint() {
+        if (ValneLioApplication.isDebugBuild() && ValneLioApplication.getAppContext() != null) {
+            Context context = ValneLioApplication.getAppContext();
+            String savedUrl = context.getSharedPreferences(context.getString(R.string.preference_api_base_url_key), Context.MODE_PRIVATE).getString("debugApiBaseUrl", "");
+            if (!savedUrl.isEmpty()) return savedUrl.replaceAll("/*$", "/") + "s3";
+        }
+        return null;
     }
 
     public static String getWebBaseUrl() {

@@ -7,7 +7,7 @@ import com.valnelio.Sqlite.AlarmTuneDBModelDao;
 import com.valnelio.Sqlite.BookLocalUrlMapDao;
 import com.valnelio.Sqlite.DateWisePNCountDbModelDao;
 import com.valnelio.Sqlite.MarketItemDbModelDao;
-import com.valnelio.Sqlite.One;
+import com.valnelio.Sqlite.DaoMaster;
 import com.valnelio.Sqlite.PostDbModelDao;
 import com.valnelio.Sqlite.PostResponseCacheDao;
 import com.valnelio.Sqlite.PullNotificationDao;
@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class DatabaseUpgradeHelper extends One.OpenHelper {
+public final class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
 
     public DatabaseUpgradeHelper(Context ctx, String name) {
         super(ctx.getApplicationContext(), name);
     }
 
     @Override
-    public final void onUpgrade(Database db, int oldVersion) {
+    public final void onUpgrade(Database db, int oldVersion, int newVersion) {
         for (Migration migration : getMigrations())
             if(oldVersion < migration.getVersion())
                 migration.migrate(db);
@@ -68,7 +68,7 @@ public final class DatabaseUpgradeHelper extends One.OpenHelper {
 
         @Override
         public final void migrate(Database db) {
-            db.a("ALTER TABLE POST_DB_MODEL ADD COLUMN "+PostDbModelDao.Properties.UserId.e+" Long");
+            db.execSQL("ALTER TABLE POST_DB_MODEL ADD COLUMN "+PostDbModelDao.Properties.UserId.columnName+" Long");
         }
     }
 

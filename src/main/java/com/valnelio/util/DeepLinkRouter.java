@@ -142,16 +142,16 @@ public final class DeepLinkRouter {
     private void openWebUrl(String webUrl){
         Uri url = Uri.parse(webUrl);
         trackCampaign(url);
-        ActivityNavigator.openUrl(context, webUrl);
+        ActivityNavigator.openUrlInBrowser(context, webUrl);
     }
 
     private void openCustomTab(String s) {
         if (!s.isEmpty()) {
             String url = s.substring(16);
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            int color = ContextCompat.c(context, R.color.orangePrimary);
+            int color = ContextCompat.getColor(context, R.color.orangePrimary);
             builder.a(color);
-            int backColor = ContextCompat.c(context, R.color.white);
+            int backColor = ContextCompat.getColor(context, R.color.white);
             builder.b(backColor);
             builder.b();
             builder.a();
@@ -349,7 +349,7 @@ public final class DeepLinkRouter {
     }
 
     private void openMembershipScreen() {
-        ActivityNavigator.openMembershipScreen(context);
+        ActivityNavigator.openMembership(context);
     }
 
     private void openMudraPassbook(){
@@ -361,7 +361,7 @@ public final class DeepLinkRouter {
     }
 
     private void openLeaderboardStreak(){
-        ActivityNavigator.openLeaderboardStreak(context);
+        ActivityNavigator.openLeaderboard(context);
     }
 
     private void openBooks() {
@@ -369,15 +369,15 @@ public final class DeepLinkRouter {
     }
 
     private void openGita() {
-        ActivityNavigator.openGita(context);
+        ActivityNavigator.openBhagavadGita(context);
     }
 
     private void openQuizScreen() {
-        ActivityNavigator.openQuizScreen(context);
+        ActivityNavigator.openQuiz(context);
     }
 
     private void openQuestionList() {
-        ActivityNavigator.openQuestionList(context);
+        ActivityNavigator.openQuestions(context);
     }
 
     private void openImageMiniApp() {
@@ -387,16 +387,16 @@ public final class DeepLinkRouter {
     private void openGoToTab(Uri url) {
         String tabString = url.getQueryParameter("position");
         int tabIndex = Integer.parseInt(tabString);
-        ActivityNavigator.goToTab(context, tabIndex);
+        ActivityNavigator.openShantiTab(context, tabIndex);
     }
 
     private void openYoutubePlayer(Uri url) {
         String videoId = url.getQueryParameter("videoId");
-        ActivityNavigator.openYoutubePlayer(context, videoId);
+        ActivityNavigator.openYoutubeVideo(context, videoId);
     }
 
     private void openMarketPlace() {
-        ActivityNavigator.openMarketPlace(context);
+        ActivityNavigator.openMarket(context);
     }
 
     private void openNearbyTemples() {
@@ -404,31 +404,31 @@ public final class DeepLinkRouter {
     }
 
     private void openSignup() {
-        ActivityNavigator.openSignup(context);
+        ActivityNavigator.openSignUp(context);
     }
 
     private void openRecommendationRadio() {
-        if (!SettingsGenericSwitchViewHolder.isSwitchEnabled(context)) {
+        if (!SettingsGenericSwitchViewHolder.isRadioEnabled(context)) {
             HashMap<String, String> properties = new HashMap<>();
             properties.put("startedFrom", "RadiosPlaylistScreen");
             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.AUDIO_PLAY_BUTTON_CLICKED, properties);
-            ExoplayerAudioService.prepareRadio(context);
-            ExoplayerAudioService.startRadio(context);
+            ExoplayerAudioService.switchRadio(context);
+            ExoplayerAudioService.requestNewPost(context);
         }
     }
 
     private void openAudioPlayer() {
-        ActivityNavigator.openAudioPlayer(context);
+        ActivityNavigator.openRadio(context);
     }
 
     private void openChannelSelection() {
-        ActivityNavigator.openChannelSelection(context);
+        ActivityNavigator.openTopicSelection(context);
     }
 
     private void openTemplePage(Uri s) {
         try {
             trackCampaign(s);
-            ActivityNavigator.openTemplePage(context);
+            ActivityNavigator.openTemples(context);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -449,19 +449,19 @@ public final class DeepLinkRouter {
     }
 
     private void openTempleAdminRequest() {
-        ActivityNavigator.openTempleAdminRequest(context);
+        ActivityNavigator.openTempleAdminCreation(context, null);
     }
 
     private void openPrathanaPatal() {
-        ActivityNavigator.openPrathanaPatal(context);
+        ActivityNavigator.openPrayerWall(context);
     }
 
     private void openAddTemple() {
-        ActivityNavigator.openAddTemple(context);
+        ActivityNavigator.openAddTempleFragment(context);
     }
 
     private void openChangeApi() {
-        ActivityNavigator.openChangeApi(context);
+        ActivityNavigator.openApiBaseChange(context);
     }
 
     private void sendWhatsapp(Uri uri) {
@@ -513,9 +513,9 @@ public final class DeepLinkRouter {
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(
                 LoginType.PHONE,AccountKitActivity.ResponseType.TOKEN);
         AccountKitActivity.TitleType titleType = AccountKitActivity.TitleType.APP_NAME;
-        AccountKitConfiguration.AccountKitConfigurationBuilder uiManager = configurationBuilder.a();
-        uiManager.a(new BaseUIManager(R.style.fb_style));
-        intent.putExtra(AccountKitActivity.a,uiManager.b());
+        AccountKitConfiguration.AccountKitConfigurationBuilder uiManager = configurationBuilder.setTitleType(titleType);
+        uiManager.setUIManager(new BaseUIManager(R.style.fb_style));
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,uiManager.build());
         ((ValneLioBaseActivity)this.context).startActivityForResult(intent, 1302);
         ((ValneLioBaseActivity)this.context).dismissProgressDialog();
     }
@@ -523,7 +523,7 @@ public final class DeepLinkRouter {
     private void openLiveVideo(Uri uri) {
         trackCampaign(uri);
         String feedId = uri.getQueryParameter("feedId");
-        ActivityNavigator.openLiveVideo(context, feedId);
+        ActivityNavigator.openLiveFeed(context, feedId);
     }
 
     private void trackCampaign(Uri uri) {
@@ -542,12 +542,12 @@ public final class DeepLinkRouter {
 
     private void openAlarm(Uri uri) {
         trackCampaign(uri);
-        ActivityNavigator.openAlarm(context);
+        ActivityNavigator.openAlarms(context);
     }
 
     private void openTopics(Uri uri) {
         trackCampaign(uri);
-        ActivityNavigator.openTopics(context);
+        ActivityNavigator.openTopicSelection(context);
     }
 
     private void createPost(Uri uri) {
@@ -560,7 +560,7 @@ public final class DeepLinkRouter {
                 String post_title = uri.getQueryParameter("title");
                 String post_text = uri.getQueryParameter("text");
                 String imageUrl = uri.getQueryParameter("imageUrl");
-                ActivityNavigator.createImagePost(
+                ActivityNavigator.openAddImagePost(
                         context,
                         templeId,
                         post_title,
@@ -571,7 +571,7 @@ public final class DeepLinkRouter {
             case "TEXT":
                 String postTitle = uri.getQueryParameter("title");
                 String postText = uri.getQueryParameter("text");
-                ActivityNavigator.createTextPost(
+                ActivityNavigator.openAddTextPost(
                         context,
                         templeId,
                         postTitle,
@@ -591,13 +591,13 @@ public final class DeepLinkRouter {
         String tagName = uri.getQueryParameter("tagName");
         String from = uri.getQueryParameter("from");
         if (tagName != null) {
-            ActivityNavigator.openTag(context, tagName, from);
+            ActivityNavigator.openExploreTag(context, tagName, from);
         }
     }
 
     private void openAppUpdate(Uri uri) {
         trackCampaign(uri);
-        ActivityNavigator.openAppUpdate(context);
+        ActivityNavigator.openUpdateApp(context);
     }
 
     private void openCreateProfile(Uri uri) {
@@ -611,7 +611,7 @@ public final class DeepLinkRouter {
     }
 
     private void openUserProfile() {
-        ActivityNavigator.openProfile(context, ValneLioApplication.getUser().getId(),
+        ActivityNavigator.openUserProfile(context, ValneLioApplication.getUser().getId(),
                 ValneLioApplication.getUser().getName());
     }
 
@@ -621,7 +621,7 @@ public final class DeepLinkRouter {
         String name = uri.getQueryParameter("name");
         if (id != null) {
             long userId = Long.parseLong(id);
-            ActivityNavigator.openProfile(context, userId, name);
+            ActivityNavigator.openUserProfile(context, userId, name);
         }
     }
 
@@ -663,10 +663,10 @@ public final class DeepLinkRouter {
     private void shareBitmap(String image_url, String message) {
         try {
             ImageRequest imageRequest = ImageRequest.fromUri(image_url);
-            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().a(imageRequest);
+            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
             // Reads the already downloaded image from Fresco's disk cache
-            Bitmap bitmap = BitmapFactory.decodeFile(((FileBinaryResource) ImagePipelineFactory.a()
-                    .c().a(cacheKey)).c().getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(((FileBinaryResource) ImagePipelineFactory.getInstance()
+                    .getMainFileCache().getResource(cacheKey)).getFile().getPath());
             ShareHelper shareHelper = new ShareHelper(context);
             if (message != null ) {
                 shareHelper.shareToWhatsAppWithText(bitmap,message);
@@ -707,14 +707,14 @@ public final class DeepLinkRouter {
                     AddPostDialog.Companion.launch(context, (ShantiActivity) context);
                     break;
                 default:
-                    ActivityNavigator.openPost(context, Long.parseLong(postPath[1]), false);
+                    ActivityNavigator.openPostDetailWithReactions(context, Long.parseLong(postPath[1]), false);
             }
         }
     }
 
     private void openHome(Uri uri) {
         trackCampaign(uri);
-        ActivityNavigator.openHome(context);
+        ActivityNavigator.openShanti(context);
     }
 
     private void openSearch(Uri uri) {
@@ -728,7 +728,7 @@ public final class DeepLinkRouter {
         if (categoryPath.length > 1) {
             switch (categoryPath[1]) {
                 case "new":
-                    ActivityNavigator.openTopics(context);
+                    ActivityNavigator.openTopicSelection(context);
                     break;
                 case "open":
                     String categoryId = uri.getQueryParameter("id");

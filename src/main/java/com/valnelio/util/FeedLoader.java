@@ -37,8 +37,8 @@ public final class FeedLoader {
      * Passes id and page straight to loadNotifications and forwards both results unchanged. The
      * listener must be non-null when a result arrives.
      */
-    public final void fetchComments(long id, int page, final NotificationCallbacks.ResponseListener listener) {
-        NotificationCallbacks.ResponseListener responseListener = new NotificationCallbacks.ResponseListener() {
+    public final void fetchComments(long id, int page, final NotificationCallbacks.LoadListener listener) {
+        NotificationCallbacks.LoadListener responseListener = new NotificationCallbacks.LoadListener() {
             @Override
             public final void onNotificationsLoaded(JsonObject response) {
                 listener.onNotificationsLoaded(response);

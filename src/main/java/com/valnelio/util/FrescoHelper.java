@@ -55,10 +55,10 @@ public final class FrescoHelper {
 
 
     /**
-     * The full image request is passed to setLowResImageRequest and the thumbnail request to
-     * setImageRequest. The listener only watches the thumbnail request.
+     * The thumbnail request is the low-res image shown first, and the full image request is the
+     * final image. The listener only watches the thumbnail request.
      */
-    public static PipelineDraweeController loadPostImage(Uri imageUri, Uri thumbnailUri, int width, int height, SimpleDraweeView imageView, ImageViewerViewHolder.OnLoadListener listener) {
+    public static PipelineDraweeController loadPostImage(Uri imageUri, Uri thumbnailUri, int width, int height, SimpleDraweeView imageView, ImageViewerViewHolder.ImageOverlayListener listener) {
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(imageUri).setRequestPriority(Priority.HIGH).build();
 
@@ -98,8 +98,8 @@ public final class FrescoHelper {
         // retain on failure keep the last image shown while a failed load can be retried.
         return (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                 .setOldController(imageView.getController())
-                .setLowResImageRequest(request)
-                .setImageRequest(thumbRequest)
+                .setLowResImageRequest(thumbRequest)
+                .setImageRequest(request)
                 .setTapToRetryEnabled(true)
                 .setRetainImageOnFailure(true)
                 .build();
@@ -217,7 +217,7 @@ public final class FrescoHelper {
             try {
                 Uri imageUri = Uri.parse(imageUrl);
                 ImageRequest imageRequest = ImageRequestBuilder
-                        .newBuilderWithSource(imageUri).setRequestPriority(Priority.HIGH).setRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).build();
+                        .newBuilderWithSource(imageUri).setRequestPriority(Priority.HIGH).setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).build();
 
                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
                 imagePipeline.prefetchToDiskCache(imageRequest, context, Priority.HIGH);
@@ -242,7 +242,7 @@ public final class FrescoHelper {
         try {
             Uri imageUri = Uri.parse(url);
             ImageRequest imageRequest = ImageRequestBuilder
-                    .newBuilderWithSource(imageUri).setRequestPriority(Priority.HIGH).setRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).build();
+                    .newBuilderWithSource(imageUri).setRequestPriority(Priority.HIGH).setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).build();
 
             DataSource<Void> dataSource = Fresco.getImagePipeline().prefetchToDiskCache(imageRequest, context, Priority.HIGH);
             dataSource.subscribe(new DataSubscriber<Void>() {
@@ -276,7 +276,7 @@ public final class FrescoHelper {
                                          Log.i("Fresco__", "onProgressUpdate: " + dataSource.getProgress());
                                      }
                                  },
-                    AppExecutors.getInstance().callbackExecutor());
+                    AppExecutors.getInstance().getMainExecutor());
 
             checkDiskCache(imageUri);
         } catch (Exception ex) {
@@ -358,7 +358,7 @@ public final class FrescoHelper {
      */
     public static ImageRequest buildRequest(String imageUri) {
         return ImageRequestBuilder
-                .newBuilderWithSource(Uri.parse(imageUri)).setRequestPriority(Priority.HIGH).setRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).build();
+                .newBuilderWithSource(Uri.parse(imageUri)).setRequestPriority(Priority.HIGH).setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).build();
     }
 
 }

@@ -69,7 +69,7 @@ public final class PhoneVerifier {
                 }
             }
             if (!toastMessage.equals("")) {
-                ((ValneLioBaseActivity)context).trackEvent(AnalyticsEvents.MOBILENO_LOGIN_FAILED,new HashMap<String, String>());
+                ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.MOBILENO_LOGIN_FAILED,new HashMap<String, String>());
                 Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
                 // On failure the user sees two toasts: the specific message, then the generic
                 // failure text.
@@ -81,7 +81,7 @@ public final class PhoneVerifier {
         catch (Exception e)
         {
             ((ValneLioBaseActivity)context).dismissProgressDialog();
-            ((ValneLioBaseActivity)context).trackEvent(AnalyticsEvents.MOBILENO_LOGIN_FAILED,new HashMap<String, String>());
+            ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.MOBILENO_LOGIN_FAILED,new HashMap<String, String>());
             e.printStackTrace();
         }
     }
@@ -105,13 +105,13 @@ public final class PhoneVerifier {
                         // server update fails.
                         AppUtils.putPreference(context, "mobileNumber", countryCode + phoneNumberString);
                         onPhoneVerified(countryCode + phoneNumberString);
-                        ((ValneLioBaseActivity)context).trackEvent(AnalyticsEvents.MOBILENO_OTP_SUCCESSFUL,new HashMap<String, String>());
+                        ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.MOBILENO_OTP_SUCCESSFUL,new HashMap<String, String>());
                     }
 
                     @Override
                     public final void onError(AccountKitError accountKitError) {
                         ((ValneLioBaseActivity)context).dismissProgressDialog();
-                        ((ValneLioBaseActivity)context).trackEvent(AnalyticsEvents.MOBILENO_LOGIN_FAILED,new HashMap<String, String>());
+                        ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.MOBILENO_LOGIN_FAILED,new HashMap<String, String>());
                         showFailureToast();
                         Toast.makeText(context, accountKitError.getErrorType().getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -122,19 +122,19 @@ public final class PhoneVerifier {
     private void updatePhoneNumber(final String phoneNumber) {
         ((ValneLioBaseActivity)context).showProgressDialog();
         // Sends the user id, true, and the full number including its "+" country prefix.
-        ValneLioApplication.getRetrofit().a(UserApi.class).updatePhone(user.getId(), true, phoneNumber).a(new h.d_2<User>() {
+        ValneLioApplication.getRetrofit().create(UserApi.class).updatePhone(user.getId(), true, phoneNumber).enqueue(new retrofit2.Callback<User>() {
             @Override
-            public final void a(h.b_2<User> call, h.l<User> response) {
+            public final void onResponse(retrofit2.Call<User> call, retrofit2.Response<User> response) {
                 ((ValneLioBaseActivity)context).dismissProgressDialog();
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     // This local user is the response body; PhoneVerifier.this.user is the object
                     // captured in the constructor, which receives the flag and number fields.
-                    User user = response.e();
+                    User user = response.body();
                     PhoneVerifier.this.user.setPhoneVerified(true);
                     PhoneVerifier.this.user.setNationalPhoneNumber(user.getNationalPhoneNumber());
                     PhoneVerifier.this.user.setCountryCode(user.getCountryCode());
-                    com.google.c.f_2 gson = new com.google.c.f_2();
-                    String userObjectString = gson.a(user);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    String userObjectString = gson.toJson(user);
                     AppUtils.putPreference(context, "userObjectJsonString", userObjectString);
                     // The response user, not the captured one, is saved as JSON and set as the
                     // application user.
@@ -146,7 +146,7 @@ public final class PhoneVerifier {
             }
 
             @Override
-            public final void a(h.b_2<User> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<User> call, Throwable t) {
                 ((ValneLioBaseActivity)context).dismissProgressDialog();
                 Toast.makeText(context,context.getString(R.string.toast_message_failed),Toast.LENGTH_SHORT).show();
             }

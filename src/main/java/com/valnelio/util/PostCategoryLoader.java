@@ -30,16 +30,16 @@ public final class PostCategoryLoader {
     public static ArrayList<PostCategory> loadPostCategories(Context context) {
         try {
             // The JSON is reparsed on every call; nothing is cached.
-            com.google.c.n jsonObject = new com.google.c.p().a(CATEGORIES_JSON).l();
-            com.google.c.f_2 gson = new com.google.c.f_2();
+            com.google.gson.JsonObject jsonObject = new com.google.gson.JsonParser().parse(CATEGORIES_JSON).getAsJsonObject();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // The preference value must match a JSON key exactly, e.g. "hi"; case and region
             // suffixes are not stripped.
             String language = AppUtils.getStringPref(context, "language");
             // The empty braces make an anonymous subclass whose generic superclass keeps
             // List<PostCategory> at runtime despite erasure.
-            Type listType = new com.google.c.c.a_2<List<PostCategory>>() {
-            }.b();
-            return gson.a(jsonObject.b(language).m(), listType);
+            Type listType = new com.google.gson.reflect.TypeToken<List<PostCategory>>() {
+            }.getType();
+            return gson.fromJson(jsonObject.get(language).getAsJsonArray(), listType);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public final class ReactionPickerPresenter implements ReactionsPopup.ReactionDel
      * context must be a ValneLioBaseActivity, or the cast below throws.
      */
     public final void showDialog() {
-        ReactionsPopup.Factory companion = ReactionsPopup.Companion;
+        ReactionsPopup.Factory companion = ReactionsPopup.Factory;
         this.dialog = ReactionsPopup.Factory.newInstance(this.post);
         this.dialog.setDelegate(this);
         // After dismissal, checkPostCountPrompt runs 2.5 seconds later on the current thread's
@@ -67,7 +67,7 @@ public final class ReactionPickerPresenter implements ReactionsPopup.ReactionDel
                 }, 2500L);
             }
         });
-        this.dialog.a(((ValneLioBaseActivity) this.context).getSupportFragmentManager(), "");
+        this.dialog.show(((ValneLioBaseActivity) this.context).getSupportFragmentManager(), "");
     }
 
     @Override

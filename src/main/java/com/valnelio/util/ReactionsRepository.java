@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
 
-import com.facebook.imagepipeline.f.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.valnelio.Api.ReactionsApi;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Models.Reaction;
@@ -24,12 +24,12 @@ import java.util.List;
  */
 public final class ReactionsRepository {
     public static String reactionsPrefKey = "Reactions";
-    private h_2 imagePipeline;
+    private ImagePipeline imagePipeline;
     private Context context;
 
     public ReactionsRepository(Context context) {
         this.context = context;
-        imagePipeline = com.facebook.drawee.a.a.c_2.b();
+        imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
     }
 
     /**
@@ -84,7 +84,7 @@ public final class ReactionsRepository {
 
     /**
      * Answers from the cache when it is fresh. Otherwise the listener fires only after a response
-     * for which d() holds, and never on a failure.
+     * for which isSuccessful() holds, and never on a failure.
      */
     public final void loadReactions(long timestamp, String language, ReactionsListener listener) {
         if (this.isCacheFresh()) {
@@ -100,16 +100,16 @@ public final class ReactionsRepository {
      * compare it with currentTimeMillis() / 1000.
      */
     public final void fetchReactions(long timestamp, String language, ReactionsListener listener) {
-        ValneLioApplication.getRetrofit().a(ReactionsApi.class)
+        ValneLioApplication.getRetrofit().create(ReactionsApi.class)
                 .getReactions(language)
-                .a(new h.d_2<List<Reaction>>() {
+                .enqueue(new retrofit2.Callback<List<Reaction>>() {
                     @Override
-                    public final void a(h.b_2<List<Reaction>> call, h.l<List<Reaction>> response) {
-                        // The fetch time is stored only when d() holds. A null body gives the
+                    public final void onResponse(retrofit2.Call<List<Reaction>> call, retrofit2.Response<List<Reaction>> response) {
+                        // The fetch time is stored only when isSuccessful() holds. A null body gives the
                         // listener an empty list and leaves the cached JSON as it was.
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             AppUtils.putPreference(context, "reactionsLastFetched", Long.valueOf(timestamp));
-                            List<Reaction> fetchedReactions = response.e();
+                            List<Reaction> fetchedReactions = response.body();
                             List<Reaction> reactions;
                             if (fetchedReactions != null) {
                                 cacheReactions(fetchedReactions);
@@ -125,29 +125,29 @@ public final class ReactionsRepository {
                     }
 
                     @Override
-                    public final void a(h.b_2<List<Reaction>> call, Throwable t) {
+                    public final void onFailure(retrofit2.Call<List<Reaction>> call, Throwable t) {
                         Log.d("REACTIONS", "Fetch Failed - " + t.getLocalizedMessage());
                     }
                 });
     }
 
     private void fetchDefaultReactions(long timestamp) {
-        ReactionsApi api = ValneLioApplication.getRetrofit().a(ReactionsApi.class);
+        ReactionsApi api = ValneLioApplication.getRetrofit().create(ReactionsApi.class);
         String languagePrefValue = AppUtils.getStringPref(this.context, "language");
         // A language preference of "0" means unset and falls back to "hi".
         String language = languagePrefValue.equals("0") ? "hi" : languagePrefValue;
-        api.getReactions(language).a(new h.d_2<List<Reaction>>() {
+        api.getReactions(language).enqueue(new retrofit2.Callback<List<Reaction>>() {
             @Override
-            public final void a(h.b_2<List<Reaction>> call, h.l<List<Reaction>> response) {
-                if (response.d()) {
+            public final void onResponse(retrofit2.Call<List<Reaction>> call, retrofit2.Response<List<Reaction>> response) {
+                if (response.isSuccessful()) {
                     AppUtils.putPreference(context, "reactionsLastFetched", Long.valueOf(timestamp));
-                    List<Reaction> fetchedReactions = response.e();
+                    List<Reaction> fetchedReactions = response.body();
                     cacheReactions(fetchedReactions);
                 }
             }
 
             @Override
-            public final void a(h.b_2<List<Reaction>> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<List<Reaction>> call, Throwable t) {
                 Log.d("REACTIONS", "Fetch Failed - " + t.getLocalizedMessage());
             }
         });
@@ -165,9 +165,9 @@ public final class ReactionsRepository {
     }
 
     public final void prefetchImage(String url) {
-        com.facebook.imagepipeline.e.d_2 priority = com.facebook.imagepipeline.e.d_2.HIGH;
-        com.facebook.imagepipeline.n.a_2 imageRequest = FrescoHelper.buildRequest(url);
-        imagePipeline.b(imageRequest, this.context);
+        com.facebook.imagepipeline.common.Priority priority = com.facebook.imagepipeline.common.Priority.HIGH;
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = FrescoHelper.buildRequest(url);
+        imagePipeline.prefetchToDiskCache(imageRequest, this.context);
     }
 
     /**
@@ -209,17 +209,17 @@ public final class ReactionsRepository {
      * Reaction lists.
      */
     private String toJson(List<Reaction> reactions) {
-        Type listType = new com.google.c.c.a_2<List<Reaction>>() {
-        }.b();
-        com.google.c.f_2 serializer = new com.google.c.f_2();
-        return serializer.a(reactions, listType);
+        Type listType = new com.google.gson.reflect.TypeToken<List<Reaction>>() {
+        }.getType();
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        return serializer.toJson(reactions, listType);
     }
 
     private List<Reaction> fromJson(String jsonString) {
-        Type listType = new com.google.c.c.a_2<List<Reaction>>() {
-        }.b();
-        com.google.c.f_2 serializer = new com.google.c.f_2();
-        return serializer.a(jsonString, listType);
+        Type listType = new com.google.gson.reflect.TypeToken<List<Reaction>>() {
+        }.getType();
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        return serializer.fromJson(jsonString, listType);
     }
 
     /**
@@ -228,14 +228,14 @@ public final class ReactionsRepository {
      * onFailure is called directly on the callback's thread.
      */
     public final void loadImage(String url, int width, int height, boolean fullBitmap, ImageLoadListener listener) {
-        com.facebook.imagepipeline.e.d_2 priority = com.facebook.imagepipeline.e.d_2.HIGH;
-        com.facebook.imagepipeline.n.a_2 imageRequest = FrescoHelper.buildRequest(url);
-        com.facebook.datasource.c_2 dataSource;
-        (dataSource = com.facebook.drawee.a.a.c_2.b().a(imageRequest, this))
-                .a(new com.facebook.imagepipeline.g.b_2() {
+        com.facebook.imagepipeline.common.Priority priority = com.facebook.imagepipeline.common.Priority.HIGH;
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = FrescoHelper.buildRequest(url);
+        com.facebook.datasource.DataSource dataSource;
+        (dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this))
+                .subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                     @Override
-                    public final void a(Bitmap bitmap) {
-                        if (dataSource.b() && bitmap != null) {
+                    public final void onNewResultImpl(Bitmap bitmap) {
+                        if (dataSource.isFinished() && bitmap != null) {
                             // Both branches produce a new bitmap. For example, width 100 with
                             // height 0 skips scaling and copies the bitmap as it is.
                             Bitmap processedBitmap = width != 0 && height != 0 ? Bitmap.createScaledBitmap(bitmap, width, height, true) : Bitmap.createBitmap(bitmap);
@@ -247,21 +247,21 @@ public final class ReactionsRepository {
                                 Bitmap b = processedBitmap;
                                 h.post(() -> listener.onSuccess(b));
                             }
-                            dataSource.h();
+                            dataSource.close();
                         } else {
                             listener.onFailure();
                         }
                     }
 
                     @Override
-                    public final void e(com.facebook.datasource.c_2 dataSource) {
+                    public final void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
                         listener.onFailure();
                         if (dataSource != null) {
-                            dataSource.h();
+                            dataSource.close();
                         }
                     }
 
-                }, com.facebook.common.b.a_2.a());
+                }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     /**

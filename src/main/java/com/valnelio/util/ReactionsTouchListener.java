@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * position. a(rv, e) always returns false, so scrolling and the child's own touch handling
  * continue.
  */
-public final class ReactionsTouchListener implements RecyclerView.l {
+public final class ReactionsTouchListener implements RecyclerView.OnItemTouchListener {
     private ItemClickListener itemClickListener;
     private GestureDetector gestureDetector;
 
@@ -26,29 +26,29 @@ public final class ReactionsTouchListener implements RecyclerView.l {
 
             @Override
             public final void onLongPress(MotionEvent e) {
-                View child = recyclerView.a(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && ReactionsTouchListener.this.itemClickListener != null) {
-                    RecyclerView.e(child);
+                    recyclerView.getChildAdapterPosition(child);
                 }
             }
         });
     }
 
     @Override
-    public final boolean a(RecyclerView rv, MotionEvent e) {
-        View child = rv.a(e.getX(), e.getY());
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && this.itemClickListener != null && this.gestureDetector.onTouchEvent(e)) {
-            this.itemClickListener.onItemClick(child, RecyclerView.e(child));
+            this.itemClickListener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         return false;
     }
 
     @Override
-    public final void a(MotionEvent e) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public final void a(boolean disallowIntercept) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public interface ItemClickListener {

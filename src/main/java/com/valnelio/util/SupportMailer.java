@@ -106,8 +106,7 @@ public final class SupportMailer {
                 Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", context.getString(R.string.supportEmail), null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                intent.putExtra(Intent.EXTRA_TEXT, message);
-                intent.putExtra(Intent.EXTRA_TEXT, data);
+                intent.putExtra(Intent.EXTRA_TEXT, message + "\n\n" + data);
                 context.startActivity(Intent.createChooser(intent, strChooserTitle));
             }
         });
@@ -140,8 +139,7 @@ public final class SupportMailer {
                 Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", context.getString(R.string.reportEmail), null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                intent.putExtra(Intent.EXTRA_TEXT, message);
-                intent.putExtra(Intent.EXTRA_TEXT, data);
+                intent.putExtra(Intent.EXTRA_TEXT, message + "\n\n" + data);
                 context.startActivity(Intent.createChooser(intent, strChooserTitle));
             }
         });
@@ -180,8 +178,7 @@ public final class SupportMailer {
                 Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "contact@mail.example", null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                intent.putExtra(Intent.EXTRA_TEXT, message);
-                intent.putExtra(Intent.EXTRA_TEXT, mailData);
+                intent.putExtra(Intent.EXTRA_TEXT, message + "\n\n" + mailData);
                 context.startActivity(Intent.createChooser(intent, strChooserTitle));
 
             }

@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder;
@@ -18,22 +19,22 @@ import com.valnelio.util.UiUtils;
  */
 public class AddPostTagViewHolder extends PostBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.tagTextView)
     public TextView tagTextView;
 
-    @BindView
+    @BindView(R.id.addPostTagParentView)
     public CardView addPostTagParentView;
 
-    @BindView
+    @BindView(R.id.tagBackgroundView)
     public SimpleDraweeView tagBackgroundView;
 
-    @BindView
+    @BindView(R.id.addPostIcon)
     public TextView addPostIcon;
 
-    @BindView
+    @BindView(R.id.userTrendingProfileImage)
     public SimpleDraweeView userTrendingProfileImage;
 
-    @BindView
+    @BindView(R.id.overlayOverImage)
     public View overlayOverImage;
 
     public AddPostTagViewHolder(View itemView) {

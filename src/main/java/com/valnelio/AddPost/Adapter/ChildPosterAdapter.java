@@ -98,7 +98,7 @@ public final class ChildPosterAdapter extends RecyclerView.Adapter<RecyclerView.
     class TitleViewHolder extends PostBaseViewHolder
     {
 
-        @BindView
+        @BindView(R.id.titleView)
     TextView titleView;
 
         public TitleViewHolder(View root) {
@@ -116,9 +116,9 @@ public final class ChildPosterAdapter extends RecyclerView.Adapter<RecyclerView.
     class ItemViewHolder extends PostBaseViewHolder
     {
 
-        @BindView
+        @BindView(R.id.profileImageView)
         SimpleDraweeView profileImageView;
-        @BindView
+        @BindView(R.id.userTempleNameView)
         TextView userTempleNameView;
 
         public ItemViewHolder(View root) {

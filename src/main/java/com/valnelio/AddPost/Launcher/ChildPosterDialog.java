@@ -73,17 +73,17 @@ public class ChildPosterDialog extends BaseBottomSheet {
             @Override
             public void onUserClicked(User user) {
                 ((AddPostActivity) getActivity()).setUserForPost(user);
-                a();
+                dismiss();
             }
 
             @Override
             public void onTempleClicked(Temple temple) {
                 ((AddPostActivity) getActivity()).setTempleForPost(temple);
-                a();
+                dismiss();
             }
         });
-        childPosterListView.setLayoutManager(new LinearLayoutManager());
-        childPosterListView.a(new GridSpacingDecoration());
+        childPosterListView.setLayoutManager(new LinearLayoutManager(context));
+        childPosterListView.addItemDecoration(new GridSpacingDecoration());
         childPosterListView.setAdapter(adapter);
     }
 }

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.j;
+import androidx.core.widget.TextViewCompat;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.AddPost.AddPostActivity;
 import com.valnelio.Api.PostsApi;
 import com.valnelio.Api.PrayersApi;
@@ -48,9 +48,9 @@ import com.valnelio.util.ActivityNavigator;
 import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,11 +133,11 @@ public final class PostSubmitter {
                             showToastOnUiThread(R.string.toast_message_failed);
                         }
                     });
-                    activity.getSupportFragmentManager().a().a(signupFragment, "signupFragment")
-                            .c();
+                    activity.getSupportFragmentManager().beginTransaction().add(signupFragment, "signupFragment")
+                            .commitAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.crashlytics.android.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                 }
             }
         } else {
@@ -240,7 +240,7 @@ public final class PostSubmitter {
         questionTextView.setGravity(Gravity.CENTER);
         questionTextView.setText(question);
 
-        j.c(questionTextView);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(questionTextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         quesImgView.setLayoutParams(new RelativeLayout.LayoutParams(1024, 1024));
 
         // A detached view has no size, so measure and layout must run before draw. UNSPECIFIED
@@ -275,25 +275,25 @@ public final class PostSubmitter {
         // Only the exact string "prayer" takes the prayers API. That path uses AppUtils.getUserId
         // instead of userId and ignores templeId, imageType, attachments and tags.
         if (postType.equals("prayer")) {
-            PrayersApi prayersApi = ValneLioApplication.getRetrofit().a(PrayersApi.class);
-            b_2<n> call = prayersApi.createPrayer(AppUtils.getUserId(activity), message, -1L);
-            call.a(new d_2<n>() {
+            PrayersApi prayersApi = ValneLioApplication.getRetrofit().create(PrayersApi.class);
+            Call<JsonObject> call = prayersApi.createPrayer(AppUtils.getUserId(activity), message, -1L);
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
 
-                public void a(b_2<n> call, l<n> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     activity.showProgress(false, "");
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
-                        ActivityNavigator.openPrayer(activity, PrayersFragment.Companion.parsePrayer(response.e()));
+                        ActivityNavigator.openPostDetail(activity, PrayersFragment.Companion.parsePrayer(response.body()));
 
                     } else {
                         try {
-                            com.google.c.f_2 gson = new com.google.c.f_2();
-                            n object = gson.a(response.f().f(), n.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            JsonObject object = gson.fromJson(response.errorBody().charStream(), JsonObject.class);
                             // An error body containing "header" is reported as the post-limit case
                             // and returns before the metadata check.
-                            if (object.a("header")) {
+                            if (object.has("header")) {
                                 showToastOnUiThread(R.string.nw_error_unknown);
                                 HashMap<String, String> attributes2 = new HashMap<>();
                                 attributes2.put("header", object.toString());
@@ -319,7 +319,7 @@ public final class PostSubmitter {
                 }
 
                 @Override
-                public void a(b_2<n> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     activity.showProgress(false, "");
                     // On a transport failure the progress is hidden and only logged, with no
                     // toast.
@@ -327,9 +327,9 @@ public final class PostSubmitter {
                 }
             });
         } else {
-            PostsApi postsApi = AddPostActivity.getRetrofit().a(PostsApi.class);
+            PostsApi postsApi = AddPostActivity.getRetrofit().create(PostsApi.class);
 
-            b_2<Post> call;
+            Call<Post> call;
             // An empty imageType selects the PostRequest constructor without it. Question uploads
             // pass postType here, so they carry "question".
             if (imageType.isEmpty()) {
@@ -340,11 +340,11 @@ public final class PostSubmitter {
                         attachments, message, tagStrings, "", "", imageType, activity.isTempleAdminPost()));
 
             }
-            call.a(new d_2<Post>() {
+            call.enqueue(new Callback<Post>() {
                 @Override
-                public void a(b_2<Post> call, l<Post> response) {
+                public void onResponse(Call<Post> call, Response<Post> response) {
                     activity.showProgress(false, "");
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
 
                         // The preference flag makes the level-achieved event fire only for the
                         // first successful post on this install.
@@ -356,14 +356,14 @@ public final class PostSubmitter {
                         }
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
-                        ActivityNavigator.openShantiWithPost(activity, response.e());
+                        ActivityNavigator.openShantiWithPost(activity, response.body());
                     } else {
                         try {
-                            com.google.c.f_2 gson = new com.google.c.f_2();
-                            n object = gson.a(response.f().f(), n.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            JsonObject object = gson.fromJson(response.errorBody().charStream(), JsonObject.class);
                             // Same handling as the prayer branch: a "header" key means the
                             // post-limit case.
-                            if (object.a("header")) {
+                            if (object.has("header")) {
                                 showToastOnUiThread(R.string.nw_error_unknown);
                                 HashMap<String, String> attributes = new HashMap<>();
                                 attributes.put("header", object.toString());
@@ -387,7 +387,7 @@ public final class PostSubmitter {
                 }
 
                 @Override
-                public void a(b_2<Post> call, Throwable t) {
+                public void onFailure(Call<Post> call, Throwable t) {
                     // Transport failures hide the progress and log only.
                     activity.showProgress(false, "");
                     Log.d("CallBack", " Throwable is " + t);
@@ -517,29 +517,29 @@ public final class PostSubmitter {
      * Loads the topics that can be chosen for the post in the user's language.
      */
     public final void loadTopics() {
-        TagCategoriesApi tagCategoriesApi = ValneLioApplication.getRetrofit().a(TagCategoriesApi.class);
+        TagCategoriesApi tagCategoriesApi = ValneLioApplication.getRetrofit().create(TagCategoriesApi.class);
         // Topics are requested for the current user in the language stored in the "language"
         // preference.
-        b_2<ArrayList<TopicSelectionModel>> call = tagCategoriesApi.getChannelListForAddPost(ValneLioApplication.getUser().getId(),
+        Call<ArrayList<TopicSelectionModel>> call = tagCategoriesApi.getChannelListForAddPost(ValneLioApplication.getUser().getId(),
                 AppUtils.getStringPref(activity, "language"));
-        call.a(new d_2<ArrayList<TopicSelectionModel>>() {
+        call.enqueue(new Callback<ArrayList<TopicSelectionModel>>() {
             @Override
-            public void a(b_2<ArrayList<TopicSelectionModel>> call, l<ArrayList<TopicSelectionModel>> response) {
-                if (response.d()) {
+            public void onResponse(Call<ArrayList<TopicSelectionModel>> call, Response<ArrayList<TopicSelectionModel>> response) {
+                if (response.isSuccessful()) {
                     activity.hideLoading();
-                    activity.showTopics(response.e());
+                    activity.showTopics(response.body());
 
                 } else {
                     // A non-success response triggers the app-launch call, a toast and an error
                     // event.
                     activity.callAppLaunchApi();
                     showToastOnUiThread(R.string.noInternetPopupQuestion);
-                    AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), "", AnalyticsEvents.ZERO_VALUE, call.e().a().i());
+                    AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), "", AnalyticsEvents.ZERO_VALUE, call.request().url().toString());
                 }
             }
 
             @Override
-            public void a(b_2<ArrayList<TopicSelectionModel>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<TopicSelectionModel>> call, Throwable t) {
 
                 activity.callAppLaunchApi();
                 String errorCode = AnalyticsEvents.ZERO_VALUE;
@@ -552,7 +552,7 @@ public final class PostSubmitter {
                     showToastOnUiThread(R.string.nw_error_unknown);
                 }
                 AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(),
-                        t == null ? "" : t.getMessage(), errorCode, call.e().a().i());
+                        t == null ? "" : t.getMessage(), errorCode, call.request().url().toString());
 
             }
         });
@@ -565,24 +565,24 @@ public final class PostSubmitter {
     public final void loadPostingUsers() {
 
         activity.showProgress(true, activity.getString(R.string.progress_message_loading));
-        UserApi postsApi = AddPostActivity.getRetrofit().a(UserApi.class);
+        UserApi postsApi = AddPostActivity.getRetrofit().create(UserApi.class);
 
-        b_2<n> call = postsApi.getListForPostingOnBehalf(ValneLioApplication.getUser().getId());
+        Call<JsonObject> call = postsApi.getListForPostingOnBehalf(ValneLioApplication.getUser().getId());
 
-        call.a(new d_2<n>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> call, l<n> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 activity.showProgress(false, "");
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    com.google.c.f_2 serializer = new com.google.c.f_2();
-                    ArrayList<User> users = serializer.a(response.e().b("users").m().toString(),
-                            new com.google.c.c.a_2<ArrayList<User>>() {
-                            }.b());
+                    com.google.gson.Gson serializer = new com.google.gson.Gson();
+                    ArrayList<User> users = serializer.fromJson(response.body().get("users").getAsJsonArray().toString(),
+                            new com.google.gson.reflect.TypeToken<ArrayList<User>>() {
+                            }.getType());
 
-                    ArrayList<Temple> temples = serializer.a(response.e().b("temples").m().toString(),
-                            new com.google.c.c.a_2<ArrayList<Temple>>() {
-                            }.b());
+                    ArrayList<Temple> temples = serializer.fromJson(response.body().get("temples").getAsJsonArray().toString(),
+                            new com.google.gson.reflect.TypeToken<ArrayList<Temple>>() {
+                            }.getType());
                     // The dialog opens only when at least one user or temple is returned.
                     // Otherwise the screen stays as is.
                     if (!temples.isEmpty() || !users.isEmpty()) {
@@ -593,7 +593,7 @@ public final class PostSubmitter {
             }
 
             @Override
-            public void a(b_2<n> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failure only hides the progress, and no dialog or message is shown.
                 activity.showProgress(false, "");
             }

@@ -1,6 +1,6 @@
 package com.valnelio.AnimatedSplashScreen.Networking;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -9,6 +9,6 @@ import retrofit2.http.Url;
 public interface AnimationService {
 
     @GET
-    Call<n> downlload(@Url String animationId);
+    Call<JsonObject> downlload(@Url String animationId);
 
 }

@@ -2,7 +2,7 @@ package com.valnelio.api.search;
 
 import android.content.Context;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.SearchApi;
 import com.valnelio.Api.TemplesApi;
@@ -15,9 +15,9 @@ import com.valnelio.Utilities.ValneLioIOException;
 import com.valnelio.interaction.network.TempleCallbacks;
 import com.valnelio.util.AppUtils;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,10 @@ public final class SearchRepository {
 
     public SearchRepository(Context context) {
         this.context = context;
-        this.searchApi = ValneLioApplication.getRetrofit().a(SearchApi.class);
+        this.searchApi = ValneLioApplication.getRetrofit().create(SearchApi.class);
         // templesApi comes from ValneLioBaseActivity.getRetrofit(), while searchApi uses
         // ValneLioApplication.getRetrofit(). Changing one source does not change the other.
-        this.templesApi = ValneLioBaseActivity.getRetrofit().a(TemplesApi.class);
+        this.templesApi = ValneLioBaseActivity.getRetrofit().create(TemplesApi.class);
     }
 
     /**
@@ -45,18 +45,18 @@ public final class SearchRepository {
      * yields the same generic message.
      */
     public final void searchTags(String query, int type, final TempleCallbacks.HashTagListListener listener) {
-        this.searchApi.searchTags(query, type).a(new d_2<List<HashTag>>() {
+        this.searchApi.searchTags(query, type).enqueue(new Callback<List<HashTag>>() {
             @Override
-            public void a(b_2<List<HashTag>> hashTagListCall, l<List<HashTag>> response) {
-                if (response.d()) {
-                    listener.onHashTagsFound(response.e());
+            public void onResponse(Call<List<HashTag>> hashTagListCall, Response<List<HashTag>> response) {
+                if (response.isSuccessful()) {
+                    listener.onHashTagsFound(response.body());
                 } else {
                     listener.onError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
-            public void a(b_2<List<HashTag>> hashTagListCall, Throwable t) {
+            public void onFailure(Call<List<HashTag>> hashTagListCall, Throwable t) {
                 listener.onError(context.getString(R.string.nw_error_unknown));
             }
         });
@@ -67,18 +67,18 @@ public final class SearchRepository {
      * generic unknown-error string.
      */
     public final void searchTemples(String query, int type, final TempleCallbacks.TempleSearchListener listener) {
-        this.searchApi.searchTemples(query, type).a(new d_2<ArrayList<Temple>>() {
+        this.searchApi.searchTemples(query, type).enqueue(new Callback<ArrayList<Temple>>() {
             @Override
-            public void a(b_2<ArrayList<Temple>> arrayListCall, l<ArrayList<Temple>> response) {
-                if (response.d()) {
-                    listener.onTemplesFound(response.e());
+            public void onResponse(Call<ArrayList<Temple>> arrayListCall, Response<ArrayList<Temple>> response) {
+                if (response.isSuccessful()) {
+                    listener.onTemplesFound(response.body());
                 } else {
                     listener.onError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
-            public void a(b_2<ArrayList<Temple>> arrayListCall, Throwable t) {
+            public void onFailure(Call<ArrayList<Temple>> arrayListCall, Throwable t) {
                 listener.onError(context.getString(R.string.nw_error_unknown));
             }
         });
@@ -88,18 +88,18 @@ public final class SearchRepository {
      * Same pattern again, with results arriving through onFollowersLoaded.
      */
     public final void searchPeople(String query, int type, final TempleCallbacks.FollowerListListener listener) {
-        this.searchApi.searchPeople(query, type).a(new d_2<ArrayList<Follower>>() {
+        this.searchApi.searchPeople(query, type).enqueue(new Callback<ArrayList<Follower>>() {
             @Override
-            public void a(b_2<ArrayList<Follower>> arrayListCall, l<ArrayList<Follower>> response) {
-                if (response.d()) {
-                    listener.onFollowersLoaded(response.e());
+            public void onResponse(Call<ArrayList<Follower>> arrayListCall, Response<ArrayList<Follower>> response) {
+                if (response.isSuccessful()) {
+                    listener.onFollowersLoaded(response.body());
                 } else {
                     listener.onError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
-            public void a(b_2<ArrayList<Follower>> arrayListCall, Throwable t) {
+            public void onFailure(Call<ArrayList<Follower>> arrayListCall, Throwable t) {
                 listener.onError(context.getString(R.string.nw_error_unknown));
             }
         });
@@ -110,16 +110,16 @@ public final class SearchRepository {
      * keep the mapping when editing either. Results go through onSettingsSaved.
      */
     public final void searchPosts(String q, int type, long timeStamp, final TempleCallbacks.SettingsListener callback) {
-        this.searchApi.searchPosts(q, timeStamp, type).a(new d_2<n>() {
+        this.searchApi.searchPosts(q, timeStamp, type).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, l<n> response) {
-                if (response.d()) {
-                    n responseFromServer = response.e();
-                    String status = responseFromServer.b("status").c();
+            public void onResponse(Call<JsonObject> verifyOtpResponseCall, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    JsonObject responseFromServer = response.body();
+                    String status = responseFromServer.get("status").getAsString();
                     if (status.equalsIgnoreCase("success")) {
                         // Only the "results" member reaches the callback, and the status wrapper
                         // is dropped.
-                        n results = responseFromServer.b("results").l();
+                        JsonObject results = responseFromServer.get("results").getAsJsonObject();
                         callback.onSettingsSaved(results);
                     } else {
                         callback.onSettingsError(context.getString(R.string.nw_error_unknown));
@@ -130,7 +130,7 @@ public final class SearchRepository {
             }
 
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
                 callback.onSettingsError(context.getString(R.string.nw_error_unknown));
             }
         });
@@ -141,14 +141,14 @@ public final class SearchRepository {
      * Results arrive through onFollowResult.
      */
     public final void searchVideos(String q, int type, long timeStamp, final TempleCallbacks.FollowListener callback) {
-        this.searchApi.searchVideos(q, timeStamp, type, "video").a(new d_2<n>() {
+        this.searchApi.searchVideos(q, timeStamp, type, "video").enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, l<n> response) {
-                if (response.d()) {
-                    n responseFromServer = response.e();
-                    String status = responseFromServer.b("status").c();
+            public void onResponse(Call<JsonObject> verifyOtpResponseCall, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    JsonObject responseFromServer = response.body();
+                    String status = responseFromServer.get("status").getAsString();
                     if (status.equalsIgnoreCase("success")) {
-                        n results = responseFromServer.b("results").l();
+                        JsonObject results = responseFromServer.get("results").getAsJsonObject();
                         callback.onFollowResult(results);
                     } else {
                         callback.onFollowError(context.getString(R.string.nw_error_unknown));
@@ -159,7 +159,7 @@ public final class SearchRepository {
             }
 
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
                 callback.onFollowError(context.getString(R.string.nw_error_unknown));
             }
         });
@@ -170,14 +170,14 @@ public final class SearchRepository {
      * errors through onProfileError.
      */
     public final void searchAudios(String q, int type, long timeStamp, final TempleCallbacks.ProfileListener callback) {
-        this.searchApi.searchAudios(q, timeStamp, type, "audio").a(new d_2<n>() {
+        this.searchApi.searchAudios(q, timeStamp, type, "audio").enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, l<n> response) {
-                if (response.d()) {
-                    n responseFromServer = response.e();
-                    String status = responseFromServer.b("status").c();
+            public void onResponse(Call<JsonObject> verifyOtpResponseCall, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    JsonObject responseFromServer = response.body();
+                    String status = responseFromServer.get("status").getAsString();
                     if (status.equalsIgnoreCase("success")) {
-                        n results = responseFromServer.b("results").l();
+                        JsonObject results = responseFromServer.get("results").getAsJsonObject();
                         callback.onProfileLoaded(results);
                     } else {
                         callback.onProfileError(context.getString(R.string.nw_error_unknown));
@@ -188,7 +188,7 @@ public final class SearchRepository {
             }
 
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
                 callback.onProfileError(context.getString(R.string.nw_error_unknown));
             }
         });
@@ -204,11 +204,11 @@ public final class SearchRepository {
         long lastTime = AppUtils.getLongPref(context, "lastTempleTimeStamp");
         if (lastTime == 0)
             lastTime = System.currentTimeMillis();
-        this.templesApi.getJoinedTemples(timestamp, num, lastTime).a(new d_2<List<Temple>>() {
+        this.templesApi.getJoinedTemples(timestamp, num, lastTime).enqueue(new Callback<List<Temple>>() {
             @Override
-            public void a(b_2<List<Temple>> listCall, l<List<Temple>> response) {
-                if (response.d()) {
-                    List<Temple> results = response.e();
+            public void onResponse(Call<List<Temple>> listCall, Response<List<Temple>> response) {
+                if (response.isSuccessful()) {
+                    List<Temple> results = response.body();
                     responseListener.onTemplesLoaded(results);
                 } else {
                     responseListener.onError(context.getString(R.string.nw_error_unknown));
@@ -216,7 +216,7 @@ public final class SearchRepository {
             }
 
             @Override
-            public void a(b_2<List<Temple>> listCall, Throwable t) {
+            public void onFailure(Call<List<Temple>> listCall, Throwable t) {
                 if (t != null && t instanceof ValneLioIOException) {
                     responseListener.onError(context.getString(R.string.no_network_string));
                 } else {
@@ -231,11 +231,11 @@ public final class SearchRepository {
      * "results", unlike searchPosts.
      */
     public final void loadHistory(long timestamp, final TempleCallbacks.SettingsListener callback) {
-        this.searchApi.getHistory(timestamp).a(new d_2<n>() {
+        this.searchApi.getHistory(timestamp).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, l<n> response) {
-                if (response.d()) {
-                    n responseFromServer = response.e();
+            public void onResponse(Call<JsonObject> verifyOtpResponseCall, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    JsonObject responseFromServer = response.body();
                     callback.onSettingsSaved(responseFromServer);
                 } else {
                     callback.onSettingsError(context.getString(R.string.nw_error_unknown));
@@ -243,7 +243,7 @@ public final class SearchRepository {
             }
 
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
                 if (t != null && t instanceof ValneLioIOException) {
                     callback.onSettingsError(context.getString(R.string.no_network_string));
                 } else {

@@ -2,15 +2,15 @@ package com.valnelio.api.tag;
 
 import android.content.Context;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Api.TagApi;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.R;
 import com.valnelio.Utilities.ValneLioIOException;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches trending or recent tags and reports to a TagCallback. Every branch below ends in exactly
@@ -23,27 +23,27 @@ public final class TagLoader {
 
     public TagLoader(Context context) {
         this.context = context;
-        this.tagApi = ValneLioApplication.getRetrofit().a(TagApi.class);
+        this.tagApi = ValneLioApplication.getRetrofit().create(TagApi.class);
     }
 
     public final void loadTags(long timestamp, String tagUrl, int type, final TagCallback callback) {
-        b_2<n> apiCall = null;
+        Call<JsonObject> apiCall = null;
         // 1214 loads trending tags, 1213 recent tags
         if (type == 1214) {
             apiCall = tagApi.getTrendingTags(tagUrl, timestamp, 0, true);
         } else if (type == 1213) {
             apiCall = tagApi.getRecentTags(tagUrl, timestamp, 0, true);
         }
-        apiCall.a(new d_2<n>() {
+        apiCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> loginResponseCall, l<n> response) {
-                if (response.d()) {
-                    n responseFromServer = response.e();
-                    String status = responseFromServer.b("status").c();
+            public void onResponse(Call<JsonObject> loginResponseCall, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    JsonObject responseFromServer = response.body();
+                    String status = responseFromServer.get("status").getAsString();
                     // The status check ignores case, so "SUCCESS" also passes. Any other status
                     // gets the same generic error as a failed response.
                     if (status.equalsIgnoreCase("success")) {
-                        n results = responseFromServer.b("results").l();
+                        JsonObject results = responseFromServer.get("results").getAsJsonObject();
                         callback.onResult(results);
                     } else {
                         callback.onError(context.getString(R.string.nw_error_unknown));
@@ -55,7 +55,7 @@ public final class TagLoader {
             }
 
             @Override
-            public void a(b_2<n> loginResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> loginResponseCall, Throwable t) {
                 // Only ValneLioIOException gets the no-internet message. A null or any other
                 // Throwable gets the generic one.
                 if (t != null && t instanceof ValneLioIOException) {
@@ -72,7 +72,7 @@ public final class TagLoader {
      */
     public interface TagCallback {
 
-        void onResult(n json);
+        void onResult(JsonObject json);
 
         void onError(String error);
     }

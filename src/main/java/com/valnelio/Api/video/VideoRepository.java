@@ -3,9 +3,9 @@ package com.valnelio.api.video;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.c.f_2;
-import com.google.c.k;
-import com.google.c.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.FollowApi;
 import com.valnelio.Api.TagApi;
@@ -20,9 +20,9 @@ import com.valnelio.executor.PriorityRunnable;
 import com.valnelio.executor.ThreadPriority;
 import com.valnelio.util.AnalyticsEvents;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -39,17 +39,17 @@ public final class VideoRepository {
 
     public VideoRepository(Context context) {
         this.context = context;
-        this.userApi = ValneLioApplication.getRetrofit().a(UserApi.class);
-        this.tagApi = ValneLioApplication.getRetrofit().a(TagApi.class);
-        this.followApi = ValneLioApplication.getRetrofit().a(FollowApi.class);
+        this.userApi = ValneLioApplication.getRetrofit().create(UserApi.class);
+        this.tagApi = ValneLioApplication.getRetrofit().create(TagApi.class);
+        this.followApi = ValneLioApplication.getRetrofit().create(FollowApi.class);
     }
 
     public final void loadAllTagVideos(long timestamp, final ObjectListCallbacks.ObjectLoadListener listener) {
-        this.userApi.getAllTagNVideos(timestamp).a(new d_2<n>() {
+        this.userApi.getAllTagNVideos(timestamp).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> authKeyResponseCall, l<n> response) {
-                if (response.d()) {
-                    n jsonObject = response.e();
+            public void onResponse(Call<JsonObject> authKeyResponseCall, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    JsonObject jsonObject = response.body();
                     Log.i("DebugVideo", jsonObject.toString());
                     // The listener receives the whole response wrapper, not just the body logged
                     // above.
@@ -57,40 +57,40 @@ public final class VideoRepository {
                 } else {
                     Log.i("DebugVideo", "failed");
                     listener.onError(context.getString(R.string.please_try_again));
-                    AnalyticsEvents.trackLoadingError("VideoParentFragment", "", AnalyticsEvents.ZERO_VALUE, authKeyResponseCall.e().a().i());
+                    AnalyticsEvents.trackLoadingError("VideoParentFragment", "", AnalyticsEvents.ZERO_VALUE, authKeyResponseCall.request().url().toString());
                 }
             }
 
             @Override
-            public void a(b_2<n> authKeyResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> authKeyResponseCall, Throwable t) {
                 Log.i("DebugVideo", "onFailure");
                 if (t != null && (t instanceof ValneLioIOException)) {
                     listener.onError(context.getString(R.string.noInternetPopupQuestion));
                     // Inside this branch t is always a ValneLioIOException, so FOUR_VALUE is what
                     // gets recorded.
-                    AnalyticsEvents.trackLoadingError("VideoParentFragment", t.getMessage(), (t instanceof ValneLioIOException) ? AnalyticsEvents.FOUR_VALUE : AnalyticsEvents.ZERO_VALUE, authKeyResponseCall.e().a().i());
+                    AnalyticsEvents.trackLoadingError("VideoParentFragment", t.getMessage(), (t instanceof ValneLioIOException) ? AnalyticsEvents.FOUR_VALUE : AnalyticsEvents.ZERO_VALUE, authKeyResponseCall.request().url().toString());
                 } else {
                     listener.onError(context.getString(R.string.please_try_again));
-                    AnalyticsEvents.trackLoadingError("VideoParentFragment", "", AnalyticsEvents.ZERO_VALUE, authKeyResponseCall.e().a().i());
+                    AnalyticsEvents.trackLoadingError("VideoParentFragment", "", AnalyticsEvents.ZERO_VALUE, authKeyResponseCall.request().url().toString());
                 }
             }
         });
     }
 
     public final void loadTagVideos(long timestamp, final String tagUrl, int i, final ObjectListCallbacks.ObjectListListener listener) {
-        this.tagApi.getTagVideos(tagUrl, timestamp, i).a(new d_2<n>() {
+        this.tagApi.getTagVideos(tagUrl, timestamp, i).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, final l<n> response) {
-                if (response.d()) {
+            public void onResponse(Call<JsonObject> verifyOtpResponseCall, final Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     // Posts are parsed on the shared pool at LOW priority, which keeps
                     // deserialising the list off the main thread.
                     AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(ThreadPriority.LOW) {
                         @Override
                         public void run() {
-                            f_2 serializer = new f_2();
+                            Gson serializer = new Gson();
                             final ArrayList<Post> posts = new ArrayList<>();
-                            for (k value : response.e().b("posts").m()) {
-                                Post post = serializer.a(value.l(), Post.class);
+                            for (JsonElement value : response.body().get("posts").getAsJsonArray()) {
+                                Post post = serializer.fromJson(value.getAsJsonObject(), Post.class);
                                 posts.add(post);
                             }
                             ((ValneLioBaseActivity) context).runOnUiThread(new Runnable() {
@@ -99,7 +99,7 @@ public final class VideoRepository {
                                     // nextOffset is read from the same response after parsing has
                                     // finished, and it is delivered together with the full posts
                                     // list.
-                                    listener.onItemsLoaded(posts, response.e().b("nextOffset").f());
+                                    listener.onItemsLoaded(posts, response.body().get("nextOffset").getAsInt());
                                 }
                             });
                         }
@@ -112,7 +112,7 @@ public final class VideoRepository {
             }
 
             @Override
-            public void a(b_2<n> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
                 if (t != null && t instanceof ValneLioIOException) {
                     listener.onError(context.getString(R.string.noInternetPopupQuestion));
                 } else {

@@ -64,39 +64,39 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeFragment extends BaseFragment implements PostShareDialogFragment.ShareActionListener {
-    @BindView
+    @BindView(R.id.homePageViewpager)
     public ViewPager viewPager;
-    @BindView
+    @BindView(R.id.search_button)
     TextView searchButton;
-    @BindView
+    @BindView(R.id.reloadButton)
     Button reloadButton;
-    @BindView
+    @BindView(R.id.fetchingProgressBar)
     ProgressBar fetchingProgressBar;
-    @BindView
+    @BindView(R.id.noInternetLayoutContainer)
     LinearLayout noInternetLayoutContainer;
-    @BindView
+    @BindView(R.id.postProgressShareButton)
     Button postProgressShareButton;
-    @BindView
+    @BindView(R.id.videoCompressionProgressBar)
     ProgressBar videoCompressionProgressBar;
-    @BindView
+    @BindView(R.id.closeVideoUploadProgressButton)
     ImageView closeVideoUploadProgressButton;
-    @BindView
+    @BindView(R.id.parentView)
     RelativeLayout parentView;
-    @BindView
+    @BindView(R.id.tab_layout_wrapper)
     RelativeLayout tab_layout_wrapper;
-    @BindView
+    @BindView(R.id.sliding_tabs)
     TabLayout sliding_tabs;
-    @BindView
+    @BindView(R.id.uploadProgressVideoIcon)
     ImageView uploadProgressVideoIcon;
-    @BindView
+    @BindView(R.id.uploadProgressThumbnail)
     ImageView uploadProgressThumbnail;
-    @BindView
+    @BindView(R.id.videoProgressBarWrapper)
     RelativeLayout videoProgressBarWrapper;
-    @BindView
+    @BindView(R.id.videoProgressBar)
     View videoProgressBar;
-    @BindView
+    @BindView(R.id.videoUploadProgressRelativeLayout)
     RelativeLayout videoUploadProgressRelativeLayout;
-    @BindView
+    @BindView(R.id.videoUploadProgressTextView)
     TextView videoUploadProgressTextView;
     CategoryPagerAdapter categoryAdapter;
     int currentTabIndex = 0;
@@ -113,18 +113,18 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
      */
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i) {
+        public void onPageSelected(int i) {
             trackCurrentChannel();
-            EventBus.getDefault().d(new Notice("Destroyed", "1"));
+            EventBus.getDefault().post(new Notice("Destroyed", "1"));
         }
 
         @Override
-        public void a(int i, float v) {
+        public void onPageScrolled(int i, float v, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
             public void onClick(DialogInterface dialog, int which) {
                 ((BaseActivity) context).logEvent(AnalyticsEvents.CLOSE_VIDEO_UPLOAD_PROGRESS_BUTTON, new HashMap<String, String>());
 
-                EventBus.getDefault().d(new Blank());
+                EventBus.getDefault().post(new Blank());
                 Intent intent = new Intent(context, TransferService.class);
                 context.stopService(intent);
                 Intent backgroundService = new Intent(context, UploadService.class);
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                                 viewPager.setOffscreenPageLimit(1);
                                 viewPager.setVisibility(View.VISIBLE);
                                 fetchingProgressBar.setVisibility(View.GONE);
-                                EventBus.getDefault().d(new Spare());
+                                EventBus.getDefault().post(new Spare());
                                 // The first-visit flag is written only after the tabs are actually
                                 // shown. A load that never confirms therefore keeps the tab-1
                                 // default for next time.
@@ -320,8 +320,8 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
     }
 
     private void registerPageListener() {
-        viewPager.b(pageChangeListener);
-        viewPager.a(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public final void trackCurrentChannel() {
@@ -465,23 +465,23 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
     public void onMessageEvent(PostComposer event) {
         updateVideoIcon(event);
         switch (event.flags) {
-            case START:
+            case PostComposer.ItemType.HIDDEN:
                 videoCompressionProgressBar.setVisibility(View.GONE);
                 videoUploadProgressRelativeLayout.setVisibility(View.GONE);
                 postProgressShareButton.setVisibility(View.GONE);
                 break;
-            case COMPRESSING:
+            case PostComposer.ItemType.COMPRESSING:
                 videoUploadProgressRelativeLayout.setVisibility(View.VISIBLE);
                 videoCompressionProgressBar.setVisibility(View.VISIBLE);
                 videoUploadProgressTextView.setText(getString(R.string.fileUploadProgressCompressing));
                 uploadProgressThumbnail.setImageURI(Uri.parse(event.caption));
                 break;
-            case COMPRESSED:
+            case PostComposer.ItemType.STARTED:
                 videoUploadProgressRelativeLayout.setVisibility(View.VISIBLE);
                 postProgressShareButton.setVisibility(View.GONE);
                 uploadProgressThumbnail.setImageURI(Uri.parse(event.caption));
                 // falls through to show the upload progress
-            case UPDATE_PROGRESS:
+            case PostComposer.ItemType.PROGRESS:
                 // Each progress event carries the thumbnail URI in caption. It is set again so the
                 // banner also works when the earlier states were missed.
                 uploadProgressThumbnail.setImageURI(Uri.parse(event.caption));
@@ -491,13 +491,13 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                 final PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) videoProgressBar.getLayoutParams();
                 // event.rating is written into the bar's percent layout info. requestLayout is
                 // needed for the changed params to take effect.
-                params.getPercentLayoutInfo().a = event.rating;
+                params.getPercentLayoutInfo().widthPercent = event.rating;
                 videoProgressBar.requestLayout();
 
                 videoUploadProgressTextView.setText(context.getString(R.string.videoUploadProgressPosting));
                 videoCompressionProgressBar.setVisibility(View.GONE);
                 break;
-            case COMPLETED:
+            case PostComposer.ItemType.COMPLETED:
                 final Post post = event.post;
                 new PostCellBase(post);
                 videoUploadProgressRelativeLayout.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                 mediaPlayer.setLooping(false);
                 mediaPlayer.start();
                 break;
-            case ERROR:
+            case PostComposer.ItemType.FAILED:
                 // Public errors show event.location as the message and get no retry button. Other
                 // errors offer a retry.
                 if (event.isPublic)

@@ -32,13 +32,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewPager = Utils.a(source, R.id.homePageViewpager, "field 'viewPager'", ViewPager.class);
-        target.parentView = Utils.a(source, R.id.parentView, "field 'parentView'", RelativeLayout.class);
-        target.sliding_tabs = Utils.a(source, R.id.sliding_tabs, "field 'sliding_tabs'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.homePageViewpager, "field 'viewPager'", ViewPager.class);
+        target.parentView = Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", RelativeLayout.class);
+        target.sliding_tabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'sliding_tabs'", TabLayout.class);
         // findRequiredView throws when the view is missing and puts the description string in the
         // message. The same view is then stored, typed, in searchButton.
         view = Utils.findRequiredView(source, R.id.search_button, "method 'searchClicked'");
-        target.searchButton = Utils.c(view, R.id.search_button, "field 'searchButton'", TextView.class);
+        target.searchButton = Utils.castView(view, R.id.search_button, "field 'searchButton'", TextView.class);
         searchButtonView = view;
         // The debouncing listener drops a click that arrives before the previous one is handled,
         // so a quick double tap calls searchClicked once.
@@ -48,17 +48,17 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.searchClicked(v);
             }
         });
-        target.videoUploadProgressRelativeLayout = Utils.a(source, R.id.videoUploadProgressRelativeLayout, "field 'videoUploadProgressRelativeLayout'", RelativeLayout.class);
-        target.videoUploadProgressTextView = Utils.a(source, R.id.videoUploadProgressTextView, "field 'videoUploadProgressTextView'", TextView.class);
+        target.videoUploadProgressRelativeLayout = Utils.findRequiredViewAsType(source, R.id.videoUploadProgressRelativeLayout, "field 'videoUploadProgressRelativeLayout'", RelativeLayout.class);
+        target.videoUploadProgressTextView = Utils.findRequiredViewAsType(source, R.id.videoUploadProgressTextView, "field 'videoUploadProgressTextView'", TextView.class);
         // Plain findViewById leaves videoProgressBar null when the layout has no such view, unlike
         // the required lookups around it.
         target.videoProgressBar = source.findViewById(R.id.videoProgressBar);
-        target.videoProgressBarWrapper = Utils.a(source, R.id.videoProgressBarWrapper, "field 'videoProgressBarWrapper'", RelativeLayout.class);
-        target.postProgressShareButton = Utils.a(source, R.id.postProgressShareButton, "field 'postProgressShareButton'", Button.class);
-        target.uploadProgressThumbnail = Utils.a(source, R.id.uploadProgressThumbnail, "field 'uploadProgressThumbnail'", ImageView.class);
-        target.uploadProgressVideoIcon = Utils.a(source, R.id.uploadProgressVideoIcon, "field 'uploadProgressVideoIcon'", ImageView.class);
+        target.videoProgressBarWrapper = Utils.findRequiredViewAsType(source, R.id.videoProgressBarWrapper, "field 'videoProgressBarWrapper'", RelativeLayout.class);
+        target.postProgressShareButton = Utils.findRequiredViewAsType(source, R.id.postProgressShareButton, "field 'postProgressShareButton'", Button.class);
+        target.uploadProgressThumbnail = Utils.findRequiredViewAsType(source, R.id.uploadProgressThumbnail, "field 'uploadProgressThumbnail'", ImageView.class);
+        target.uploadProgressVideoIcon = Utils.findRequiredViewAsType(source, R.id.uploadProgressVideoIcon, "field 'uploadProgressVideoIcon'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.closeVideoUploadProgressButton, "method 'closeVideoUploadProgressButton'");
-        target.closeVideoUploadProgressButton = Utils.c(view, R.id.closeVideoUploadProgressButton, "field 'closeVideoUploadProgressButton'", ImageView.class);
+        target.closeVideoUploadProgressButton = Utils.castView(view, R.id.closeVideoUploadProgressButton, "field 'closeVideoUploadProgressButton'", ImageView.class);
         closeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,12 +66,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.closeVideoUploadProgressButton(v);
             }
         });
-        target.videoCompressionProgressBar = Utils.a(source, R.id.videoCompressionProgressBar, "field 'videoCompressionProgressBar'", ProgressBar.class);
-        target.noInternetLayoutContainer = Utils.a(source, R.id.noInternetLayoutContainer, "field 'noInternetLayoutContainer'", LinearLayout.class);
-        target.fetchingProgressBar = Utils.a(source, R.id.fetchingProgressBar, "field 'fetchingProgressBar'", ProgressBar.class);
-        target.tab_layout_wrapper = Utils.a(source, R.id.tab_layout_wrapper, "field 'tab_layout_wrapper'", RelativeLayout.class);
+        target.videoCompressionProgressBar = Utils.findRequiredViewAsType(source, R.id.videoCompressionProgressBar, "field 'videoCompressionProgressBar'", ProgressBar.class);
+        target.noInternetLayoutContainer = Utils.findRequiredViewAsType(source, R.id.noInternetLayoutContainer, "field 'noInternetLayoutContainer'", LinearLayout.class);
+        target.fetchingProgressBar = Utils.findRequiredViewAsType(source, R.id.fetchingProgressBar, "field 'fetchingProgressBar'", ProgressBar.class);
+        target.tab_layout_wrapper = Utils.findRequiredViewAsType(source, R.id.tab_layout_wrapper, "field 'tab_layout_wrapper'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.reloadButton, "method 'reloadButtonClickHandler'");
-        target.reloadButton = Utils.c(view, R.id.reloadButton, "field 'reloadButton'", Button.class);
+        target.reloadButton = Utils.castView(view, R.id.reloadButton, "field 'reloadButton'", Button.class);
         reloadButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,4 +92,37 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        HomeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+        target.parentView = null;
+        target.sliding_tabs = null;
+        target.searchButton = null;
+        target.videoUploadProgressRelativeLayout = null;
+        target.videoUploadProgressTextView = null;
+        target.videoProgressBar = null;
+        target.videoProgressBarWrapper = null;
+        target.postProgressShareButton = null;
+        target.uploadProgressThumbnail = null;
+        target.uploadProgressVideoIcon = null;
+        target.closeVideoUploadProgressButton = null;
+        target.videoCompressionProgressBar = null;
+        target.noInternetLayoutContainer = null;
+        target.fetchingProgressBar = null;
+        target.tab_layout_wrapper = null;
+        target.reloadButton = null;
+
+        searchButtonView.setOnClickListener(null);
+        searchButtonView = null;
+        reloadButtonView.setOnClickListener(null);
+        reloadButtonView = null;
+        addContactButtonView.setOnClickListener(null);
+        addContactButtonView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }

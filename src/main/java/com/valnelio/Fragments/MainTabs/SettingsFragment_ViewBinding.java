@@ -27,7 +27,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         // Throws when reloadButton is missing. The debounced listener turns quick repeated taps
         // into one fetch.
         View view = Utils.findRequiredView(source, R.id.reloadButton, "method 'getSettingsFromServer'");
-        target.reloadButton = Utils.c(view, R.id.reloadButton, "field 'reloadButton'", Button.class);
+        target.reloadButton = Utils.castView(view, R.id.reloadButton, "field 'reloadButton'", Button.class);
         reloadButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,9 +35,23 @@ public class SettingsFragment_ViewBinding implements Unbinder {
                 target.getSettingsFromServer();
             }
         });
-        target.progressbar_container = Utils.a(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
-        target.settingsRecyclerView = Utils.a(source, R.id.settings_recycler_view, "field 'settingsRecyclerView'", RecyclerView.class);
-        target.noInternetLayout = Utils.a(source, R.id.noInternetLayoutContainer, "field 'noInternetLayout'", LinearLayout.class);
+        target.progressbar_container = Utils.findRequiredViewAsType(source, R.id.progressbar_container, "field 'progressbar_container'", RelativeLayout.class);
+        target.settingsRecyclerView = Utils.findRequiredViewAsType(source, R.id.settings_recycler_view, "field 'settingsRecyclerView'", RecyclerView.class);
+        target.noInternetLayout = Utils.findRequiredViewAsType(source, R.id.noInternetLayoutContainer, "field 'noInternetLayout'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        SettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.reloadButton = null;
+        target.progressbar_container = null;
+        target.settingsRecyclerView = null;
+        target.noInternetLayout = null;
+
+        reloadButtonView.setOnClickListener(null);
+        reloadButtonView = null;
+    }
 }

@@ -155,8 +155,8 @@ public class VideoParentFragment extends BaseFragment implements HomeVideoPresen
             // autoPlay is read only here. enableAutoPlay affects only a tag fragment created after
             // it is called.
             tagFragment = VideoTagFragment.newInstance(hashTag, autoPlay);
-            getChildFragmentManager().a().a(R.id.videoPostsContainerView, tagFragment)
-                .c();
+            getChildFragmentManager().beginTransaction().add(R.id.videoPostsContainerView, tagFragment)
+                .commitAllowingStateLoss();
         }
     }
 

@@ -147,33 +147,33 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     private boolean storyStarted;
     private boolean isImageStory;
     private String showingOn;
-    @BindView
+    @BindView(R.id.post_comment_box)
     TextView storyCommentBox;
-    @BindView
+    @BindView(R.id.verifiedUserIcon)
     ImageView verifiedUserIcon;
-    @BindView
+    @BindView(R.id.postCreatedAtTextView)
     TextView postCreatedAtTextView;
-    @BindView
+    @BindView(R.id.followed_view)
     TextView followedView;
-    @BindView
+    @BindView(R.id.retry_story)
     TextView retryStory;
-    @BindView
+    @BindView(R.id.storyFragmentContainer)
     RelativeLayout storyFragmentContainer;
-    @BindView
+    @BindView(R.id.exoPlayerVideoView)
     PlayerView exoPlayerVideoView;
-    @BindView
+    @BindView(R.id.storyImage)
     SimpleDraweeView storyImage;
-    @BindView
+    @BindView(R.id.follow_button)
     TextView followButton;
-    @BindView
+    @BindView(R.id.storyProgress)
     StoriesProgressView storiesProgressView;
-    @BindView
+    @BindView(R.id.storyUserImage)
     SimpleDraweeView storyUserImage;
-    @BindView
+    @BindView(R.id.userNameTextView)
     TextView userNameTextView;
-    @BindView
+    @BindView(R.id.storyLoader)
     ProgressBar storyLoader;
-    @BindView
+    @BindView(R.id.reactionsButton)
     ImageView reactionsButton;
     private ReactionPickerPresenter reactionsManager;
 
@@ -250,7 +250,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             // Initial follow style only. updateFollowButton decides the visibility below.
             followedView.setTypeface(iconTypeface);
             followButton.setText(getContext().getString(R.string.follow));
-            followButton.setTextColor(ContextCompat.c(getContext(), R.color.white));
+            followButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             followButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_red_rounded));
             followButton.setTypeface(followButton.getTypeface(), Typeface.BOLD);
 
@@ -284,7 +284,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
         // Only the first fragment touches the audio. The audio service is closed before the shared
         // player is loaded with the story audio.
         if (isFirstFragment) {
-            ExoplayerAudioService.closeService(getContext());
+            ExoplayerAudioService.close(getContext());
             startAudioPlayer();
         }
         if (isImageStory) {
@@ -364,8 +364,8 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                 @Override
                 public void run() {
                     getContext();
-                    ValneLioBaseActivity.getRetrofit().a(PostsApi.class)
-                            .getTempleStories(ValneLioApplication.currentUser.getId(), showingOn, posts.size()).a(new Callback<JsonObject>() {
+                    ValneLioBaseActivity.getRetrofit().create(PostsApi.class)
+                            .getTempleStories(ValneLioApplication.currentUser.getId(), showingOn, posts.size()).enqueue(new Callback<JsonObject>() {
 
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -376,17 +376,17 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                                 JsonObject results = body.getAsJsonObject("results");
                                 JsonArray jsonElement = results.getAsJsonArray("posts");
 
-                                if (jsonElement.a() > 0) {
+                                if (jsonElement.size() > 0) {
                                     Gson gson = new Gson();
                                     Type listType = new TypeToken<List<Post>>() {
-                                    }.b();
+                                    }.getType();
                                     // This local list shadows the field. StoryFragment.this.posts
                                     // is the fragment's list that gets the new page appended.
                                     ArrayList<Post> posts = gson.fromJson(jsonElement.toString(), listType);
                                     StoryFragment.this.posts.addAll(posts);
                                     // The same page is also broadcast on the EventBus, together
                                     // with showingOn, for other subscribers.
-                                    EventBus.getDefault().d(new PostPage(posts, showingOn));
+                                    EventBus.getDefault().post(new PostPage(posts, showingOn));
 
                                 }
                             }
@@ -428,12 +428,12 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             if (getContext() == null || !isAdded() || isRemoving()) {
                 return;
             }
-            // While the keyboard is open the story is held: e() is called on the progress view and
-            // video is paused. f() and resume follow when it closes.
+            // While the keyboard is open the story is held: pause() is called on the progress view and
+            // video is paused. resume() on both follows when it closes.
             if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
                 // keyboard is opened
                 ((ValneLioBaseActivity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-                storiesProgressView.e();
+                storiesProgressView.pause();
                 if (isVideo)
                     pauseVideo();
                 keyboardOpen = true;
@@ -441,7 +441,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             } else {
                 // keyboard is closed
                 ((ValneLioBaseActivity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-                storiesProgressView.f();
+                storiesProgressView.resume();
                 if (isVideo)
                     resumeVideo();
                 keyboardOpen = false;
@@ -470,14 +470,14 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    storiesProgressView.e();
+                    storiesProgressView.pause();
                     if (!isImageStory) {
                         pauseVideo();
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (!keyboardOpen) {
                         resumeVideo();
-                        storiesProgressView.f();
+                        storiesProgressView.resume();
                     }
 
                 }
@@ -493,7 +493,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      * Steps to the next attachment of the same post and loads it into the image view.
      */
     @Override
-    public void m() {
+    public void onNext() {
         if (attachmentIndex < currentPost.getAttachments().size()) {
             attachmentIndex++;
             loadImage();
@@ -505,7 +505,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      * steps back one attachment within this post.
      */
     @Override
-    public void n() {
+    public void onPrev() {
         if (attachmentIndex == 0) {
             if (storyIndex > 0) {
                 showPreviousStory();
@@ -520,12 +520,12 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      * Moves to the next post, or leaves the stories at the last one.
      */
     @Override
-    public void o() {
+    public void onComplete() {
         showNextStory();
     }
 
     /**
-     * The keyboard listener is removed and e() is called for the duration of sharing. Both
+     * The keyboard listener is removed and pause() is called for the duration of sharing. Both
      * shareTo* methods undo this after starting their intent. A progress dialog stays up until the
      * link callback arrives.
      */
@@ -533,7 +533,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     public void shareButtonImageClicked() {
 
         storyFragmentContainer.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
-        storiesProgressView.e();
+        storiesProgressView.pause();
 
         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.STORY_SHARE_CLICKED, new HashMap<>());
         showProgress();
@@ -555,7 +555,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
         whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(whatsappIntent);
         registerKeyboardListener();
-        storiesProgressView.f();
+        storiesProgressView.resume();
     }
 
     private void shareWithChooser(String shareText) {
@@ -566,7 +566,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
         shareIntent.setType("text/plain");
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_using)));
         registerKeyboardListener();
-        storiesProgressView.f();
+        storiesProgressView.resume();
     }
 
     /**
@@ -582,12 +582,12 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                 FirebaseDynamicLinks
                         .getInstance()
                         .createDynamicLink()
-                        .a(Uri.parse(shareLink))
-                        .a("https://share.example")
+                        .setLink(Uri.parse(shareLink))
+                        .setDomainUriPrefix("https://share.example")
                         .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(getContext().getPackageName())
                                 .build())
                         .setGoogleAnalyticsParameters(new DynamicLink.GoogleAnalyticsParameters.Builder()
-                                .a("temple").b(String.valueOf(ValneLioApplication.getUser().getId())).c("deepLink").build())
+                                .setSource("temple").setMedium(String.valueOf(ValneLioApplication.getUser().getId())).setCampaign("deepLink").build())
                         .buildShortDynamicLink()
                         .addOnCompleteListener(task -> {
                             onShortLinkComplete(linkGeneratedListener, task);
@@ -611,8 +611,8 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      * logged and falls back to the default text.
      */
     private void onShortLinkComplete(LinkGeneratedListener linkGeneratedListener, Task<ShortDynamicLink> shortDynamicLinkTask) {
-        if (shortDynamicLinkTask.b()) {
-            String shortLink = shortDynamicLinkTask.d().getShortLink().toString();
+        if (shortDynamicLinkTask.isSuccessful()) {
+            String shortLink = shortDynamicLinkTask.getResult().getShortLink().toString();
             linkGeneratedListener.linkGenerated(buildTempleShareText(shortLink));
         } else {
             HashMap<String, String> p = new HashMap<>();
@@ -716,8 +716,8 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     public void follow() {
 
 
-        NetworkUtils.init();
-        if (NetworkUtils.isConnected(getContext())) {
+        NetworkUtils.refresh();
+        if (NetworkUtils.isOnline(getContext())) {
             HashMap<String, String> p = new HashMap<>();
             p.put("type", "Temple");
             p.put("FROM", "Story");
@@ -757,7 +757,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                 }
             });
         } else {
-            ValneLioBaseActivity.getRetrofit().a(TemplesApi.class).joinTemple(AppUtils.getUserId(context), currentPost.getTemple()).a(new Callback<Temple>() {
+            ValneLioBaseActivity.getRetrofit().create(TemplesApi.class).joinTemple(AppUtils.getUserId(context), currentPost.getTemple()).enqueue(new Callback<Temple>() {
                 @Override
                 public void onResponse(Call<Temple> call, Response<Temple> response) {
                     if (response.isSuccessful()) {
@@ -785,9 +785,9 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(storyCommentBox.getWindowToken(), 0);
             User user = ValneLioApplication.getUser();
-            ValneLioBaseActivity.getRetrofit().a(CommentsApi.class)
+            ValneLioBaseActivity.getRetrofit().create(CommentsApi.class)
                     .add(user.getId(), currentPost.getId(), type, comment)
-                    .a(new Callback<Comment>() {
+                    .enqueue(new Callback<Comment>() {
                         @Override
                         public void onResponse(Call<Comment> call, Response<Comment> response) {
                             if (response.isSuccessful() && isAdded()) {
@@ -795,7 +795,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                             } else {
                                 try {
                                     Gson gson = new Gson();
-                                    ApiStatus status = MetadataParser.parseMetadata(gson.fromJson(response.f().f(), JsonObject.class));
+                                    ApiStatus status = MetadataParser.parseMetadata(gson.fromJson(response.errorBody().charStream(), JsonObject.class));
                                     // Error code 11 opens the blocked-user dialog. Any other error
                                     // body shows the server's message, and a parse error is only
                                     // logged.
@@ -845,7 +845,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             if (!isImageStory) {
                 releaseVideoPlayer();
             }
-            storiesProgressView.d();
+            storiesProgressView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -862,14 +862,14 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             return null;
         else if (goingBack) {
             if (isFirstFragment)
-                return com.e.a.a.b_2.a(4, enter);
+                return com.labo.kaji.fragmentanimations.MoveAnimation.create(4, enter, 500);
             else
-                return com.e.a.a.a_2.a(4, enter);
+                return com.labo.kaji.fragmentanimations.CubeAnimation.create(4, enter, 500);
         } else {
             if (isFirstFragment)
-                return com.e.a.a.b_2.a(3, enter);
+                return com.labo.kaji.fragmentanimations.MoveAnimation.create(3, enter, 500);
             else
-                return com.e.a.a.a_2.a(3, enter);
+                return com.labo.kaji.fragmentanimations.CubeAnimation.create(3, enter, 500);
         }
     }
 
@@ -889,9 +889,9 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             StoryFragment storyFragment = newInstance(posts, false,
                     storyIndex + 1, showingOn);
             FragmentTransaction t = ((ValneLioBaseActivity) getContext()).getSupportFragmentManager().beginTransaction();
-            t.b(android.R.id.content, storyFragment);
+            t.replace(android.R.id.content, storyFragment);
             t.addToBackStack("storyfragment");
-            t.c();
+            t.commitAllowingStateLoss();
             // Reset so this fragment starts its progress again if it is shown once more.
             storyStarted = false;
         } else {
@@ -905,7 +905,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      */
     private void showPreviousStory() {
         goingBack = true;
-        ((ValneLioBaseActivity) getContext()).getSupportFragmentManager().c();
+        ((ValneLioBaseActivity) getContext()).getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -939,16 +939,16 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     }
 
     /**
-     * Taps in the left 30% of the screen call b() and taps in the right 20% call a(). The middle
+     * Taps in the left 30% of the screen call reverse() and taps in the right 20% call skip(). The middle
      * half does nothing. For example, on a 1080 px width, x ≤ 324 goes left and x ≥ 864 goes
      * right.
      */
     @Override
     public void onSingleTap(MotionEvent event) {
         if (event.getX() <= 0.3 * (AppUtils.getScreenDimension(context, "width"))) {
-            storiesProgressView.b();
+            storiesProgressView.reverse();
         } else if (event.getX() >= 0.8 * (AppUtils.getScreenDimension(context, "width"))) {
-            storiesProgressView.a();
+            storiesProgressView.skip();
         }
     }
 
@@ -1004,11 +1004,11 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                     storyLoader.setVisibility(View.GONE);
                     if (!storyStarted) {
                         storiesProgressView.setStoryDuration(8000L);
-                        storiesProgressView.c();
+                        storiesProgressView.startStories();
                         storyStarted = true;
                         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.STORY_SEEN, new ParamMap().with("type", "image"));
                     } else {
-                        storiesProgressView.f();
+                        storiesProgressView.resume();
                     }
                 }
 
@@ -1016,7 +1016,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                 public void onFailure(String id, Throwable throwable) {
                     super.onFailure(id, throwable);
                     if (storyStarted) {
-                        storiesProgressView.e();
+                        storiesProgressView.pause();
                     }
                     storyLoader.setVisibility(View.GONE);
                     retryStory.setVisibility(View.VISIBLE);
@@ -1024,7 +1024,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                 }
             };
             AbstractDraweeController imageControllerBuilder = ((PipelineDraweeControllerBuilder)
-                    ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().b(imageRequest1))
+                    ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest1))
                             .setControllerListener(imageListener))
                     .build();
             storyImage.setController(imageControllerBuilder);
@@ -1062,7 +1062,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                 exoPlayerManager.addEntities(MMPostExoVideoHolder.createPlaylist(currentPost), true);
                 exoPlayerManager.attachListeners();
                 exoPlayerManager.setPlayerListener(this);
-                exoPlayerManager.getPlayer().a((SurfaceView) exoPlayerVideoView.getVideoSurfaceView());
+                exoPlayerManager.getPlayer().setVideoSurfaceView((SurfaceView) exoPlayerVideoView.getVideoSurfaceView());
                 exoPlayerVideoView.setPlayer(exoPlayerManager.getPlayer());
                 exoPlayerManager.play();
                 storyStarted = false;
@@ -1114,9 +1114,9 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
         // 3: the player is ready
         if (state == 3) {
             if (exoPlayerManager.getPlayer() != null) {
-                if (exoPlayerManager.getPlayer() != null && exoPlayerManager.getPlayer().f()) {
+                if (exoPlayerManager.getPlayer() != null && exoPlayerManager.getPlayer().getPlayWhenReady()) {
                     if (!isImageStory) {
-                        storiesProgressView.setStoryDuration(exoPlayerManager.getPlayer().n());
+                        storiesProgressView.setStoryDuration(exoPlayerManager.getPlayer().getDuration());
                         if (!storyStarted) {
                             HashMap<String, String> parameters = new HashMap<>();
                             parameters.put("postId", String.valueOf(currentPost.getId()));
@@ -1137,18 +1137,18 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                             parameters.put("source", "S3");
                             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.VIDEO_PLAYED, parameters);
                             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.STORY_SEEN, new ParamMap().with("type", "video"));
-                            storiesProgressView.c();
+                            storiesProgressView.startStories();
                             storyStarted = true;
                         } else {
-                            storiesProgressView.f();
+                            storiesProgressView.resume();
                         }
                     }
                 } else {
-                    storiesProgressView.e();
+                    storiesProgressView.pause();
 
                 }
             } else {
-                storiesProgressView.e();
+                storiesProgressView.pause();
             }
         }
 
@@ -1198,9 +1198,9 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     public void onReaction(Reaction reaction) {
         Log.i("Story-Reaction", "Reaction Added " + reaction.getName());
         User user = ValneLioApplication.getUser();
-        ValneLioBaseActivity.getRetrofit().a(ReactionsApi.class)
+        ValneLioBaseActivity.getRetrofit().create(ReactionsApi.class)
                 .add(user.getId(), currentPost.getId(), reaction.getId())
-                .a(new Callback<AwardSummary>() {
+                .enqueue(new Callback<AwardSummary>() {
                     @Override
                     public void onResponse(Call<AwardSummary> call, Response<AwardSummary> response) {
 
@@ -1232,7 +1232,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
         dimSystemUi();
         try {
             if (storyStarted)
-                storiesProgressView.f();
+                storiesProgressView.resume();
             resumeVideo();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1245,7 +1245,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     @Override
     public void onActivityPaused(Activity activity) {
         try {
-            storiesProgressView.e();
+            storiesProgressView.pause();
             pauseVideo();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1275,8 +1275,8 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     private void popStoryFragment() {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-            if (fragmentManager.getBackStackEntryAt(i).g().equals("storyfragment")) {
-                fragmentManager.c();
+            if (fragmentManager.getBackStackEntryAt(i).getName().equals("storyfragment")) {
+                fragmentManager.popBackStack();
             }
         }
     }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.AddPostActivity2;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.AddPost.Launcher.AddPostDialog;
@@ -137,18 +137,18 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
     public void setupViewPager() {
         // Of the three callbacks, only the single-int `a` does anything: it posts
         // Notice("Destroyed", "1") on the EventBus. The other two are empty.
-        mViewPager.a(new ViewPager.f_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int arg0) {
+            public final void onPageSelected(int arg0) {
                 EventBus.getDefault().post(new Notice("Destroyed", "1"));
             }
 
             @Override
-            public final void a(int arg0, float arg1) {
+            public final void onPageScrolled(int arg0, float arg1, int positionOffsetPixels) {
             }
 
             @Override
-            public final void b(int arg0) {
+            public final void onPageScrollStateChanged(int arg0) {
             }
         });
         this.progressMessages.setVisibility(View.GONE);
@@ -192,22 +192,22 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
             this.retryMessage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.reset();
-                    presenter.fetchTag();
+                    presenter.showLoading();
+                    presenter.loadTag();
                 }
             });
         }
     }
 
     @Override
-    public void setupTabs(HashTag tag, n recentTags) {
+    public void setupTabs(HashTag tag, JsonObject recentTags) {
         // Does nothing when the fragment is not active. The fragment that receives recentTags is
         // always placed first.
         if (isFragmentActive()) {
             pagerAdapter = new TagDetailPagerAdapter(getChildFragmentManager());
 
             // 1213 puts the recent tab first and hands it the already loaded posts
-            if (presenter.getDefaultTab() == 1213)
+            if (presenter.getPage() == 1213)
                 tabFragments = new Fragment[]{ExploreTagPopularFragment.newInstance(tag, recentTags), ExploreTagTrendingFragment.newInstance(tag)};
             else
                 tabFragments = new Fragment[]{ExploreTagTrendingFragment.newInstance(tag, recentTags), ExploreTagPopularFragment.newInstance(tag)};
@@ -237,23 +237,23 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
      * Serves the tabFragments array built in setupTabs. Both the count and the items come from
      * that array, so setupTabs must run before the adapter is used.
      */
-    private final class TagDetailPagerAdapter extends androidx.fragment.app.n {
+    private final class TagDetailPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         TagDetailPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return tabFragments[position];
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return tabFragments.length;
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Titles follow the fragment type, not the position, so swapping the order in
             // setupTabs keeps each title right. ExploreTagPopularFragment gets the "recent" label.
             if (tabFragments[position] instanceof ExploreTagPopularFragment)

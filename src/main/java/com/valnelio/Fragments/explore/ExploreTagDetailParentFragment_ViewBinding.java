@@ -10,8 +10,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -29,28 +29,28 @@ public class ExploreTagDetailParentFragment_ViewBinding implements Unbinder {
 
     public ExploreTagDetailParentFragment_ViewBinding(final ExploreTagDetailParentFragment target, View source) {
         this.target = target;
-        target.tagDetailText = b_2.a(source, R.id.tagDetailText, "field 'tagDetailText'", TextView.class);
+        target.tagDetailText = Utils.findRequiredViewAsType(source, R.id.tagDetailText, "field 'tagDetailText'", TextView.class);
         // tagTitleButton is both a field and a click target. Its view is kept in
         // tagTitleButtonView so the listener can be detached later.
-        View view = b_2.a(source, R.id.tagTitleButton, "method 'addPostForTagClicked'");
-        target.tagTitleButton = b_2.c(view, R.id.tagTitleButton, "field 'tagTitleButton'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tagTitleButton, "method 'addPostForTagClicked'");
+        target.tagTitleButton = Utils.castView(view, R.id.tagTitleButton, "field 'tagTitleButton'", TextView.class);
         tagTitleButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view) {
+            public final void doClick(View view) {
                 target.addPostForTagClicked();
             }
         });
-        target.collapsingToolbar = b_2.a(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-        target.tabs = b_2.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-        target.mViewPager = b_2.a(source, R.id.container, "field 'mViewPager'", ViewPager.class);
-        target.mainContent = b_2.a(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
-        target.progressBar = b_2.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.iconView = b_2.a(source, R.id.iconView, "field 'iconView'", ImageView.class);
-        target.progressMessages = b_2.a(source, R.id.progress_message, "field 'progressMessages'", TextView.class);
-        target.progressSubtext = b_2.a(source, R.id.progress_subtext, "field 'progressSubtext'", TextView.class);
-        target.retryMessage = b_2.a(source, R.id.retry_message, "field 'retryMessage'", TextView.class);
-        target.progressbarContainer = b_2.a(source, R.id.progressbar_container, "field 'progressbarContainer'", RelativeLayout.class);
+        target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.container, "field 'mViewPager'", ViewPager.class);
+        target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.iconView = Utils.findRequiredViewAsType(source, R.id.iconView, "field 'iconView'", ImageView.class);
+        target.progressMessages = Utils.findRequiredViewAsType(source, R.id.progress_message, "field 'progressMessages'", TextView.class);
+        target.progressSubtext = Utils.findRequiredViewAsType(source, R.id.progress_subtext, "field 'progressSubtext'", TextView.class);
+        target.retryMessage = Utils.findRequiredViewAsType(source, R.id.retry_message, "field 'retryMessage'", TextView.class);
+        target.progressbarContainer = Utils.findRequiredViewAsType(source, R.id.progressbar_container, "field 'progressbarContainer'", RelativeLayout.class);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.OnClick;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Api.TagApi;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Home.PostsFragment;
@@ -14,9 +14,9 @@ import com.valnelio.Models.HttpModels.HashTag;
 import com.valnelio.feed.cells.CellBase;
 import com.valnelio.util.AppUtils;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
         return fragment;
     }
 
-    public static ExploreTagPopularFragment newInstance(HashTag tag, n recentPosts) {
+    public static ExploreTagPopularFragment newInstance(HashTag tag, JsonObject recentPosts) {
         Bundle args = new Bundle();
         args.putParcelable("tag", tag);
         // The posts are stored as a string so they fit in the Bundle, and they are parsed back on
@@ -105,7 +105,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
             swipeRefreshLayout.setRefreshing(true);
             isLoading = true;
-            postsListRecyclerView.b(0);
+            postsListRecyclerView.scrollToPosition(0);
             reloadPending = true;
             pageIndex = 0;
             downloadWatermarks();
@@ -123,16 +123,16 @@ public class ExploreTagPopularFragment extends PostsFragment {
         if (postListJson == null) {
             try {
                 isLoading = true;
-                ValneLioApplication.getRetrofit().a(TagApi.class)
+                ValneLioApplication.getRetrofit().create(TagApi.class)
                         .getRecentTags(tag.text, ValneLioApplication.getUser().getId(), shareFallbackText(), true)
-                        .a(new d_2<n>() {
+                        .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public final void a(b_2<n> call, l<n> response) {
-                        if (response.d()) {
-                            n jsonObject = response.e();
-                            if (jsonObject.b("status").c().equalsIgnoreCase("success")) {
-                                showRecentTags(jsonObject.b("results").l(),
-                                        jsonObject.b("results").l().b("nextOffset").f());
+                    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            JsonObject jsonObject = response.body();
+                            if (jsonObject.get("status").getAsString().equalsIgnoreCase("success")) {
+                                showRecentTags(jsonObject.get("results").getAsJsonObject(),
+                                        jsonObject.get("results").getAsJsonObject().get("nextOffset").getAsInt());
                             } else
                                 onLoadFailed(null);
                         } else
@@ -140,7 +140,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
                     }
 
                     @Override
-                    public final void a(b_2<n> call, Throwable t) {
+                    public final void onFailure(Call<JsonObject> call, Throwable t) {
 
                         onLoadFailed(t);
                     }
@@ -150,11 +150,11 @@ public class ExploreTagPopularFragment extends PostsFragment {
             }
         } else {
             // posts handed over by the parent screen are shown once without a request
-            n postsObject = AppUtils.parseJsonObject(postListJson);
+            JsonObject postsObject = AppUtils.parseJsonObject(postListJson);
             // Cleared at once so the next page or a refresh fetches from the network instead of
             // reusing the passed-in posts.
             postListJson = null;
-            showRecentTags(postsObject, postsObject.b("nextOffset").f());
+            showRecentTags(postsObject, postsObject.get("nextOffset").getAsInt());
         }
     }
 
@@ -170,7 +170,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
         });
     }
 
-    public final void showRecentTags(n postsAppns, int nextOffset) {
+    public final void showRecentTags(JsonObject postsAppns, int nextOffset) {
         // A reply that arrives after the view is gone is dropped. All-empty strings hide the empty
         // view's button and subtitle.
         if (rootView != null) {

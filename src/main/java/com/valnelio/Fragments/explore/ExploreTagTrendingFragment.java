@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.OnClick;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Api.TagApi;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Home.PostsFragment;
@@ -13,9 +13,9 @@ import com.valnelio.Models.HttpModels.HashTag;
 import com.valnelio.feed.cells.CellBase;
 import com.valnelio.util.AppUtils;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
      * The post list is stored as JSON text and must hold a numeric "nextOffset", which is read
      * when the list is shown.
      */
-    public static ExploreTagTrendingFragment newInstance(HashTag hashTag, n postList) {
+    public static ExploreTagTrendingFragment newInstance(HashTag hashTag, JsonObject postList) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("tag", hashTag);
         bundle.putString("postList", postList.toString());
@@ -90,7 +90,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         this.swipeRefreshLayout.setRefreshing(true);
         this.isLoading = true;
         // Restarts from the top: scrolls to position 0 and resets the offset to 0 before fetching.
-        this.postsListRecyclerView.b(0);
+        this.postsListRecyclerView.scrollToPosition(0);
         this.reloadPending = true;
         this.offset = 0;
         downloadWatermarks();
@@ -101,31 +101,31 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         String str = this.postListJson;
         if (str != null) {
             // Use the post list handed over in the arguments once, then fetch from the server
-            n parseJsonObject = AppUtils.parseJsonObject(str);
+            JsonObject parseJsonObject = AppUtils.parseJsonObject(str);
             this.postListJson = null;
-            showResults(parseJsonObject, parseJsonObject.b("nextOffset").f());
+            showResults(parseJsonObject, parseJsonObject.get("nextOffset").getAsInt());
             return;
         }
         try {
             this.isLoading = true;
             // Both failure paths go through onLoadError. A null Throwable marks an HTTP or status
             // failure rather than a transport error.
-            ValneLioApplication.getApiClient().a(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true).a(new d_2<n>() {
+            ValneLioApplication.getApiClient().create(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true).enqueue(new Callback<JsonObject>() {
                 @Override
-                public final void a(b_2<n> call, Throwable th) {
+                public final void onFailure(Call<JsonObject> call, Throwable th) {
                     ExploreTagTrendingFragment.this.onLoadError(th);
                 }
 
                 @Override
-                public final void a(b_2<n> call, l<n> response) {
-                    if (!response.d()) {
+                public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!response.isSuccessful()) {
                         ExploreTagTrendingFragment.this.onLoadError((Throwable) null);
                     } else {
-                        n body = response.e();
+                        JsonObject body = response.body();
                         // Only a "status" of "success", in any letter case, counts. The page sits
                         // under "results", and its "nextOffset" becomes the next offset.
-                        if (body.b("status").c().equalsIgnoreCase("success")) {
-                            ExploreTagTrendingFragment.this.showResults(body.b("results").l(), body.b("results").l().b("nextOffset").f());
+                        if (body.get("status").getAsString().equalsIgnoreCase("success")) {
+                            ExploreTagTrendingFragment.this.showResults(body.get("results").getAsJsonObject(), body.get("results").getAsJsonObject().get("nextOffset").getAsInt());
                         } else {
                             ExploreTagTrendingFragment.this.onLoadError((Throwable) null);
                         }
@@ -147,7 +147,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         });
     }
 
-    public final void showResults(n results, int i) {
+    public final void showResults(JsonObject results, int i) {
         // Results that arrive while no host activity is attached are dropped.
         if (this.hostActivity != null) {
             updateShareCountInList();

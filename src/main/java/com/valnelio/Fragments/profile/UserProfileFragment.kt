@@ -64,7 +64,7 @@ import com.valnelio.callbacks.LoadListener
 import com.valnelio.data.Notice
 import com.valnelio.util.ActivityNavigator
 import com.valnelio.util.AnalyticsEvents
-import com.valnelio.util.ShareHelper
+import com.valnelio.util.ShareLinks
 import com.valnelio.util.SupportMailer
 import com.valnelio.util.UiUtils
 import com.valnelio.util.UtilityHelper
@@ -837,7 +837,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
             if (fragment.userFeed != null) {
                 try {
                     fragment.showProgress()
-                    var userurl = ShareHelper.getProfileShareUrl(fragment.userFeed)
+                    var userurl = ShareLinks.userShareLink(fragment.userFeed)
                     // The invitedBy parameter is added only to the dynamic-link path; shareProfile
                     // shares without it.
                     userurl = userurl+"&invitedBy="+ValneLioApplication.getCurrentUser()!!.id
@@ -959,9 +959,9 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
          */
         private fun showFollowDialog(context: Context, feedUser: UserFeedMemberModel, currentUser: User, callback: LoadListener) {
             MaterialDialog.Builder(context)
-                    .b()
-                    .c()
-                    .d()
+                    .title(R.string.unfollow)
+                    .positiveText(R.string.yesText)
+                    .negativeText(R.string.noText)
                     .onPositive { dialog, which -> onFollowConfirmed(context, feedUser, currentUser, callback, dialog, which) }
                     .onNegative { dialog, which -> onFollowCancelled(context, dialog, which) }
                     .show()
@@ -1051,9 +1051,9 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
     private fun shareProfile() {
         var shareBody: String? = null
         if (isOwnProfile) {
-            shareBody = context!!.getString(R.string.profile_share_user_self, ShareHelper.getProfileShareUrl(userFeed))
+            shareBody = context!!.getString(R.string.profile_share_user_self, ShareLinks.userShareLink(userFeed))
         } else {
-            shareBody = context!!.getString(R.string.profile_share_user_other, ShareHelper.getProfileShareUrl(userFeed), userFeed.name)
+            shareBody = context!!.getString(R.string.profile_share_user_other, ShareLinks.userShareLink(userFeed), userFeed.name)
         }
 
         UtilityHelper.shareText(context as BaseActivity, shareBody)

@@ -31,17 +31,17 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
      */
     private SearchItemListener listener;
     private PlaceholderListPresenter presenter;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progress_bar;
-    @BindView
+    @BindView(R.id.progress_message)
     TextView progress_message;
-    @BindView
+    @BindView(R.id.progressbar_container)
     RelativeLayout progressbar_container;
-    @BindView
+    @BindView(R.id.recyclerParentView)
     RelativeLayout recyclerParentView;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.retry_message)
     TextView retry_message;
 
     public interface SearchItemListener {
@@ -76,10 +76,10 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
 
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.a(1);
+        linearLayoutManager.setOrientation(1);
         // The adapter reads the presenter's item list, so refreshAdapter only needs to notify it
         // of changes. refreshAdapter needs showContent to have run first.
-        this.adapter = new SearchAdapter(this.context, this.presenter.getItems(), this, false, 7);
+        this.adapter = new SearchAdapter(this.context, this.presenter.getPlaceholders(), this, false, 7);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     }
@@ -119,8 +119,8 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
         this.retry_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SearchHistoryFragment.this.presenter.reset();
-                SearchHistoryFragment.this.presenter.fetchData();
+                SearchHistoryFragment.this.presenter.showLoading();
+                SearchHistoryFragment.this.presenter.loadPlaceholders();
             }
         });
     }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.crashlytics.android.a.ac;
+import com.crashlytics.android.answers.SearchEvent;
 import com.google.android.material.tabs.TabLayout;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Activities.SearchActivity;
@@ -37,14 +37,14 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
      * so it does not outlive the screen.
      */
     private static String currentQuery = "";
-    @BindView
+    @BindView(R.id.contentContainer)
     FrameLayout contentContainer;
     private TabsPagerAdapter pagerAdapter;
-    @BindView
+    @BindView(R.id.searchedTabLayout)
     LinearLayout searchedTabLayout;
-    @BindView
+    @BindView(R.id.sliding_tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.homePageViewpager)
     ViewPager viewPager;
     private boolean searchOpened = false;
 
@@ -103,9 +103,9 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
         this.tabLayout.setupWithViewPager(this.viewPager);
         // Tab positions 0 to 3 map to posts, temples, users and tags. Any other position is not
         // logged.
-        this.viewPager.a(new ViewPager.f_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int i) {
+            public final void onPageSelected(int i) {
                 // Log the tab view only while no search query is active
                 if (SearchParentFragment.currentQuery.isEmpty()) {
                     if (i == 0) {
@@ -122,11 +122,11 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
             }
 
             @Override
-            public final void a(int i, float f) {
+            public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
             }
 
             @Override
-            public final void b(int i) {
+            public final void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -145,7 +145,7 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
 
     public final void setSearchQuery(String str) {
         currentQuery = str;
-        com.crashlytics.android.a.b_2.c().a(new ac().a(str));
+        com.crashlytics.android.answers.Answers.getInstance().logSearch(new SearchEvent().putQuery(str));
         ViewPager viewPager = this.viewPager;
         // Before the view is bound, only the static query is updated. The current tab is cast to
         // SearchResultFragment, so every tab reached here must be one.

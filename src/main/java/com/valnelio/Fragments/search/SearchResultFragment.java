@@ -119,7 +119,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
         if (isVisible && presenter != null) {
             if (!SearchParentFragment.getCurrentQuery().isEmpty() && lastSearchQuery != SearchParentFragment.getCurrentQuery()) {
                 lastSearchQuery = SearchParentFragment.getCurrentQuery();
-                presenter.loadResults(false);
+                presenter.loadMore(false);
             }
         }
     }
@@ -132,7 +132,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
             rootView = inflater.inflate(R.layout.fragment_search_result, container, false);
             ButterKnife.bind(this, rootView);
             presenter = new SearchPresenter(getContext(), this, callIsFromUserProfile);
-            presenter.init(resultType, userId);
+            presenter.startSearch(resultType, userId);
 
             if (getParentFragment() != null && getParentFragment() instanceof SearchParentFragment) {
                 ((SearchParentFragment) getParentFragment()).openSearch();
@@ -150,7 +150,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
         // lastSearchQuery stops the same query from being loaded again.
         if (!lastSearchQuery.equals(SearchParentFragment.getCurrentQuery()) && visibleToUser) {
             lastSearchQuery = SearchParentFragment.getCurrentQuery();
-            presenter.loadResults(false);
+            presenter.loadMore(false);
         }
     }
 
@@ -162,7 +162,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
         if (presenter != null) {
             if (visibleToUser) {
                 lastSearchQuery = SearchParentFragment.getCurrentQuery();
-                presenter.loadResults(false);
+                presenter.loadMore(false);
             }
         }
     }
@@ -294,12 +294,12 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
      */
     private void setupRecyclerView() {
         adapter = new SearchAdapter(context, presenter.getResults(),
-                this, presenter.getAdapterData(), resultType);
+                this, presenter.getResults(), resultType);
 
         layoutManager = new CustomLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -309,9 +309,9 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int childCount = layoutManager.x();
-                int itemCount = layoutManager.J();
-                int firstVisible = layoutManager.m();
+                int childCount = layoutManager.getChildCount();
+                int itemCount = layoutManager.getItemCount();
+                int firstVisible = layoutManager.findFirstVisibleItemPosition();
 
                 // Profile listings never page on scroll.
                 if (callIsFromUserProfile)
@@ -325,7 +325,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
                     if ((double) (childCount + firstVisible) >= (double) itemCount * 0.6
                             && firstVisible >= 0
                             && itemCount >= 2) {
-                        presenter.loadResults(true);
+                        presenter.loadMore(true);
                     }
 
                 }
@@ -339,7 +339,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
     public final void resetSearch() {
         lastSearchQuery = "";
         if (presenter != null)
-            presenter.reset();
+            presenter.clearResults();
     }
 
     /**
@@ -400,8 +400,8 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
         }
 
         @Override
-        public final boolean h() {
-            return scrollEnabled && super.h();
+        public final boolean canScrollVertically() {
+            return scrollEnabled && super.canScrollVertically();
         }
     }
 }

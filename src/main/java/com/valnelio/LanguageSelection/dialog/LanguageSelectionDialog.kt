@@ -24,9 +24,9 @@ import com.valnelio.util.AnalyticsEvents
 import com.valnelio.util.AppUtils
 import com.valnelio.util.LocaleHelper
 import com.valnelio.util.ReactionsRepository
-import h.b_2
-import h.d_2
-import h.l
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.HashMap
 
 /**
@@ -274,17 +274,17 @@ class LanguageSelectionDialog : DialogFragment(){
         setLanguageListVisible(true)
         try {
             val user = ValneLioApplication.getUser()
-            val retrofit = ValneLioApplication.getRetrofit().a(UserApi::class.java)
+            val retrofit = ValneLioApplication.getRetrofit().create(UserApi::class.java)
             // A null user makes user!! throw. The catch below then logs it.
             val call = retrofit.updateProfile(user!!.id,selectedLanguage ,user.imageUrl , user.bio)
-            call.a(object : d_2<User> {
-                override fun a(call: b_2<User>, response: l<User>) {
+            call.enqueue(object : Callback<User> {
+                override fun onResponse(call: Call<User>, response: Response<User>) {
                     // Server callbacks can arrive after the dialog is closed. The response is
                     // ignored unless the dialog still exists and is showing, so no views or
                     // preferences are touched after dismissal.
                     if (getDialog() == null || !getDialog()!!.isShowing)
                         return
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         // The dialog is dismissed first. The cache clearing below runs only if the
                         // fragment still has a context.
                         dismissAllowingStateLoss()
@@ -308,7 +308,7 @@ class LanguageSelectionDialog : DialogFragment(){
                     }
                 }
 
-                override fun a(call: b_2<User>, t: Throwable) {
+                override fun onFailure(call: Call<User>, t: Throwable) {
                     hideProgress()//hiding the progressbar
                     showLanguageList()
                     Log.i("Profile Update", t.toString())

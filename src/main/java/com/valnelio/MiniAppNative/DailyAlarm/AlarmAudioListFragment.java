@@ -126,16 +126,16 @@ public class AlarmAudioListFragment extends BaseFragment {
     }
 
     private void loadLocalTunes() {
-        List<AlarmTuneDBModel> tunes = database.getAlarmTuneDBModelDao().d();
+        List<AlarmTuneDBModel> tunes = database.getAlarmTuneDao().loadAll();
         items.addAll(tunes);
         notifyAdapter();
     }
 
     private AlarmTuneDBModel findTuneById(long id) {
-        return database.getAlarmTuneDBModelDao()
-                .f()
-                .a(AlarmTuneDBModelDao.Properties.RemoteId.a(Long.valueOf(id)))
-                .c().get(0);
+        return database.getAlarmTuneDao()
+                .queryBuilder()
+                .where(AlarmTuneDBModelDao.Properties.alarmServerIdProperty.eq(Long.valueOf(id)))
+                .list().get(0);
     }
 
     private void addRemoteTunes(AlarmTuneList remoteTunes) {
@@ -162,10 +162,10 @@ public class AlarmAudioListFragment extends BaseFragment {
     }
 
     private boolean isTuneSaved(long id) {
-        int numberOfRecordsWithSaveId = database.getAlarmTuneDBModelDao()
-                .f()
-                .a(AlarmTuneDBModelDao.Properties.RemoteId.a(Long.valueOf(id)))
-                .c().size();
+        int numberOfRecordsWithSaveId = database.getAlarmTuneDao()
+                .queryBuilder()
+                .where(AlarmTuneDBModelDao.Properties.alarmServerIdProperty.eq(Long.valueOf(id)))
+                .list().size();
         return numberOfRecordsWithSaveId != 0;
     }
 

@@ -14,7 +14,7 @@ public final class AlarmJob extends Job {
   protected Result onRunJob(Params params) {
     PersistableBundleCompat bundle = params.getExtras();
 
-    final long alarmProfileId = bundle.a("alarmId");
+    final long alarmProfileId = bundle.getLong("alarmId", 0);
     // An id of 0 counts as no alarm. The job then reports FAILURE and launches nothing.
     if(alarmProfileId != 0){
       Intent intent = new Intent(getContext(), MainAlarmActivity.class);

@@ -48,4 +48,25 @@ public class AlarmListAudioViewHolder_ViewBinding implements Unbinder {
         target.downloadSpinner = Utils.findRequiredViewAsType(source, R.id.download_spinner, "field 'downloadSpinner'", ProgressBar.class);
         target.alarmTuneDescription = Utils.findRequiredViewAsType(source, R.id.alarm_tune_description, "field 'alarmTuneDescription'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        AlarmListAudioViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.parentView = null;
+        target.alarmImageView = null;
+        target.audioTitleView = null;
+        target.createAlarmButton = null;
+        target.downloadTuneButton = null;
+        target.playTuneButton = null;
+        target.downloadSpinner = null;
+        target.alarmTuneDescription = null;
+
+        downloadButtonView.setOnClickListener(null);
+        downloadButtonView = null;
+        playButtonView.setOnClickListener(null);
+        playButtonView = null;
+    }
 }

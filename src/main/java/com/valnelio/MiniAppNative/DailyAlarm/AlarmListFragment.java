@@ -84,9 +84,9 @@ public class AlarmListFragment extends BaseFragment {
         alarms.clear();
         List<Alarm> storedAlarms = database
                 .getAlarmDao()
-                .f()  //make query builder
-                .a(AlarmDao.Properties.SortOrder)
-                .c(); //find list
+                .queryBuilder()  //make query builder
+                .orderAsc(AlarmDao.Properties.hoursProperty, AlarmDao.Properties.minutesProperty)
+                .list(); //find list
 
         alarms.addAll(storedAlarms);
         if (!alarms.isEmpty()) {

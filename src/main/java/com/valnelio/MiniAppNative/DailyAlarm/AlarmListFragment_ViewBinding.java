@@ -18,4 +18,14 @@ public class AlarmListFragment_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.alarmEmptyTextView = source.findViewById(R.id.no_alarms_view);
     }
+
+    @Override
+    public void unbind() {
+        AlarmListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.alarmEmptyTextView = null;
+    }
 }

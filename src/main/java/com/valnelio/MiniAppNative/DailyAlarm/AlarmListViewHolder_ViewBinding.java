@@ -34,4 +34,20 @@ public class AlarmListViewHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        AlarmListViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.alarmSwitchView = null;
+        target.alarmImageView = null;
+        target.alarmTitleView = null;
+        target.alarmTimeView = null;
+        target.alarmFreequencyTextView = null;
+
+        parentView.setOnClickListener(null);
+        parentView = null;
+    }
 }

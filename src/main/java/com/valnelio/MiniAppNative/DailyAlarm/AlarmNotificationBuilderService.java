@@ -138,7 +138,7 @@ public class AlarmNotificationBuilderService extends Service
             {
                 long alarmId = intent.getLongExtra("alarmId", -1L);
 
-                List<Alarm> alarms = ((ValneLioApplication) getApplicationContext()).getDaoSession().getAlarmDao().queryBuilder().where(AlarmDao.Properties.IdProperty.a(alarmId)).c();
+                List<Alarm> alarms = ((ValneLioApplication) getApplicationContext()).getDaoSession().getAlarmDao().queryBuilder().where(AlarmDao.Properties.idProperty.eq(alarmId)).list();
 
                 if (alarms.size() > 0)
                 {

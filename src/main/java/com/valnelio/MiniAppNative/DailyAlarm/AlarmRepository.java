@@ -40,7 +40,7 @@ public final class AlarmRepository {
     List<Alarm> alarms;
 
     try{
-      alarms = database.getAlarmDao().d();
+      alarms = database.getAlarmDao().loadAll();
     }catch(Exception e){
       e.printStackTrace();
       Crashlytics.logException(e);

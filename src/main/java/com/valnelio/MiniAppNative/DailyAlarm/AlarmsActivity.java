@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.CustomViews.ToolbarController;
@@ -47,7 +47,7 @@ public class AlarmsActivity extends BaseDailyAlarm
     @BindView(R.id.create_alarm_fab)
     FloatingActionButton create_alarm_fab;
     private AlarmListFragment alarmListFragment;
-    private e.b.a.a.d_2 alarmPrompt;
+    private io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip alarmPrompt;
 
     BroadcastReceiver downloadReceiver = new BroadcastReceiver()
     {
@@ -87,7 +87,7 @@ public class AlarmsActivity extends BaseDailyAlarm
             }
             alarmTune.setTitle(fileName);
 
-            dao.b(alarmTune);
+            dao.insert(alarmTune);
         }
     };
 
@@ -219,7 +219,7 @@ public class AlarmsActivity extends BaseDailyAlarm
 
     private Alarm loadAlarm(long alarmId)
     {
-        List<Alarm> alarms = daoSession.getAlarmDao().queryBuilder().where(AlarmDao.Properties.IdProperty.a(alarmId)).c();
+        List<Alarm> alarms = daoSession.getAlarmDao().queryBuilder().where(AlarmDao.Properties.idProperty.eq(alarmId)).list();
 
         Alarm a = null;
 
@@ -254,15 +254,14 @@ public class AlarmsActivity extends BaseDailyAlarm
 
         if (!alarmCreated)
         {
-            alarmPrompt = new e.b.a.a.d_2.a_2(AlarmsActivity.this)
-                    .a(create_alarm_fab)
-                    .a("\u0905\u0932\u093e\u0930\u094d\u092e \u091c\u094b\u0921\u093c\u0947\u0902")
-                    .a(Gravity.START)
-                    .b(false)
-                    .f()
-                    .a();
+            alarmPrompt = new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(AlarmsActivity.this)
+                    .anchorView(create_alarm_fab)
+                    .text("\u0905\u0932\u093e\u0930\u094d\u092e \u091c\u094b\u0921\u093c\u0947\u0902")
+                    .gravity(Gravity.START)
+                    .modal(false)
+                    .build();
 
-            alarmPrompt.a();
+            alarmPrompt.show();
         }
 
         setupAlarmList();
@@ -299,9 +298,9 @@ public class AlarmsActivity extends BaseDailyAlarm
     @OnClick(R.id.create_alarm_fab)
     public void createAlarmFABClicked()
     {
-        if (alarmPrompt != null && alarmPrompt.c())
+        if (alarmPrompt != null && alarmPrompt.isShowing())
         {
-            alarmPrompt.b();
+            alarmPrompt.dismiss();
         }
 
         ActivityNavigator.openEditAlarm(AlarmsActivity.this);
@@ -330,8 +329,8 @@ public class AlarmsActivity extends BaseDailyAlarm
         alarmListFragment = AlarmListFragment.newInstance();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.contentContainer, alarmListFragment);
-        transaction.b();
+        transaction.add(R.id.contentContainer, alarmListFragment);
+        transaction.commit();
     }
 
     @Override
@@ -352,11 +351,11 @@ public class AlarmsActivity extends BaseDailyAlarm
             try
             {
                 new InterstitialAdManager(AlarmsActivity.this);
-                h_2 mInterstitialAd = InterstitialAdManager.getInterstitialAd();
+                InterstitialAd mInterstitialAd = InterstitialAdManager.getInterstitialAd();
 
-                if (mInterstitialAd.a())
+                if (mInterstitialAd.isLoaded())
                 {
-                    mInterstitialAd.b();
+                    mInterstitialAd.show();
                 }
             }
             catch (

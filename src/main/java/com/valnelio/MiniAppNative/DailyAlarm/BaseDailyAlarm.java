@@ -173,7 +173,7 @@ public class BaseDailyAlarm extends MiniAppActivity
 
     private Alarm findAlarm(long alarmId)
     {
-        List<Alarm> alarms = daoSession.getAlarmDao().queryBuilder().where(AlarmDao.Properties.IdProperty.a(alarmId)).c();
+        List<Alarm> alarms = daoSession.getAlarmDao().queryBuilder().where(AlarmDao.Properties.idProperty.eq(alarmId)).list();
 
         Alarm a = null;
 
@@ -217,7 +217,7 @@ public class BaseDailyAlarm extends MiniAppActivity
     {
         AlarmDao dao = daoSession.getAlarmDao();
 
-        dao.d(tempAlarm);
+        dao.update(tempAlarm);
     }
 
     // Fires the alarm again five minutes from now

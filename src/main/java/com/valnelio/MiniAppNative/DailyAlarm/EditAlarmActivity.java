@@ -36,7 +36,7 @@ import com.valnelio.Sqlite.AlarmTuneDBModel;
 import com.valnelio.Sqlite.AlarmTuneDBModelDao;
 import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
-import e.b.a.a.d_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -124,10 +124,10 @@ public class EditAlarmActivity extends BaseDailyAlarm {
     private Alarm originalAlarm;
     private boolean hasPendingChanges = false;
     private boolean isPlaying = false;
-    private d_2 songPrompt;
-    private d_2 timePrompt;
-    private d_2 dayPrompt;
-    private d_2 updatePrompt;
+    private SimpleTooltip songPrompt;
+    private SimpleTooltip timePrompt;
+    private SimpleTooltip dayPrompt;
+    private SimpleTooltip updatePrompt;
     /**
      * One slot per weekday: index 0 is Sunday through index 6 is Saturday. A 1 means selected and
      * a 0 means not. The flags drive the label colour, while the alarm's own day booleans are what
@@ -360,9 +360,9 @@ public class EditAlarmActivity extends BaseDailyAlarm {
             if (daoSession != null) {
                 // Tune fields map across as: title becomes tuneKey, name becomes tuneUri and the
                 // image, and source becomes tuneName, the shown title and the broadcast title.
-                AlarmTuneDBModel alarmTuneDBModel = daoSession.getAlarmTuneDBModelDao().f()
-                        .a(AlarmTuneDBModelDao.Properties.idProperty.a(alarmTuneId))
-                        .c().get(0);
+                AlarmTuneDBModel alarmTuneDBModel = daoSession.getAlarmTuneDao().queryBuilder()
+                        .where(AlarmTuneDBModelDao.Properties.idProperty.eq(alarmTuneId))
+                        .list().get(0);
                 if (alarmTuneDBModel != null) {
                     alarm.setTuneKey(alarmTuneDBModel.getTitle());
                     alarmImageView.setImageURI(alarmTuneDBModel.getName());
@@ -488,7 +488,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
      * time widgets. With no row, alarm keeps its previous value.
      */
     private void findAlarm(long alarmId) {
-        List<Alarm> alarms = daoSession.getAlarmDao().f().a(AlarmDao.Properties.idProperty.a(alarmId)).c();
+        List<Alarm> alarms = daoSession.getAlarmDao().queryBuilder().where(AlarmDao.Properties.idProperty.eq(alarmId)).list();
         if (alarms.size() > 0) {
             alarm = alarms.get(0);
             originalAlarm = alarm;
@@ -517,7 +517,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        daoSession.clear();
+        daoSession.clearAllCaches();
         sendRefreshBroadcast();
     }
 
@@ -585,7 +585,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
     private void saveExistingAlarm() {
 
 
-        daoSession.getAlarmDao().d(alarm);
+        daoSession.getAlarmDao().update(alarm);
         alarm.setLabel(alarmTitleTextView.getText().toString());
 
         saveAlarm(alarm);
@@ -610,7 +610,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
 
         alarm.setId(generateRandomId());
         alarm.setVibrate(true);
-        daoSession.getAlarmDao().b(alarm);
+        daoSession.getAlarmDao().insert(alarm);
         scheduleAlarm2(alarm);
 
         HashMap<String, String> alarmParams = new HashMap<>();
@@ -648,9 +648,9 @@ public class EditAlarmActivity extends BaseDailyAlarm {
 
         if (daoSession != null) {
 
-            AlarmTuneDBModel alarmTuneDBModel = daoSession.getAlarmTuneDBModelDao().f()
-                    .a(AlarmTuneDBModelDao.Properties.idProperty.a(alarmTuneId))
-                    .c().get(0);
+            AlarmTuneDBModel alarmTuneDBModel = daoSession.getAlarmTuneDao().queryBuilder()
+                    .where(AlarmTuneDBModelDao.Properties.idProperty.eq(alarmTuneId))
+                    .list().get(0);
 
             if (alarmTuneDBModel != null) {
                 alarm.setTuneKey(alarmTuneDBModel.getTitle());
@@ -922,8 +922,8 @@ public class EditAlarmActivity extends BaseDailyAlarm {
             if (alarm.getId() != -1) {
                 AlarmScheduler alarmScheduler = new AlarmScheduler(getApplicationContext());
                 alarmScheduler.cancelAlarm(alarm);
-                daoSession.a(Alarm.class).a(AlarmDao.Properties.idProperty.a(alarm.getId())).b().b();
-                daoSession.clear();
+                daoSession.queryBuilder(Alarm.class).where(AlarmDao.Properties.idProperty.eq(alarm.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+                daoSession.clearAllCaches();
                 String alarmTitle = getString(R.string.alarm_select_confirm_delete_toast);
                 Toast.makeText(this, alarmTitle, Toast.LENGTH_SHORT).show();
             }
@@ -959,8 +959,8 @@ public class EditAlarmActivity extends BaseDailyAlarm {
     }
 
     private void dismissSongPrompt() {
-        if (songPrompt != null && songPrompt.c()) {
-            songPrompt.b();
+        if (songPrompt != null && songPrompt.isShowing()) {
+            songPrompt.dismiss();
         }
     }
 
@@ -973,48 +973,44 @@ public class EditAlarmActivity extends BaseDailyAlarm {
         }
         switch (stepNumber) {
             case 7801:
-                songPrompt = new d_2.a_2(this)
-                        .a(alarmSelectSongButton)
-                        .a("यहाँ क्लिक करें")
-                        .a(Gravity.END)
-                        .f()
-                        .b(true)
-                        .a();
-                songPrompt.a();
+                songPrompt = new SimpleTooltip.Builder(this)
+                        .anchorView(alarmSelectSongButton)
+                        .text("यहाँ क्लिक करें")
+                        .gravity(Gravity.END)
+                        .modal(true)
+                        .build();
+                songPrompt.show();
                 break;
             case 7802:
-                timePrompt = new d_2.a_2(this)
-                        .a(timePicker)
-                        .a("अलार्म का समय चुनें")
-                        .a(48)
-                        .f()
-                        .b(true)
-                        .a();
-                timePrompt.a();
+                timePrompt = new SimpleTooltip.Builder(this)
+                        .anchorView(timePicker)
+                        .text("अलार्म का समय चुनें")
+                        .gravity(48)
+                        .modal(true)
+                        .build();
+                timePrompt.show();
                 break;
             case 7803:
                 // Time changes fire repeatedly, so the day hint is shown only while the day
                 // selector is on screen.
                 if (!isDaySelectorVisible())
                     return;
-                dayPrompt = new d_2.a_2(this)
-                        .a(daySelectorView)
-                        .a("अलार्म का दिन चुनें")
-                        .a(48)
-                        .f()
-                        .b(true)
-                        .a();
-                dayPrompt.a();
+                dayPrompt = new SimpleTooltip.Builder(this)
+                        .anchorView(daySelectorView)
+                        .text("अलार्म का दिन चुनें")
+                        .gravity(48)
+                        .modal(true)
+                        .build();
+                dayPrompt.show();
                 break;
             case 7805:
-                updatePrompt = new d_2.a_2(this)
-                        .a(updateAlarmButton)
-                        .a("यहाँ क्लिक करें")
-                        .a(48)
-                        .f()
-                        .b(true)
-                        .a();
-                updatePrompt.a();
+                updatePrompt = new SimpleTooltip.Builder(this)
+                        .anchorView(updateAlarmButton)
+                        .text("यहाँ क्लिक करें")
+                        .gravity(48)
+                        .modal(true)
+                        .build();
+                updatePrompt.show();
                 break;
         }
     }

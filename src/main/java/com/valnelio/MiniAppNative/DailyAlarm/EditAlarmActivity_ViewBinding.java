@@ -131,7 +131,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayViewClicked", TextView.class));
+                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayViewClicked", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.monday_selector_title, "method 'onAlarmDayViewClicked'");
@@ -140,7 +140,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayViewClicked", TextView.class));
+                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayViewClicked", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.tuesday_selector_title, "method 'onAlarmDayViewClicked'");
@@ -149,7 +149,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayViewClicked", TextView.class));
+                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayViewClicked", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.wednesday_selector_title, "method 'onAlarmDayViewClicked'");
@@ -158,7 +158,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayViewClicked", TextView.class));
+                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayViewClicked", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.thursday_selector_title, "method 'onAlarmDayViewClicked'");
@@ -167,7 +167,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayViewClicked", TextView.class));
+                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayViewClicked", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.friday_selector_title, "method 'onAlarmDayViewClicked'");
@@ -176,7 +176,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayViewClicked", TextView.class));
+                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayViewClicked", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.saturday_selector_title, "method 'onAlarmDayViewClicked'");
@@ -185,7 +185,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayViewClicked", TextView.class));
+                target.onAlarmDayViewClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayViewClicked", 0, TextView.class));
             }
         });
         target.alarmTitleTextView = Utils.findRequiredViewAsType(source, R.id.alarmTitleTextView, "field 'alarmTitleTextView'", EditText.class);
@@ -212,7 +212,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayCheckboxClicked", CheckBox.class));
+                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayCheckboxClicked", 0, CheckBox.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.monday_selector_checkbox, "method 'onAlarmDayCheckboxClicked'");
@@ -221,7 +221,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayCheckboxClicked", CheckBox.class));
+                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayCheckboxClicked", 0, CheckBox.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.tuesday_selector_checkbox, "method 'onAlarmDayCheckboxClicked'");
@@ -230,7 +230,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayCheckboxClicked", CheckBox.class));
+                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayCheckboxClicked", 0, CheckBox.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.wednesday_selector_checkbox, "method 'onAlarmDayCheckboxClicked'");
@@ -239,7 +239,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayCheckboxClicked", CheckBox.class));
+                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayCheckboxClicked", 0, CheckBox.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.thursday_selector_checkbox, "method 'onAlarmDayCheckboxClicked'");
@@ -248,7 +248,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayCheckboxClicked", CheckBox.class));
+                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayCheckboxClicked", 0, CheckBox.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.friday_selector_checkbox, "method 'onAlarmDayCheckboxClicked'");
@@ -257,7 +257,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayCheckboxClicked", CheckBox.class));
+                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayCheckboxClicked", 0, CheckBox.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.saturday_selector_checkbox, "method 'onAlarmDayCheckboxClicked'");
@@ -266,7 +266,7 @@ public class EditAlarmActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", "onAlarmDayCheckboxClicked", CheckBox.class));
+                target.onAlarmDayCheckboxClicked(Utils.castParam(clickedView, "doClick", 0, "onAlarmDayCheckboxClicked", 0, CheckBox.class));
             }
         });
         target.snoozeSwitch = Utils.findRequiredViewAsType(source, R.id.snooze_switch, "field 'snoozeSwitch'", Switch.class);

@@ -28,18 +28,18 @@ import java.util.Map;
  */
 public class MainAlarmActivity extends BaseDailyAlarm {
 
-    @BindView
+    @BindView(R.id.alarmImageView)
     SimpleDraweeView alarmImageView;
-    @BindView
+    @BindView(R.id.mainTimeView)
     TextView mainTimeView;
 
-    @BindView
+    @BindView(R.id.dismissAlarmView)
     TextView dismissAlarmView;
 
-    @BindView
+    @BindView(R.id.snoozeAlarm)
     TextView snoozeAlarm;
 
-    @BindView
+    @BindView(R.id.mainAlarmTitleView)
     TextView mainAlarmTitleView;
 
     private Alarm currentAlarm;
@@ -93,27 +93,27 @@ public class MainAlarmActivity extends BaseDailyAlarm {
                     // anything is shown.
                     scheduleAlarm();
 
-                    mainAlarmTitleView.setText(currentAlarm.getTitle());
+                    mainAlarmTitleView.setText(currentAlarm.getLabel());
 
-                    if (currentAlarm.getTune() != null) {
-                        playTune(currentAlarm.getTune());
+                    if (currentAlarm.getTuneKey() != null) {
+                        playTune(currentAlarm.getTuneKey());
                     }
 
                     // A snooze duration of exactly 5 is the only value that shows the snooze
                     // button. snoozeAlarm() repeats the same check.
-                    if (currentAlarm.getSnoozeDuration() == 5) {
+                    if (currentAlarm.getSnoozeMinutes() == 5) {
                         snoozeAlarm.setVisibility(View.VISIBLE);
                     }
                     else{
                         snoozeAlarm.setVisibility(View.GONE);
                     }
 
-                    mainTimeView.setText(currentAlarm.getTime());
-                    alarmImageView.setImageURI(currentAlarm.getImageUrl());
+                    mainTimeView.setText(currentAlarm.formatTime());
+                    alarmImageView.setImageURI(currentAlarm.getTuneUri());
 
                     Map<String, String> params = new HashMap<>();
-                    params.put("name", currentAlarm.getName());
-                    params.put("time", currentAlarm.getTime());
+                    params.put("name", currentAlarm.getLabel());
+                    params.put("time", currentAlarm.formatTime());
 
                     logEvent(AnalyticsEvents.ALARM_WENT_OFF, new ParamMap());
                 }
@@ -160,7 +160,7 @@ public class MainAlarmActivity extends BaseDailyAlarm {
     public void snoozeAlarm() {
         logEvent(AnalyticsEvents.SNOOZE_ALARM_CLICKED, new ParamMap());
 
-        if (currentAlarm.getSnoozeDuration() == 5) {
+        if (currentAlarm.getSnoozeMinutes() == 5) {
             scheduleAlarm(currentAlarm);
             stopPlayer();
             finishActivity();

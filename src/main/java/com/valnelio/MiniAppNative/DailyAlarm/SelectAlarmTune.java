@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class SelectAlarmTune extends BaseDailyAlarm {
 
-    @BindView
+    @BindView(R.id.share_button)
     TextView shareButton;
 
     private AlarmAudioListFragment audioListFragment;

@@ -11,12 +11,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.google.android.gms.ads.h_2
+import com.google.android.gms.ads.InterstitialAd
 import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.Application.ValneLioApplication
 import com.valnelio.FilePicker.activity.ImagePickActivity
@@ -41,22 +41,22 @@ import java.util.HashMap
 class FrameMiniAppActivity : ValneLioBaseActivity() {
 
     private val MAX_PICKUP_COUNT = 1
-    @BindView
+    @BindView(R.id.preview_layout_container)
     lateinit var preview_layout_container: RelativeLayout
-    @BindView
+    @BindView(R.id.share_on_whatsapp_container)
     lateinit var share_on_whatsapp_container: RelativeLayout
-    @BindView
+    @BindView(R.id.share_on_others_container)
     lateinit var share_on_others_container: RelativeLayout
-    @BindView
+    @BindView(R.id.welcome_layout_container)
     lateinit var welcome_layout_container: RelativeLayout
     lateinit var cameraMediaFileUri: Uri
     private val PERMISSION_REQUEST_CODE = 301
-    @BindView
+    @BindView(R.id.iv_frame_photo_preview)
     lateinit var framePhotoImagePreview: ImageView
 
     lateinit var imageUriList: ArrayList<Uri>
 
-    @BindView
+    @BindView(R.id.toolbar_back_button)
     lateinit var toolbar_back_button: TextView
 
     /**
@@ -65,7 +65,7 @@ class FrameMiniAppActivity : ValneLioBaseActivity() {
      */
     private var photoSelected: Boolean = false
 
-    @BindView
+    @BindView(R.id.tv_upload_photo)
     lateinit var sharePhoto: TextView
     private val CAMERA_REQUEST_CODE = 202
 
@@ -153,9 +153,9 @@ class FrameMiniAppActivity : ValneLioBaseActivity() {
         if (!ValneLioApplication.isPremium()) {
             try {
                 InterstitialAdManager(this)
-                val mInterstitialAd: h_2 =
+                val mInterstitialAd: InterstitialAd =
                     InterstitialAdManager.getInterstitialAd()
-                if (mInterstitialAd.a()) mInterstitialAd.b()
+                if (mInterstitialAd.isLoaded()) mInterstitialAd.show()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -172,10 +172,10 @@ class FrameMiniAppActivity : ValneLioBaseActivity() {
     // Confirming closes the screen, or restarts it once a photo has been picked
     private fun showExitConfirmation(exit: Boolean) {
 
-        val builder = c_2.a_2(this)
-        builder.b(resources.getString(R.string.close_stickers_confirmation))
-            .c()
-            .a(
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(resources.getString(R.string.close_stickers_confirmation))
+            .setCancelable(false)
+            .setPositiveButton(
                 resources.getString(R.string.yesText)
             ) { _, _ ->
                 if (exit) {
@@ -184,13 +184,13 @@ class FrameMiniAppActivity : ValneLioBaseActivity() {
                     recreate()
                 }
             }
-            .b(
+            .setNegativeButton(
                 resources.getString(R.string.noText)
             ) { dialog, _ ->
                 dialog.cancel()
             }
 
-        val alertDialog = builder.d()
+        val alertDialog = builder.create()
         alertDialog.show()
     }
 

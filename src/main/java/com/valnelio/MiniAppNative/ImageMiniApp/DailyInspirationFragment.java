@@ -88,9 +88,9 @@ public final class DailyInspirationFragment extends BaseFragment {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.x();
-                int totalItemCount = layoutManager.J();
-                final int visibleItemCount = layoutManager.m();
+                int firstVisibleItem = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                final int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                 if (!loading && dy > 0) {
                     // Example: with 20 items loaded, the next request fires once the sum of the
                     // first two counts read above reaches 10. No request is made while one is in

@@ -3,7 +3,7 @@ package com.valnelio.MiniAppNative.ImageMiniApp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Photo item parsed from JSON by the annotated field names. It is Parcelable so it can travel in a
@@ -11,17 +11,17 @@ import com.google.c.a.c_2;
  */
 public class DailyInspirationPhotoModel implements Parcelable{
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private int id;
-    @c_2(a = "imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
-    @c_2(a = "language")
+    @SerializedName("language")
     private String language;
-    @c_2(a = "createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
-    @c_2(a = "updatedAt")
+    @SerializedName("updatedAt")
     private String updatedAt;
-    @c_2(a = "isFavourite")
+    @SerializedName("isFavourite")
     private boolean isFavourite;
 
     public DailyInspirationPhotoModel() {

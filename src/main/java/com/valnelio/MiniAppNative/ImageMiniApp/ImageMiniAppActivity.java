@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -90,7 +90,7 @@ public class ImageMiniAppActivity extends BaseActivity{
         Toast.makeText(this,"Share this screen.",Toast.LENGTH_SHORT).show();
     }
 
-    final class TabsPagerAdapter extends n {
+    final class TabsPagerAdapter extends FragmentPagerAdapter {
         Context context;
         // tab titles
         private String[] tabTitles = {
@@ -104,20 +104,20 @@ public class ImageMiniAppActivity extends BaseActivity{
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Returns 2, the number of titles. The tab count follows this array.
             return tabTitles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position is passed unchanged to the fragment, so 0 pairs with the "all" title
             // and 1 with "favourites".
             return DailyInspirationFragment.newInstance(position);
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             // The position must be 0 or 1; anything else throws ArrayIndexOutOfBoundsException.
             return tabTitles[position];
         }

@@ -185,9 +185,9 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     @Override
     protected void onResume() {
         super.onResume();
-        NetworkUtils.getInstance();
+        NetworkUtils.refresh();
         // The presenter resumes only when there is a connection.
-        if (NetworkUtils.isConnected(this))
+        if (NetworkUtils.isOnline(this))
             presenter.resume();
         if (videoView != null) {
             videoView.startAnimation();
@@ -258,7 +258,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             }
         }
         if (getPlayer() != null) {
-            getPlayer().a(false);
+            getPlayer().setPlayWhenReady(false);
         }
         commentsLoaded = false;
         seekOffsetMs = 0;
@@ -268,7 +268,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             youtubeFragment = null;
         }
         if (youtubePlayer != null) {
-            youtubePlayer.a();
+            youtubePlayer.release();
             youtubePlayer = null;
         }
         if (videoView != null) {
@@ -353,7 +353,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             if (!startPlayback(urlList)) {
                 restartPlayer();
             }
-            getPlayer().a(1);
+            getPlayer().setRepeatMode(1);
         } else if (presenter.getCurrentState().stateName.equals("STATE_VIDEO")) {
             // The running player is kept only if index 0 is playing and the id stored by
             // showPreVideo equals the first URL. Otherwise it is rebuilt, and the id is cleared so
@@ -364,7 +364,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 startPlayback(urlList);
                 presenter.setPostId("");
             }
-            getPlayer().a(1);
+            getPlayer().setRepeatMode(1);
         } else if (presenter.getCurrentState().stateName.equals("STATE_POST_VIDEO")) {
             if (!isPlayingIndex(1)) {
                 startPlayback(urlList);
@@ -374,10 +374,10 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 startPlayback(urlList);
             }
 
-            getPlayer().a(1);
+            getPlayer().setRepeatMode(1);
         }
 
-        getPlayer().a(true);
+        getPlayer().setPlayWhenReady(true);
         exoPlayerVideoView.setPlayer(getPlayer());
         exoPlayerVideoView.setKeepScreenOn(true);
         // A timeout of 0 plus no hide-on-touch keeps the ExoPlayer controller from hiding itself.
@@ -390,14 +390,14 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     @Override
     public void setVolume2(float volume) {
         if (getPlayer() != null) {
-            getPlayer().a(volume);
+            getPlayer().setVolume(volume);
         }
     }
 
     @Override
     public float getVolume() {
         if (getPlayer() != null) {
-            return getPlayer().y();
+            return getPlayer().getVolume();
         } else
             return 0.0f;
     }
@@ -598,7 +598,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 youtubeFragment = null;
             }
             if (youtubePlayer != null) {
-                youtubePlayer.a();
+                youtubePlayer.release();
                 youtubePlayer = null;
             }
         } catch (Exception e) {
@@ -696,7 +696,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 youtubeFragment = null;
             }
             if (youtubePlayer != null) {
-                youtubePlayer.a();
+                youtubePlayer.release();
                 youtubePlayer = null;
             }
         } catch (Exception e) {
@@ -749,8 +749,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         logEvent(AnalyticsEvents.TV_LOADING_SHOWN, params);
         resetVideoViews();
         refreshItemRange(2);
-        NetworkUtils.getInstance();
-        if (!NetworkUtils.isConnected(LiveFeedActivity.this)) {
+        NetworkUtils.refresh();
+        if (!NetworkUtils.isOnline(LiveFeedActivity.this)) {
             // errorView was just created by refreshItemRange(2) above.
             if (errorView != null) {
                 getString(R.string.noInternetConnectionText);
@@ -1142,9 +1142,9 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         try {
             if (commentsAdapter == null) {
                 startPresenter();
-                commentListViewPager.a(new ViewPager.f_2() {
+                commentListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position, float positionOffset) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         if (!keyboardVisible) {
                             // On page 1 the comments label is fully shown. Between pages its alpha
                             // follows the scroll offset. Nothing changes while the keyboard is
@@ -1158,7 +1158,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     }
 
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
                         if (keyboardVisible || position != 0)
                             liveCommentsTextLinearLayout.setVisibility(View.VISIBLE);
                         else
@@ -1166,7 +1166,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     }
 
                     @Override
-                    public void b(int state) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -1192,52 +1192,52 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     YouTubePlayer.OnInitializedListener youtubeListener = new YouTubePlayer.OnInitializedListener() {
 
         @Override
-        public void a(YouTubePlayer player, boolean wasRestored) {
+        public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
             // Setup runs only for a fresh player, not a restored one. The current state must be a
             // MainVideoCard for the URL lookup.
             if (!wasRestored) {
                 youtubePlayer = player;
                 player.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
-                player.a(new VideoUrlBuilder().buildUrl(((MainVideoCard) presenter.getCurrentState()).mainVideoUrl));
+                player.cueVideo(new VideoUrlBuilder().buildUrl(((MainVideoCard) presenter.getCurrentState()).mainVideoUrl));
                 showVideoInfo();
-                player.a(new YouTubePlayer.d_3() {
+                player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
                     @Override
-                    public void a() {
+                    public void onPlaying() {
                         seekToLive();
                     }
 
                     @Override
-                    public void b() {
+                    public void onPaused() {
                         showState((CardInfo) presenter.getCurrentState());
                     }
 
                     @Override
-                    public void c() {
+                    public void onStopped() {
                         seekToLive();
                     }
                 });
-                player.a(new YouTubePlayer.c_2() {
+                player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                     @Override
-                    public void a() {
+                    public void onVideoStarted() {
                         player.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
                     }
 
                     @Override
-                    public void b() {
-                        youtubePlayer.b();
+                    public void onAdStarted() {
+                        youtubePlayer.play();
                         player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
                     }
 
                     @Override
-                    public void c() {
+                    public void onVideoEnded() {
                         if (presenter != null) {
                             if (presenter.getCurrentState().isLiveFeed) {
-                                youtubePlayer.b();
+                                youtubePlayer.play();
                             } else {
-                                if (player.c() != 0) {
+                                if (player.getDurationMillis() != 0) {
                                     // createdAt is parsed as epoch milliseconds and subtracted
                                     // from the current time.
-                                    if (((System.currentTimeMillis() - Long.parseLong(((MainVideoCard) presenter.getCurrentState()).createdAt)) < player.c())) {
+                                    if (((System.currentTimeMillis() - Long.parseLong(((MainVideoCard) presenter.getCurrentState()).createdAt)) < player.getDurationMillis())) {
                                         seekToLive();
                                     } else {
                                         Log.i("Tv", "Finished");
@@ -1252,7 +1252,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
 
         @Override
-        public void a(YouTubeInitializationResult result) {
+        public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
             // showVideoInfo runs here as well, so the description and the comments pager are set
             // up on this path too.
             showVideoInfo();
@@ -1355,8 +1355,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                                 - seekOffsetMs;
                         // Example: a feed created 120,000 ms ago with seekOffsetMs at 20,000 seeks
                         // to 100,000 ms.
-                        youtubePlayer.a(startTime);
-                        youtubePlayer.b();
+                        youtubePlayer.seekToMillis(startTime);
+                        youtubePlayer.play();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

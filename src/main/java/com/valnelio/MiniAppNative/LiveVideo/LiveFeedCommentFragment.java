@@ -101,21 +101,21 @@ public class LiveFeedCommentFragment extends BaseFragment {
               }
             });
     layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.a(LinearLayoutManager.VERTICAL);
-    layoutManager.b(true);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+    layoutManager.setStackFromEnd(true);
     liveCommentsRecyclerView.setLayoutManager(layoutManager);
     liveCommentsRecyclerView.setAdapter(commentsAdapter);
   }
 
   private void scrollToNewComment() {
     commentsAdapter.notifyItemInserted(0);
-    int firstVisibleItemPosition = layoutManager.n();
+    int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
     // Near the top the list jumps to the new comment, otherwise it keeps the current middle item.
     if (firstVisibleItemPosition == 0 || firstVisibleItemPosition == 1 || firstVisibleItemPosition == 2) {
-      liveCommentsRecyclerView.b(0);
+      liveCommentsRecyclerView.scrollToPosition(0);
     } else {
-      liveCommentsRecyclerView.b(
-          (layoutManager.m() + layoutManager.o()) / 2);
+      liveCommentsRecyclerView.scrollToPosition(
+          (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2);
     }
 
     // The load-previous link appears once at least 10 comments are held. For example, it shows

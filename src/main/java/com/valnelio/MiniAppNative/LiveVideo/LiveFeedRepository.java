@@ -39,9 +39,9 @@ import java.util.Map;
 public final class LiveFeedRepository {
 
   Gson gson = new Gson();
-  com.google.firebase.database.a_2 reactionsListener = new com.google.firebase.database.a_2() {
+  com.google.firebase.database.ChildEventListener reactionsListener = new com.google.firebase.database.ChildEventListener() {
     @Override
-    public void a(DataSnapshot dataSnapshot) {
+    public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
       Reaction2 reaction = dataSnapshot.getValue(Reaction2.class);
       // Reactions from this viewer are not passed on. Only other users' reactions reach the
       // listener.
@@ -51,12 +51,12 @@ public final class LiveFeedRepository {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
     }
   };
-  com.google.firebase.database.a_2 commentsListener = new com.google.firebase.database.a_2() {
+  com.google.firebase.database.ChildEventListener commentsListener = new com.google.firebase.database.ChildEventListener() {
     @Override
-    public void a(DataSnapshot dataSnapshot) {
+    public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
       Comment2 comment = dataSnapshot.getValue(Comment2.class);
       // Comments from others are always passed on. The viewer's own comments are passed on only
       // when their text is empty. This check uses the application's current user, not the user
@@ -73,7 +73,7 @@ public final class LiveFeedRepository {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
       Comment2 comment = dataSnapshot.getValue(Comment2.class);
       listener.onCommentRemoved(comment);
     }
@@ -86,17 +86,17 @@ public final class LiveFeedRepository {
    */
   private long lastCommentTime = 0;
   private String roomId = "";
-  com.google.firebase.database.a_2 stateListener = new com.google.firebase.database.a_2() {
+  com.google.firebase.database.ChildEventListener stateListener = new com.google.firebase.database.ChildEventListener() {
     @Override
-    public void a(DataSnapshot dataSnapshot) {
-      String dat = gson.toJson(dataSnapshot.a());
+    public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
+      String dat = gson.toJson(dataSnapshot.getValue());
       JsonParser parser = new JsonParser();
       // Live updates pass fromNetwork false. Only loadCurrentState passes true.
-      handleStateUpdate(parser.parse(dat).l(), false);
+      handleStateUpdate(parser.parse(dat).getAsJsonObject(), false);
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
     }
   };
   private LiveFeedListener listener;
@@ -125,14 +125,14 @@ public final class LiveFeedRepository {
    */
   public final void removeListeners() {
     try {
-      getDatabaseReference().a("state")
-          .b(stateListener);
+      getDatabaseReference().child("state")
+          .removeEventListener(stateListener);
 
-      getDatabaseReference().a("reactions")
-          .b(reactionsListener);
+      getDatabaseReference().child("reactions")
+          .removeEventListener(reactionsListener);
 
-      getDatabaseReference().a("comments")
-          .b(commentsListener);
+      getDatabaseReference().child("comments")
+          .removeEventListener(commentsListener);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -146,16 +146,16 @@ public final class LiveFeedRepository {
   }
 
   public final void loadCurrentState() {
-    getDatabaseReference().a("state")
-        .b("createdAt")
-        .a(1)
-        .a(new ValueEventListener() {
+    getDatabaseReference().child("state")
+        .orderByChild("createdAt")
+        .limitToLast(1)
+        .addListenerForSingleValueEvent(new ValueEventListener() {
           @Override
           public void onDataChange(DataSnapshot dataSnapshot) {
-            for (DataSnapshot snapshot : dataSnapshot.e()) {
-              String dat = gson.toJson(snapshot.a());
+            for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+              String dat = gson.toJson(snapshot.getValue());
               JsonParser parser = new JsonParser();
-              handleStateUpdate(parser.parse(dat).l(), true);
+              handleStateUpdate(parser.parse(dat).getAsJsonObject(), true);
             }
           }
 
@@ -167,15 +167,15 @@ public final class LiveFeedRepository {
   }
 
   public final void loadComments() {
-    getDatabaseReference().a("comments")
-        .b("commentTime")
-        .a(10)
-        .a(new ValueEventListener() {
+    getDatabaseReference().child("comments")
+        .orderByChild("commentTime")
+        .limitToLast(10)
+        .addListenerForSingleValueEvent(new ValueEventListener() {
           @Override
           public void onDataChange(DataSnapshot dataSnapshot) {
             int i = 0;
 
-            for (DataSnapshot snapshot : dataSnapshot.e()) {
+            for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
               Comment2 comment = snapshot.getValue(Comment2.class);
               Log.i("DATA__", "onDataChange: " + comment.getComment());
               if (i == 0) {
@@ -196,17 +196,17 @@ public final class LiveFeedRepository {
   }
 
   public final void loadPreviousComments() {
-    getDatabaseReference().a("comments")
-        .b("commentTime")
-        .b(lastCommentTime)
-        .a(10)
-        .a(new ValueEventListener() {
+    getDatabaseReference().child("comments")
+        .orderByChild("commentTime")
+        .endAt(lastCommentTime)
+        .limitToLast(10)
+        .addListenerForSingleValueEvent(new ValueEventListener() {
           @Override
           public void onDataChange(DataSnapshot dataSnapshot) {
             ArrayList<Comment2> comments = new ArrayList<Comment2>();
             int i = 0;
 
-            for (DataSnapshot snapshot : dataSnapshot.e()) {
+            for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
               Comment2 comment = snapshot.getValue(Comment2.class);
               Log.i("DATA__", "onDataChangeOld: " + comment.getComment());
               if (i == 0) {
@@ -233,25 +233,25 @@ public final class LiveFeedRepository {
   }
 
   private void listenForStateChanges() {
-    getDatabaseReference().a("state")
-        .b("createdAt")
-        .a(1)
-        .a(startTime)
-        .a(stateListener);
+    getDatabaseReference().child("state")
+        .orderByChild("createdAt")
+        .limitToLast(1)
+        .startAt(startTime)
+        .addChildEventListener(stateListener);
   }
 
   private void listenForComments() {
-    getDatabaseReference().a("comments")
-        .b("commentTime")
-        .a(System.currentTimeMillis())
-        .a(commentsListener);
+    getDatabaseReference().child("comments")
+        .orderByChild("commentTime")
+        .startAt(System.currentTimeMillis())
+        .addChildEventListener(commentsListener);
   }
 
   private void listenForReactions() {
-    getDatabaseReference().a("reactions")
-        .b("reactionTime")
-        .a(System.currentTimeMillis())
-        .a(reactionsListener);
+    getDatabaseReference().child("reactions")
+        .orderByChild("reactionTime")
+        .startAt(System.currentTimeMillis())
+        .addChildEventListener(reactionsListener);
   }
 
   private void registerViewer() {
@@ -266,19 +266,19 @@ public final class LiveFeedRepository {
     Map<String, Object> childUpdates = new HashMap<>();
     childUpdates.put("/" + key, postValues);
 
-    getDatabaseReference().a("viewers")
-        .a(childUpdates);
+    getDatabaseReference().child("viewers")
+        .updateChildren(childUpdates);
   }
 
   public final void postComment(Comment2 comment) {
-    String key = "comment_" + getDatabaseReference().a().b();
+    String key = "comment_" + getDatabaseReference().push().getKey();
     Map<String, Object> postValues = comment.toMap();
 
     Map<String, Object> childUpdates = new HashMap<>();
     childUpdates.put("/" + key, postValues);
 
-    getDatabaseReference().a("comments")
-        .a(childUpdates);
+    getDatabaseReference().child("comments")
+        .updateChildren(childUpdates);
   }
 
   public final void sendReaction(Reaction reaction, boolean throttled) {
@@ -299,14 +299,14 @@ public final class LiveFeedRepository {
   private void writeReaction(Reaction reaction) {
     // Null is ignored. This covers currentReaction before setCurrentReaction has been called.
     if (reaction != null) {
-      String key = "reaction_" + getDatabaseReference().a().b();
+      String key = "reaction_" + getDatabaseReference().push().getKey();
       Reaction2 reaction2
           = new Reaction2(getViewer(), reaction.getId(), reaction.getStatic_url(), System.currentTimeMillis());
       Map<String, Object> postValues = reaction2.toMap();
       Map<String, Object> childUpdates = new HashMap<>();
       childUpdates.put("/" + key, postValues);
-      getDatabaseReference().a("reactions")
-          .a(childUpdates);
+      getDatabaseReference().child("reactions")
+          .updateChildren(childUpdates);
     }
   }
 
@@ -326,8 +326,8 @@ public final class LiveFeedRepository {
     // points at the same room.
     if (database == null) {
       database = FirebaseDatabase.getInstance("https://realtime-db.example/")
-          .a()
-          .a(getRoomId());
+          .getReference()
+          .child(getRoomId());
     }
     return database;
   }
@@ -350,20 +350,20 @@ public final class LiveFeedRepository {
       listener.onStateChanged((CardInfo) null);
       return;
     }
-    if (elem.b("stateName").c()
+    if (elem.get("stateName").getAsString()
         .equals("STATE_INIT_MODE")) {
       if (!(currentState instanceof VideoInfoCard)) {
         Type type = new TypeToken<VideoInfoCard>() {
-        }.b();
+        }.getType();
         VideoInfoCard cardInfo = gson.fromJson(elem, type);
         listener.onStateChanged(cardInfo);
         currentState = cardInfo;
       }
-    } else if (elem.b("stateName").c()
+    } else if (elem.get("stateName").getAsString()
         .equals("STATE_PRE_VIDEO")) {
       if (!(currentState instanceof LiveVideoCard)) {
         Type type = new TypeToken<LiveVideoCard>() {
-        }.b();
+        }.getType();
         LiveVideoCard cardInfo = gson.fromJson(elem, type);
         listener.onStateChanged(cardInfo);
         currentState = cardInfo;
@@ -373,30 +373,30 @@ public final class LiveFeedRepository {
           sendReaction(currentReaction, false);
         }
       }
-    } else if (elem.b("stateName").c()
+    } else if (elem.get("stateName").getAsString()
         .equals("STATE_POST_VIDEO")) {
       if (!(currentState instanceof PostVideoCard)) {
         Type type = new TypeToken<PostVideoCard>() {
-        }.b();
+        }.getType();
         PostVideoCard cardInfo = gson.fromJson(elem, type);
         listener.onStateChanged(cardInfo);
         currentState = cardInfo;
       }
-    } else if (elem.b("stateName").c().equals("STATE_VIDEO")) {
+    } else if (elem.get("stateName").getAsString().equals("STATE_VIDEO")) {
       if (!(currentState instanceof MainVideoCard)) {
         Type type = new TypeToken<MainVideoCard>() {
-        }.b();
+        }.getType();
         MainVideoCard cardInfo = gson.fromJson(elem, type);
         listener.onStateChanged(cardInfo);
         currentState = cardInfo;
         // Entering the main video always resends the current reaction, without throttling.
         sendReaction(currentReaction, false);
       }
-    } else if (elem.b("stateName").c()
+    } else if (elem.get("stateName").getAsString()
         .equals("STATE_CANCELLED")) {
       if (!(currentState instanceof DescriptionCard)) {
         Type type = new TypeToken<DescriptionCard>() {
-        }.b();
+        }.getType();
         DescriptionCard cardInfo = gson.fromJson(elem, type);
         listener.onStateChanged(cardInfo);
         currentState = cardInfo;

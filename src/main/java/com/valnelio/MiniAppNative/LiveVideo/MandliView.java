@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.aj;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.interfaces.DraweeController;
@@ -104,18 +104,18 @@ public final class MandliView {
         if (card.optionTitle != null) {
             optionButton.setVisibility(View.VISIBLE);
             optionButton.setOnClickListener(v -> {
-                aj popupMenu = new aj(context, optionButton);
-                MenuInflater inflater = popupMenu.b();
-                inflater.inflate(R.menu.menu_valnelio_mandli, popupMenu.a());
+                PopupMenu popupMenu = new PopupMenu(context, optionButton);
+                MenuInflater inflater = popupMenu.getMenuInflater();
+                inflater.inflate(R.menu.menu_valnelio_mandli, popupMenu.getMenu());
                 // The first menu item takes card.optionTitle. The lambda ignores which item was
                 // picked, always opens card.optionUrl and returns true.
-                MenuItem item = popupMenu.a().getItem(0);
+                MenuItem item = popupMenu.getMenu().getItem(0);
                 item.setTitle(card.optionTitle);
-                popupMenu.a(() -> {
+                popupMenu.setOnMenuItemClickListener(clicked -> {
                     ActivityNavigator.openWebView(context, card.optionUrl);
                     return true;
                 });
-                popupMenu.c();
+                popupMenu.show();
             });
         } else {
             optionButton.setVisibility(View.GONE);

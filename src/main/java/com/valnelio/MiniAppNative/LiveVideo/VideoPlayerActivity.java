@@ -6,8 +6,8 @@ import android.view.SurfaceHolder;
 import android.widget.Toast;
 
 import com.facebook.share.model.ShareLinkContent;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Player;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.CustomViews.SocialShareBottomSheet;
 import com.valnelio.R;
@@ -22,73 +22,73 @@ import java.util.HashMap;
  * Player base for the live feed. It handles surface lifecycle and player callbacks, and most of
  * those callbacks are empty.
  */
-public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHolder.Callback, x.a_2 {
+public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHolder.Callback, Player.EventListener {
 
     protected final boolean startPlayback(ArrayList<String> urls) {
         if (this.buildSharePhotos() == null || reportShare() == null) {
             prepareSources(urls);
-            reportShare().a(buildSharePhotos());
-            reportShare().a(0);
-            reportShare().a(this);
+            reportShare().prepare(buildSharePhotos());
+            reportShare().setRepeatMode(0);
+            reportShare().addListener(this);
             return true;
         }
         return false;
     }
 
     @Override
-    public final void L_() {
+    public final void onSeekProcessed() {
     }
 
     @Override
-    public final void M_() {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void a(af playbackParameters) {
+    public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public final void a_(int i) {
-
-    }
-
-    @Override
-    public final void d() {
+    public final void onPositionDiscontinuity(int i) {
 
     }
 
     @Override
-    public final void c() {
+    public final void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public final void b() {
+    public final void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public final void a(com.google.android.exoplayer2.h_2 error) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+
     }
 
     @Override
-    public final void a(boolean loading) {
-        // The loader is toggled only when this is a LiveFeedActivity and reportShare().d() returns
+    public final void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean loading) {
+        // The loader is toggled only when this is a LiveFeedActivity and reportShare().getPlaybackState() returns
         // 2.
         if (this instanceof LiveFeedActivity) {
-            if (reportShare().d() == 2)
+            if (reportShare().getPlaybackState() == 2)
                 ((LiveFeedActivity) this).setLoaderVisible(loading);
         }
     }
 
     //PLAYER HELPERS
     @Override
-    public final void a(boolean playWhenReady, int playbackState) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Once the activity is finishing or destroyed, a state change only shuts the player down.
         // If that throws, the error is logged and finish() still runs.
         if (isDestroyed() || isFinishing()) {
             try {
-                reportShare().a(false);
+                reportShare().setPlayWhenReady(false);
                 this.release3();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -112,8 +112,8 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
                 break;
             case 4:
                 // The player is reset and released before refreshItemRange(3) runs.
-                reportShare().a(0L);
-                reportShare().a(false);
+                reportShare().seekTo(0L);
+                reportShare().setPlayWhenReady(false);
                 this.release3();
                 ((LiveFeedActivity) this).refreshItemRange(3);
                 break;
@@ -125,7 +125,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
         // Surface callbacks can arrive while reportShare() is null, so each one checks before
         // using it.
         if (reportShare() != null) {
-            reportShare().b(holder.getSurface());
+            reportShare().setVideoSurface(holder.getSurface());
         }
     }
 
@@ -138,7 +138,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
         if (reportShare() != null) {
             // On surface destruction the player gets a dummy surface, so it never keeps pointing
             // at a destroyed one.
-            reportShare().b(getDummySurface(this));
+            reportShare().setVideoSurface(getDummySurface(this));
         }
     }
 
@@ -196,13 +196,13 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
                 params.put("userStatus", ValneLioApplication.getUser().getStatus());
                 logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, params);
                 if (AppUtils.isPackageInstalled("com.facebook.katana", VideoPlayerActivity.this)) {
-                    com.facebook.share.widget.a_2 shareDialog = new com.facebook.share.widget.a_2(VideoPlayerActivity.this);
+                    com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(VideoPlayerActivity.this);
                     // The Facebook link share carries shareText plus the app's Play Store listing.
-                    ShareLinkContent content = ((ShareLinkContent.a_2) new ShareLinkContent.a_2()
-                            .a(shareText)
-                            .a(Uri.parse("https://play.google.com/store/apps/details?id=com.valnelio")))
-                            .a();
-                    shareDialog.a(content);
+                    ShareLinkContent content = ((ShareLinkContent.Builder) new ShareLinkContent.Builder()
+                            .setQuote(shareText)
+                            .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.valnelio")))
+                            .build();
+                    shareDialog.show(content);
                 } else {
                     Toast.makeText(VideoPlayerActivity.this, getString(R.string.facebook_not_downladed_text), Toast.LENGTH_SHORT).show();
                 }
@@ -213,11 +213,11 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() has already run, so an exception from reportShare().b(this) is
+        // super.onBackPressed() has already run, so an exception from reportShare().removeListener(this) is
         // only logged.
         super.onBackPressed();
         try {
-            if (reportShare() != null) reportShare().b(this);
+            if (reportShare() != null) reportShare().removeListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.x
+import com.google.android.exoplayer2.Player
 import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.Models.Audio
 import com.valnelio.R
@@ -37,15 +37,15 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class FullRadioFragment : Fragment() {
 
-    @BindView
+    @BindView(R.id.audio_controller_view)
     lateinit var playerView: PlayerView
-    @BindView
+    @BindView(R.id.audio_album_art)
     lateinit var albumArt: SimpleDraweeView
-    @BindView
+    @BindView(R.id.audio_title)
     lateinit var audioTitle: TextView
-    @BindView
+    @BindView(R.id.hide_player)
     lateinit var hidePlayerButton: ImageButton
-    @BindView
+    @BindView(R.id.share_on_whatsapp)
     lateinit var shareWhatsappButton: ImageView
 
     private var audio: Audio? = null
@@ -107,9 +107,9 @@ class FullRadioFragment : Fragment() {
                 params
             )
         }
-        playerView.a()
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this)
+        playerView.showController()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -140,8 +140,8 @@ class FullRadioFragment : Fragment() {
         // "attach_view" carries the player and "current_audio" carries the track. Any other label
         // is ignored.
         if (event == "attach_view") {
-            playerView.setPlayer(exoplayerEventModel.payload as x?)
-            playerView.a()
+            playerView.setPlayer(exoplayerEventModel.payload as Player?)
+            playerView.showController()
         } else if (event == "current_audio") {
             updateAudio(exoplayerEventModel.payload as Audio?)
         }
@@ -158,8 +158,8 @@ class FullRadioFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 }

@@ -32,7 +32,7 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
 
     lateinit var fullRadioFragment: FullRadioFragment
 
-    @BindView
+    @BindView(R.id.bottom_sheet_radio)
     lateinit var bottomSheetLayout: ConstraintLayout
     lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var miniRadioFragment: MiniRadioFragment
@@ -44,15 +44,15 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
 
         // Both fragments come from the layout, so a missing id or a different fragment type throws
         // here at startup.
-        miniRadioFragment = (supportFragmentManager.d(R.id.mini_player_fragment) as MiniRadioFragment?)!!
-        fullRadioFragment = (supportFragmentManager.d(R.id.full_radio_fragment) as FullRadioFragment?)!!
+        miniRadioFragment = (supportFragmentManager.findFragmentById(R.id.mini_player_fragment) as MiniRadioFragment?)!!
+        fullRadioFragment = (supportFragmentManager.findFragmentById(R.id.full_radio_fragment) as FullRadioFragment?)!!
 
         bottomSheetLayout = findViewById(R.id.bottom_sheet_radio)
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
         // The mini player's opacity is the inverse of the sheet position. STATE_EXPANDED hides it
         // and STATE_COLLAPSED makes it fully opaque. The expanded state is also logged as
         // AUDIO_PLAYING_SHOWN.
-        bottomSheetBehavior.a(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
@@ -88,22 +88,22 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
      */
     public fun setMiniPlayerVisible(visible: Boolean) {
         if (visible) {
-            bottomSheetBehavior.b(AppUtils.dpToPixelsFloat(this, 60f).toInt())
+            bottomSheetBehavior.setPeekHeight(AppUtils.dpToPixelsFloat(this, 60f).toInt())
             findViewById<View>(R.id.radio_frame_layout).visibility = View.VISIBLE
             findViewById<View>(R.id.bottom_sheet_radio).visibility = View.VISIBLE
         } else {
-            bottomSheetBehavior.b(0)
+            bottomSheetBehavior.setPeekHeight(0)
             findViewById<View>(R.id.radio_frame_layout).visibility = View.GONE
             findViewById<View>(R.id.bottom_sheet_radio).visibility = View.GONE
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
     public fun setBottomSheetExpanded(isExpanded: Boolean) {
         if (isExpanded) {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         } else {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
@@ -118,14 +118,14 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
             try {
                 InterstitialAdManager(this)
                 val interstitialAd = InterstitialAdManager.getInterstitialAd()
-                if (interstitialAd!!.a()) {
-                    interstitialAd.b()
+                if (interstitialAd!!.isLoaded()) {
+                    interstitialAd.show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             setBottomSheetExpanded(false)
         } else {
             // When this is the task root, home is opened before the activity finishes.
@@ -145,13 +145,13 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
      * If the audio service is already running in radio mode, the current player and audio are
      * posted again so the mini player re-attaches. Then an "appnModel" extra shows its playlist
      * and starts playback. "open_bottom_sheet" expands the sheet only when
-     * supportFragmentManager.e() is non-zero. Every other case shows the list.
+     * supportFragmentManager.getBackStackEntryCount() is non-zero. Every other case shows the list.
      */
     private fun handleLaunchIntent() {
         val context = this
         if (AppUtils.isServiceRunning(context, ExoplayerAudioService::class.java) && ExoplayerAudioService.radioMode) {
-            EventBus.a().d(Notice("attach_view", ExoplayerManager.getInstance(context).player))
-            EventBus.a().d(Notice("current_audio", ExoplayerAudioService.currentAudio))
+            EventBus.getDefault().post(Notice("attach_view", ExoplayerManager.getInstance(context).player))
+            EventBus.getDefault().post(Notice("current_audio", ExoplayerAudioService.currentAudio))
         }
         if (intent.extras != null && intent.extras!!.containsKey("appnModel")) {
             val appnModel = intent.extras!!.getParcelable<InAppAudioModel>("appnModel")
@@ -160,7 +160,7 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
             startAudioService(context, intent.extras!!.getInt("position"), intent.extras!!.getParcelable<InAppAudioModel>("appnModel")!!)
             return
         } else if (intent.extras != null && intent.extras!!.containsKey("open_bottom_sheet") && intent.extras!!.getBoolean("open_bottom_sheet")) {
-            if (supportFragmentManager.e() != 0) {
+            if (supportFragmentManager.getBackStackEntryCount() != 0) {
                 setMiniRadioAlpha(1f)
                 setBottomSheetExpanded(true)
                 return
@@ -176,8 +176,8 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
     private fun showDefaultFragment() {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.a(R.id.contentContainer, RadioListFragment.createInstance())
-        transaction.b()
+        transaction.add(R.id.contentContainer, RadioListFragment.createInstance())
+        transaction.commit()
     }
 
     // Fades the mini player out as the bottom sheet opens and hides it once fully covered.
@@ -193,12 +193,12 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
     private fun showAudioFragment(appnModel: InAppAudioModel, position: Int, addToBackStack: Boolean) {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.a(R.id.contentContainer, RadioPlaylistFragment.newInstance(appnModel, position))
-        transaction.c(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        transaction.add(R.id.contentContainer, RadioPlaylistFragment.newInstance(appnModel, position))
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         if (addToBackStack) {
-            transaction.a("PlayerList")
+            transaction.addToBackStack("PlayerList")
         }
-        transaction.b()
+        transaction.commit()
     }
 
     /**
@@ -222,9 +222,9 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
          */
         private fun startAudioService(context: Context, position: Int, appnModel: InAppAudioModel) {
             val audioList: ArrayList<Audio> = if (appnModel.getData() != null) {
-                ExoplayerAudioService.getAudioListFromPostList(appnModel.getData()?.getPosts())
+                ExoplayerAudioService.postsToAudio(appnModel.getData()?.getPosts())
             } else {
-                ExoplayerAudioService.getAudioListFromPodcastList(appnModel.getItems())
+                ExoplayerAudioService.podcastsToAudio(appnModel.getItems())
             }
 
             val intent = Intent(context, ExoplayerAudioService::class.java)

@@ -10,7 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.x
+import com.google.android.exoplayer2.Player
 import com.valnelio.Models.Audio
 import com.valnelio.R
 import com.valnelio.Services.ExoplayerAudioService
@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MiniRadioFragment : Fragment() {
 
-    @BindView
+    @BindView(R.id.audio_album_art)
     lateinit var albumArt: SimpleDraweeView
-    @BindView
+    @BindView(R.id.audio_title)
     lateinit var audioTitle: TextView
-    @BindView
+    @BindView(R.id.mini_player_view)
     lateinit var playerView: PlayerView
 
     private var currentAudio: Audio? = null
@@ -48,11 +48,11 @@ class MiniRadioFragment : Fragment() {
         playerView = requireView().findViewById(R.id.mini_player_view)
         albumArt = requireView().findViewById(R.id.audio_album_art)
         audioTitle = requireView().findViewById(R.id.audio_title)
-        playerView.a()
+        playerView.showController()
         // A tap anywhere on the strip expands the sheet. The host must be MMRadioActivity.
         getView()?.setOnClickListener { v -> openFullPlayer(this@MiniRadioFragment, v) }
         // Paired with the matching check in onDestroyView.
-        if (!EventBus.a().b(this)) EventBus.a().a(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     companion object {
@@ -79,13 +79,13 @@ class MiniRadioFragment : Fragment() {
             // A non-null payload attaches that player and shows the mini player. A null payload
             // detaches it, hides the strip and collapses the sheet.
             if (exoplayerEventModel.getPayload() != null) {
-                playerView.setPlayer(exoplayerEventModel.getPayload() as x)
+                playerView.setPlayer(exoplayerEventModel.getPayload() as Player)
                 (activity as MMRadioActivity?)!!.setMiniPlayerVisible(true)
             } else {
                 playerView.setPlayer(null)
                 (activity as MMRadioActivity?)!!.setMiniPlayerVisible(false)
             }
-            playerView.a()
+            playerView.showController()
         } else if (label == "current_audio") {
             val audio = exoplayerEventModel.getPayload() as Audio?
             updateAudioInfo(audio)
@@ -110,7 +110,7 @@ class MiniRadioFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (EventBus.a().b(this)) EventBus.a().c(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
 }

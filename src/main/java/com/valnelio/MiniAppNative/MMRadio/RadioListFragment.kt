@@ -50,7 +50,7 @@ class RadioListFragment : PostsFragment() {
     }
 
     /**
-     * Posts are parsed only when response.d() is true and the status is "success". Because the
+     * Posts are parsed only when response.isSuccessful() is true and the status is "success". Because the
      * status check uses a safe call, a null body or status counts as a failure. Failures from the
      * response call onError(null), and transport failures pass the throwable. An exception while
      * building the call is only logged, and onError is not called.
@@ -63,9 +63,9 @@ class RadioListFragment : PostsFragment() {
             call = userApi.getMyandirRadioItems(user!!.id)
             call.enqueue(object : Callback<SearchResponse> {
                 override fun onResponse(call: Call<SearchResponse>, response: Response<SearchResponse>) {
-                    if (response.d()) {
-                        if (response.e()?.status.equals("success")) {
-                            parsePostsResponse(response.e()!!)
+                    if (response.isSuccessful()) {
+                        if (response.body()?.status.equals("success")) {
+                            parsePostsResponse(response.body()!!)
                             recordShareCompleted()
                         } else {
                             onError(null)
@@ -101,7 +101,7 @@ class RadioListFragment : PostsFragment() {
     override fun shareWhenDownloaded() {
         toolbar.visibility = View.VISIBLE
         toolbarController = ToolbarController((activityContext as BaseActivity?)!!, toolbar, "sampleapp " + getString(R.string.radio_toolbar_title))
-        toolbarController.setToolbarColor(ContextCompat.c(activityContext!!, R.color.white))
+        toolbarController.setToolbarColor(ContextCompat.getColor(activityContext!!, R.color.white))
         toolbarController.setBackButtonMode(2)
         toolbarController.getShareButton()!!.text = getString(R.string.icon_text_share)
         toolbarController.getShareButton()!!.typeface = UiUtils.getIconTypeface(requireContext())

@@ -46,7 +46,7 @@ class RadioPlaylistFragment : BaseFragment() {
         private fun startAudioService(context: Context, autoPlay: Boolean, i: Int, model: InAppAudioModel) {
             // The same data-versus-items rule is used in setupRecyclerView, so an index taken from
             // the list matches the same entry in this audio list.
-            val audio: ArrayList<Audio> = if (model.data != null) ExoplayerAudioService.getAudioListFromPostList(model.data?.posts) else ExoplayerAudioService.getAudioListFromPodcastList(model.items)
+            val audio: ArrayList<Audio> = if (model.data != null) ExoplayerAudioService.postsToAudio(model.data?.posts) else ExoplayerAudioService.podcastsToAudio(model.items)
             val intent = Intent(context, ExoplayerAudioService::class.java)
             intent.putParcelableArrayListExtra("audio", audio)
             intent.putExtra("autoPlayAudio", true)

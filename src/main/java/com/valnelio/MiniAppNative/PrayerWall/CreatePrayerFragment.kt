@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.google.c.n
+import com.google.gson.JsonObject
 import com.google.gson.JsonElement
 import com.valnelio.AppResources
 import com.valnelio.Activities.BaseActivity
@@ -134,15 +134,15 @@ class CreatePrayerFragment : BaseFragment() {
                         .trim(),
                 parentPrayerId
         )
-        response!!.enqueue(object : Callback<n> {
+        response!!.enqueue(object : Callback<JsonObject> {
             // Transport failures get the generic unknown-error message, which is separate from
             // server rejections.
-            override fun onFailure(call: Call<n>?, throwable: Throwable?) {
+            override fun onFailure(call: Call<JsonObject>?, throwable: Throwable?) {
                 dismissProgress()
                 showErrorDialog(mContext!!, getString(R.string.nw_error_unknown))
             }
 
-            override fun onResponse(call: Call<n>?, response: Response<n>?) {
+            override fun onResponse(call: Call<JsonObject>?, response: Response<JsonObject>?) {
                 dismissProgress()
                 // Any non-2xx response shows minPrayerErrorMessage, whatever the server's reason.
                 // On success the screen is popped first, and only then are the toast and the

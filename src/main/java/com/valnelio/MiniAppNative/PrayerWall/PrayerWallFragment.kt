@@ -15,11 +15,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.google.c.k
+import com.google.gson.JsonElement
 import com.valnelio.AppResources
 import com.valnelio.Activities.BaseActivity
 import com.valnelio.Api.PrayersApi
@@ -121,7 +121,7 @@ class PrayerWallFragment : BaseFragment() {
                 val fragmentManager = activity!!.supportFragmentManager
                 // Re-shows the list when the other list is showing, or when the check on
                 // "createPrayer" passes. That is the name openCreatePrayer gives its transaction.
-                if (!showingAllPrayers || fragmentManager.a("createPrayer")) {
+                if (!showingAllPrayers || fragmentManager.popBackStackImmediate("createPrayer", 0)) {
                     showingAllPrayers = true
                     showFragment(allPrayersFragment)
                 }
@@ -129,7 +129,7 @@ class PrayerWallFragment : BaseFragment() {
 
             requireView().findViewById<TextView>(AppResources.ViewIds.btnMyPrayers).setOnClickListener {
                 val fragmentManager = activity!!.supportFragmentManager
-                if (showingAllPrayers || fragmentManager.a("createPrayer")) {
+                if (showingAllPrayers || fragmentManager.popBackStackImmediate("createPrayer", 0)) {
                     showingAllPrayers = false
                     showFragment(userAllPrayersFragment)
                 }
@@ -142,7 +142,7 @@ class PrayerWallFragment : BaseFragment() {
                     drawerHidden = true
                     // Posted before openCreatePrayer's verification and server checks, so it is
                     // sent whatever their outcome.
-                    EventBus.getDefault().d(KeyValue("hide_miniapp_drawer", true))
+                    EventBus.getDefault().post(KeyValue("hide_miniapp_drawer", true))
                     openCreatePrayer(R.id.fragmentContainer)
                 }
             }
@@ -167,7 +167,7 @@ class PrayerWallFragment : BaseFragment() {
             tabStrip.setSelectedTabIndicatorHeight(AppUtils.dpToPixelsByXdpi(context!!, 2))
 
             requireView().findViewById<TabLayout>(AppResources.ViewIds.tabLayout)
-                .a(
+                .setTabTextColors(
                     ContextCompat.getColor(attachedContext!!, R.color.gray_dark3),
                     ContextCompat.getColor(attachedContext!!, R.color.white)
                 )
@@ -177,12 +177,12 @@ class PrayerWallFragment : BaseFragment() {
 
             val vpTabViewPager = requireView().findViewById<ViewPager>(AppResources.ViewIds.viewPager)
             vpTabViewPager
-                .a(object : ViewPager.f_2 {
-                    override fun b(position: Int) {}
+                .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                    override fun onPageScrollStateChanged(position: Int) {}
 
-                    override fun a(position: Int, positionOffset: Float) {}
+                    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-                    override fun a(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         var event: String = ""
                         // Only pages 0 and 1 map to an event, matching the two fragments.
                         when (position) {
@@ -203,7 +203,7 @@ class PrayerWallFragment : BaseFragment() {
      * buttons from showingAllPrayers, so callers must set that flag before calling this.
      */
     private fun showFragment(fragment: PrayersFragment) {
-        activity!!.supportFragmentManager.beginTransaction().b(R.id.fragmentContainer, fragment).b()
+        activity!!.supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
         updateTabColors()
     }
 
@@ -352,16 +352,16 @@ class PrayerWallFragment : BaseFragment() {
             val prayerService =
                 ValneLioApplication.getRetrofitObject().create(PrayersApi::class.java)
             val call = prayerService.canUserDoPrayer(AppUtils.getUserId(attachedContext!!))
-            call.enqueue(object : Callback<k> {
-                override fun onFailure(call: Call<k>, t: Throwable) {
+            call.enqueue(object : Callback<JsonElement> {
+                override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                     // A network failure shows the same message as a rejected request.
                     // attachedContext must still be set when the callback runs.
                     showErrorAlert2(attachedContext!!)
                 }
 
                 override fun onResponse(
-                    call: Call<k>,
-                    response: Response<k>
+                    call: Call<JsonElement>,
+                    response: Response<JsonElement>
                 ) {
                     if (response.isSuccessful) {
 
@@ -417,11 +417,11 @@ class PrayerWallFragment : BaseFragment() {
                         // create screen can tell which layout hosts it.
                         arguments.putBoolean("from_tab", fromTab)
                         createPrayerFragment.arguments = arguments
-                        f.a(container, createPrayerFragment)
-                        f.c(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        f.add(container, createPrayerFragment)
+                        f.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                         // The "createPrayer" name must match the checks in the tab-mode list
                         // button listeners.
-                        f.a("createPrayer").b()
+                        f.addToBackStack("createPrayer").commit()
                         (attachedContext as BaseActivity).logEvent(
                             AnalyticsEvents.PRAYER_POSTED,
                             HashMap()
@@ -461,16 +461,16 @@ class PrayerWallFragment : BaseFragment() {
      * for pages. Page count is fragments.size, which is two. Any position other than 0 or 1 gets
      * an empty title.
      */
-    inner class PrayerPagerAdapter(fm: FragmentManager) : n(fm) {
-        override fun a(position: Int): Fragment {
+    inner class PrayerPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun b(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             when (position) {
                 0 -> return getString(R.string.allPrayerTitle)
                 1 -> return getString(R.string.yourPrayerTitle)

@@ -53,7 +53,7 @@ class PrayersFragment : PostsFragment() {
                 items.add(1, SharedPostCell(intent.getParcelableExtra("prayer")))
                 postsAdapter!!.refresh()
                 postsAdapter!!.notifyItemInserted(1)
-                postsListRecyclerView!!.b(1)
+                postsListRecyclerView!!.scrollToPosition(1)
             } else {
                 items.add(0, SharedPostCell(intent.getParcelableExtra("prayer")))
                 postsAdapter!!.refresh()
@@ -90,7 +90,7 @@ class PrayersFragment : PostsFragment() {
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
             swipeRefreshLayout!!.setRefreshing(true)
             isLoading = true
-            postsListRecyclerView!!.b(0)
+            postsListRecyclerView!!.scrollToPosition(0)
 
             // Both offsets go back to 0 before the fetch, so a pull-to-refresh reloads from the
             // first page.
@@ -104,7 +104,7 @@ class PrayersFragment : PostsFragment() {
 
     override fun prepareImagesForShare() {
         super.prepareImagesForShare()
-        postsListRecyclerView!!.a(object : RecyclerView.OnScrollListener() {
+        postsListRecyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Scrolling down hides the scroll-to-top button. Scrolling up shows it only when
@@ -112,14 +112,14 @@ class PrayersFragment : PostsFragment() {
                 if (dy > 0) {
                     scrollToTopView!!.setVisibility(View.GONE)
                 } else {
-                    if (layoutManager.m() > 4) {
+                    if (layoutManager.findFirstVisibleItemPosition() > 4) {
                         scrollToTopView!!.setVisibility(View.VISIBLE)
                     }
                 }
             }
         })
         scrollToTopView!!.setOnClickListener(View.OnClickListener {
-            postsListRecyclerView!!.b(0)
+            postsListRecyclerView!!.scrollToPosition(0)
             scrollToTopView!!.setVisibility(View.GONE)
         })
     }

@@ -26,24 +26,24 @@ import java.util.HashMap;
  * value starts nothing, and stopMode then does nothing.
  */
 public class BreathMainModeFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.innerCPbar)
     ProgressBar innerCPbar;
-    @BindView
+    @BindView(R.id.outerCPbar)
     ProgressBar outerCPbar;
-    @BindView
+    @BindView(R.id.breathingStateTextView)
     public TextSwitcher breathingStateTextView;
-    @BindView
+    @BindView(R.id.countDownText)
     TextView countDownText;
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.progressView)
     public View progressView;
-    @BindView
+    @BindView(R.id.imageView)
     public ImageView imageView;
 
-    @BindView
+    @BindView(R.id.breathingImageInfoView)
     ImageSwitcher breathingImageInfoView;
-    @BindView
+    @BindView(R.id.breathingStateInfoTextView)
     TextSwitcher breathingStateInfoTextView;
 
     private BreathingCycleAnimator boxBreathingController;

@@ -22,19 +22,19 @@ public class BreathMainModeFragment_ViewBinding implements Unbinder {
     public BreathMainModeFragment_ViewBinding(BreathMainModeFragment target, View view) {
         this.target = target;
 
-        target.progressBar = butterknife.a.b_2.a(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
         // progressView is looked up with a plain findViewById, so it becomes null when the layout
         // has no such ID.
         target.progressView = view.findViewById(R.id.progressView);
-        target.imageView = butterknife.a.b_2.a(view, R.id.imageView, "field 'imageView'", ImageView.class);
-        target.breathingStateTextView = butterknife.a.b_2.a(view, R.id.breathingStateTextView, "field 'breathingStateTextView'", TextSwitcher.class);
-        target.countDownText = butterknife.a.b_2.a(view, R.id.countDownText, "field 'countDownText'", TextView.class);
+        target.imageView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.breathingStateTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.breathingStateTextView, "field 'breathingStateTextView'", TextSwitcher.class);
+        target.countDownText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.countDownText, "field 'countDownText'", TextView.class);
 
-        target.outerCPbar = butterknife.a.b_2.a(view, R.id.outerCPbar, "field 'outerCPbar'", ProgressBar.class);
-        target.innerCPbar = butterknife.a.b_2.a(view, R.id.innerCPbar, "field 'innerCPbar'", ProgressBar.class);
+        target.outerCPbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.outerCPbar, "field 'outerCPbar'", ProgressBar.class);
+        target.innerCPbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.innerCPbar, "field 'innerCPbar'", ProgressBar.class);
 
-        target.breathingStateInfoTextView = butterknife.a.b_2.a(view, R.id.breathingStateInfoTextView, "field 'breathingStateInfoTextView'", TextSwitcher.class);
-        target.breathingImageInfoView = butterknife.a.b_2.a(view,  R.id.breathingImageInfoView, "field 'breathingImageInfoView'", ImageSwitcher.class);
+        target.breathingStateInfoTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.breathingStateInfoTextView, "field 'breathingStateInfoTextView'", TextSwitcher.class);
+        target.breathingImageInfoView = butterknife.internal.Utils.findRequiredViewAsType(view,  R.id.breathingImageInfoView, "field 'breathingImageInfoView'", ImageSwitcher.class);
 
     }
 

@@ -32,20 +32,20 @@ public class BreathSelectionModeFragment extends BaseFragment {
     public static BreathSelectionModeFragment newInstance() {
         return new BreathSelectionModeFragment();
     }
-    @BindView
+    @BindView(R.id.bgImageView)
     ImageView bgImageView;
-    @BindView
+    @BindView(R.id.radioGroupView)
     RadioGroup radioGroupView;
-    @BindView
+    @BindView(R.id.toolbar_back_button)
     TextView toolbar_back_button;
 
-    @BindView
+    @BindView(R.id.descriptionTextView)
     TextView descriptionTextView;
-    @BindView
+    @BindView(R.id.techniqueTextView)
     TextView techniqueTextView;
-    @BindView
+    @BindView(R.id.benefitTextView)
     TextView benefitTextView;
-    @BindView
+    @BindView(R.id.type1)
     RadioButton type1;
 
     /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.CustomViews.BackPopupBottomSheet;
 import com.valnelio.MiniAppNative.MiniAppActivity;
@@ -96,10 +96,10 @@ public class BreathingAppActivity extends MiniAppActivity implements BreathMainM
     private void showIntroFragment() {
         BreathingAppIntroFragment fragment = BreathingAppIntroFragment.newInstance();
         fragment.setListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.frameLayout, fragment);
-        transaction.c(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     /**
@@ -108,10 +108,10 @@ public class BreathingAppActivity extends MiniAppActivity implements BreathMainM
     private void showSelectionFragment() {
         selectionFragment = BreathSelectionModeFragment.newInstance();
         selectionFragment.setListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.frameLayout, selectionFragment);
-        transaction.c(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout, selectionFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        transaction.commit();
     }
 
     /**
@@ -121,11 +121,11 @@ public class BreathingAppActivity extends MiniAppActivity implements BreathMainM
         // Uses the position and model stored by the latest onSessionSelected call.
         mainFragment = BreathMainModeFragment.newInstance(selectedPosition, breathingModel);
         mainFragment.setListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.frameLayout, mainFragment);
-        transaction.a("MainMode");
-        transaction.c(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout, mainFragment);
+        transaction.addToBackStack("MainMode");
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        transaction.commit();
     }
 
     /**
@@ -147,10 +147,10 @@ public class BreathingAppActivity extends MiniAppActivity implements BreathMainM
             // stage check.
             if (!ValneLioApplication.isPremium()) {
                 new InterstitialAdManager(this);
-                h_2 mInterstitialAd = InterstitialAdManager.getInterstitialAd();
+                InterstitialAd mInterstitialAd = InterstitialAdManager.getInterstitialAd();
 
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.b();
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                 }
             }
             if (state.equals("STATE_INTRO")) {

@@ -15,7 +15,17 @@ public class BreathingAppFinishedBottomSheet_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.nameView = Utils.a(source, R.id.nameView, "field 'nameView'", TextView.class);
-    target.finishButton = Utils.a(source, R.id.finishButton, "field 'finishButton'", TextView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
+    target.finishButton = Utils.findRequiredViewAsType(source, R.id.finishButton, "field 'finishButton'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BreathingAppFinishedBottomSheet target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameView = null;
+    target.finishButton = null;
   }
 }

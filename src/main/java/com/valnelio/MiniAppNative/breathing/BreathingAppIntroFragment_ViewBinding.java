@@ -19,8 +19,8 @@ public class BreathingAppIntroFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.startButton, "method 'setStartButtonClicked'");
-    target.startButton = Utils.c(view, R.id.startButton, "field 'startButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.startButton, "method 'setStartButtonClicked'");
+    target.startButton = Utils.castView(view, R.id.startButton, "field 'startButton'", TextView.class);
     startButtonView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one burst of clicks logs and advances
     // only once.
@@ -30,5 +30,17 @@ public class BreathingAppIntroFragment_ViewBinding implements Unbinder {
         target.setStartButtonClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    BreathingAppIntroFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.startButton = null;
+
+    startButtonView.setOnClickListener(null);
+    startButtonView = null;
   }
 }

@@ -2,7 +2,7 @@ package com.valnelio.OnboardingCategories.Activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Application.ValneLioApplication;
@@ -25,9 +25,9 @@ public class CategoryOnBoarding extends ValneLioBaseActivity {
 
     private void showFragment() {
         fragment = CategoryOnBoardingFragment.newInstance();
-        r fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fragmentContainer, fragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragmentContainer, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -156,7 +156,7 @@ public class CategoryOnBoardingFragment extends BaseFragment implements  TopicSe
         categoriesRecyClerView.setLayoutManager(mLayoutManager);
         categoriesRecyClerView.setAdapter(adapter);
 
-                categoriesRecyClerView.a(new ReactionsTouchListener(getActivity(), categoriesRecyClerView,
+                categoriesRecyClerView.addOnItemTouchListener(new ReactionsTouchListener(getActivity(), categoriesRecyClerView,
                         new ReactionsTouchListener.ItemClickListener() {
                     // The tapped cell's views are changed directly instead of being rebound.
                     // isCatSelected is also set so a later rebind shows the same check mark.

@@ -68,4 +68,28 @@ public class CategoryOnBoardingFragment_ViewBinding implements Unbinder {
     // This view is optional too, unlike the required views above, which throw when missing.
     target.noInternetLayoutContainer = Utils.findOptionalViewAsType(source, R.id.noInternetLayoutContainer, "field 'noInternetLayoutContainer'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    CategoryOnBoardingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.reloadButton = null;
+    target.categoriesRecyClerView = null;
+    target.actionButton = null;
+    target.closeButton = null;
+    target.titleTextView = null;
+    target.hardWorkContainer = null;
+    target.loader = null;
+    target.backgroundLoader = null;
+    target.noInternetLayoutContainer = null;
+
+    reloadButtonView.setOnClickListener(null);
+    reloadButtonView = null;
+    actionButtonView.setOnClickListener(null);
+    actionButtonView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+  }
 }

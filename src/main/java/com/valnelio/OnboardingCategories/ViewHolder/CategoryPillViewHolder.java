@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.e.j;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Models.topicSelection.TopicSelectionModel;
 import com.valnelio.R;
@@ -24,12 +24,12 @@ public class CategoryPillViewHolder extends PostBaseViewHolder {
     ImageView selected_check_mark;
     @BindView(R.id.tag_image)
     SimpleDraweeView tagImageView;
-    j imageOptions;
+    ProgressBarDrawable imageOptions;
 
     public CategoryPillViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        imageOptions = new j();
+        imageOptions = new ProgressBarDrawable();
     }
 
     public void bind(TopicSelectionModel tag) {
@@ -43,7 +43,7 @@ public class CategoryPillViewHolder extends PostBaseViewHolder {
         pillTextView.setText(tag.name);
         // The image is only set when a URL is present.
         if (tag.imageUrl != null) {
-            tagImageView.getHierarchy().c(imageOptions);
+            tagImageView.getHierarchy().setProgressBarImage(imageOptions);
             tagImageView.setImageURI(Uri.parse(tag.imageUrl));
         }
     }

@@ -24,4 +24,15 @@ public class CategoryPillViewHolder_ViewBinding implements Unbinder {
     target.tagImageView = Utils.findRequiredViewAsType(source, R.id.tag_image, "field 'tagImageView'", SimpleDraweeView.class);
     target.selected_check_mark = Utils.findRequiredViewAsType(source, R.id.selected_check_mark, "field 'selected_check_mark'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    CategoryPillViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pillTextView = null;
+    target.tagImageView = null;
+    target.selected_check_mark = null;
+  }
 }

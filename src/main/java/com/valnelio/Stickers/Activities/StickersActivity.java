@@ -233,8 +233,8 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
      * again.
      */
     private void exitCropMode() {
-        cropImageView.b();
-        cropImageView.a();
+        cropImageView.resetCropRect();
+        cropImageView.clearImage();
         cropSelectedBar.setVisibility(View.GONE);
         restoreToolbarTitle();
         // croppingButtonClicked shows cropSelectedBar without hiding the others. This check relies
@@ -250,17 +250,17 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
 
     @OnClick(R.id.rotateRightCropButton)
     public void rotateLeftCropButtonClicked() {
-        cropImageView.a(270);
+        cropImageView.rotateImage(270);
     }
 
     @OnClick(R.id.mirrorVerticalCropButton)
     public void mirrorVerticalCropButtonClicked() {
-        cropImageView.d();
+        cropImageView.flipImageVertically();
     }
 
     @OnClick(R.id.mirrorHorizontalCropButton)
     public void mirrorHorizontalCropButtonClicked() {
-        cropImageView.c();
+        cropImageView.flipImageHorizontally();
     }
 
 
@@ -406,8 +406,8 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         baseBitmap = null;
         imagePath = StorageDirs.saveBitmapToCache(this, cropImageView.getCroppedImage());
         loadEditedImage();
-        cropImageView.b();
-        cropImageView.a();
+        cropImageView.resetCropRect();
+        cropImageView.clearImage();
         restoreToolbarTitle();
 
     }
@@ -658,10 +658,10 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
             changeToFrames();
             return;
         }
-        final float relativeX = entityMetaData.getPosition().getRelativeX();
-        final float relativeY = entityMetaData.getPosition().getRelativeY();
-        final float scale = entityMetaData.getPosition().getScaleX();
-        final float minScale = entityMetaData.getPosition().getScaleY();
+        final float relativeX = entityMetaData.getOffset().getX();
+        final float relativeY = entityMetaData.getOffset().getY();
+        final float scale = entityMetaData.getOffset().getScaleX();
+        final float minScale = entityMetaData.getOffset().getScaleY();
         final boolean locked = AppUtils.getBooleanPref(StickersActivity.this, "lockFrames");
 
         stickerView.post(new Runnable() {
@@ -908,7 +908,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         public void onGlobalLayout() {
             if (baseBitmap == null) {
                 Toast.makeText(StickersActivity.this, R.string.nw_error_unknown, Toast.LENGTH_SHORT).show();
-                Crashlytics.a("Got null bitmap in Stickers activity");
+                Crashlytics.log("Got null bitmap in Stickers activity");
                 finish();
                 return;
             }

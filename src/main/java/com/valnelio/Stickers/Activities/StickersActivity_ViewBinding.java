@@ -177,4 +177,57 @@ public class StickersActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    StickersActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.stickerView = null;
+    target.stickersHolderRecyclerView = null;
+    target.stickerImageView = null;
+    target.finalImageContainer = null;
+    target.editMenu = null;
+    target.blackFilter = null;
+    target.stickerImageContainer = null;
+    target.saveButton = null;
+    target.menuHolder = null;
+    target.backButton = null;
+    target.toolbarTitle = null;
+    target.text_entity_font_size_decrease = null;
+    target.text_entity_font_size_increase = null;
+    target.stickersSelectedBar = null;
+    target.framesSelectedBar = null;
+    target.textSelectedBar = null;
+    target.cropSelectedBar = null;
+    target.text_entity_color_change = null;
+    target.text_entity_edit = null;
+    target.deleteButton = null;
+    target.cropImageView = null;
+    target.overViewForRyclerView = null;
+    target.parentView = null;
+
+    viewStickerImageContainer.setOnClickListener(null);
+    viewStickerImageContainer = null;
+    viewSaveButton.setOnClickListener(null);
+    viewSaveButton = null;
+    viewBackButton.setOnClickListener(null);
+    viewBackButton = null;
+    viewDeleteEntity.setOnClickListener(null);
+    viewDeleteEntity = null;
+    viewStickersMenuButton.setOnClickListener(null);
+    viewStickersMenuButton = null;
+    viewFramesMenuButton.setOnClickListener(null);
+    viewFramesMenuButton = null;
+    viewTextMenuButton.setOnClickListener(null);
+    viewTextMenuButton = null;
+    viewCropMenuButton.setOnClickListener(null);
+    viewCropMenuButton = null;
+    viewRotateLeftCropButton.setOnClickListener(null);
+    viewRotateLeftCropButton = null;
+    viewMirrorVerticalCropButton.setOnClickListener(null);
+    viewMirrorVerticalCropButton = null;
+    viewMirrorHorizontalCropButton.setOnClickListener(null);
+    viewMirrorHorizontalCropButton = null;
+  }
 }

@@ -80,13 +80,13 @@ public class AllStickersFragment extends TouchFragment implements StickerReposit
     // For example, category "A" with stickers s1 and s2 gives ["A", s1, s2].
     ArrayList<Object> freshList = new ArrayList<>();
     for (StickerCategory category : catalog.getStickerCategories()) {
-      freshList.add(category.getTitle());
+      freshList.add(category.getName());
       for (Sticker sticker: category.getStickers()) {
         freshList.add(sticker);
       }
     }
     for (FrameCategory frameCategory: catalog.getFrameCategories()) {
-      freshList.add(frameCategory.getTitle());
+      freshList.add(frameCategory.getName());
       for (FrameItem frame: frameCategory.getFrames()) {
         freshList.add(frame);
       }
@@ -103,7 +103,7 @@ public class AllStickersFragment extends TouchFragment implements StickerReposit
     // rather than replace it.
     adapter = new StickerAdapter(stickers, getActivity(), drawableListener);
     final GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
-    manager.a(1);
+    manager.setOrientation(1);
     manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       // Section titles take the whole row.
       @Override public int getSpanSize(int position) {

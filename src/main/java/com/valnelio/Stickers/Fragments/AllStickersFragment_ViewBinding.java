@@ -23,4 +23,13 @@ public class AllStickersFragment_ViewBinding implements Unbinder {
     target.stickersTitle = Utils.findRequiredViewAsType(source, R.id.stickers_title, "field 'stickersTitle'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    AllStickersFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.stickersListRecyclerView = null;
+    target.stickersTitle = null;
+  }
 }

@@ -3,16 +3,16 @@ package com.valnelio.Stickers.fetch;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.c.Gson;
-import com.google.c.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.valnelio.Api.ActionsApi;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Models.StickerCatalog;
 import com.valnelio.util.AppUtils;
 import com.valnelio.util.FrescoHelper;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class StickerRepository {
         ValneLioApplication.getRetrofit().create(ActionsApi.class)
                 .getAllActionsForLanguage(
                         AppUtils.getStringPref(this.context, "language"))
-                .enqueue(new h.Callback<StickerCatalog>() {
+                .enqueue(new retrofit2.Callback<StickerCatalog>() {
                     @Override
                     public void onResponse(Call<StickerCatalog> call, Response<StickerCatalog> response) {
                         // The request's start time is stored for any response, including one with

@@ -72,9 +72,9 @@ public class StoriesViewHolder extends PostBaseViewHolder {
                 .setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // The full list and this row's position let the viewer start at this story.
         StoryFragment fragment = StoryFragment.newInstance(stories, true, getAdapterPosition(), source);
-        FragmentTransaction fragmentTransaction = ((ValneLioBaseActivity) itemView.getContext()).getSupportFragmentManager().a();
-        fragmentTransaction.a(android.R.id.content, fragment);
-        fragmentTransaction.a("storyfragment");
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = ((ValneLioBaseActivity) itemView.getContext()).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(android.R.id.content, fragment);
+        fragmentTransaction.addToBackStack("storyfragment");
+        fragmentTransaction.commit();
     }
 }

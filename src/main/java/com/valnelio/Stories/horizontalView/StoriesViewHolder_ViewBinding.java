@@ -24,8 +24,8 @@ public class StoriesViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.storyImageView = Utils.b(source, R.id.storyImageView, "field 'storyImageView'", SimpleDraweeView.class);
-        target.titleView = Utils.b(source, R.id.titleView, "field 'titleView'", TextView.class);
+        target.storyImageView = Utils.findOptionalViewAsType(source, R.id.storyImageView, "field 'storyImageView'", SimpleDraweeView.class);
+        target.titleView = Utils.findOptionalViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
         // A missing parentView fails here at bind time rather than on tap.
         view = Utils.findRequiredView(source, R.id.parentView, "method 'parentViewClicked'");
         parentView = view;
@@ -36,5 +36,18 @@ public class StoriesViewHolder_ViewBinding implements Unbinder {
                 target.parentViewClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        StoriesViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.storyImageView = null;
+        target.titleView = null;
+
+        parentView.setOnClickListener(null);
+        parentView = null;
     }
 }

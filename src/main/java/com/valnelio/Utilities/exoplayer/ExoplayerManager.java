@@ -6,17 +6,17 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.ae;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.h.n;
-import com.google.android.exoplayer2.j;
-import com.google.android.exoplayer2.source.h_2;
-import com.google.android.exoplayer2.source.q;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.video.DummySurface;
-import com.google.android.exoplayer2.video.f_2;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.Player;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.util.AnalyticsEvents;
@@ -33,12 +33,12 @@ import java.util.Iterator;
  * only ever grow by appending and shrink together in removeEntityAt. It also forwards player and
  * surface events to whichever listeners are set.
  */
-public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x.a_2 {
+public final class ExoplayerManager implements SurfaceHolder.Callback, SimpleExoPlayer.VideoListener, Player.EventListener {
 
     private static ExoplayerManager instance;
     public ExoplayerEntity currentEntity;
-    private h_2 mediaSource;
-    private ae player;
+    private ConcatenatingMediaSource mediaSource;
+    private SimpleExoPlayer player;
     private PlayerListeners.PlaybackStateListener playerListener;
     private PlayerListeners.ErrorListener errorListener;
     private PlayerListeners.ProgressListener stateListener;
@@ -52,7 +52,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
     private final long secondThreshold = 15000; // 15 seconds in milliseconds
     private boolean debug = false;
     private ArrayList<ExoplayerEntity> entities = new ArrayList<>();
-    private n bandwidthMeter = new n();
+    private DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     private Handler handler = new Handler();
 
     private long elapsedMillis = 0;
@@ -92,7 +92,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
 
             if (!thresholdOneReached) {
                 // Before reaching the first threshold
-                if (getPlayer() == null || !getPlayer().f()) {
+                if (getPlayer() == null || !getPlayer().getPlayWhenReady()) {
                     // If the user has paused the video or the player is null, halt the timer
                     timerRunning = false;
                 } else {
@@ -137,7 +137,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
                             }
                     }
                 } else {
-                    if (getPlayer() == null || !getPlayer().f()) {
+                    if (getPlayer() == null || !getPlayer().getPlayWhenReady()) {
                         // If the user has paused the video or the player is null, halt the timer
                         timerRunning = false;
                     } else {
@@ -190,9 +190,9 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
         if (this.player == null) {
             createPlayer();
         }
-        this.player.b((x.a_2) this);
-        this.player.a((x.a_2) this);
-        this.player.a((f_2) this);
+        this.player.removeListener((Player.EventListener) this);
+        this.player.addListener((Player.EventListener) this);
+        this.player.addVideoListener((VideoListener) this);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
     private void prepareCache(final int start, final boolean shouldPlay) {
         // Initialize MediaSource if not already done
         if (mediaSource == null) {
-            mediaSource = new h_2();
+            mediaSource = new ConcatenatingMediaSource();
         }
 
         // Iterate through entities from the start index
@@ -213,7 +213,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
 
             if (entity.isCacheEnabled()) {
                 // Create cached DataSource
-                mediaSource.a(entity.createCachedDataSource(context), new Runnable() {
+                mediaSource.addMediaSource(entity.createCachedDataSource(context), new Runnable() {
                     @Override
                     public void run() {
                         // Only move to entity if it's the last one and shouldPlay is true
@@ -224,7 +224,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
                 });
             } else {
                 // Create non-cached DataSource
-                mediaSource.a(entity.createNonCachedDataSource(context), new Runnable() {
+                mediaSource.addMediaSource(entity.createNonCachedDataSource(context), new Runnable() {
                     @Override
                     public void run() {
                         // Only move to entity if it's the last one and shouldPlay is true
@@ -243,8 +243,8 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
      */
     private void createPlayer() {
         DefaultTrackSelector trackSelector = createTrackSelector();
-        this.player = j.a(this.context, trackSelector);
-        this.player.a(this.mediaSource);
+        this.player = ExoPlayerFactory.newSimpleInstance(this.context, trackSelector);
+        this.player.prepare(this.mediaSource);
     }
 
     private DefaultTrackSelector createTrackSelector() {
@@ -261,7 +261,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
         return this.dummySurface;
     }
 
-    public final h_2 getMediaSource() {
+    public final ConcatenatingMediaSource getMediaSource() {
         return this.mediaSource;
     }
 
@@ -313,12 +313,12 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
             this.skipToPrevious();
         }
 
-        this.mediaSource.b(index).a(new q.b_2() {
+        this.mediaSource.getMediaSource(index).releaseSource(new MediaSource.SourceInfoRefreshListener() {
             @Override
-            public final void onSourceInfoRefreshed(q source, af timeline, Object manifest) {
+            public final void onSourceInfoRefreshed(MediaSource source, Timeline timeline, Object manifest) {
             }
         });
-        this.mediaSource.a(index);
+        this.mediaSource.removeMediaSource(index);
         this.entities.remove(index).releaseCache();
     }
 
@@ -331,6 +331,9 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
                     ExoplayerEntity entity = iterator.next();
                     if (this.entities.get(i).getId() == entity.getId()) {
                         this.removeEntityAt(i, isCurrent);
+                        // The next entity moved into slot i, so slot i is checked again.
+                        --i;
+                        break;
                     }
                 }
             }
@@ -345,7 +348,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
 
     public final void release() {
         if (this.player != null) {
-            this.player.A();
+            this.player.release();
         }
 
         this.entities.clear();
@@ -360,9 +363,9 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
                 Toast.makeText(this.context, "destroyed", Toast.LENGTH_SHORT).show();
             }
 
-            EventBus.getDefault().d(new Notice("ResetView", "1"));
+            EventBus.getDefault().post(new Notice("ResetView", "1"));
             if (this.player != null) {
-                this.player.A();
+                this.player.release();
             }
 
             this.mediaSource = null;
@@ -374,13 +377,13 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
 
     public final void pause() {
         if (this.player != null) {
-            this.player.a(false);
+            this.player.setPlayWhenReady(false);
         }
     }
 
     public final void play() {
         if (this.player != null) {
-            this.player.a(true);
+            this.player.setPlayWhenReady(true);
         }
     }
 
@@ -388,14 +391,14 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
      * Requires a player. This throws NullPointerException before createPlayer or after release.
      */
     public final long getCurrentPosition() {
-        return this.player.o();
+        return this.player.getCurrentPosition();
     }
 
     /**
      * Same precondition as getCurrentPosition.
      */
     public final void seekTo(long duration) {
-        this.player.a(duration);
+        this.player.seekTo(duration);
     }
 
     /**
@@ -406,11 +409,12 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
         boolean success = false;
         try {
             if (this.player != null) {
-                af timeline = this.player.x();
-                if (timeline.a()) {
+                Timeline timeline = this.player.getCurrentTimeline();
+                if (timeline.isEmpty()) {
                     return false;
                 }
-                this.player.a(index, -9223372036854775807L);
+                this.player.seekTo(index, -9223372036854775807L);
+                this.currentEntity = this.entities.get(index);
                 resetTimer();
                 if (debug) {
                     Toast.makeText(this.context, "move to " + currentEntity.getId(), Toast.LENGTH_SHORT).show();
@@ -429,12 +433,12 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
 
         try {
             if (this.player != null) {
-                af timeline = this.player.x();
-                if (timeline.a()) {
+                Timeline timeline = this.player.getCurrentTimeline();
+                if (timeline.isEmpty()) {
                     return false;
                 }
 
-                this.player.a(timeline.a(this.player.k(), 0, false), -9223372036854775807L);
+                this.player.seekTo(timeline.getNextWindowIndex(this.player.getCurrentWindowIndex(), 0, false), -9223372036854775807L);
                 resetTimer();
                 if (debug) {
                     Toast.makeText(this.context, "skipped", Toast.LENGTH_SHORT).show();
@@ -455,11 +459,11 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
         try {
             if (player != null) {
                 if (mode == RepeatMode.OFF) {
-                    player.a(0);
+                    player.setRepeatMode(0);
                 } else if (mode == RepeatMode.ONE) {
-                    player.a(1);
+                    player.setRepeatMode(1);
                 } else if (mode == RepeatMode.ALL) {
-                    player.a(2);
+                    player.setRepeatMode(2);
                 }
 
             }
@@ -476,12 +480,12 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
     public final boolean skipToPrevious() {
         try {
             if (player != null) {
-                af timeline = player.x();
-                if (timeline.a()) {
+                Timeline timeline = player.getCurrentTimeline();
+                if (timeline.isEmpty()) {
 
                     return false;
-                } else if (timeline.b() > 1) {
-                    player.a(timeline.b(player.k(), 0, false), -9223372036854775807L);
+                } else if (timeline.getWindowCount() > 1) {
+                    player.seekTo(timeline.getPreviousWindowIndex(player.getCurrentWindowIndex(), 0, false), -9223372036854775807L);
                     resetTimer();
                 }
 
@@ -502,7 +506,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         // Requires a player. Call attachListeners before the surface is created.
-        this.player.b(holder.getSurface());
+        this.player.setVideoSurface(holder.getSurface());
     }
 
     @Override
@@ -513,36 +517,36 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
     public final void surfaceDestroyed(SurfaceHolder holder) {
         // Output switches to the shared DummySurface so the player is not left pointing at the
         // destroyed surface.
-        this.player.b(this.getDummySurface());
+        this.player.setVideoSurface(this.getDummySurface());
     }
 
     @Override
-    public final void L_() {
+    public final void onSeekProcessed() {
     }
 
     @Override
-    public final void M_() {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void a(boolean loading) {
+    public final void onLoadingChanged(boolean loading) {
         if (this.playerListener != null) {
-            this.playerListener.onLoadingChanged(loading);
+            this.playerListener.onPlayWhenReadyChanged(loading);
         }
     }
 
     @Override
-    public final void a(af timeline) {
+    public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public final void a(boolean playWhenReady, int playbackState) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 3 is the ready state
         if (playbackState == 3) {
             // The position is saved under the same check that halts the watch timer.
-            if (this.getPlayer() == null || !this.getPlayer().f()) {
+            if (this.getPlayer() == null || !this.getPlayer().getPlayWhenReady()) {
                 if (currentEntity != null)
-                currentEntity.setPosition(player.o());
+                currentEntity.setPosition(player.getCurrentPosition());
             }
         }
 
@@ -553,41 +557,41 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, ae.b_2, x
     }
 
     @Override
-    public final void a(com.google.android.exoplayer2.h_2 error) {
+    public final void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         if (this.errorListener != null) {
             this.errorListener.onError(error);
         }
     }
 
     @Override
-    public final void j() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void a_(int type) {
+    public final void onPositionDiscontinuity(int type) {
         if (this.stateListener != null) {
             this.stateListener.onProgress(type);
         }
     }
 
     @Override
-    public final void b() {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public final void c() {
+    public final void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void d() {
+    public final void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
-    public final ae getPlayer() {
+    public final SimpleExoPlayer getPlayer() {
         return this.player;
     }
 
     @Override
-    public final void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public final void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         if (this.videoSizeListener != null) {
             this.videoSizeListener.onSizeChanged(width, height);
         }

@@ -1,6 +1,6 @@
 package com.valnelio.Utilities.exoplayer;
 
-import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
 /**
  * Holder for player callback interfaces; it has no state or behaviour of its own.
@@ -16,12 +16,13 @@ public final class PlayerListeners {
     }
 
     public interface ErrorListener {
-        void onError(h_2 error);
+        void onError(ExoPlaybackException error);
     }
 
     public interface PlaybackStateListener {
 
-        void onPlayWhenReadyChanged(boolean playWhenReady);
+        default void onPlayWhenReadyChanged(boolean playWhenReady) {
+        }
 
         void onPlayingChanged(boolean nowUnprepared, int playbackState);
     }

@@ -74,7 +74,7 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 	}
 
 	Post post;
-	com.stfalcon.frescoimageviewer.b_2 imageViewer;
+	com.stfalcon.frescoimageviewer.ImageViewer imageViewer;
 	View overlayView;
 	/**
 	 * The view changes in showOverlay go through runOnUiThread, so any thread may call it. The
@@ -193,7 +193,7 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 	 * Built at construction from the activity context and used only to inflate the overlay.
 	 */
 	LayoutInflater inflater = LayoutInflater.from(getActivityContext());
-	public com.facebook.drawee.e.j controllerBuilder = new com.facebook.drawee.e.j();
+	public com.facebook.drawee.drawable.ProgressBarDrawable controllerBuilder = new com.facebook.drawee.drawable.ProgressBarDrawable();
 
 	public ImageViewerViewHolder(View v) {
 		super(v);
@@ -233,7 +233,7 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 							.logEvent(
 								AnalyticsEvents.POST_IMAGE_CROSS_CLICKED,
 								new HashMap<String, String>());
-						imageViewer.c();
+						imageViewer.onDismiss();
 					}
 				});
 			overlayView.findViewById(R.id.downloadImageIcon)
@@ -265,11 +265,11 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 									.getSystemService(
 										Context.DOWNLOAD_SERVICE);
 								// The address is taken from imageUrls at the position where
-								// imageViewer.b() sits in imageUris.
+								// imageViewer.getUrl() sits in imageUris.
 								DownloadManager.Request request = new DownloadManager.Request(
 									Uri.parse(imageUrls.get(
 										imageUris
-											.indexOf(imageViewer.b()))
+											.indexOf(imageViewer.getUrl()))
 										.toString()));
 								request.setTitle(
 									"valnelio");
@@ -296,22 +296,22 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 						params.put("postId", String.valueOf(post.getId()));
 						((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.SET_WALLPAPER_BUTTON_CLICKED, params);
 						// The wallpaper comes from an image fetched through the Fresco pipeline
-						// for imageViewer.b(), not from a downloaded file.
+						// for imageViewer.getUrl(), not from a downloaded file.
 						final WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivityContext());
 
-						com.facebook.imagepipeline.n.a_2 request = com.facebook.imagepipeline.n.b_2
-							.a(Uri.parse(imageViewer.b()))
-							.c()
-							.p();
-						final com.facebook.datasource.c_2
-							dataSource = com.facebook.drawee.a.a.c_2.b().a(request, this);
+						com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
+							.newBuilderWithSource(Uri.parse(imageViewer.getUrl()))
+							.setAutoRotateEnabled(true)
+							.build();
+						final com.facebook.datasource.DataSource
+							dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, this);
 						// The wallpaper is set only when dataSource.b() holds and a bitmap
 						// arrived. The toasts go through runOnUiThread so they show whichever
 						// thread runs this callback.
-						dataSource.a(new com.facebook.imagepipeline.g.b_2() {
+						dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
 							@Override
-							public void a(Bitmap bitmap) {
-								if (dataSource.b() && bitmap != null) {
+							public void onNewResultImpl(Bitmap bitmap) {
+								if (dataSource.isFinished() && bitmap != null) {
 									((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.WALLPAPER_SET_SUCCESFULLY, new HashMap<String, String>());
 									Log.d("Bitmap", "has come");
 									try {
@@ -331,18 +331,18 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 										});
 										e.printStackTrace();
 									}
-									dataSource.h();
+									dataSource.close();
 								}
 							}
 
 							@Override
-							public void e(com.facebook.datasource.c_2 dataSource) {
+							public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
 								if (dataSource != null) {
-									dataSource.h();
+									dataSource.close();
 								}
 								Toast.makeText(getActivityContext(), getActivityContext().getString(R.string.wallpaperSetFailed), Toast.LENGTH_SHORT).show();
 							}
-						}, com.facebook.common.b.a_2.a());
+						}, com.facebook.common.executors.CallerThreadExecutor.getInstance());
 					}
 				}
 			);
@@ -359,7 +359,7 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 	}
 
 	public final void loadImageWithPreview(String imageUrl, String thumbnailUrl, SimpleDraweeView imageView, int imgWidth, int imgHeight) {
-		imageView.setController(FrescoHelper.getPreviewController(
+		imageView.setController(FrescoHelper.loadPostImage(
 			Uri.parse(imageUrl), Uri.parse(thumbnailUrl),
 			imgWidth, imgHeight, imageView, imageListener));
 	}
@@ -373,17 +373,17 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 	public final void loadImage(String imageUrl, SimpleDraweeView imageView) {
 		try {
 			final View overlayImage = findOverlayImageView(imageView);
-			com.facebook.imagepipeline.n.b_2 builder = com.facebook.imagepipeline.n.b_2
-				.a(Uri.parse(imageUrl));
+			com.facebook.imagepipeline.request.ImageRequestBuilder builder = com.facebook.imagepipeline.request.ImageRequestBuilder
+				.newBuilderWithSource(Uri.parse(imageUrl));
 			builder
-				.a(com.facebook.imagepipeline.e.d_2.HIGH)
-				.a(new com.facebook.imagepipeline.l.a_2() {
+				.setRequestPriority(com.facebook.imagepipeline.common.Priority.HIGH)
+				.setRequestListener(new com.facebook.imagepipeline.listener.BaseRequestListener() {
 					@Override
-					public void a(com.facebook.imagepipeline.n.a_2 request,
+					public void onRequestStart(com.facebook.imagepipeline.request.ImageRequest request,
 								  Object callerContext,
 								  String requestId,
 								  boolean isPrefetch) {
-						super.a(request, callerContext, requestId,
+						super.onRequestStart(request, callerContext, requestId,
 							isPrefetch);
 						AppExecutors.getInstance()
 							.getMainExecutor()
@@ -397,11 +397,11 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 					}
 
 					@Override
-					public void a(com.facebook.imagepipeline.n.a_2 request,
+					public void onRequestFailure(com.facebook.imagepipeline.request.ImageRequest request,
 								  String requestId,
 								  Throwable throwable,
 								  boolean isPrefetch) {
-						super.a(request, requestId, throwable, isPrefetch);
+						super.onRequestFailure(request, requestId, throwable, isPrefetch);
 						AppExecutors.getInstance()
 							.getMainExecutor()
 							.execute(new Runnable() {
@@ -424,10 +424,10 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 					}
 
 					@Override
-					public void a(com.facebook.imagepipeline.n.a_2 request,
+					public void onRequestSuccess(com.facebook.imagepipeline.request.ImageRequest request,
 								  String requestId,
 								  boolean isPrefetch) {
-						super.a(request, requestId, isPrefetch);
+						super.onRequestSuccess(request, requestId, isPrefetch);
 						AppExecutors.getInstance()
 							.getMainExecutor()
 							.execute(new Runnable() {
@@ -453,10 +453,10 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 							});
 					}
 				});
-			com.facebook.imagepipeline.n.a_2 imageRequest = builder.p();
-			imageView.setController(((com.facebook.drawee.a.a.e_2) ((com.facebook.drawee.a.a.e_2) ((com.facebook.drawee.a.a.e_2) ((com.facebook.drawee.a.a.e_2) com.facebook.drawee.a.a.c_2
-				.a().a(imageView.getController()))
-				.b(imageRequest)).e()).d()).g());
+			com.facebook.imagepipeline.request.ImageRequest imageRequest = builder.build();
+			imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+				.newDraweeControllerBuilder().setOldController(imageView.getController()))
+				.setImageRequest(imageRequest)).setTapToRetryEnabled(true)).setRetainImageOnFailure(true)).build());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnTouch;
 import butterknife.Optional;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.UserApi;
@@ -375,7 +375,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
 
                     // getAdapterPosition() can be NO_POSITION (-1) while the holder is not
                     // attached to an adapter position.
-                    likeReactionHelper.show3(postActionListener, getAdapterPosition());  // Show reactions
+                    likeReactionHelper.show(postActionListener, getAdapterPosition());  // Show reactions
                 ((ValneLioBaseActivity) getActivityContext()).trackTypeEvent(AnalyticsEvents.LIKE_BUTTON_CLICKED);
 
                 break;
@@ -401,7 +401,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                 ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.COMMENT_BUTTON_CLICKED, params);
                 ((ValneLioBaseActivity) getActivityContext()).trackTypeEvent(AnalyticsEvents.COMMENT_BUTTON_CLICKED);
 
-                postActionListener.onCommentClicked(getPost());
+                postActionListener.onPostCommented(getPost());
                 animateButtonPress(commentButtonLinearLayout, new MMPostJoinedActions.JoinedActionsListener() {
                 });
                 break;
@@ -449,9 +449,9 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                     updateSaveIcon();
                     // ValneLioApplication.currentUser must be non-null here and on the unsave
                     // path.
-                    ValneLioApplication.getRetrofit().create(UserApi.class).saveUserPost(ValneLioApplication.currentUser.getId(), post.getId()).enqueue(new retrofit2.Callback<n>() {
+                    ValneLioApplication.getRetrofit().create(UserApi.class).saveUserPost(ValneLioApplication.currentUser.getId(), post.getId()).enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
-                        public void onResponse(retrofit2.Call<n> call, Response<n> response) {
+                        public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
                                 post.setSaved(true);
                                 updateSaveIcon();
@@ -460,16 +460,16 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                         }
 
                         @Override
-                        public void onFailure(retrofit2.Call<n> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
 
                         }
                     });
                 } else {
                     // Unsaving changes nothing until the server succeeds; only then are the flag,
                     // icon, local row and caches updated.
-                    ValneLioApplication.getRetrofit().create(UserApi.class).unsaveUserPost(ValneLioApplication.currentUser.getId(), post.getId()).enqueue(new retrofit2.Callback<n>() {
+                    ValneLioApplication.getRetrofit().create(UserApi.class).unsaveUserPost(ValneLioApplication.currentUser.getId(), post.getId()).enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
-                        public void onResponse(retrofit2.Call<n> call, Response<n> response) {
+                        public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
                                 post.setSaved(false);
                                 updateSaveIcon();
@@ -480,7 +480,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                                 DaoSession daoSession = ((ValneLioApplication) getActivityContext().getApplicationContext()).getDaoSession();
 
                                 /* Delete the post from the local db if it exists */
-                                daoSession.getPostDao().f().a(PostDbModelDao.Properties.Id.a(post.getId())).b().b();
+                                daoSession.getPostDao().queryBuilder().where(PostDbModelDao.Properties.Id.eq(post.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
                                 // Drops the session's cached entities so later loads don't return
                                 // the deleted post.
                                 daoSession.clearAllCaches();
@@ -490,7 +490,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                         }
 
                         @Override
-                        public void onFailure(retrofit2.Call<n> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
 
                         }
                     });
@@ -516,7 +516,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
         Gson gson = new Gson();
         String postJson = gson.toJson(this.post);
         com.valnelio.Sqlite.Post2 post2 = new com.valnelio.Sqlite.Post2(this.post.getId(), ValneLioApplication.getUser().getId(), postJson, true, this.post.getCreatedAt(), System.currentTimeMillis());
-        ((ValneLioApplication) getActivityContext().getApplicationContext()).getDaoSession().getPostDao().c(post2);
+        ((ValneLioApplication) getActivityContext().getApplicationContext()).getDaoSession().getPostDao().insertOrReplace(post2);
 
         AppUtils.checkPostCountPrompt(getActivityContext());
     }
@@ -568,7 +568,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                 ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.POST_SHARED, params);
                 ((ValneLioBaseActivity) getActivityContext()).trackTypeEvent(AnalyticsEvents.SHARE_BUTTON_CLICKED);
 
-                postActionListener.onShareClicked(post, getAdapterPosition());
+                postActionListener.onPostShared(post, getAdapterPosition());
                 // Setting the preference stops the pulse on later binds. The icon is swapped and
                 // its pulse cleared here at once, while the press animation runs on the outer
                 // layout.

@@ -45,7 +45,7 @@ public class MMPostActionsViewHolder_ViewBinding implements Unbinder {
         return target.touchedOnLikeButton(touchedView, event);
       }
     });
-    target.likeButtonImageview = Utils.a(source, R.id.like_button_image, "field 'likeButtonImageview'", ImageView.class);
+    target.likeButtonImageview = Utils.findRequiredViewAsType(source, R.id.like_button_image, "field 'likeButtonImageview'", ImageView.class);
     // Comment, share and save buttons may be absent, matching @Optional. A listener is attached
     // only when the view exists, and unbind checks for null.
     view = source.findViewById(R.id.commentButtonLinearLayout);
@@ -59,7 +59,7 @@ public class MMPostActionsViewHolder_ViewBinding implements Unbinder {
         }
       });
     }
-    target.commentButtonImageview = Utils.a(source, R.id.comment_button_image, "field 'commentButtonImageview'", ImageView.class);
+    target.commentButtonImageview = Utils.findRequiredViewAsType(source, R.id.comment_button_image, "field 'commentButtonImageview'", ImageView.class);
     view = source.findViewById(R.id.shareButtonLinearLayout);
     target.shareButtonLinearLayout = Utils.castView(view, R.id.shareButtonLinearLayout, "field 'shareButtonLinearLayout'", RelativeLayout.class);
     if (view != null) {
@@ -71,7 +71,7 @@ public class MMPostActionsViewHolder_ViewBinding implements Unbinder {
         }
       });
     }
-    target.shareButtonImageview = Utils.a(source, R.id.share_button_image, "field 'shareButtonImageview'", ImageView.class);
+    target.shareButtonImageview = Utils.findRequiredViewAsType(source, R.id.share_button_image, "field 'shareButtonImageview'", ImageView.class);
     view = source.findViewById(R.id.saveButtonLinearLayout);
     target.saveButtonLinearLayout = Utils.castView(view, R.id.saveButtonLinearLayout, "field 'saveButtonLinearLayout'", RelativeLayout.class);
     if (view != null) {
@@ -83,12 +83,12 @@ public class MMPostActionsViewHolder_ViewBinding implements Unbinder {
         }
       });
     }
-    target.saveButtonImageview = Utils.a(source, R.id.save_button_image, "field 'saveButtonImageview'", ImageView.class);
-    target.likeButtonCount = Utils.a(source, R.id.like_button_count, "field 'likeButtonCount'", TextView.class);
-    target.commentButtonCount = Utils.a(source, R.id.comment_button_count, "field 'commentButtonCount'", TextView.class);
-    target.shareButtonCount = Utils.a(source, R.id.share_button_count, "field 'shareButtonCount'", TextView.class);
-    target.likeTooltipTextView = Utils.b(source, R.id.likeTooltipTextView, "field 'likeTooltipTextView'", TextView.class);
-    target.saveTooltipTextView = Utils.b(source, R.id.saveTooltipTextView, "field 'saveTooltipTextView'", TextView.class);
+    target.saveButtonImageview = Utils.findRequiredViewAsType(source, R.id.save_button_image, "field 'saveButtonImageview'", ImageView.class);
+    target.likeButtonCount = Utils.findRequiredViewAsType(source, R.id.like_button_count, "field 'likeButtonCount'", TextView.class);
+    target.commentButtonCount = Utils.findRequiredViewAsType(source, R.id.comment_button_count, "field 'commentButtonCount'", TextView.class);
+    target.shareButtonCount = Utils.findRequiredViewAsType(source, R.id.share_button_count, "field 'shareButtonCount'", TextView.class);
+    target.likeTooltipTextView = Utils.findOptionalViewAsType(source, R.id.likeTooltipTextView, "field 'likeTooltipTextView'", TextView.class);
+    target.saveTooltipTextView = Utils.findOptionalViewAsType(source, R.id.saveTooltipTextView, "field 'saveTooltipTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.likeTooltipShareLayout, "field 'likeTooltipShareLayout' and method 'touchedOnLikeButton'");
     target.likeTooltipShareLayout = Utils.castView(view, R.id.likeTooltipShareLayout, "field 'likeTooltipShareLayout'", RelativeLayout.class);
     likeTooltipView = view;
@@ -98,7 +98,7 @@ public class MMPostActionsViewHolder_ViewBinding implements Unbinder {
         return target.touchedOnLikeButton(touchedView, event);
       }
     });
-    target.likeTooltipArrow = Utils.b(source, R.id.likeTooltipArrow, "field 'likeTooltipArrow'", ImageView.class);
+    target.likeTooltipArrow = Utils.findOptionalViewAsType(source, R.id.likeTooltipArrow, "field 'likeTooltipArrow'", ImageView.class);
     // The save tooltip is required and shares saveButtonClickHandler with the save button.
     view = Utils.findRequiredView(source, R.id.saveTooltipShareLayout, "field 'saveTooltipShareLayout'");
     target.saveTooltipShareLayout = Utils.castView(view, R.id.saveTooltipShareLayout, "field 'saveTooltipShareLayout'", RelativeLayout.class);
@@ -109,7 +109,7 @@ public class MMPostActionsViewHolder_ViewBinding implements Unbinder {
         return target.saveButtonClickHandler(touchedView, event);
       }
     });
-    target.saveTooltipArrow = Utils.b(source, R.id.saveTooltipArrow, "field 'saveTooltipArrow'", ImageView.class);
+    target.saveTooltipArrow = Utils.findOptionalViewAsType(source, R.id.saveTooltipArrow, "field 'saveTooltipArrow'", ImageView.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.exoplayer2.ae;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Models.Post;
@@ -43,7 +43,7 @@ public class MMPostAudioHolder extends PostBaseViewHolder {
     @BindView(R.id.playerClickView) View playerClickView;
     @BindView(R.id.duration_in_list) TextView audioDuration;
     private Post post;
-    private ae player;
+    private SimpleExoPlayer player;
     private ArrayList<Post> posts;
 
     public MMPostAudioHolder(View itemView) {
@@ -84,7 +84,7 @@ public class MMPostAudioHolder extends PostBaseViewHolder {
             ExoplayerManager manager = ExoplayerManager.getInstance(getActivityContext());
             // Reuse the live player only if it is on this post. Otherwise start the service if it
             // is not running, which later posts "attach_view". If it is running, show the overlay.
-            if (manager.getPlayer() != null && manager.getEntities().get(manager.getPlayer().k()).getId() == post.getId()) {
+            if (manager.getPlayer() != null && manager.getEntities().get(manager.getPlayer().getCurrentWindowIndex()).getId() == post.getId()) {
                 playerView.setPlayer(manager.getPlayer());
                 playerClickView.setVisibility(View.GONE);
 
@@ -106,7 +106,7 @@ public class MMPostAudioHolder extends PostBaseViewHolder {
             }
             playerClickView.setVisibility(View.VISIBLE);
         }
-        playerView.a();
+        playerView.showController();
         // A zero timeout keeps the controller from hiding by itself.
         playerView.setControllerShowTimeoutMs(0);
     }
@@ -131,8 +131,8 @@ public class MMPostAudioHolder extends PostBaseViewHolder {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void exoServiceBroadcastReceiver(Notice notice) {
-        if (notice.getLabel().equals("attach_view") && notice.getPayload() instanceof ae) {
-            player = (ae) notice.getPayload();
+        if (notice.getLabel().equals("attach_view") && notice.getPayload() instanceof SimpleExoPlayer) {
+            player = (SimpleExoPlayer) notice.getPayload();
             restorePlayer();
 
         } else if (notice.getLabel().equals("attach_view") && notice.getPayload() == null) {
@@ -141,7 +141,7 @@ public class MMPostAudioHolder extends PostBaseViewHolder {
     }
 
     private void restorePlayer() {
-        if (player != null && ExoplayerManager.getInstance(getActivityContext()).getEntities().get(player.k()).getId() == post.getId()) {
+        if (player != null && ExoplayerManager.getInstance(getActivityContext()).getEntities().get(player.getCurrentWindowIndex()).getId() == post.getId()) {
             playerView.setPlayer(player);
         } else {
             resetPlayer();
@@ -151,7 +151,7 @@ public class MMPostAudioHolder extends PostBaseViewHolder {
     private void resetPlayer() {
         playerView.setPlayer(null);
         playerClickView.setVisibility(View.VISIBLE);
-        playerView.a();
+        playerView.showController();
     }
 
     /**
@@ -189,7 +189,7 @@ public class MMPostAudioHolder extends PostBaseViewHolder {
      */
     public final void releasePlayer() {
         playerView.setPlayer(null);
-        playerView.a();
+        playerView.showController();
     }
 
     /**
@@ -200,13 +200,13 @@ public class MMPostAudioHolder extends PostBaseViewHolder {
 
         ExoplayerManager manager = ExoplayerManager.getInstance(getActivityContext());
         if (manager.getPlayer() != null && manager.getEntities().size() > 0
-                && manager.getEntities().get(manager.getPlayer().k()).getId() == post.getId()) {
+                && manager.getEntities().get(manager.getPlayer().getCurrentWindowIndex()).getId() == post.getId()) {
             playerView.setPlayer(player == null ? manager.getPlayer() : player);
 
         } else {
             playerView.setPlayer(null);
             playerClickView.setVisibility(View.VISIBLE);
         }
-        playerView.a();
+        playerView.showController();
     }
 }

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.j;
-import com.facebook.imagepipeline.f.k;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Models.Post;
 import com.valnelio.R;
@@ -65,13 +65,13 @@ public class MMPostDetailsPhotos extends ImageViewerViewHolder {
             // Use the already cached image file if there is one
             Bitmap bitmap = null;
             try {
-                com.facebook.imagepipeline.n.a_2 imageRequest = com.facebook.imagepipeline.n.a_2.a(Uri.parse(post.getAttachments().get(i).getUrl()));
-                com.facebook.cache.a.c_2 cacheKey = j.a().a(imageRequest);
+                com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(Uri.parse(post.getAttachments().get(i).getUrl()));
+                com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
 
                 // Any failure, including a cache miss, is caught and leaves bitmap null, so the
                 // request path below is used.
-                Object resource = k.a().c().a(cacheKey);
-                bitmap = BitmapFactory.decodeFile(((com.facebook.binaryresource.b_2) resource).c().getPath());
+                Object resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+                bitmap = BitmapFactory.decodeFile(((com.facebook.binaryresource.FileBinaryResource) resource).getFile().getPath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,9 +83,9 @@ public class MMPostDetailsPhotos extends ImageViewerViewHolder {
 
             final SimpleDraweeView imageView = (SimpleDraweeView) rl.findViewById(R.id.postDetailImageView);
 
-            com.facebook.drawee.e.j hierarchySetting = new com.facebook.drawee.e.j();
-            hierarchySetting.a();
-            imageView.getHierarchy().c(hierarchySetting);
+            com.facebook.drawee.drawable.ProgressBarDrawable hierarchySetting = new com.facebook.drawee.drawable.ProgressBarDrawable();
+            hierarchySetting.setHideWhenZero(true);
+            imageView.getHierarchy().setProgressBarImage(hierarchySetting);
 
             // Every image gets this description. The full-download button later finds the images
             // by it through findViewsWithText.
@@ -106,37 +106,37 @@ public class MMPostDetailsPhotos extends ImageViewerViewHolder {
                 imageView.setImageBitmap(bitmap);
             } else {
                 Uri uriToRequest;
-                com.facebook.imagepipeline.n.a_2 request;
+                com.facebook.imagepipeline.request.ImageRequest request;
 
                 // Data saver loads the thumbnail and tags the view, so the success callback offers
                 // a full-size download button.
                 if (AppUtils.getBooleanPref(getActivityContext(), "dataSaverEnabled")) {
                     uriToRequest = Uri.parse(post.getAttachments().get(i).getThumbnail_url());
-                    request = com.facebook.imagepipeline.n.b_2.a(uriToRequest).p();
+                    request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uriToRequest).build();
                     imageView.setTag(dataSaverTag);
                 } else {
                     uriToRequest = Uri.parse(post.getAttachments().get(i).getUrl());
-                    request = com.facebook.imagepipeline.n.b_2.a(uriToRequest).p();
+                    request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uriToRequest).build();
                     imageView.setTag(fullImageTag);
                 }
 
 
-                com.facebook.drawee.a.a.d_2 controller = (com.facebook.drawee.a.a.d_2) com.facebook.drawee.a.a.c_2.a()
-                        .a(imageView.getController())
-                        .b(request)
-                        .a(new com.facebook.drawee.c.c_2() {
+                com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                        .setOldController(imageView.getController())
+                        .setImageRequest(request)
+                        .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener() {
                             @Override
-                            public final void a(final String id, final Object imageInfo, Animatable anim) {
-                                applyImageSize(((com.facebook.imagepipeline.k.f_2) imageInfo));
+                            public final void onFinalImageSet(final String id, final Object imageInfo, Animatable anim) {
+                                applyImageSize(((com.facebook.imagepipeline.image.ImageInfo) imageInfo));
                             }
 
-                            private void applyImageSize(com.facebook.imagepipeline.k.f_2 imageInfo) {
+                            private void applyImageSize(com.facebook.imagepipeline.image.ImageInfo imageInfo) {
                                 if (imageInfo == null) {
                                     return;
                                 }
                                 // The size is applied only once an image arrives, because its
                                 // dimensions are unknown before that. A null info is ignored.
-                                final RelativeLayout.LayoutParams layoutParams = UiUtils.getImageLayoutParams(getActivityContext(), (imageInfo.a()), (imageInfo).b());
+                                final RelativeLayout.LayoutParams layoutParams = UiUtils.getImageLayoutParams(getActivityContext(), (imageInfo.getWidth()), (imageInfo).getHeight());
 
                                 if (postDetailsImagesContainer.indexOfChild(imageView) != post.getAttachments().size() - 1)
                                     layoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(getActivityContext(), 10));
@@ -165,7 +165,7 @@ public class MMPostDetailsPhotos extends ImageViewerViewHolder {
 
 
                             @Override
-                            public final void a(String id, Throwable throwable) {
+                            public final void onFailure(String id, Throwable throwable) {
                                 final ImageView retryImage = (ImageView) rl.findViewById(R.id.retryImage);
                                 retryImage.setVisibility(View.VISIBLE);
                                 retryImage.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class MMPostDetailsPhotos extends ImageViewerViewHolder {
                                     }
                                 });
                             }
-                        }).g();
+                        }).build();
 
                 imageView.setController(controller);
 
@@ -190,7 +190,7 @@ public class MMPostDetailsPhotos extends ImageViewerViewHolder {
                     HashMap<String, String> props = new HashMap<>();
                     props.put("postId", String.valueOf(post.getId()));
                     ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.POST_IMAGE_CLICKED, props);
-                    imageViewer = new com.stfalcon.frescoimageviewer.b_2.a_2(getActivityContext(), imageUris).a(postDetailsImagesContainer.indexOfChild((View) view.getParent())).a(getOverlayView()).a();
+                    imageViewer = new com.stfalcon.frescoimageviewer.ImageViewer.Builder(getActivityContext(), imageUris).setStartPosition(postDetailsImagesContainer.indexOfChild((View) view.getParent())).setOverlayView(getOverlayView()).show();
                 }
             });
 

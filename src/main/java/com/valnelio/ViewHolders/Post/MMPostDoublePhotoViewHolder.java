@@ -29,8 +29,8 @@ public class MMPostDoublePhotoViewHolder extends ImageViewerViewHolder {
         super(itemView);
         ButterKnife.bind(this, itemView);
 
-        doubleImageView1.getHierarchy().c(controllerBuilder);
-        doubleImageView2.getHierarchy().c(controllerBuilder);
+        doubleImageView1.getHierarchy().setProgressBarImage(controllerBuilder);
+        doubleImageView2.getHierarchy().setProgressBarImage(controllerBuilder);
 
         // Computed once at construction, so a later change in screen width is not picked up.
         imageWidth = AppUtils.getScreenDimension(getActivityContext(), "width") / 2;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.drawee.e.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Models.AttachmentMetadata;
@@ -66,7 +66,7 @@ public class MMPostGifViewHolder extends PostBaseViewHolder {
                 downloadGifIcon.setVisibility(View.VISIBLE);
             } else {
                 gifLoaded = true;
-                gifImageView.getController().m().start();
+                gifImageView.getController().getAnimatable().start();
             }
 
         }
@@ -76,7 +76,7 @@ public class MMPostGifViewHolder extends PostBaseViewHolder {
     public void gifClicked() {
         // With no controller, or no m() result, nothing has been loaded yet, so the tap loads
         // instead of toggling.
-        if(gifImageView.getController() == null || gifImageView.getController().m() == null) {
+        if(gifImageView.getController() == null || gifImageView.getController().getAnimatable() == null) {
             loadGif();
         } else {
             toggleGif();
@@ -87,8 +87,8 @@ public class MMPostGifViewHolder extends PostBaseViewHolder {
     private void toggleGif() {
         // Made visible here because a failed load leaves the gif view GONE.
         gifImageView.setVisibility(View.VISIBLE);
-        if(gifImageView.getController().m().isRunning()) {
-            gifImageView.getController().m().stop();
+        if(gifImageView.getController().getAnimatable().isRunning()) {
+            gifImageView.getController().getAnimatable().stop();
             downloadGifIcon.setVisibility(View.VISIBLE);
             mmGifThumbnailView.setVisibility(View.VISIBLE);
         } else {
@@ -96,7 +96,7 @@ public class MMPostGifViewHolder extends PostBaseViewHolder {
             extras.put("postId", String.valueOf(post.getId()));
             ((ValneLioBaseActivity)getActivityContext()).logEvent(AnalyticsEvents.GIF_PLAY_CLICKED, extras);
             mmGifThumbnailView.setVisibility(View.GONE);
-            gifImageView.getController().m().start();
+            gifImageView.getController().getAnimatable().start();
             downloadGifIcon.setVisibility(View.GONE);
         }
     }
@@ -185,8 +185,8 @@ public class MMPostGifViewHolder extends PostBaseViewHolder {
                     mmGifThumbnailView,
                     null));
 
-            mmGifThumbnailView.getHierarchy().a(r.b_2.a);
-            gifImageView.getHierarchy().a(r.b_2.a);
+            mmGifThumbnailView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            gifImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
             // Because gifLoaded survives recycling, once any gif has played in this holder, every
             // later bind loads the new post's gif right away.

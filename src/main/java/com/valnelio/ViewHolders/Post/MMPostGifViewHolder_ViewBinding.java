@@ -23,21 +23,21 @@ public class MMPostGifViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gifImageView = butterknife.a.b_2.a(source, R.id.mmGifImageview, "field 'gifImageView'", SimpleDraweeView.class);
-    target.mmGifThumbnailView = butterknife.a.b_2.a(source, R.id.mmGifThumbnailView, "field 'mmGifThumbnailView'", SimpleDraweeView.class);
+    target.gifImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mmGifImageview, "field 'gifImageView'", SimpleDraweeView.class);
+    target.mmGifThumbnailView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mmGifThumbnailView, "field 'mmGifThumbnailView'", SimpleDraweeView.class);
     // The same view is both the click target and the gifParentView field. It is kept so unbind can
     // clear its listener.
-    view = butterknife.a.b_2.a(source, R.id.gifParentView, "method 'gifClicked'");
-    target.gifParentView = butterknife.a.b_2.c(view, R.id.gifParentView, "field 'gifParentView'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.gifParentView, "method 'gifClicked'");
+    target.gifParentView = butterknife.internal.Utils.castView(view, R.id.gifParentView, "field 'gifParentView'", RelativeLayout.class);
     viewGifParent = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.gifClicked();
       }
     });
-    target.downloadGifIcon = butterknife.a.b_2.a(source, R.id.downloadGifIcon, "field 'downloadGifIcon'", ImageView.class);
-    target.downloadProgressBar = butterknife.a.b_2.a(source, R.id.downloadProgressBar, "field 'downloadProgressBar'", ProgressBar.class);
+    target.downloadGifIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.downloadGifIcon, "field 'downloadGifIcon'", ImageView.class);
+    target.downloadProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.downloadProgressBar, "field 'downloadProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -85,13 +85,13 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
         Drawable d = getActivityContext().getResources().getDrawable(R.drawable.notch_three_dots);
         d.setBounds(0,0,40,40);
         SpannableString sb = new SpannableString(" ");
-        com.facebook.widget.a.a.a_2 dotsSpan = new com.facebook.widget.a.a.a_2(d);
+        com.facebook.widget.text.span.BetterImageSpan dotsSpan = new com.facebook.widget.text.span.BetterImageSpan(d);
         sb.setSpan(dotsSpan, 0,1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         headerSpinner.setText(sb);
 
         Typeface iconFont = UiUtils.getIconTypeface(getActivityContext());
         followedView.setTypeface(iconFont);
-        mm_post_user_name_view.setTextColor(androidx.core.content.b_2.c(getActivityContext(), R.color.black_de));
+        mm_post_user_name_view.setTextColor(androidx.core.content.ContextCompat.getColor(getActivityContext(), R.color.black_de));
     }
 
     @OnClick(R.id.mm_post_header_textView)
@@ -198,8 +198,8 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
         // Follow button text, colour, background and bold style are reapplied on every bind.
         // Passing the current typeface keeps its family.
         followButton.setText(getActivityContext().getString(R.string.follow));
-        followButton.setTextColor(androidx.core.content.b_2.c(getActivityContext(), R.color.white));
-        followButton.setBackground(androidx.core.content.b_2.a(getActivityContext(), R.drawable.bg_red_rounded));
+        followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getActivityContext(), R.color.white));
+        followButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivityContext(), R.drawable.bg_red_rounded));
         followButton.setTypeface(followButton.getTypeface(), Typeface.BOLD);
     }
 
@@ -371,10 +371,10 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
 
     @OnClick(R.id.follow_button)
     public void follow() {
-        // Follow goes ahead only when NetworkUtils.b returns true. Otherwise only the
+        // Follow goes ahead only when NetworkUtils.isOnline returns true. Otherwise only the
         // internet-issue toast appears.
-        NetworkUtils.a();
-        if(NetworkUtils.b(getActivityContext())) {
+        NetworkUtils.refresh();
+        if(NetworkUtils.isOnline(getActivityContext())) {
             HashMap<String, String> extras = new HashMap<>();
             // The type extra is "Temple" for every follow from this header, whoever the poster is.
             extras.put("type", "Temple");
@@ -407,8 +407,8 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
 
     @OnClick(R.id.followed_view)
     public void profileClicked() {
-        NetworkUtils.a();
-        if(NetworkUtils.b(getActivityContext())) {
+        NetworkUtils.refresh();
+        if(NetworkUtils.isOnline(getActivityContext())) {
             if(post.isPostedByTempleAdmin()) {
                 if(post.getTempleObj() != null) {
                     openTempleProfile();

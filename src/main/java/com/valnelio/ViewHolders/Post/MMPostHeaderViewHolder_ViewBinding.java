@@ -34,64 +34,64 @@ public class MMPostHeaderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.postTitleView = butterknife.a.b_2.a(source, R.id.title_area, "field 'postTitleView'", RelativeLayout.class);
-    target.profileImageView = butterknife.a.b_2.a(source, R.id.mm_post_header_profile_image_view, "field 'profileImageView'", SimpleDraweeView.class);
+    target.postTitleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_area, "field 'postTitleView'", RelativeLayout.class);
+    target.profileImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mm_post_header_profile_image_view, "field 'profileImageView'", SimpleDraweeView.class);
     // The same pattern repeats below: find the view as a method target, cast that same view into
     // the field, and keep it so unbind can clear the listener.
-    view = butterknife.a.b_2.a(source, R.id.mm_post_header_textView, "method 'titleAreaClicked'");
-    target.mm_post_header_textView = butterknife.a.b_2.c(view, R.id.mm_post_header_textView, "field 'mm_post_header_textView'", HashTagTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.mm_post_header_textView, "method 'titleAreaClicked'");
+    target.mm_post_header_textView = butterknife.internal.Utils.castView(view, R.id.mm_post_header_textView, "field 'mm_post_header_textView'", HashTagTextView.class);
     viewHeaderText = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.titleAreaClicked();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.mm_post_header_spinner, "method 'openNotchPopup'");
-    target.headerSpinner = butterknife.a.b_2.c(view, R.id.mm_post_header_spinner, "field 'headerSpinner'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.mm_post_header_spinner, "method 'openNotchPopup'");
+    target.headerSpinner = butterknife.internal.Utils.castView(view, R.id.mm_post_header_spinner, "field 'headerSpinner'", TextView.class);
     viewHeaderSpinner = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.openNotchPopup();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.mm_post_user_name_view, "method 'userNameClicked'");
-    target.mm_post_user_name_view = butterknife.a.b_2.c(view, R.id.mm_post_user_name_view, "field 'mm_post_user_name_view'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.mm_post_user_name_view, "method 'userNameClicked'");
+    target.mm_post_user_name_view = butterknife.internal.Utils.castView(view, R.id.mm_post_user_name_view, "field 'mm_post_user_name_view'", TextView.class);
     viewUserName = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.userNameClicked();
       }
     });
-    target.headerDateView = butterknife.a.b_2.a(source, R.id.headerDateView, "field 'headerDateView'", TextView.class);
-    target.verifiedUserIcon = butterknife.a.b_2.a(source, R.id.verified_user_icon, "field 'verifiedUserIcon'", ImageView.class);
-    target.plusBadgeImage = butterknife.a.b_2.a(source, R.id.plusBadgeImage, "field 'plusBadgeImage'", ImageView.class);
-    view = butterknife.a.b_2.a(source, R.id.follow_button, "method 'follow'");
-    target.followButton = butterknife.a.b_2.c(view, R.id.follow_button, "field 'followButton'", TextView.class);
+    target.headerDateView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.headerDateView, "field 'headerDateView'", TextView.class);
+    target.verifiedUserIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.verified_user_icon, "field 'verifiedUserIcon'", ImageView.class);
+    target.plusBadgeImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.plusBadgeImage, "field 'plusBadgeImage'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.follow_button, "method 'follow'");
+    target.followButton = butterknife.internal.Utils.castView(view, R.id.follow_button, "field 'followButton'", TextView.class);
     viewFollowButton = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.follow();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.followed_view, "method 'profileClicked'");
-    target.followedView = butterknife.a.b_2.c(view, R.id.followed_view, "field 'followedView'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.followed_view, "method 'profileClicked'");
+    target.followedView = butterknife.internal.Utils.castView(view, R.id.followed_view, "field 'followedView'", TextView.class);
     viewFollowed = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.profileClicked();
       }
     });
     // Only a listener is attached here. The holder keeps no reference to this view.
-    view = butterknife.a.b_2.a(source, R.id.userImageParentView, "method 'userImageClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.userImageParentView, "method 'userImageClicked'");
     viewUserImageParent = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.userImageClicked();
       }
     });

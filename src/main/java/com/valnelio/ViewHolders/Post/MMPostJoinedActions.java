@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.valnelio.R;
 
 import com.valnelio.Models.Reaction;
 import com.valnelio.util.ReactionPickerPresenter;
@@ -18,16 +19,16 @@ public class MMPostJoinedActions extends PostBaseViewHolder implements ReactionP
         super(null);
     }
 
-    @BindView
+    @BindView(R.id.likeButtonLinearLayout)
     TextView likeButtonLinearLayout;
 
-    @BindView
+    @BindView(R.id.like_button_image)
     ImageView likeButtonImageview;
 
-    @BindView
+    @BindView(R.id.commentButtonLinearLayout)
     TextView commentButtonLinearLayout;
 
-    @BindView
+    @BindView(R.id.comment_button_image)
     ImageView commentButtonImageview;
 
 

@@ -34,21 +34,21 @@ public class MMPostMetaDataViewHolder extends PostBaseViewHolder {
 
   private PostActionCallbacks postListener;
 
-  @BindView TextView commentsSharesCount;
+  @BindView(R.id.comments_shares_count) TextView commentsSharesCount;
 
-  @BindView LinearLayout becomeFirstLikerLayout;
+  @BindView(R.id.becomeFirstLikerLayout) LinearLayout becomeFirstLikerLayout;
 
-  @BindView TextView likeCount;
+  @BindView(R.id.like_count) TextView likeCount;
 
-  @BindView RelativeLayout reactionOneView;
+  @BindView(R.id.reaction_one) RelativeLayout reactionOneView;
 
-  @BindView RelativeLayout reactionTwoView;
+  @BindView(R.id.reaction_two) RelativeLayout reactionTwoView;
 
-  @BindView RelativeLayout reactionThreeView;
+  @BindView(R.id.reaction_three) RelativeLayout reactionThreeView;
 
-  @BindView RelativeLayout reactionFourView;
+  @BindView(R.id.reaction_four) RelativeLayout reactionFourView;
 
-  @BindView LinearLayout topReactionsWrapper;
+  @BindView(R.id.topReactionsWrapper) LinearLayout topReactionsWrapper;
 
   public MMPostMetaDataViewHolder(View itemView) {
     super(itemView);
@@ -122,7 +122,7 @@ public class MMPostMetaDataViewHolder extends PostBaseViewHolder {
       fragment.setArguments(bundle);
           ((ValneLioBaseActivity) getActivityContext())
               .getSupportFragmentManager()
-              .a();
+              .beginTransaction();
 
     } catch (Exception e) {
       e.printStackTrace();

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Activities.ValneLioBaseActivity;
@@ -17,20 +18,20 @@ import com.valnelio.util.AppUtils;
  */
 public class MMPostQuadruplePhotos extends ImageViewerViewHolder {
 
-  @BindView SimpleDraweeView quadruplePhoto1;
-  @BindView SimpleDraweeView quadruplePhoto2;
-  @BindView SimpleDraweeView quadruplePhoto3;
-  @BindView SimpleDraweeView quadruplePhoto4;
+  @BindView(R.id.quadruplePhoto1) SimpleDraweeView quadruplePhoto1;
+  @BindView(R.id.quadruplePhoto2) SimpleDraweeView quadruplePhoto2;
+  @BindView(R.id.quadruplePhoto3) SimpleDraweeView quadruplePhoto3;
+  @BindView(R.id.quadruplePhoto4) SimpleDraweeView quadruplePhoto4;
   String thumbnailUrl1, thumbnailUrl2, thumbnailUrl3, thumbnailUrl4;
   private int photoWidth, photoHeight;
 
   public MMPostQuadruplePhotos(View postView) {
     super(postView);
     ButterKnife.bind(this, postView);
-    quadruplePhoto1.getHierarchy().c(controllerBuilder);
-    quadruplePhoto2.getHierarchy().c(controllerBuilder);
-    quadruplePhoto3.getHierarchy().c(controllerBuilder);
-    quadruplePhoto4.getHierarchy().c(controllerBuilder);
+    quadruplePhoto1.getHierarchy().setProgressBarImage(controllerBuilder);
+    quadruplePhoto2.getHierarchy().setProgressBarImage(controllerBuilder);
+    quadruplePhoto3.getHierarchy().setProgressBarImage(controllerBuilder);
+    quadruplePhoto4.getHierarchy().setProgressBarImage(controllerBuilder);
 
     // Each cell is half the screen width wide and half the thumbnail size tall. For example, a
     // 1080-pixel-wide screen gives 540-pixel-wide cells.

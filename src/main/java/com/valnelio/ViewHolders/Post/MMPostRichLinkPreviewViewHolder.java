@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valnelio.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Models.Post;
@@ -22,8 +23,8 @@ import com.valnelio.util.FrescoHelper;
  */
 public class MMPostRichLinkPreviewViewHolder extends PostBaseViewHolder {
 
-  @BindView SimpleDraweeView contentImageView;
-  @BindView TextView contentTextView;
+  @BindView(R.id.rich_content_image_view) SimpleDraweeView contentImageView;
+  @BindView(R.id.rich_content_text_view) TextView contentTextView;
 
   public MMPostRichLinkPreviewViewHolder(View postView) {
     super(postView);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.drawee.e.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Models.AttachmentMetadata;
@@ -32,17 +32,17 @@ public class MMPostSinglePhotoViewHolder extends ImageViewerViewHolder {
 
   String thumbnailUrl;
 
-  @BindView SimpleDraweeView imageContentView;
-  @BindView RelativeLayout singleImageParentView;
-  @BindView RelativeLayout hiddentPostTextParentView;
-  @BindView TextView hiddenPostTextView;
-  @BindView TextView hiddentPostTitleText;
+  @BindView(R.id.mm_post_image_content_image_view) SimpleDraweeView imageContentView;
+  @BindView(R.id.singleImageParentView) RelativeLayout singleImageParentView;
+  @BindView(R.id.hiddentPostTextParentView) RelativeLayout hiddentPostTextParentView;
+  @BindView(R.id.hiddenPostTextView) TextView hiddenPostTextView;
+  @BindView(R.id.hiddentPostTitleText) TextView hiddentPostTitleText;
 
 
   public MMPostSinglePhotoViewHolder(View postView) {
     super(postView);
     ButterKnife.bind(this, postView);
-    imageContentView.getHierarchy().c(controllerBuilder);
+    imageContentView.getHierarchy().setProgressBarImage(controllerBuilder);
   }
 
   /**
@@ -139,7 +139,7 @@ public class MMPostSinglePhotoViewHolder extends ImageViewerViewHolder {
         imageContentView.setLayoutParams(layoutParams);
         imageContentView.setController(
                 FrescoHelper.loadPostImage(Uri.parse(thumbnailUrl), Uri.parse(post.getAttachments().get(0).getUrl()), AppUtils.getScreenDimension(getActivityContext(), "width"), layoutParams.height, imageContentView,imageListener));
-        imageContentView.getHierarchy().a(r.b_2.a);
+        imageContentView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
       }else{
         layoutParams = new RelativeLayout.LayoutParams(
@@ -147,7 +147,7 @@ public class MMPostSinglePhotoViewHolder extends ImageViewerViewHolder {
             AppUtils.dpToPx(getActivityContext(), 300)
         );
         imageContentView.setLayoutParams(layoutParams);
-        imageContentView.getHierarchy().a(r.b_2.g);
+        imageContentView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         imageContentView.setController(
                 FrescoHelper.loadPostImage(Uri.parse(thumbnailUrl), Uri.parse(post.getAttachments().get(0).getUrl()), AppUtils.getScreenDimension(getActivityContext(), "width"), getThumbnailSize(), imageContentView, imageListener));
       }
@@ -166,14 +166,14 @@ public class MMPostSinglePhotoViewHolder extends ImageViewerViewHolder {
           metadata.getWidth(),
           metadata.getHeight());
       imageContentView.setLayoutParams(layoutParams);
-      imageContentView.getHierarchy().a(r.b_2.a);
+      imageContentView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
     }else {
       layoutParams = new RelativeLayout.LayoutParams(
           AppUtils.getScreenDimension(getActivityContext(), "width"),
           AppUtils.dpToPx(getActivityContext(), 300)
       );
       imageContentView.setLayoutParams(layoutParams);
-      imageContentView.getHierarchy().a(r.b_2.g);
+      imageContentView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
     }
     loadImage(thumbnailUrl, imageContentView);
   }

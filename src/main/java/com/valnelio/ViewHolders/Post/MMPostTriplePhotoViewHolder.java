@@ -40,9 +40,9 @@ public class MMPostTriplePhotoViewHolder extends ImageViewerViewHolder {
         ButterKnife.bind(this, itemView);
 
 
-        tripleImageView1.getHierarchy().c(controllerBuilder);
-        tripleImageView2.getHierarchy().c(controllerBuilder);
-        tripleImageView3.getHierarchy().c(controllerBuilder);
+        tripleImageView1.getHierarchy().setProgressBarImage(controllerBuilder);
+        tripleImageView2.getHierarchy().setProgressBarImage(controllerBuilder);
+        tripleImageView3.getHierarchy().setProgressBarImage(controllerBuilder);
 
 
         // Example: on a 1080-pixel-wide screen each image is requested at 540 pixels wide.

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.c.k;
+import com.google.gson.JsonElement;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.PrayersApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -118,14 +118,14 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
                 // Set before the request is sent so a second tap cannot start another request.
                 prayerInProgress = true;
 
-                ValneLioApplication.getRetrofit().a(PrayersApi.class)
+                ValneLioApplication.getRetrofit().create(PrayersApi.class)
                         .createPrecant(AppUtils.getUserId(getActivityContext()), post.getId())
-                        .a(new h.d_2<k>() {
+                        .enqueue(new retrofit2.Callback<JsonElement>() {
                             @Override
-                            public final void a(h.b_2<k> call, h.l<k> response) {
+                            public final void onResponse(retrofit2.Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
                                 // On success the post is changed in place, so a later rebind shows
                                 // it as liked without another request.
-                                if (response.d()) {
+                                if (response.isSuccessful()) {
                                     prayerIconImage.setImageDrawable(getActivityContext().getResources().getDrawable(R.drawable.pranam_icon));
                                     post.setLiked(true);
 
@@ -151,7 +151,7 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
                             }
 
                             @Override
-                            public final void a(h.b_2<k> call, Throwable t) {
+                            public final void onFailure(retrofit2.Call<JsonElement> call, Throwable t) {
                                 Toast.makeText(getActivityContext(), getActivityContext().getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                                 prayerInProgress = false;
                             }
@@ -185,22 +185,22 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
 
             // Short link requested through Firebase Dynamic Links; sharing happens later in
             // onShareLinkReady or onShareLinkFailed, not in this method.
-            com.google.firebase.dynamiclinks.b_2.a().b()
-                    .a(Uri.parse(link))
-                    .a("https://links.example")
-                    .a(
-                            new com.google.firebase.dynamiclinks.a_2.a_3.a_4(itemView.getContext().getPackageName()).a()
+            com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
+                    .setLink(Uri.parse(link))
+                    .setDomainUriPrefix("https://links.example")
+                    .setAndroidParameters(
+                            new com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder(itemView.getContext().getPackageName()).build()
                     )
-                    .a(
-                            new com.google.firebase.dynamiclinks.a_2.c_2.a_3()
-                                    .a("prayer")
-                                    .b(String.valueOf(ValneLioApplication.getUser().getId()))
-                                    .c("deepLink")
-                                    .a()
+                    .setGoogleAnalyticsParameters(
+                            new com.google.firebase.dynamiclinks.DynamicLink.GoogleAnalyticsParameters.Builder()
+                                    .setSource("prayer")
+                                    .setMedium(String.valueOf(ValneLioApplication.getUser().getId()))
+                                    .setCampaign("deepLink")
+                                    .build()
                     )
-                    .a()
-                    .a((com.google.android.gms.f.f_2<com.google.firebase.dynamiclinks.d_2>) shortLink -> onShareLinkReady(shortLink))
-                    .a((com.google.android.gms.f.g_2) shareError -> onShareLinkFailed(shareError));
+                    .buildShortDynamicLink()
+                    .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.dynamiclinks.ShortDynamicLink>) shortLink -> onShareLinkReady(shortLink))
+                    .addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) shareError -> onShareLinkFailed(shareError));
 
         } catch (Exception e) {
             // Any exception while building the request falls back to sharing the fixed prayer-wall
@@ -216,13 +216,13 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
      * Shares the resolved short link inside the prayer-wall message; any error while reading it
      * falls back to the fixed link.
      */
-    private void onShareLinkReady(com.google.android.gms.f.l shortLink) {
+    private void onShareLinkReady(com.google.android.gms.tasks.Task shortLink) {
         invokeActivityRefresh();
         String messageToShare = null;
 
         try {
             messageToShare = itemView.getContext().getString(R.string.prayerWallShareMessage,
-                    ((com.google.firebase.dynamiclinks.d_2) shortLink.d()).getShortLink());
+                    ((com.google.firebase.dynamiclinks.ShortDynamicLink) shortLink.getResult()).getShortLink());
             AppUtils.shareText((ValneLioBaseActivity) itemView.getContext(), messageToShare);
         } catch (Exception e) {
             e.printStackTrace();

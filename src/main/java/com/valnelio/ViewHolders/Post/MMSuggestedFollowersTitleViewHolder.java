@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.R;
 import com.valnelio.data.KeyValue;
 import com.valnelio.util.ActivityNavigator;
@@ -27,7 +27,7 @@ public class MMSuggestedFollowersTitleViewHolder extends PostBaseViewHolder {
   @BindView(R.id.suggested_users_title)
   TextView titleTextView;
 
-  private n data;
+  private JsonObject data;
   private int headerType;
   /**
    * Compared against headerType in bindHeader. Any other value, including the default 0 from the
@@ -74,14 +74,14 @@ public class MMSuggestedFollowersTitleViewHolder extends PostBaseViewHolder {
   }
 
 
-  public final void bind(n data) {
+  public final void bind(JsonObject data) {
     this.data = data;
 
-    titleTextView.setText(data.b("title").c());
+    titleTextView.setText(data.get("title").getAsString());
     updateSeeAllVisibility();
 
     // Only these four card types force a black title; other types keep the current colour.
-    String cardType = data.b("type").c();
+    String cardType = data.get("type").getAsString();
     if (cardType.equals("youtubePlaylist") ||
             cardType.equals("audioPlaylist") ||
             cardType.equals("audioUrlPlaylist") ||
@@ -102,7 +102,7 @@ public class MMSuggestedFollowersTitleViewHolder extends PostBaseViewHolder {
    * Types not listed, such as "audioUrlPlaylist", keep the visibility left by the previous bind.
    */
   private void updateSeeAllVisibility() {
-    switch (data.b("type").c()) {
+    switch (data.get("type").getAsString()) {
       case "followPeople":
         seeAllButton.setVisibility(View.VISIBLE);
         break;
@@ -128,7 +128,7 @@ public class MMSuggestedFollowersTitleViewHolder extends PostBaseViewHolder {
    * Types other than the two listed do nothing on click.
    */
   private void performAction() {
-    String type = data.b("type").c();
+    String type = data.get("type").getAsString();
     switch (type) {
       case "followPeople":
         // show followers

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.c.f_2;
+import com.google.gson.Gson;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Activities.SplashActivity;
 import com.valnelio.Activities.WebViewActivity;
@@ -130,8 +130,8 @@ public final class WebAppInterface {
             return user;
         } else {
             String userJsonString = AppUtils.getStringPref(context, "userObjectJsonString");
-            f_2 gson = new f_2();
-            return gson.a(userJsonString, User.class);
+            Gson gson = new Gson();
+            return gson.fromJson(userJsonString, User.class);
         }
     }
 

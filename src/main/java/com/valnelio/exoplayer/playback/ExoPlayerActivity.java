@@ -4,16 +4,16 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.ae;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.d.e_2;
-import com.google.android.exoplayer2.h.i;
-import com.google.android.exoplayer2.h.n;
-import com.google.android.exoplayer2.h.p;
-import com.google.android.exoplayer2.h.r;
-import com.google.android.exoplayer2.j;
-import com.google.android.exoplayer2.source.h_2;
-import com.google.android.exoplayer2.source.q;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.video.DummySurface;
 import com.valnelio.Activities.PostShareActivity;
@@ -32,9 +32,9 @@ import java.util.HashMap;
 public class ExoPlayerActivity extends PostShareActivity {
 
     private static DummySurface dummySurface;
-    n bandwidthMeter;
+    DefaultBandwidthMeter bandwidthMeter;
     private String userAgent;
-    private q mediaSource;
+    private MediaSource mediaSource;
     private final long progressIntervalMs = 500L;
     private boolean playbackEnded = false;
     private double elapsedMs = 0.0d;
@@ -43,12 +43,12 @@ public class ExoPlayerActivity extends PostShareActivity {
     private String mediaType = "DataMediaType";
 
     public ExoPlayerActivity() {
-        bandwidthMeter = new n();
+        bandwidthMeter = new DefaultBandwidthMeter();
     }
 
-    private static ae player;
+    private static SimpleExoPlayer player;
 
-    public static ae reportShare() {
+    public static SimpleExoPlayer reportShare() {
         return player;
     }
 
@@ -56,10 +56,10 @@ public class ExoPlayerActivity extends PostShareActivity {
      * Any previous player is torn down before the new one is stored, so the static field never
      * holds two at once.
      */
-    private static void replacePlayer(ae player1) {
+    private static void replacePlayer(SimpleExoPlayer player1) {
         if (player != null) {
-            player.z();
-            player.A();
+            player.stop();
+            player.release();
             player = null;
         }
         player = player1;
@@ -69,12 +69,12 @@ public class ExoPlayerActivity extends PostShareActivity {
      * A null factory falls back to a new p built from this activity's bandwidth meter and user
      * agent. Each such call creates its own factory.
      */
-    private q buildMediaSource(Uri uri, i.a_2 dataSourceFactory) {
+    private MediaSource buildMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
         if (dataSourceFactory == null) {
-            dataSourceFactory = new p(this, bandwidthMeter, new r(callAppLaunchApi(), bandwidthMeter));
+            dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(callAppLaunchApi(), bandwidthMeter));
         }
 
-        return new com.google.android.exoplayer2.source.n(uri, dataSourceFactory, new e_2());
+        return new com.google.android.exoplayer2.source.ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory());
     }
 
     /**
@@ -85,19 +85,19 @@ public class ExoPlayerActivity extends PostShareActivity {
         mediaType = "DataMediaType";
 
         // 9 * 1024 * 1024L is 9,437,184 bytes, used for both of the first two limits.
-        i.a_2 dataSourceFactory = new CachedDataSourceFactory(this,
+        DataSource.Factory dataSourceFactory = new CachedDataSourceFactory(this,
                 9 * 1024 * 1024L,
                 9 * 1024 * 1024L,
                 234232432L,
                 callAppLaunchApi(), bandwidthMeter);
         Uri uri = Uri.parse(arrayList.get(0));
 
-        com.google.android.exoplayer2.trackselection.a_2.a_3 videoTrackSelectionFactory =
-                new com.google.android.exoplayer2.trackselection.a_2.a_3(bandwidthMeter);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
 
-        replacePlayer(j.a(this, new DefaultTrackSelector(videoTrackSelectionFactory)));
+        replacePlayer(ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoTrackSelectionFactory)));
 
-        q[] mediaSources = new q[arrayList.size()];
+        MediaSource[] mediaSources = new MediaSource[arrayList.size()];
 
         for (int i = 0; i < arrayList.size(); i++) {
             // For i == 0 this condition is false, so index 0 always takes the else branch with the
@@ -110,24 +110,24 @@ public class ExoPlayerActivity extends PostShareActivity {
             }
         }
 
-        // A single URL is used directly; two or more are wrapped together in an h_2, in list
+        // A single URL is used directly; two or more are wrapped together in a ConcatenatingMediaSource, in list
         // order.
-        mediaSource = (arrayList.size() == 1 ? mediaSources[0] : new h_2(mediaSources));
+        mediaSource = (arrayList.size() == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources));
     }
 
-    public final q buildSharePhotos() {
+    public final MediaSource buildSharePhotos() {
         return mediaSource;
     }
 
     public static void incrementShareCount() {
         if (player != null) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
     public static void pause() {
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -142,12 +142,12 @@ public class ExoPlayerActivity extends PostShareActivity {
      */
     public final void release3() {
         if (player != null) {
-            player.z();
-            player.A();
+            player.stop();
+            player.release();
             player = null;
         }
         if (mediaSource != null) {
-            mediaSource.a((q.b_2) null);
+            mediaSource.releaseSource((MediaSource.SourceInfoRefreshListener) null);
             mediaSource = null;
         }
 
@@ -159,16 +159,16 @@ public class ExoPlayerActivity extends PostShareActivity {
 
     /**
      * Returns true only once the seek has been issued. Returns false when no player is held, when
-     * timeline.a() is true, or when any step throws; exceptions are printed, not rethrown.
+     * timeline.isEmpty() is true, or when any step throws; exceptions are printed, not rethrown.
      */
     public static boolean launchShare(int position) {
         try {
             if (reportShare() != null) {
-                af timeline = reportShare().x();
-                if (timeline.a()) {
+                Timeline timeline = reportShare().getCurrentTimeline();
+                if (timeline.isEmpty()) {
                     return false;
                 }
-                reportShare().a(timeline.a(reportShare().k(), position, false), -1L);
+                reportShare().seekTo(timeline.getNextWindowIndex(reportShare().getCurrentWindowIndex(), position, false), -1L);
                 return true;
             } else {
                 return false;
@@ -181,11 +181,11 @@ public class ExoPlayerActivity extends PostShareActivity {
 
     public static boolean seekToStart() {
         if (reportShare() != null) {
-            if (reportShare().x().a()) {
+            if (reportShare().getCurrentTimeline().isEmpty()) {
                 return false;
             }
             // -9223372036854775807 is Long.MIN_VALUE + 1.
-            reportShare().a(0, -9223372036854775807L);
+            reportShare().seekTo(0, -9223372036854775807L);
             return true;
         } else {
             return false;
@@ -219,7 +219,7 @@ public class ExoPlayerActivity extends PostShareActivity {
      */
     private String callAppLaunchApi() {
         if (this.userAgent == null) {
-            this.userAgent = com.google.android.exoplayer2.i.af.a(this, getString(R.string.app_name));
+            this.userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, getString(R.string.app_name));
         }
 
         return this.userAgent;

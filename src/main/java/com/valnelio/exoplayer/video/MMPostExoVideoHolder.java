@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Activities.PostDetailActivity;
@@ -83,7 +83,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
 
         exoPlayerVideoView.setKeepScreenOn(true);
         exoPlayerVideoView.setControllerAutoShow(true);
-        exoPlayerVideoView.a();
+        exoPlayerVideoView.showController();
 
         whatsappIconView.setTypeface(UiUtils.getIconTypeface(getActivityContext()));
         replayButton.setTypeface(UiUtils.getIconTypeface(getActivityContext()));
@@ -188,7 +188,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
                 if (!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
                 }
-                ExoplayerAudioService.closeServiceForced(getActivityContext());
+                ExoplayerAudioService.closeAndNotify(getActivityContext());
                 return;
             }
 
@@ -207,7 +207,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
                     if (isSelectedPost(post)) {
                         if (((PostDetailActivity) getActivityContext()).postId == exoManager.getEntities().get(i).getId()) {
                             if (exoManager.getEntities().get(i).getPosition() > 0) {
-                                exoManager.getPlayer().a(exoManager.getEntities().get(i).getPosition());
+                                exoManager.getPlayer().seekTo(exoManager.getEntities().get(i).getPosition());
                             }
                             break;
                         }
@@ -249,7 +249,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
             exoManager.setErrorListener(this);
             exoManager.setVideoSizeListener(this);
 
-            exoManager.getPlayer().a((SurfaceView) exoPlayerVideoView.getVideoSurfaceView());
+            exoManager.getPlayer().setVideoSurfaceView((SurfaceView) exoPlayerVideoView.getVideoSurfaceView());
             exoPlayerVideoView.setPlayer(exoManager.getPlayer());
 
         } catch (Exception e) {
@@ -378,13 +378,13 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
         // 3: ready
         if (playbackState == 3) {
             // VIDEO_PLAYED is logged once per attachment. Later ready states only restart the
-            // timer, and only while getPlayer().f() is true.
+            // timer, and only while getPlayer().getPlayWhenReady() is true.
             if (readyReported) {
-                if (exoManager.getPlayer() != null && exoManager.getPlayer().f()) {
+                if (exoManager.getPlayer() != null && exoManager.getPlayer().getPlayWhenReady()) {
                     exoManager.startTimer();
                 }
             } else {
-                if (exoManager.getPlayer() != null && exoManager.getPlayer().f()) {
+                if (exoManager.getPlayer() != null && exoManager.getPlayer().getPlayWhenReady()) {
                     readyReported = true;
                     exoManager.startTimer();
                     HashMap<String, String> attrs = new HashMap<>();
@@ -462,7 +462,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
                     if (isPostDetailScreen()) {
                         for (int i = 0; i < exoManager.getEntities().size(); i++) {
                             if (((PostDetailActivity) getActivityContext()).postId == exoManager.getEntities().get(i).getId()) {
-                                exoManager.getEntities().get(i).setPosition(exoManager.getPlayer().o());
+                                exoManager.getEntities().get(i).setPosition(exoManager.getPlayer().getCurrentPosition());
                                 break;
                             }
                         }
@@ -471,7 +471,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
                     e.printStackTrace();
                 }
 
-                playbackPosition = exoManager.getPlayer().o();
+                playbackPosition = exoManager.getPlayer().getCurrentPosition();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -479,7 +479,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
     }
 
     @Override
-    public final void onError(h_2 error) {
+    public final void onError(ExoPlaybackException error) {
         error.printStackTrace();
     }
 

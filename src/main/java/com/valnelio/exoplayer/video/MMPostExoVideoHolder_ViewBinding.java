@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -36,17 +36,17 @@ public class MMPostExoVideoHolder_ViewBinding implements Unbinder {
     public MMPostExoVideoHolder_ViewBinding(MMPostExoVideoHolder target, View view) {
         this.target = target;
 
-        target.exoParentView = b_2.a(view, R.id.exoParentView, "field 'exoParentView'", RelativeLayout.class);
-        target.exoPlayerVideoView = b_2.a(view, R.id.exoPlayerVideoView, "field 'exoPlayerVideoView'", PlayerView.class);
-        target.loaderView = b_2.a(view, R.id.loaderView, "field 'loaderView'", RelativeLayout.class);
-        target.parentView = b_2.a(view, R.id.parentView, "field 'parentView'", LinearLayout.class);
+        target.exoParentView = Utils.findRequiredViewAsType(view, R.id.exoParentView, "field 'exoParentView'", RelativeLayout.class);
+        target.exoPlayerVideoView = Utils.findRequiredViewAsType(view, R.id.exoPlayerVideoView, "field 'exoPlayerVideoView'", PlayerView.class);
+        target.loaderView = Utils.findRequiredViewAsType(view, R.id.loaderView, "field 'loaderView'", RelativeLayout.class);
+        target.parentView = Utils.findRequiredViewAsType(view, R.id.parentView, "field 'parentView'", LinearLayout.class);
 
-        View view1 = b_2.a(view, R.id.fullScreenButton, "method 'fullScreenClicked'");
-        target.fullScreenButton = b_2.c(view1, R.id.fullScreenButton, "field 'fullScreenButton'", ImageButton.class);
+        View view1 = Utils.findRequiredView(view, R.id.fullScreenButton, "method 'fullScreenClicked'");
+        target.fullScreenButton = Utils.castView(view1, R.id.fullScreenButton, "field 'fullScreenButton'", ImageButton.class);
         fullScreenView = view1;
-        view1.setOnClickListener(new a_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.fullScreenClicked();
             }
         });
@@ -54,74 +54,111 @@ public class MMPostExoVideoHolder_ViewBinding implements Unbinder {
 
         // The thumbnail layout and the play icon both call videoClicked with the tapped view, and
         // videoClicked takes its context from that view.
-        View view5 = b_2.a(view, R.id.videoThumbnailPreviewLayout, "method 'videoClicked'");
-        target.videoThumbnailPreviewLayout = b_2.c(view5, R.id.videoThumbnailPreviewLayout, "field 'videoThumbnailPreviewLayout'", RelativeLayout.class);
+        View view5 = Utils.findRequiredView(view, R.id.videoThumbnailPreviewLayout, "method 'videoClicked'");
+        target.videoThumbnailPreviewLayout = Utils.castView(view5, R.id.videoThumbnailPreviewLayout, "field 'videoThumbnailPreviewLayout'", RelativeLayout.class);
         thumbnailPreviewView = view5;
-        view5.setOnClickListener(new a_2() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.videoClicked(v);
             }
         });
 
-        target.videoThumbnailView = b_2.a(view, R.id.video_thumbnail_view, "field 'videoThumbnailView'", SimpleDraweeView.class);
+        target.videoThumbnailView = Utils.findRequiredViewAsType(view, R.id.video_thumbnail_view, "field 'videoThumbnailView'", SimpleDraweeView.class);
 
-        View view2 = b_2.a(view, R.id.videoPlayIcon, "method 'videoClicked'");
-        target.videoPlayIcon = b_2.c(view2, R.id.videoPlayIcon, "field 'videoPlayIcon'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.videoPlayIcon, "method 'videoClicked'");
+        target.videoPlayIcon = Utils.castView(view2, R.id.videoPlayIcon, "field 'videoPlayIcon'", ImageView.class);
         videoPlayView = view2;
-        view2.setOnClickListener(new a_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.videoClicked(v);
             }
         });
 
-        target.whatsappIconView = b_2.a(view, R.id.whatsappIconView, "field 'whatsappIconView'", TextView.class);
-        target.facebookIconView = b_2.a(view, R.id.facebookIconView, "field 'facebookIconView'", TextView.class);
-        target.apkIcon = b_2.b(view, R.id.apkIcon, "field 'apkIcon'", TextView.class);
-        target.shareParentView = b_2.a(view, R.id.shareParentView, "field 'shareParentView'", RelativeLayout.class);
-        target.controllerParentView = b_2.a(view, R.id.controllerParentView, "field 'controllerParentView'", RelativeLayout.class);
+        target.whatsappIconView = Utils.findRequiredViewAsType(view, R.id.whatsappIconView, "field 'whatsappIconView'", TextView.class);
+        target.facebookIconView = Utils.findRequiredViewAsType(view, R.id.facebookIconView, "field 'facebookIconView'", TextView.class);
+        target.apkIcon = Utils.findOptionalViewAsType(view, R.id.apkIcon, "field 'apkIcon'", TextView.class);
+        target.shareParentView = Utils.findRequiredViewAsType(view, R.id.shareParentView, "field 'shareParentView'", RelativeLayout.class);
+        target.controllerParentView = Utils.findRequiredViewAsType(view, R.id.controllerParentView, "field 'controllerParentView'", RelativeLayout.class);
 
 
-        View view9 = b_2.a(view, R.id.replayButton, "method 'replayClicked'");
-        target.replayButton = b_2.c(view9, R.id.replayButton, "field 'replayButton'", TextView.class);
+        View view9 = Utils.findRequiredView(view, R.id.replayButton, "method 'replayClicked'");
+        target.replayButton = Utils.castView(view9, R.id.replayButton, "field 'replayButton'", TextView.class);
         replayView = view9;
-        view9.setOnClickListener(new a_2() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.replayClicked();
             }
         });
 
 
         // The three share buttons get listeners only; the holder has no fields for them.
-        View view6 = b_2.a(view, R.id.facebookButtonShareView, "method 'fbClicked'");
+        View view6 = Utils.findRequiredView(view, R.id.facebookButtonShareView, "method 'fbClicked'");
         facebookShareView = view6;
-        view6.setOnClickListener(new a_2() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.fbClicked();
             }
         });
 
 
-        View view7 = b_2.a(view, R.id.whatsButtonShareView, "method 'whatsappClicked'");
+        View view7 = Utils.findRequiredView(view, R.id.whatsButtonShareView, "method 'whatsappClicked'");
         whatsappShareView = view7;
-        view7.setOnClickListener(new a_2() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.whatsappClicked();
             }
         });
 
 
-        View view8 = b_2.a(view, R.id.apkShareButton, "method 'apkButtonClicked'");
+        View view8 = Utils.findRequiredView(view, R.id.apkShareButton, "method 'apkButtonClicked'");
         apkShareView = view8;
-        view8.setOnClickListener(new a_2() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.apkButtonClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MMPostExoVideoHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.exoParentView = null;
+        target.exoPlayerVideoView = null;
+        target.loaderView = null;
+        target.parentView = null;
+        target.fullScreenButton = null;
+        target.videoThumbnailPreviewLayout = null;
+        target.videoThumbnailView = null;
+        target.videoPlayIcon = null;
+        target.whatsappIconView = null;
+        target.facebookIconView = null;
+        target.apkIcon = null;
+        target.shareParentView = null;
+        target.controllerParentView = null;
+        target.replayButton = null;
+
+        thumbnailPreviewView.setOnClickListener(null);
+        thumbnailPreviewView = null;
+        videoPlayView.setOnClickListener(null);
+        videoPlayView = null;
+        replayView.setOnClickListener(null);
+        replayView = null;
+        facebookShareView.setOnClickListener(null);
+        facebookShareView = null;
+        whatsappShareView.setOnClickListener(null);
+        whatsappShareView = null;
+        apkShareView.setOnClickListener(null);
+        apkShareView = null;
+        fullScreenView.setOnClickListener(null);
+        fullScreenView = null;
     }
 }

@@ -1,16 +1,16 @@
 package com.valnelio.feed.cells;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class BannerItem extends CellBase {
 
-    private final n json;
+    private final JsonObject json;
     private List<Integer> types;
 
-    public BannerItem(n jsonElement) {
+    public BannerItem(JsonObject jsonElement) {
 
         this.json = jsonElement;
         this.types = new ArrayList<>();

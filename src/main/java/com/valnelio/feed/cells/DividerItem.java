@@ -1,16 +1,16 @@
 package com.valnelio.feed.cells;
 
-import com.google.c.n;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class DividerItem extends CellBase {
 
-    private final n json;
+    private final JsonObject json;
     private List<Integer> types;
 
-    public DividerItem(n json) {
+    public DividerItem(JsonObject json) {
         this.json = json;
         this.types = new ArrayList<>();
         populate();

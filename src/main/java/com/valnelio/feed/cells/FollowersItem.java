@@ -1,8 +1,8 @@
 package com.valnelio.feed.cells;
 
-import com.google.c.f_2;
-import com.google.c.i;
-import com.google.c.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.Follower;
 
 import java.util.ArrayList;
@@ -11,22 +11,22 @@ import java.util.List;
 public final class FollowersItem extends CellBase {
 
     private List<Integer> types;
-    private n json;
-    private f_2 gson;
+    private JsonObject json;
+    private Gson gson;
     public List<Follower> followers;
 
-    public FollowersItem(n jsonElement) {
+    public FollowersItem(JsonObject jsonElement) {
 
         this.json = jsonElement;
-        this.gson = new f_2();
+        this.gson = new Gson();
         this.followers = new ArrayList<>();
         this.types = new ArrayList<>();
 
         // Every entry of data becomes a follower, in array order; an empty array leaves the list
         // empty.
-        i initArray = this.json.c("data");
-        for (int i = 0; i < initArray.a(); i++) {
-            Follower localFollower = this.gson.a(initArray.a(i), Follower.class);
+        JsonArray initArray = this.json.getAsJsonArray("data");
+        for (int i = 0; i < initArray.size(); i++) {
+            Follower localFollower = this.gson.fromJson(initArray.get(i), Follower.class);
             this.followers.add(localFollower);
         }
 
@@ -38,7 +38,7 @@ public final class FollowersItem extends CellBase {
         return this.types;
     }
 
-    public final n getJson() {
+    public final JsonObject getJson() {
         return this.json;
     }
 

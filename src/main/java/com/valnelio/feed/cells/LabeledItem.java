@@ -1,7 +1,7 @@
 package com.valnelio.feed.cells;
 
-import com.google.c.f_2;
-import com.google.c.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.HttpModels.ShareCard;
 
 import java.util.ArrayList;
@@ -10,18 +10,18 @@ import java.util.List;
 public final class LabeledItem extends CellBase {
 
     private List<Integer> types;
-    private f_2 gson;
+    private Gson gson;
     private String label;
     private ShareCard model;
 
-    public LabeledItem(n paramJsonElement, String paramString) {
+    public LabeledItem(JsonObject paramJsonElement, String paramString) {
         this.types = new ArrayList();
         // The label comes from the caller, not from the JSON.
         this.label = paramString;
 
-        this.gson = new f_2();
+        this.gson = new Gson();
         // Only the first entry of data is mapped; any further entries are ignored.
-        this.model = this.gson.a(paramJsonElement.c("data").a(0).l(), ShareCard.class);
+        this.model = this.gson.fromJson(paramJsonElement.getAsJsonArray("data").get(0).getAsJsonObject(), ShareCard.class);
 
         populate();
     }

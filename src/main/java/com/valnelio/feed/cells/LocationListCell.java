@@ -32,9 +32,9 @@ public final class LocationListCell extends CellBase
             temples.add(0, "LOCATION");
         }
         else {
-            // Index 5 needs at least five parsed temples, or add throws IndexOutOfBoundsException.
-            // With eight temples, the marker becomes the sixth of nine entries.
-            temples.add(5, "LOCATION");
+            // The marker goes after the first five temples, or last when fewer arrived. With eight
+            // temples, the marker becomes the sixth of nine entries.
+            temples.add(Math.min(5, temples.size()), "LOCATION");
         }
         this.populate();
     }

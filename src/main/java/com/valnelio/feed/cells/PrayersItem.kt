@@ -63,7 +63,7 @@ class PrayersItem(private val appn: JsonObject) : CellBase() {
     }
 
     fun loadPrayers(context: Context, callback: PrayerCallback) {
-        val api = ValneLioApplication.getRetrofitObject().create(PrayersApi::class.java)
+        val api = ValneLioApplication.getRetrofit().create(PrayersApi::class.java)
         // currentItem is sent as the request argument, and the returned posts are appended to
         // listItems.
         val calling = api.getAllPrayers(UtilityHelper.getUserId(context), currentItem)
@@ -73,7 +73,7 @@ class PrayersItem(private val appn: JsonObject) : CellBase() {
                 if (response!!.isSuccessful) {
                     if (response.body()!!.size() > 0) {
                         for (json in response.body()!!) {
-                            listItems.add(PrayersFragment.parsePost(json));
+                            listItems.add(PrayersFragment.parsePrayer(json));
                         }
                         // Delivers the post at currentItem from the accumulated list, not the
                         // first post of this batch.

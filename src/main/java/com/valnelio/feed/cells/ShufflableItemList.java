@@ -1,8 +1,8 @@
 package com.valnelio.feed.cells;
 
-import com.google.c.f_2;
-import com.google.c.i;
-import com.google.c.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,33 +14,33 @@ public final class ShufflableItemList extends CellBase {
 
     private List<Integer> types;
     private ArrayList<com.valnelio.Models.HttpModels.PromoBanner> items;
-    private n json;
-    private f_2 gson;
+    private JsonObject json;
+    private Gson gson;
     private String title;
     private boolean shuffle = false;
 
 
-    public ShufflableItemList(n paramJsonElement) {
+    public ShufflableItemList(JsonObject paramJsonElement) {
 
         this.json = paramJsonElement;
-        this.gson = new f_2();
+        this.gson = new Gson();
         this.items = new ArrayList();
         // The title comes from the outer object, but the items and the shuffle flag come from the
         // first entry of data.
-        this.title = this.json.b("title").c();
+        this.title = this.json.get("title").getAsString();
 
         this.types = new ArrayList();
 
-        n localJsonElement = this.json.c("data").a(0).l();
-        i iArray = localJsonElement.b("items").m();
+        JsonObject localJsonElement = this.json.getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonArray iArray = localJsonElement.get("items").getAsJsonArray();
 
         // Without a shuffle key the items keep the order they had in the array.
-        if (localJsonElement.b("shuffle") != null) {
-            shuffle = localJsonElement.b("shuffle").g();
+        if (localJsonElement.get("shuffle") != null) {
+            shuffle = localJsonElement.get("shuffle").getAsBoolean();
         }
 
-        for (int i = 0; i < iArray.a(); i++) {
-            com.valnelio.Models.HttpModels.PromoBanner localPromoBanner = this.gson.a(iArray.a(i), com.valnelio.Models.HttpModels.PromoBanner.class);
+        for (int i = 0; i < iArray.size(); i++) {
+            com.valnelio.Models.HttpModels.PromoBanner localPromoBanner = this.gson.fromJson(iArray.get(i), com.valnelio.Models.HttpModels.PromoBanner.class);
             this.items.add(localPromoBanner);
         }
 

@@ -1,7 +1,7 @@
 package com.valnelio.feed.cells;
 
-import com.google.c.f_2;
-import com.google.c.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valnelio.Models.HashTagResponse;
 
 import java.util.ArrayList;
@@ -12,16 +12,16 @@ public final class SingleItem extends CellBase {
 
     private List<Integer> types;
     private HashTagResponse item;
-    private f_2 gson;
+    private Gson gson;
 
-    public SingleItem(n paramJsonElement) {
+    public SingleItem(JsonObject paramJsonElement) {
 
-        this.gson = new f_2();
+        this.gson = new Gson();
         this.types = new ArrayList();
 
         // Unlike the other cells, the whole element is mapped here, not the first entry of its
         // data array.
-        item = this.gson.a(paramJsonElement, HashTagResponse.class);
+        item = this.gson.fromJson(paramJsonElement, HashTagResponse.class);
 
         populate();
 
@@ -37,7 +37,7 @@ public final class SingleItem extends CellBase {
 
     @Override
     public final void populate() {
-
+        this.types.clear();
         this.types.add(27);
         this.types.add(47);
         this.types.add(27);

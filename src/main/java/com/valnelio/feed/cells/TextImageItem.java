@@ -1,7 +1,7 @@
 package com.valnelio.feed.cells;
 
-import com.google.c.f_2;
-import com.google.c.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,18 +10,18 @@ public final class TextImageItem extends CellBase {
 
     public String image;
     public String text;
-    private f_2 gson;
+    private Gson gson;
     private List<Integer> types;
 
-    public TextImageItem(n paramJsonElement) {
+    public TextImageItem(JsonObject paramJsonElement) {
 
         this.types = new ArrayList();
-        this.gson = new f_2();
+        this.gson = new Gson();
 
         // Text and image are both read from the first entry of data.
-        n localJsonElement = paramJsonElement.c("data").a(0).l();
-        this.text = localJsonElement.b("text").c();
-        this.image = localJsonElement.b("image").c();
+        JsonObject localJsonElement = paramJsonElement.getAsJsonArray("data").get(0).getAsJsonObject();
+        this.text = localJsonElement.get("text").getAsString();
+        this.image = localJsonElement.get("image").getAsString();
 
         populate();
     }

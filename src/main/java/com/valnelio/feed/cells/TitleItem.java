@@ -1,7 +1,7 @@
 package com.valnelio.feed.cells;
 
-import com.google.c.f_2;
-import com.google.c.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,16 +10,16 @@ public final class TitleItem extends CellBase {
 
 
     private List<Integer> types;
-    private f_2 gson;
+    private Gson gson;
     private String title;
 
-    public TitleItem(n paramJsonElement) {
+    public TitleItem(JsonObject paramJsonElement) {
 
         this.types = new ArrayList();
-        this.gson = new f_2();
+        this.gson = new Gson();
         // The title is read from the first entry of the data array, not from the outer object
         // passed in.
-        this.title = paramJsonElement.c("data").a(0).l().b("title").c();
+        this.title = paramJsonElement.getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
 
         populate();
 

@@ -4,12 +4,12 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Forwards drag and swipe events to an ItemTouchListener and fades items as they are swiped.
  */
-public final class SwipeCallback extends f_2.a_2 {
+public final class SwipeCallback extends ItemTouchHelper.Callback {
     private final ItemTouchListener listener;
     private int dragFlags;
 
@@ -20,30 +20,30 @@ public final class SwipeCallback extends f_2.a_2 {
     }
 
     @Override
-    public final int a(RecyclerView recyclerView) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int flags;
-        // Grid layouts pass 15 to a; all other layout managers pass 3.
+        // Grid layouts drag in all four directions (15), other layout managers only up and down (3).
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            flags = a(15);
+            flags = makeMovementFlags(15, 0);
         } else {
-            flags = a(3);
+            flags = makeMovementFlags(3, 0);
         }
 
         return flags;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public final boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         boolean canMove;
         // Holders of different view types never swap.
         if (source.getItemViewType() != target.getItemViewType()) {
@@ -63,13 +63,13 @@ public final class SwipeCallback extends f_2.a_2 {
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Passes the holder's adapter position at the time of dismissal.
         this.listener.onItemDismissed(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == 1) {
             // Fade the item out as it is swiped away
             float alpha = 1.0F - Math.abs(dX) / viewHolder.itemView.getWidth();
@@ -78,18 +78,18 @@ public final class SwipeCallback extends f_2.a_2 {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.a(viewHolder, actionState);
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.b(recyclerView, viewHolder);
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores full opacity, undoing the fade applied during a swipe.
         viewHolder.itemView.setAlpha(1.0F);
     }

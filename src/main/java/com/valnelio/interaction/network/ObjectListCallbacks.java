@@ -2,7 +2,7 @@ package com.valnelio.interaction.network;
 
 import com.google.gson.JsonObject;
 
-import h.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class ObjectListCallbacks {
     }
 
     public interface ObjectLoadListener {
-        void onObjectsLoaded(l<JsonObject> result);
+        void onObjectsLoaded(Response<JsonObject> result);
 
         void onError(String error);
     }

@@ -346,7 +346,7 @@ public final class SearchPresenter extends BasePresenter {
 
                         // Results are appended on the UI thread, as in onResults.
                         results.addAll(responseParsed);
-                        view.onItemsAdded(results.size(), responseParsed.size());
+                        view.onItemsAdded(results.size() - responseParsed.size(), responseParsed.size());
                         showResultsOrEmpty((String) null);
 
                     }

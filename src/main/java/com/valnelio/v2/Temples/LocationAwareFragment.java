@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -230,11 +230,11 @@ public class LocationAwareFragment extends DialogFragment {
    */
   private void setupRippleAnimation() {
     user_location_profile_image.setImageURI(ValneLioApplication.getUser().getImageUrl());
-    ripple.setRippleShape(new com.rodolfonavalon.shaperipplelibrary.b.b_2());
+    ripple.setRippleShape(new com.rodolfonavalon.shaperipplelibrary.model.Circle());
     ripple.setRippleMaximumRadius(200);
     ripple.setRippleDuration(3000); //3s
     ripple.setRippleColor(ContextCompat.getColor(getContext(), R.color.bluePrimary));
-    ripple.b();
+    ripple.startRipple();
   }
 
   /**
@@ -272,7 +272,7 @@ public class LocationAwareFragment extends DialogFragment {
       if (cancelCallback != null)
         cancelCallback.onCancel();
       try {
-        a();
+        dismiss();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -385,7 +385,7 @@ public class LocationAwareFragment extends DialogFragment {
             Log.i("RESULT__", "User chose not to make required location settings changes.");
             requestingUpdates = false;
             Toast.makeText(getContext(), getString(R.string.unableToGetLocation), Toast.LENGTH_SHORT).show();
-            a();
+            dismiss();
             break;
         }
         break;
@@ -455,7 +455,7 @@ public class LocationAwareFragment extends DialogFragment {
               @Override
               public void onFailure(Exception e) {
                 try {
-                  a(false);
+                  setCancelable(false);
                   // A failure that is not an ApiException throws here and reaches the catch below.
                   int statusCode = ((ApiException) e).getStatusCode();
                   switch (statusCode) {
@@ -473,8 +473,8 @@ public class LocationAwareFragment extends DialogFragment {
                           params.put("LocationState", "LocationAccuracyDisabled");
                         ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.ENABLE_LOCATION_POPUP_SHOWN, params);
 
-                        j rae = (j) e;
-                        rae.a(getActivity());
+                        ResolvableApiException rae = (ResolvableApiException) e;
+                        rae.startResolutionForResult(getActivity(), REQUEST_CHECK_SETTINGS);
                         // Guarded because EventBus throws when the same subscriber registers
                         // twice.
                         if (!EventBus.getDefault().isRegistered(LocationAwareFragment.this)) {
@@ -494,14 +494,14 @@ public class LocationAwareFragment extends DialogFragment {
                       requestingUpdates = false;
                       handler.removeCallbacks(locationTimeoutTask);
                       ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.LOCATION_SETTING_FAILURE, new HashMap<>());
-                      a();
+                      dismiss();
 
 
                   }
                 } catch (Exception e1) {
                   // Reached by any exception above, including a failed cast of a non-ApiException.
                   e1.printStackTrace();
-                  a();
+                  dismiss();
                 }
               }
             });
@@ -537,7 +537,7 @@ public class LocationAwareFragment extends DialogFragment {
           if (locationFoundCallback != null)
             locationFoundCallback.onLocationFound(lastLocation);
           handler.removeCallbacks(locationTimeoutTask);
-          a();
+          dismiss();
         } else {
           Log.i("STATUS__", "Still Looking");
         }
@@ -583,7 +583,7 @@ public class LocationAwareFragment extends DialogFragment {
     } else {
       ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.ENABLE_LOCATION_FAILED, new HashMap<>());
       Toast.makeText(getContext(), getString(R.string.unableToGetLocation), Toast.LENGTH_SHORT).show();
-      a();
+      dismiss();
       if (cancelCallback != null)
         cancelCallback.onCancel();
     }

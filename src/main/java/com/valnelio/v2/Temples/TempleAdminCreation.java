@@ -65,9 +65,9 @@ public class TempleAdminCreation extends ValneLioBaseActivity implements AdminCr
         adminStepsAdapter = new AdminStepsAdapter(getSupportFragmentManager());
         adminStepsContainer.setAdapter(adminStepsAdapter);
         adminStepsContainer.c();
-        adminStepsContainer.a(new ViewPager.f_2() {
+        adminStepsContainer.a(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // On each page change the keyboard is hidden. If the page at i is an
                 // AdminCreationUploadDocument, it receives the name, phone and email stored so
                 // far.
@@ -89,12 +89,12 @@ public class TempleAdminCreation extends ValneLioBaseActivity implements AdminCr
             }
 
             @Override
-            public void a(int i, float v) {
+            public void onPageScrolled(int i, float v, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -129,11 +129,11 @@ public class TempleAdminCreation extends ValneLioBaseActivity implements AdminCr
     @Override
     public void onDocumentsSubmitted() {
         AdminCreationThanksSheet sheet = AdminCreationThanksSheet.newInstance();
-        sheet.a(getSupportFragmentManager(), "");
+        sheet.show(getSupportFragmentManager(), "");
         sheet.setListener(new AdminCreationThanksSheet.ThanksSheetListener() {
             @Override
             public void onFinishClicked() {
-                sheet.a();
+                sheet.dismiss();
                 finish();
             }
         });
@@ -147,7 +147,7 @@ public class TempleAdminCreation extends ValneLioBaseActivity implements AdminCr
             if (resultCode == Activity.RESULT_OK) {
                 if (adminStepsContainer != null) {
                     try {
-                        signupFragment.a();
+                        signupFragment.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -170,7 +170,7 @@ public class TempleAdminCreation extends ValneLioBaseActivity implements AdminCr
             @Override
             public void onSuccess() {
                 try {
-                    signupFragment.a();
+                    signupFragment.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -183,7 +183,7 @@ public class TempleAdminCreation extends ValneLioBaseActivity implements AdminCr
             }
         });
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        signupFragment.a(transaction, "");
+        signupFragment.show(transaction, "");
     }
 
 

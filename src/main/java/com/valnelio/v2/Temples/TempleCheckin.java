@@ -68,7 +68,7 @@ public class TempleCheckin extends ValneLioBaseActivity
     ButterKnife.bind(this);
     checkinPagerAdapter = new CheckinPagerAdapter(getSupportFragmentManager(), this);
     checkinFragmentsViewPager.setAdapter(checkinPagerAdapter);
-    checkinFragmentsViewPager.c();
+    checkinFragmentsViewPager.clearOnPageChangeListeners();
 
     temples = new ArrayList<>();
 

@@ -2,7 +2,7 @@ package com.valnelio.v2.Temples;
 
 import android.content.Context;
 
-import com.google.c.f_2;
+import com.google.gson.Gson;
 import com.valnelio.Api.TemplesApi;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Models.Temple;
@@ -26,13 +26,13 @@ public final class TempleFetcher {
   }
 
   private Context context;
-  private f_2 gson;
+  private Gson gson;
   private FetchListener listener;
 
   public TempleFetcher(Context context, FetchListener listener) {
     this.context = context;
     this.listener = listener;
-    gson = new f_2();
+    gson = new Gson();
   }
 
   public void fetchNearby(double lat, double lon) {

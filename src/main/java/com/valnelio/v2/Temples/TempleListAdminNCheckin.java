@@ -170,7 +170,7 @@ public class TempleListAdminNCheckin extends BaseFragment {
     // hidden again until refreshTemples or fetchAccountPhone runs.
     setNoInternet(false);
 
-    ripple.setRippleShape(new com.rodolfonavalon.shaperipplelibrary.b.b_2());
+    ripple.setRippleShape(new com.rodolfonavalon.shaperipplelibrary.model.Circle());
     ripple.setRippleMaximumRadius(300);
     ripple.setRippleDuration(4000);
     ripple.setRippleColor(ContextCompat.getColor(getContext(), R.color.bluePrimary));
@@ -254,11 +254,11 @@ public class TempleListAdminNCheckin extends BaseFragment {
   private void setLoading(boolean isLoading) {
     if (isLoading) {
       fetchAccountPhone(false);
-      ripple.b();
+      ripple.startRipple();
       loadingView.setVisibility(View.VISIBLE);
       listParentView.setVisibility(View.GONE);
     } else {
-      ripple.c();
+      ripple.stopRipple();
       loadingView.setVisibility(View.GONE);
       listParentView.setVisibility(View.VISIBLE);
     }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.PostsApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -23,9 +23,9 @@ import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
 import com.valnelio.util.UiUtils;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,15 +170,15 @@ public class TemplesFragment extends PostsFragment {
     public final void downloadWatermarks() {
         try {
             long userId = AppUtils.getUserId(getContext());
-            ValneLioApplication.getRetrofit().a(PostsApi.class)
-                    .getCheckins(userId, shareFallbackText()).a(new d_2<n>() {
+            ValneLioApplication.getRetrofit().create(PostsApi.class)
+                    .getCheckins(userId, shareFallbackText()).enqueue(new Callback<JsonObject>() {
                 @Override
-                public final void a(b_2<n> call, l<n> response) {
+                public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.d()) {
-                        if (response.e().b("status").c().equalsIgnoreCase("success")) {
-                            showCheckins(response.e().b("results").l().b("postsAppns").l(),
-                                    response.e().b("results").l().b("nextOffset").f());
+                    if (response.isSuccessful()) {
+                        if (response.body().get("status").getAsString().equalsIgnoreCase("success")) {
+                            showCheckins(response.body().get("results").getAsJsonObject().get("postsAppns").getAsJsonObject(),
+                                    response.body().get("results").getAsJsonObject().get("nextOffset").getAsInt());
                         } else
                             onLoadFailed(null);
                     } else
@@ -190,7 +190,7 @@ public class TemplesFragment extends PostsFragment {
                 }
 
                 @Override
-                public final void a(b_2<n> call, Throwable t) {
+                public final void onFailure(Call<JsonObject> call, Throwable t) {
                     onLoadFailed(t);
                     // A failure when shareFallbackText() is 0 is also reported as empty, so
                     // onEmpty(0) logs the loading error.
@@ -205,15 +205,15 @@ public class TemplesFragment extends PostsFragment {
     }
 
     /**
-     * Delivered on the main thread. Any query type except NO_REFRESH starts buildDefaultShareText.
+     * Delivered on the main thread. Any query type except FAILED starts buildDefaultShareText.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FeedQuery feedQuery) {
-        if (feedQuery.type != FeedQuery.QueryType.NO_REFRESH)
+        if (feedQuery.type != FeedQuery.QueryType.FAILED)
             buildDefaultShareText();
     }
 
-    public final void showCheckins(n postsAppns, int nextOffset) {
+    public final void showCheckins(JsonObject postsAppns, int nextOffset) {
         // A reply that arrives after the view is gone is dropped. The offset is stored before the
         // posts are added.
         if (rootView != null) {

@@ -2,8 +2,8 @@ package com.valnelio.Fragments.MainTabs.Old;
 
 import android.view.View;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valnelio.Home.PostsFragment_ViewBinding;
@@ -22,12 +22,12 @@ public class TemplesFragment_ViewBinding extends PostsFragment_ViewBinding {
 
         this.target = target;
 
-        target.addPostButton = b_2.a(source, R.id.postButton, "field 'addPostButton'", FloatingActionButton.class);
-        View view = b_2.a(source, R.id.reloadButton, "method 'reloadButtonClickHandler'");
+        target.addPostButton = Utils.findRequiredViewAsType(source, R.id.postButton, "field 'addPostButton'", FloatingActionButton.class);
+        View view = Utils.findRequiredView(source, R.id.reloadButton, "method 'reloadButtonClickHandler'");
         this.reloadButton = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View itemView) {
+            public final void doClick(View itemView) {
                 target.reloadButtonClickHandler();
             }
         });

@@ -1,6 +1,6 @@
 package com.valnelio.MiniAppNative.LiveVideo.model;
 
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,13 +11,13 @@ import java.util.Map;
  */
 public class Comment2 {
 
-    @com.google.c.a.c_2(a = "comment")
+    @com.google.gson.annotations.SerializedName("comment")
     public String comment;
 
-    @com.google.c.a.c_2(a = "commentTime")
+    @com.google.gson.annotations.SerializedName("commentTime")
     public long commentTime;
 
-    @com.google.c.a.c_2(a = "user")
+    @com.google.gson.annotations.SerializedName("user")
     public User2 user;
 
     public Comment2()
@@ -35,7 +35,7 @@ public class Comment2 {
         this.user=user;
     }
 
-    @g_2
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("user", user);

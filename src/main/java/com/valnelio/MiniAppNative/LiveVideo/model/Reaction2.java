@@ -1,6 +1,6 @@
 package com.valnelio.MiniAppNative.LiveVideo.model;
 
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,16 +10,16 @@ import java.util.Map;
  * constructor leaves every field at its default.
  */
 public class Reaction2 {
-    @com.google.c.a.c_2(a = "user")
+    @com.google.gson.annotations.SerializedName("user")
     public User2 user;
 
-    @com.google.c.a.c_2(a = "reactionId")
+    @com.google.gson.annotations.SerializedName("reactionId")
     public long reactionId;
 
-    @com.google.c.a.c_2(a = "reactionTime")
+    @com.google.gson.annotations.SerializedName("reactionTime")
     public long reactionTime;
 
-    @com.google.c.a.c_2(a = "reactionUrl")
+    @com.google.gson.annotations.SerializedName("reactionUrl")
     public String reactionUrl;
 
     public Reaction2()
@@ -36,7 +36,7 @@ public class Reaction2 {
         this.reactionUrl=reactionUrl;
     }
 
-    @g_2
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("user", user);

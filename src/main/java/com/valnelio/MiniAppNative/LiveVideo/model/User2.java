@@ -1,22 +1,22 @@
 package com.valnelio.MiniAppNative.LiveVideo.model;
 
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class User2 {
 
-    @com.google.c.a.c_2(a = "isUserActive")
+    @com.google.gson.annotations.SerializedName("isUserActive")
     public boolean isUserActive;
 
-    @com.google.c.a.c_2(a = "userId")
+    @com.google.gson.annotations.SerializedName("userId")
     public long userId;
 
-    @com.google.c.a.c_2(a = "userName")
+    @com.google.gson.annotations.SerializedName("userName")
     public String userName;
 
-    @com.google.c.a.c_2(a = "userUrl")
+    @com.google.gson.annotations.SerializedName("userUrl")
     public String userUrl;
 
     public User2()
@@ -34,7 +34,7 @@ public final class User2 {
         this.isUserActive=isUserActive;
     }
 
-    @g_2
+    @Exclude
     public final Map<String, Object> toMap() {
         // Only userId, userName and userUrl go into the map, so isUserActive is not carried by it.
         HashMap<String, Object> result = new HashMap<String, Object>();

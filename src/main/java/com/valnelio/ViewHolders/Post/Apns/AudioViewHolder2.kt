@@ -85,7 +85,7 @@ class AudioViewHolder2(itemView: View) : PostBaseViewHolder(itemView)  {
                         .a(inAppAudioModel.data?.posts?.get(0)?.title)
                         .setContentUrl(Uri.parse(ShareLinks.pathShareLink(ApiUrls.webBaseUrl + inAppAudioModel.data?.posts?.get(0)?.webPath)))
                         .build()
-                shareDialog.a(content)
+                shareDialog.show(content)
                 // Returns from this click lambda only, so the chooser share below is skipped.
                 return@setOnClickListener
             }

@@ -3,7 +3,7 @@ package com.valnelio.ViewHolders.Post.Apns
 import android.net.Uri
 import android.view.View
 import android.widget.RelativeLayout
-import com.facebook.drawee.e.r
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valnelio.AppResources
 import com.valnelio.feed.cells.GenericImageItem
@@ -23,7 +23,7 @@ class InAppImageViewHolder(itemView: View) : com.valnelio.ViewHolders.Post.Image
 
 
     init {
-        imageView.hierarchy.c(controllerBuilder)
+        imageView.hierarchy.setProgressBarImage(controllerBuilder)
     }
 
     fun bind(inAppGenericImageViewModel: GenericImageItem) {
@@ -36,7 +36,7 @@ class InAppImageViewHolder(itemView: View) : com.valnelio.ViewHolders.Post.Image
     override fun onFullImageRequested() {
         // A width of zero or less counts as unknown dimensions and uses the fixed-size fallback.
         if (dataModel.width > 0) {
-            val params = UiUtils.getLayoutParamsForRelativeLayout(activityContext, dataModel.width, dataModel.height)
+            val params = UiUtils.getImageLayoutParams(activityContext, dataModel.width, dataModel.height)
             imageView.layoutParams = params
             imageView.controller = FrescoHelper.loadPostImage(
                 Uri.parse(dataModel.imageUrl),
@@ -46,14 +46,14 @@ class InAppImageViewHolder(itemView: View) : com.valnelio.ViewHolders.Post.Image
                 imageView,
                 imageListener
             )
-            imageView.hierarchy.a(r.b_2.a)
+            imageView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
         } else {
             val params = RelativeLayout.LayoutParams(
                 UtilityHelper.getScreenResolution(activityContext, "width"),
                 UtilityHelper.dpToPxOriginal(activityContext, 300)
             )
             imageView.layoutParams = params
-            imageView.hierarchy.a(r.b_2.g)
+            imageView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
             // The fallback requests thumbnailSize as its height rather than the 300dp box height.
             imageView.controller = FrescoHelper.loadPostImage(
                 Uri.parse(dataModel.imageUrl),
@@ -72,16 +72,16 @@ class InAppImageViewHolder(itemView: View) : com.valnelio.ViewHolders.Post.Image
      */
     override fun onRetryRequested() {
         if (dataModel.width > 0) {
-            val params = UiUtils.getLayoutParamsForRelativeLayout(activityContext, dataModel.width, dataModel.height)
+            val params = UiUtils.getImageLayoutParams(activityContext, dataModel.width, dataModel.height)
             imageView.layoutParams = params
-            imageView.hierarchy.a(r.b_2.a)
+            imageView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
         } else {
             val params = RelativeLayout.LayoutParams(
                 UtilityHelper.getScreenResolution(activityContext, "width"),
                 UtilityHelper.dpToPxOriginal(activityContext, 300)
             )
             imageView.layoutParams = params
-            imageView.hierarchy.a(r.b_2.g)
+            imageView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
         }
         loadImage(dataModel.imageUrl, imageView)
     }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.Api.PrayersApi
 import com.valnelio.Application.ValneLioApplication
@@ -154,7 +154,7 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
             // A sound failure is swallowed, so the analytics event and the network call still go
             // ahead.
             try {
-                SoundUtils.getSound(itemView.context).start();
+                SoundUtils.createMediaPlayer(itemView.context).start();
             } catch (ex: Exception) {
                 ex.printStackTrace();
             }
@@ -162,8 +162,8 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
             // Records that this user prayed for the post currently shown.
             val call = recordClickApi.createPrecant(AppUtils.getUserId(itemView.context), post.id)
 
-            call.enqueue(object : Callback<JsonObject> {
-                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+            call.enqueue(object : Callback<JsonElement> {
+                override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
                     if (response.isSuccessful) {
                         post.setLiked(true)
                         // The count only grows when someone else wrote the prayer, e.g. 4 becomes
@@ -199,7 +199,7 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
                     }
                 }
 
-                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                     // The post and queue are untouched, so the user can tap again.
                     prayButtonLayout.isClickable = true
                     Toast.makeText(itemView.context, itemView.context.getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show()

@@ -142,9 +142,9 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService i
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public final void d(J5.u_2 message) {
+    public final void onMessageReceived(com.google.firebase.messaging.RemoteMessage message) {
         try {
-            Map data = message.b();
+            Map data = message.getData();
             k_2.e(data, "getData(...)");
             PostNotification postNotification = parseNotification(data);
             if (postNotification == null) {
@@ -196,7 +196,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService i
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public final void e(String token) {
+    public final void onNewToken(String token) {
         // appRepository is set in onCreate(); a token arriving before that ends in a thrown
         // exception.
         k_2.f(token, "token");

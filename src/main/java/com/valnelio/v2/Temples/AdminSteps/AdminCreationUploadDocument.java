@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Api.TemplesApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -333,8 +333,8 @@ public class AdminCreationUploadDocument extends BaseFragment {
                 LocaleHelper.getPersistedLanguage(getContext()),
                 idUrl,
                 letterUrl
-        ).enqueue(new Callback<n>() {
-            @Override public void onResponse(Call<n> call, Response<n> response) {
+        ).enqueue(new Callback<JsonObject>() {
+            @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 ((TempleAdminCreation) getContext()).dismissProgress();
                 // A non-success response keeps the user on this step with a toast, so next can be
                 // tapped again.
@@ -348,7 +348,7 @@ public class AdminCreationUploadDocument extends BaseFragment {
                 }
             }
 
-            @Override public void onFailure(Call<n> call, Throwable t) {
+            @Override public void onFailure(Call<JsonObject> call, Throwable t) {
                 ((TempleAdminCreation) getContext()).dismissProgress();
                 Toast.makeText(getContext(),getString(R.string.nw_error_unknown),Toast.LENGTH_SHORT).show();
             }

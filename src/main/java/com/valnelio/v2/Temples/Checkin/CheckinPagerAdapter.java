@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.valnelio.v2.Temples.TempleListAdminNCheckin;
 
-public final class CheckinPagerAdapter extends p {
+public final class CheckinPagerAdapter extends FragmentStatePagerAdapter {
 
     private final boolean singlePage;
 

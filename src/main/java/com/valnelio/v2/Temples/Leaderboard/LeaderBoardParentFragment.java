@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -121,7 +121,7 @@ public class LeaderBoardParentFragment extends BaseFragment {
         super.onDetach();
     }
 
-    public final class LeaderboardPagerAdapter extends n {
+    public final class LeaderboardPagerAdapter extends FragmentPagerAdapter {
 
         public LeaderboardPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -52,7 +52,7 @@ public class LeaderboardCheckinViewHolder extends RecyclerView.ViewHolder {
                 temple_image_view.setImageURI(defaultUri);
             } else {
                 GenericDraweeHierarchy hierarchy = temple_image_view.getHierarchy();
-                hierarchy.a(R.drawable.default_temple_icon);
+                hierarchy.setPlaceholderImage(R.drawable.default_temple_icon);
                 temple_image_view.setHierarchy(hierarchy);
                 // The thumbnail is requested at 60 by 60.
                 temple_image_view.setController(FrescoHelper.loadThumbnail(Uri.parse(model.getImageUrl()), 60, 60, temple_image_view));
@@ -76,7 +76,7 @@ public class LeaderboardCheckinViewHolder extends RecyclerView.ViewHolder {
                 temple_image_view.setImageURI(defaultUri);
             } else {
                 GenericDraweeHierarchy hierarchy = temple_image_view.getHierarchy();
-                hierarchy.a(R.drawable.default_user_image);
+                hierarchy.setPlaceholderImage(R.drawable.default_user_image);
                 temple_image_view.setHierarchy(hierarchy);
                 temple_image_view.setController(FrescoHelper.loadThumbnail(Uri.parse(model.getImageUrl()), 60, 60, temple_image_view));
             }

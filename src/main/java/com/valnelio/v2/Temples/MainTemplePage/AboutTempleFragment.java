@@ -49,26 +49,25 @@ import org.json.JSONObject;
 public class AboutTempleFragment extends BaseFragment {
 	private Temple temple;
 	private boolean userVisible;
-	@BindView
-	TextView nameTextView,
-		descriptionTextView,
-		pincodeTextView,
-		stateTextView,
-		cityTextView,
-		address1TextView,
-		address2TextView,
-		phoneTextView,
-		websiteTextView,
-		emailTextView,
-		directions,
-		editTempleInfoButton,
-		leaveGroupButton,
-		complaintButton;
-	@BindView
+	@BindView(R.id.nameTextView) TextView nameTextView;
+	@BindView(R.id.descriptionTextView) TextView descriptionTextView;
+	@BindView(R.id.pincodeTextView) TextView pincodeTextView;
+	@BindView(R.id.stateTextView) TextView stateTextView;
+	@BindView(R.id.cityTextView) TextView cityTextView;
+	@BindView(R.id.address1TextView) TextView address1TextView;
+	@BindView(R.id.address2TextView) TextView address2TextView;
+	@BindView(R.id.phoneTextView) TextView phoneTextView;
+	@BindView(R.id.websiteTextView) TextView websiteTextView;
+	@BindView(R.id.emailTextView) TextView emailTextView;
+	@BindView(R.id.directions) TextView directions;
+	@BindView(R.id.editTempleInfoButton) TextView editTempleInfoButton;
+	@BindView(R.id.leave_group_button) TextView leaveGroupButton;
+	@BindView(R.id.complaintButton) TextView complaintButton;
+	@BindView(R.id.contactParentView)
 	LinearLayout contactParentView;
-	@BindView
+	@BindView(R.id.youtubeTextView)
 	EditText youtubeTextView;
-	@BindView
+	@BindView(R.id.mapview)
 	SimpleDraweeView mapView;
 
 	/**

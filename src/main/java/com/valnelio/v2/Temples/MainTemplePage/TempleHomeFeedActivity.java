@@ -116,56 +116,56 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBottomSheet.CoinSelectListener, TempleCheckinWelcome.TempleCheckinListener, TempleCheckinWelcome.LocationRequestListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.toolbar_back_button)
     TextView toolbarBackButton;
-    @BindView
+    @BindView(R.id.toolbar_share_button)
     TextView toolbarShareButton;
-    @BindView
+    @BindView(R.id.share_button)
     TextView shareButton;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsing_toolbar;
-    @BindView
+    @BindView(R.id.progressToReachTarget)
     ProgressBar progressToReachTarget;
-    @BindView
+    @BindView(R.id.backdrop)
     View backdrop;
-    @BindView
+    @BindView(R.id.reactionsLayout)
     LinearLayout reactionsLayout;
-    @BindView
+    @BindView(R.id.main_content)
     View main_content;
-    @BindView
+    @BindView(R.id.progressbar_container)
     View progress_container;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progress_bar;
-    @BindView
+    @BindView(R.id.progress_message)
     TextView progress_message;
-    @BindView
+    @BindView(R.id.progress_subtext)
     TextView progress_message_subtext;
-    @BindView
+    @BindView(R.id.retry_message)
     TextView retry_message;
-    @BindView
+    @BindView(R.id.targetCoins)
     TextView targetCoins;
-    @BindView
+    @BindView(R.id.reactions_animation_view)
     View reactions_animation_view;
-    @BindView
+    @BindView(R.id.xDonors)
     TextView xDonors;
-    @BindView
+    @BindView(R.id.xCoinsDonatedYet)
     TextView xCoinsDonatedYet;
-    @BindView
+    @BindView(R.id.donation_success_card_view)
     TextView donationSuccessCV;
-    @BindView
+    @BindView(R.id.donationTermsAndConditionsText)
     TextView donationTermsAndConditionsText;
     UploadImageReceiver uploadReceiver;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.container)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.enterPrayerET)
     EditText enterPrayerET;
     private TemplePagerAdapter pagerAdapter;
     private WeakReference<Context> contextRef;
@@ -189,8 +189,8 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     private Callback<Temple> templeCallback = new Callback<Temple>() {
         @Override
         public final void onResponse(Call<Temple> call, Response<Temple> response) {
-            if (response.d()) {
-                temple = response.e();
+            if (response.isSuccessful()) {
+                temple = response.body();
                 if (temple != null) {
                     templeId = temple.getId();
                     isAdmin = AppUtils.isTempleMember(temple);
@@ -202,7 +202,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                     ClickableSpan termsAndConditionsClick = new ClickableSpan() {
                         @Override
                         public final void onClick(View view) {
-                            ActivityNavigator.openWebPage(TempleHomeFeedActivity.this, "https://terms.example/donation");
+                            ActivityNavigator.openWebView(TempleHomeFeedActivity.this, "https://terms.example/donation");
                         }
                     };
                     // The span covers only "T&C", from its index up to the space before "applied".
@@ -301,20 +301,20 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
      */
     private void donateCoins(final int coins) {
         ValneLioApplication.getRetrofit()
-                .a(TemplesApi.class)
+                .create(TemplesApi.class)
                 .userDonationToTemple(user.getId(), coins, templeId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d()) {
-                            Log.d("donation_response", "onResponse: " + response.e().toString());
-                            Drawable drawable = ContextCompat.a(activity, R.drawable.mm_coin);
-                            new com.f.a.d_2(activity, coins, drawable, 1500)
-                                    .a(-0.0005f)
-                                    .a(0.005f, 0.001f)
-                                    .a(new AccelerateInterpolator())
-                                    .b(0.4f, 0.8f)
-                                    .a(reactions_animation_view, 20);
+                        if (response.isSuccessful()) {
+                            Log.d("donation_response", "onResponse: " + response.body().toString());
+                            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.mm_coin);
+                            new com.plattysoft.leonids.ParticleSystem(activity, coins, drawable, 1500)
+                                    .setAcceleration(-0.0005f, 90)
+                                    .setSpeedRange(0.005f, 0.001f)
+                                    .setFadeOut(200, new AccelerateInterpolator())
+                                    .setScaleRange(0.4f, 0.8f)
+                                    .oneShot(reactions_animation_view, 20);
                             final Donation donation = new Donation();
                             donation.setCoins(coins);
                             donation.setUserImage(user.getImageUrl());
@@ -425,7 +425,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         loadReactions();
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int i) {
+            public final void onPageSelected(int i) {
                 ParamMap params = new ParamMap();
                 switch (i) {
                     case 0:
@@ -448,11 +448,11 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             }
 
             @Override
-            public final void a(int i, float v) {
+            public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
             }
 
             @Override
-            public final void b(int i) {
+            public final void onPageScrollStateChanged(int i) {
             }
         });
 
@@ -505,12 +505,12 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         ValneLioApplication.getLocalStore().loadImage(reaction.getStatic_url(), new ReactionsRepository.ImageLoadListener() {
             @Override
             public final void onSuccess(Object drawable) {
-                new com.f.a.d_2(activity, 100, (Drawable) drawable, 3000)
-                        .a(-0.0005f)
-                        .a(0.005f, 0.001f)
-                        .a(new AccelerateInterpolator())
-                        .b(0.4f, 0.8f)
-                        .a(reactions_animation_view, 20);
+                new com.plattysoft.leonids.ParticleSystem(activity, 100, (Drawable) drawable, 3000)
+                        .setAcceleration(-0.0005f, 90)
+                        .setSpeedRange(0.005f, 0.001f)
+                        .setFadeOut(200, new AccelerateInterpolator())
+                        .setScaleRange(0.4f, 0.8f)
+                        .oneShot(reactions_animation_view, 20);
             }
 
             @Override
@@ -523,14 +523,14 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
 
     private void postReaction(int reactionId) {
         ValneLioApplication.getRetrofit()
-                .a(TemplesApi.class)
+                .create(TemplesApi.class)
                 .postUserReactionOnTemple(user.getId(), templeId, reactionId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // Awards in the response are shown. A failure only shows a toast.
-                        if (response.d()) {
-                            JsonObject responseJson = response.e();
+                        if (response.isSuccessful()) {
+                            JsonObject responseJson = response.body();
                             if (responseJson != null) {
                                 AppUtils.showAwardsFromJson(activity, responseJson);
                             }
@@ -569,29 +569,29 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         HashMap<String, String> params = new HashMap<>();
         logEvent(AnalyticsEvents.CREATE_PRAYER_CLICKED, params);
         ValneLioApplication.getRetrofit()
-                .a(PrayersApi.class)
+                .create(PrayersApi.class)
                 .createPrayer(user.getId(), enterPrayerET.getText().toString().trim(), templeId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         dismissProgressDialog();
-                        if (response.d()) {
-                            Log.d("donation_response2", "onResponse: " + response.e().toString());
-                            JsonObject responseJson = response.e();
+                        if (response.isSuccessful()) {
+                            Log.d("donation_response2", "onResponse: " + response.body().toString());
+                            JsonObject responseJson = response.body();
                             if (responseJson != null) {
                                 AppUtils.showAwardsFromJson(activity, responseJson);
                                 // The new post is built from the server's reply. The user image,
                                 // name and id come from the "user" object, and the title from the
                                 // top level.
-                                JsonObject response_values = responseJson.d("user");
-                                String user_imgUrl = response_values.b("imageUrl").c();
-                                String title_of_prayer = responseJson.b("title").c();
-                                String user_name = response_values.b("name").c();
+                                JsonObject response_values = responseJson.getAsJsonObject("user");
+                                String user_imgUrl = response_values.get("imageUrl").getAsString();
+                                String title_of_prayer = responseJson.get("title").getAsString();
+                                String user_name = response_values.get("name").getAsString();
                                 Prayer userPrayer = new Prayer();
                                 userPrayer.setUserImage(user_imgUrl);
                                 userPrayer.setTitle(title_of_prayer);
                                 userPrayer.setUserName(user_name);
-                                userPrayer.setUserId(response_values.b("id").f());
+                                userPrayer.setUserId(response_values.get("id").getAsInt());
                                 // The feed is page 0, so switching there makes the new prayer
                                 // visible where addPost puts it.
                                 if (mViewPager.getCurrentItem() != 0) {
@@ -694,8 +694,8 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                 return;
             }
 
-            NetworkUtils.getInstance();
-            if (NetworkUtils.isInternetConnected(getApplicationContext())) {
+            NetworkUtils.refresh();
+            if (NetworkUtils.isOnline(getApplicationContext())) {
                 // Cropping is skipped when offline, and the user gets a toast instead.
                 CropImage.activity(Uri.fromFile(new File(imageFiles.get(0).getPath())))
                         .start(this);
@@ -768,14 +768,14 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                         // the single image sent below.
                         final String imageUrl = ((ArrayList) resultData.get("uploadedFilesUrlList")).get(0).toString();
                         getRetrofit()
-                                .a(TemplesApi.class)
+                                .create(TemplesApi.class)
                                 .updateTempleImage(ValneLioApplication.getUser().getId(), templeId, imageUrl)
                                 .enqueue(new Callback<Temple>() {
                                     @Override
                                     public final void onResponse(Call<Temple> call, Response<Temple> response) {
                                         ((ValneLioBaseActivity) contextRef.get()).progressDialog.hide();
-                                        if (response.d()) {
-                                            Temple temple = response.e();
+                                        if (response.isSuccessful()) {
+                                            Temple temple = response.body();
                                             TempleHomeFeedActivity.this.temple = temple;
                                             // false skips the screen-shown event that a full load
                                             // logs.
@@ -813,14 +813,14 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         ((ValneLioBaseActivity) contextRef.get()).progressDialog.show();
         ((ValneLioBaseActivity) contextRef.get()).logEvent(AnalyticsEvents.JOIN_THIS_TEMPLE_CLICKED, new HashMap<String, String>());
         ValneLioBaseActivity.getRetrofit()
-                .a(TemplesApi.class)
+                .create(TemplesApi.class)
                 .joinTemple(AppUtils.getUserId(contextRef.get()), mTempleId)
                 .enqueue(new Callback<Temple>() {
                     @Override
                     public final void onResponse(Call<Temple> call, Response<Temple> response) {
-                        Log.d("CallBack", " response is " + response.b());
-                        if (response.d()) {
-                            Temple t = response.e();
+                        Log.d("CallBack", " response is " + response.code());
+                        if (response.isSuccessful()) {
+                            Temple t = response.body();
                             // Any membership in the response marks the user as admin on this
                             // screen.
                             if (t.getUserMembership() != null) {
@@ -840,7 +840,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                                 ((ValneLioBaseActivity) contextRef.get()).progressDialog.dismiss();
                                 // The error body is read as JSON with an "error" message. Any
                                 // parse or dialog failure is caught and only printed.
-                                JSONObject jObjError = new JSONObject(response.f().g());
+                                JSONObject jObjError = new JSONObject(response.errorBody().string());
                                 Log.i("error", jObjError.toString());
                                 AlertDialog.Builder builder;
                                 builder = new AlertDialog.Builder(contextRef.get());
@@ -936,7 +936,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             // for another temple is kept.
             if (AppUtils.getLongPref(this, "templeAdminOf") == temple.getId()) {
                 if (!AppUtils.isTempleAdmin(temple)) {
-                    AppUtils.savePref(this, "templeAdminOf", Integer.valueOf(0));
+                    AppUtils.savePref(this, "templeAdminOf", Long.valueOf(0));
                 }
             }
             detailsViewHolder.getAddPhotoButton().setVisibility(View.GONE);
@@ -971,7 +971,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     private void getVolume() {
         // When offline, this shows the retry state and returns without calling the server. The
         // subtext is set but stays hidden.
-        if (!NetworkUtils.isNetworkAvailable(contextRef.get())) {
+        if (!NetworkUtils.isOnline(contextRef.get())) {
             progress_container.setVisibility(View.VISIBLE);
             progress_message.setText(contextRef.get().getString(R.string.no_network_string));
             progress_message_subtext.setVisibility(View.GONE);
@@ -982,7 +982,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             return;
         }
         ValneLioBaseActivity.getRetrofit()
-                .a(TemplesApi.class)
+                .create(TemplesApi.class)
                 .getTempleFromCode(templeCode, AppUtils.getUserId(contextRef.get()))
                 .enqueue(templeCallback);
     }
@@ -991,37 +991,37 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorHeight(AppUtils.dpToPx(this, 4));
         tabLayout.setTabTextColors(
-                ContextCompat.c(this, R.color.blackColor),
-                ContextCompat.c(this, R.color.redColorForIcon));
-        tabLayout.setSelectedTabIndicatorColor(ContextCompat.c(this, R.color.redColorForIcon));
-        tabLayout.addOnTabSelectedListener(new TabLayout.c_2() {
+                ContextCompat.getColor(this, R.color.blackColor),
+                ContextCompat.getColor(this, R.color.redColorForIcon));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.redColorForIcon));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.Tab tab) {
+            public final void onTabSelected(TabLayout.Tab tab) {
                 // Reaches the label through TabLayout's child views: the first child holds one
                 // view per tab, and the label is that view's second child. This depends on that
                 // internal order. Style 1 is bold, and the callback below resets it to style 0.
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
-                vg = (ViewGroup) vg.getChildAt(tab.c());
+                vg = (ViewGroup) vg.getChildAt(tab.getPosition());
                 ((TextView) (vg.getChildAt(1))).setTypeface(null, 1);
             }
 
             @Override
-            public final void b(TabLayout.Tab tab) {
+            public final void onTabUnselected(TabLayout.Tab tab) {
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
-                vg = (ViewGroup) vg.getChildAt(tab.c());
+                vg = (ViewGroup) vg.getChildAt(tab.getPosition());
                 ((TextView) (vg.getChildAt(1))).setTypeface(null, 0);
             }
 
             @Override
-            public final void c(TabLayout.Tab tab) {
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
         });
         // The tab selected at setup is bolded directly here.
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
         vg = (ViewGroup) vg.getChildAt(0);
         ((TextView) (vg.getChildAt(1))).setTypeface(null, 1);
-        if (!EventBus.a().b(this))
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1038,7 +1038,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
      * user's id.
      */
     private void resetView() {
-        if (!NetworkUtils.isNetworkAvailable(contextRef.get())) {
+        if (!NetworkUtils.isOnline(contextRef.get())) {
             progress_container.setVisibility(View.VISIBLE);
             progress_message.setText(contextRef.get().getString(R.string.no_network_string));
             progress_message_subtext.setVisibility(View.GONE);
@@ -1048,7 +1048,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             retry_message.setVisibility(View.VISIBLE);
             return;
         }
-        TemplesApi api = ValneLioBaseActivity.getRetrofit().a(TemplesApi.class);
+        TemplesApi api = ValneLioBaseActivity.getRetrofit().create(TemplesApi.class);
         User user = ValneLioApplication.getUser();
         isApplicationReady();
         api.getData(templeId, user.getId()).enqueue(templeCallback);
@@ -1083,14 +1083,14 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                 }
             });
             FragmentTransaction transaction = getSupportFragmentManager()
-                    .a();
+                    .beginTransaction();
             signupFragment.show(transaction, "");
         }
     }
 
     private void showVideo() {
         LocationAwareFragment fragment = LocationAwareFragment.newInstance();
-        fragment.show(getSupportFragmentManager().a(), "");
+        fragment.show(getSupportFragmentManager().beginTransaction(), "");
 
         // The found location is stored before showFallback reads it.
         fragment.setLocationFoundCallback(new LocationAwareFragment.LocationFoundCallback() {
@@ -1129,7 +1129,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                 }
             });
             FragmentTransaction transaction = getSupportFragmentManager()
-                    .a();
+                    .beginTransaction();
             signupFragment.show(transaction, "");
         }
     }
@@ -1292,18 +1292,18 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         ((ValneLioBaseActivity) contextRef.get()).logEvent(AnalyticsEvents.TEMPLE_SHARE_CLICKED, new HashMap<String, String>());
         try {
             TempleHomeFeedActivity activity = this;
-            FirebaseDynamicLinks.getInstance().createDynamicLink().a(Uri.parse(llnk))
-                    .a("https://share.example")
+            FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(llnk))
+                    .setDomainUriPrefix("https://share.example")
 
                     .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(getApplicationContext().getPackageName())
                             .build())
 
-                    .a(new DynamicLink.c_2.a_3().a("temple")
-                            .b(temple.getId() + "")
-                            .c("deepLink")
-                            .a())
+                    .setGoogleAnalyticsParameters(new DynamicLink.GoogleAnalyticsParameters.Builder().setSource("temple")
+                            .setMedium(temple.getId() + "")
+                            .setCampaign("deepLink")
+                            .build())
 
-                    .a().addOnCompleteListener((OnCompleteListener<ShortDynamicLink>) result -> {
+                    .buildShortDynamicLink().addOnCompleteListener((OnCompleteListener<ShortDynamicLink>) result -> {
                 activity.onShareLinkReady(donationSuccess, result);
             }).addOnFailureListener((OnFailureListener) error -> {
                 activity.onShareFailed(error);
@@ -1323,9 +1323,9 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             // donationSuccess picks the donation message. Both messages take the short link and
             // the temple name.
             if (donationSuccess) {
-                sharedMessage = contextRef.get().getString(R.string.share_temple_on_donation, ((ShortDynamicLink) task.d()).getShortLink(), temple.getName());
+                sharedMessage = contextRef.get().getString(R.string.share_temple_on_donation, ((ShortDynamicLink) task.getResult()).getShortLink(), temple.getName());
             } else {
-                sharedMessage = contextRef.get().getString(R.string.share_temple, ((ShortDynamicLink) task.d()).getShortLink(), temple.getName());
+                sharedMessage = contextRef.get().getString(R.string.share_temple, ((ShortDynamicLink) task.getResult()).getShortLink(), temple.getName());
             }
             AppUtils.shareText((ValneLioBaseActivity) contextRef.get(), sharedMessage);
         } catch (Exception e) {
@@ -1348,8 +1348,8 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             old.setReceiver(null);
             uploadReceiver = null;
         }
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1405,7 +1405,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         }
     }
 
-    public final class TemplePagerAdapter extends androidx.fragment.app.n {
+    public final class TemplePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         /**
          * postFragment is not one of the pages. It is kept so the join flow can pass it the
          * updated temple.
@@ -1423,7 +1423,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     // The feed fragment is created once and kept, so new posts can be added to it.
@@ -1440,7 +1440,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
          * The page count must match the cases in both switches. Positions beyond 1 return null.
          */
         @Override
-        public final int c() {
+        public final int getCount() {
             return 2;
         }
 
@@ -1449,7 +1449,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getString(R.string.temple_feed_text);

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.c.n;
+import com.google.gson.JsonObject;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Activities.ValnelioMapsActivity;
 import com.valnelio.Api.TemplesApi;
@@ -38,7 +38,7 @@ import com.valnelio.Fragments.BaseFragment;
 import com.valnelio.Models.Temple;
 import com.valnelio.R;
 import com.valnelio.Receivers.UploadImageReceiver;
-import com.valnelio.Services.TusUploadService;
+import com.valnelio.Services.UploadService;
 import com.valnelio.Utilities.ValneLioIOException;
 import com.valnelio.util.ActivityNavigator;
 import com.valnelio.util.AnalyticsEvents;
@@ -47,9 +47,9 @@ import com.valnelio.util.MapHelper;
 import com.valnelio.util.UiUtils;
 import com.valnelio.v2.Temples.LocationAwareFragment;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class TempleInfoFormFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View thisView = inflater.inflate(R.layout.fragment_temple_info_form, container, false);
         // Binding must come before setupForm, which reads the bound views.
-        ButterKnife.a(this, thisView);
+        ButterKnife.bind(this, thisView);
         if (getArguments() != null) {
             if (getArguments().containsKey("temple")) {
                 t = (Temple) getArguments().get("temple");
@@ -190,7 +190,7 @@ public class TempleInfoFormFragment extends BaseFragment {
             LocationAwareFragment locationAwareFragment = LocationAwareFragment.newInstance();
             // In create mode the current location only refreshes the preview. afterMapView1 stays
             // hidden, so submitting still needs a pick on the map screen.
-            locationAwareFragment.a(getChildFragmentManager().a(), "");
+            locationAwareFragment.show(getChildFragmentManager().beginTransaction(), "");
             locationAwareFragment.setLocationFoundCallback(new LocationAwareFragment.LocationFoundCallback() {
                 @Override
                 public void onLocationFound(Location location) {
@@ -208,12 +208,12 @@ public class TempleInfoFormFragment extends BaseFragment {
      */
     private void setupPhotoList() {
         photoAdapter = new PhotoAdapter(context, imagePaths);
-        photoRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        photoRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         photoRecyclerView.setAdapter(photoAdapter);
         photoAdapter.setListener(new PhotoAdapter.PhotoAdapterListener() {
             @Override
             public void onAddPhotoClicked() {
-                if (androidx.core.app.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // 301 must match the branch in onRequestPermissionsResult that reopens the
                     // picker.
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 301);
@@ -264,7 +264,7 @@ public class TempleInfoFormFragment extends BaseFragment {
     }
 
     private void checkLocationPermission() {
-        if (androidx.core.app.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // 1011 must match the location branch in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1011);
         } else {
@@ -277,7 +277,7 @@ public class TempleInfoFormFragment extends BaseFragment {
         // it opens at the stored point. Both paths use request code 1302.
         if (latitude == 0 && longitude == 0) {
             LocationAwareFragment locationAwareFragment = LocationAwareFragment.newInstance();
-            locationAwareFragment.a(getChildFragmentManager().a(), "");
+            locationAwareFragment.show(getChildFragmentManager().beginTransaction(), "");
             locationAwareFragment.setLocationFoundCallback(new LocationAwareFragment.LocationFoundCallback() {
                 @Override
                 public void onLocationFound(Location location) {
@@ -375,9 +375,9 @@ public class TempleInfoFormFragment extends BaseFragment {
     private void submitTempleEdit() {
         showProgress();
 
-        TemplesApi templesApi = ValneLioApplication.getRetrofit().a(TemplesApi.class);
+        TemplesApi templesApi = ValneLioApplication.getRetrofit().create(TemplesApi.class);
 
-        b_2<n> call = templesApi.templeEdit(
+        Call<JsonObject> call = templesApi.templeEdit(
                 t.getId(),
                 ValneLioApplication.getUser().getId(),
                 t.getCode(),
@@ -399,13 +399,13 @@ public class TempleInfoFormFragment extends BaseFragment {
                 AppUtils.isCurrentUserAdmin(t),
                 uploadedImageUrl
         );
-        call.a(new d_2<n>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<n> call, l<n> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Runs whether or not the response passed its check, and the activity closes
                 // either way.
                 dismissProgress();
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     Toast.makeText(context, getString(R.string.TempleEditRequestSuccess), Toast.LENGTH_SHORT).show();
                     ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.EDIT_TEMPLE_INFO_SUBMITTED, new HashMap<String, String>());
                 } else {
@@ -415,7 +415,7 @@ public class TempleInfoFormFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<n> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 dismissProgress();
                 if (t instanceof ValneLioIOException) {
                     Toast.makeText(context, R.string.noInternetPopupQuestion, Toast.LENGTH_SHORT).show();
@@ -434,9 +434,9 @@ public class TempleInfoFormFragment extends BaseFragment {
             Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), 0).show();
         }
 
-        TemplesApi templesApi = ValneLioApplication.getRetrofit().a(TemplesApi.class);
+        TemplesApi templesApi = ValneLioApplication.getRetrofit().create(TemplesApi.class);
 
-        b_2<Temple> call = templesApi.createTempleRequest(
+        Call<Temple> call = templesApi.createTempleRequest(
                 ValneLioApplication.getUser().getId(),
                 true,
                 nameTextView.getText().toString().trim(),
@@ -454,13 +454,13 @@ public class TempleInfoFormFragment extends BaseFragment {
                 youtubeTextView.getText().toString().trim(),
                 uploadedImageUrl
         );
-        call.a(new d_2<Temple>() {
+        call.enqueue(new Callback<Temple>() {
             @Override
-            public void a(b_2<Temple> call, l<Temple> response) {
+            public void onResponse(Call<Temple> call, Response<Temple> response) {
                 dismissProgress();
-                if (response.d()) {
-                    if (response.d()) {
-                        ActivityNavigator.openTempleFeed(context, response.e().getId());
+                if (response.isSuccessful()) {
+                    if (response.isSuccessful()) {
+                        ActivityNavigator.openTempleFeed(context, response.body().getId());
                         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.ADD_TEMPLE_INFO_SUBMITTED, new HashMap<String, String>());
                     } else {
                         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.ADD_TEMPLE_INFO_SUBMIT_FAILED, new HashMap<String, String>());
@@ -475,7 +475,7 @@ public class TempleInfoFormFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<Temple> call, Throwable t) {
+            public void onFailure(Call<Temple> call, Throwable t) {
                 dismissProgress();
                 if (t instanceof ValneLioIOException) {
                     Toast.makeText(context, R.string.noInternetPopupQuestion, Toast.LENGTH_SHORT).show();
@@ -550,7 +550,7 @@ public class TempleInfoFormFragment extends BaseFragment {
                 imagePaths.clear();
                 imagePaths.addAll(urlList);
                 photoAdapter.notifyDataSetChanged();
-                Intent uploadIntent = new Intent(context, TusUploadService.class);
+                Intent uploadIntent = new Intent(context, UploadService.class);
                 // The Handler is created on the calling thread, where onActivityResult runs, and
                 // the result callback is delivered through it.
                 UploadImageReceiver uploadImageReceiver = new UploadImageReceiver(new Handler());

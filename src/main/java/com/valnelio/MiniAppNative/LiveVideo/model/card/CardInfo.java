@@ -7,37 +7,37 @@ import java.util.HashMap;
  * getMap.
  */
 public class CardInfo {
-    @com.google.c.a.c_2(a = "title")
+    @com.google.gson.annotations.SerializedName("title")
     public String title;
 
-    @com.google.c.a.c_2(a = "subTitle")
+    @com.google.gson.annotations.SerializedName("subTitle")
     public String subTitle;
 
-    @com.google.c.a.c_2(a = "optionTitle")
+    @com.google.gson.annotations.SerializedName("optionTitle")
     public String optionTitle;
 
-    @com.google.c.a.c_2(a = "optionUrl")
+    @com.google.gson.annotations.SerializedName("optionUrl")
     public String optionUrl;
 
-    @com.google.c.a.c_2(a = "background")
+    @com.google.gson.annotations.SerializedName("background")
     public String background;
 
-    @com.google.c.a.c_2(a = "iconUrl")
+    @com.google.gson.annotations.SerializedName("iconUrl")
     public String iconUrl;
 
-    @com.google.c.a.c_2(a = "stateName")
+    @com.google.gson.annotations.SerializedName("stateName")
     public String stateName;
 
-    @com.google.c.a.c_2(a = "location")
+    @com.google.gson.annotations.SerializedName("location")
     public String location;
 
-    @com.google.c.a.c_2(a = "createdAt")
+    @com.google.gson.annotations.SerializedName("createdAt")
     public String createdAt;
 
-    @com.google.c.a.c_2(a = "shareButtonText")
+    @com.google.gson.annotations.SerializedName("shareButtonText")
     public String shareButtonText;
 
-    @com.google.c.a.c_2(a = "isLiveFeed")
+    @com.google.gson.annotations.SerializedName("isLiveFeed")
     public boolean isLiveFeed;
 
     /**

@@ -1,15 +1,15 @@
 package com.valnelio.MiniAppNative.LiveVideo.model.card;
 
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class DescriptionCard extends CardInfo {
-    @com.google.c.a.c_2(a = "description")
+    @com.google.gson.annotations.SerializedName("description")
     public String description;
 
-    @g_2
+    @Exclude
     public final Map<String, Object> toMap() {
         // The base fields come first. The description key is added after them and does not clash
         // with any base key.

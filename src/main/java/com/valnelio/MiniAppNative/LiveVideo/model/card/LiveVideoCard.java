@@ -1,31 +1,31 @@
 package com.valnelio.MiniAppNative.LiveVideo.model.card;
 
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class LiveVideoCard extends CardInfo {
 
-    @com.google.c.a.c_2(a = "startTime")
+    @com.google.gson.annotations.SerializedName("startTime")
     public String startTime;
 
-    @com.google.c.a.c_2(a = "preVideoUrl")
+    @com.google.gson.annotations.SerializedName("preVideoUrl")
     public String preVideoUrl;
 
-    @com.google.c.a.c_2(a = "mainVideoUrl")
+    @com.google.gson.annotations.SerializedName("mainVideoUrl")
     public String mainVideoUrl;
 
-    @com.google.c.a.c_2(a = "buttonUrl")
+    @com.google.gson.annotations.SerializedName("buttonUrl")
     public String buttonUrl;
 
-    @com.google.c.a.c_2(a = "height")
+    @com.google.gson.annotations.SerializedName("height")
     public String height;
 
-    @com.google.c.a.c_2(a = "preVideoInfoStrings")
+    @com.google.gson.annotations.SerializedName("preVideoInfoStrings")
     public String preVideoInfoStrings;
 
-    @g_2
+    @Exclude
     public final Map<String, Object> toMap() {
         // The six card-specific keys go on top of the base map. height and mainVideoUrl use the
         // same key names as the sibling card classes.

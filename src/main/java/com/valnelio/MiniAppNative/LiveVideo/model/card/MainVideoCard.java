@@ -1,22 +1,22 @@
 package com.valnelio.MiniAppNative.LiveVideo.model.card;
 
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class MainVideoCard extends CardInfo {
 
-    @com.google.c.a.c_2(a = "mainVideoUrl")
+    @com.google.gson.annotations.SerializedName("mainVideoUrl")
     public String mainVideoUrl;
 
-    @com.google.c.a.c_2(a = "postVideoInfoStrings")
+    @com.google.gson.annotations.SerializedName("postVideoInfoStrings")
     public String postVideoInfoStrings;
 
-    @com.google.c.a.c_2(a = "postVideoUrl")
+    @com.google.gson.annotations.SerializedName("postVideoUrl")
     public String postVideoUrl;
 
-    @g_2
+    @Exclude
     public final Map<String, Object> toMap() {
         // The same key names as PostVideoCard and LiveVideoCard are used for the matching fields,
         // so maps from these cards line up key for key.

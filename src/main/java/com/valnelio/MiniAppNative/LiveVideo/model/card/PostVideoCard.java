@@ -1,25 +1,25 @@
 package com.valnelio.MiniAppNative.LiveVideo.model.card;
 
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class PostVideoCard extends CardInfo {
 
-    @com.google.c.a.c_2(a = "height")
+    @com.google.gson.annotations.SerializedName("height")
     public String height;
 
-    @com.google.c.a.c_2(a = "videoInfoText")
+    @com.google.gson.annotations.SerializedName("videoInfoText")
     public String videoInfoText;
 
-    @com.google.c.a.c_2(a = "postVideoInfoStrings")
+    @com.google.gson.annotations.SerializedName("postVideoInfoStrings")
     public String postVideoInfoStrings;
 
-    @com.google.c.a.c_2(a = "postVideoUrl")
+    @com.google.gson.annotations.SerializedName("postVideoUrl")
     public String postVideoUrl;
 
-    @g_2
+    @Exclude
     public final Map<String, Object> toMap() {
         // height and videoInfoText are Strings here, like in the sibling cards. The four keys are
         // added after the base fields, and none of them replaces a base key.

@@ -1,22 +1,22 @@
 package com.valnelio.MiniAppNative.LiveVideo.model.card;
 
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class VideoInfoCard extends CardInfo {
 
-    @com.google.c.a.c_2(a = "startTimeText")
+    @com.google.gson.annotations.SerializedName("startTimeText")
     public String startTimeText;
 
-    @com.google.c.a.c_2(a = "videoInfoText")
+    @com.google.gson.annotations.SerializedName("videoInfoText")
     public String videoInfoText;
 
-    @com.google.c.a.c_2(a = "startString")
+    @com.google.gson.annotations.SerializedName("startString")
     public String startString;
 
-    @g_2
+    @Exclude
     public final Map<String, Object> toMap() {
         // The base map is reused. None of the three keys added here exists in CardInfo, so none of
         // the base values is overwritten.

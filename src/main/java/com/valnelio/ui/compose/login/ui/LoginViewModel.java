@@ -2,8 +2,8 @@ package com.valnelio.ui.compose.login.ui;
 
 import G1.P_2;
 
-import a5.t_2;
-import a5.u_2;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthOptions;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
@@ -69,8 +69,8 @@ public final class LoginViewModel extends P_2 {
             // This check cannot fail here: the "+91" prefix keeps the string non-empty even when
             // phoneNumber is "".
             Preconditions.checkNotEmpty(phoneNumber, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
-            u_2 options = new u_2(firebaseAuth, timeout, callbacks, firebaseAuth.x, phoneNumber, activity);
-            FirebaseAuth.e(options);
+            PhoneAuthOptions options = PhoneAuthOptions.newBuilder(firebaseAuth).setTimeout(timeout, timeUnit).setCallbacks(callbacks).setPhoneNumber(phoneNumber).setActivity(activity).build();
+            com.google.firebase.auth.PhoneAuthProvider.verifyPhoneNumber(options);
         } else {
             throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
         }
@@ -80,9 +80,9 @@ public final class LoginViewModel extends P_2 {
      * Sets loading first. The same listener type then handles the complete, failure and cancel
      * outcomes.
      */
-    public final void signInWithCredential(final t_2 credential) {
+    public final void signInWithCredential(final PhoneAuthCredential credential) {
         this.uiState.l(LoginLoadingState.INSTANCE);
-        this.auth.a(credential).addOnCompleteListener(new SignInListener(this)).addOnFailureListener(new SignInListener(this)).addOnCanceledListener(new SignInListener(this));
+        this.auth.signInWithCredential(credential).addOnCompleteListener(new SignInListener(this)).addOnFailureListener(new SignInListener(this)).addOnCanceledListener(new SignInListener(this));
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for Firebase JobDispatcher's Driver (com.firebase.jobdispatcher).
+package com.firebase.jobdispatcher;
+
+public interface Driver {
+    int schedule(Job job);
+}

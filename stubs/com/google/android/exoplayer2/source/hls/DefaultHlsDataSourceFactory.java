@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves: plays through Android's MediaPlayer.
+package com.google.android.exoplayer2.source.hls;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class DefaultHlsDataSourceFactory implements HlsDataSourceFactory {
+    public DefaultHlsDataSourceFactory(DataSource.Factory dataSourceFactory) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves: plays through Android's MediaPlayer.
+package com.google.android.exoplayer2.source.hls;
+
+public interface HlsDataSourceFactory {
+}
