@@ -162,7 +162,7 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
                 postShareDialogFragment.setPost(checkedinPost);
                 postShareDialogFragment.setShareMode(11);
                 postShareDialogFragment.setListener(this);
-                postShareDialogFragment.showDialog(getSupportFragmentManager(), "");
+                postShareDialogFragment.show(getSupportFragmentManager(), "");
 
                 // Share taps on this dialog open the share screen for the chosen network from this
                 // activity.

@@ -193,7 +193,7 @@ public class AddTagToPostActivity extends ValneLioBaseActivity implements HashTa
         // depend on it.
         tagAdapter = new AddTagAdapter(getApplicationContext(), searchResults, new AddTagAdapter.HashTagClickListener() {
             @Override
-            public void onHashTagClick(HashTag hashTag) {
+            public void onTagClick(HashTag hashTag) {
                 // The limit is checked before addTag, so re-picking a chosen tag at the limit
                 // shows the toast.
                 if (selectedTags.size() < maxTags) {

@@ -84,7 +84,7 @@ public class DeepLinkActivity extends ValneLioBaseActivity {
       return;
     }
 
-    User me = ValneLioApplication.getUser();
+    User me = ValneLioApplication.getCurrentUser();
     // If the logged-in flag is set but no user is cached, the app goes through splash and the link
     // is dropped.
     if (me == null) {

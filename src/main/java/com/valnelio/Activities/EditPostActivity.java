@@ -99,7 +99,7 @@ public class EditPostActivity extends ValneLioBaseActivity implements ToolbarCon
     titleBar = new ToolbarController(this, getString(R.string.editPostScreenTitleText),
       1);
     titleBar.setBackListener(this);
-    currentUser = ValneLioApplication.getUser();
+    currentUser = ValneLioApplication.getCurrentUser();
     deviceId = LocaleHelper.getPersistedLanguage(getApplicationContext());
     populateViews();
     logEvent(AnalyticsEvents.EDIT_POST_CLICKED, new HashMap<String, String>());

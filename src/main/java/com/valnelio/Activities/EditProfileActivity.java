@@ -147,7 +147,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
         // Initialize the Places SDK before using the autocomplete widget
         Places.initialize(getApplicationContext(), getString(R.string.places_api_key));
 
-        user = ValneLioApplication.getUser();
+        user = ValneLioApplication.getCurrentUser();
         deviceId = LocaleHelper.getPersistedLanguage(getApplicationContext());
 
         populateFields(user);
@@ -174,7 +174,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
         }
         Retrofit retrofit = getRetrofit();
         UserApi feederApi = retrofit.create(UserApi.class);
-        String  userId = AppUtils.getUserId((Context) this);
+        long  userId = AppUtils.getUserId((Context) this);
         feederApi.getUserDetail(userId).enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
@@ -183,7 +183,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
                     String userObjectJsonString = new Gson().toJson(response.body());
                     AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", (Object) userObjectJsonString);
                     ValneLioApplication.setUser(null);
-                    user = ValneLioApplication.getUser();
+                    user = ValneLioApplication.getCurrentUser();
                     populateFields(user);
                 }
 
@@ -240,8 +240,8 @@ public class EditProfileActivity extends ValneLioBaseActivity {
             gender = "male";
         } else if (femaleRadioButton.isChecked()) {
             gender = "female";
-        } else if (!ValneLioApplication.getUser().getGender().equalsIgnoreCase("")) {
-            gender = ValneLioApplication.getUser().getGender();
+        } else if (!ValneLioApplication.getCurrentUser().getGender().equalsIgnoreCase("")) {
+            gender = ValneLioApplication.getCurrentUser().getGender();
         }
         if(this.selectedLatLng != null) {
             user = feederApi.updateProfile(userId, language, fName, image_url, bio, username, location, this.selectedLatLng.latitude, this.selectedLatLng.longitude, gender);
@@ -479,7 +479,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
                         Retrofit retrofit = getRetrofit();
                         UserApi userApi = retrofit.create(UserApi.class);
                         final String language = AppUtils.getPreferenceString(getApplicationContext(), "language");
-                        userApi.updateProfile(ValneLioApplication.getUser().getId(), language, coverImageUrlName, "").enqueue(new Callback<User>() {
+                        userApi.updateProfile(ValneLioApplication.getCurrentUser().getId(), language, coverImageUrlName, "").enqueue(new Callback<User>() {
                             @Override
                             public void onResponse(Call<User> call, Response<User> response) {
                                 if(response.isSuccessful()) {

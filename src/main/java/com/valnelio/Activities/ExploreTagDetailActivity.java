@@ -115,6 +115,13 @@ public class ExploreTagDetailActivity extends AddPostActivity2 implements Toolba
     /**
      * Must run after tagName and from are read in onCreate, since the fragment is built from them.
      */
+    /**
+     * Records this screen as the current one for analytics, as SearchActivity does on resume.
+     */
+    private void onScreenResumed() {
+        com.valnelio.Application.ValneLioApplication.getFirebaseAnalytics().setCurrentScreen(this, "ExploreTagDetailActivity", "ExploreTagDetailActivity");
+    }
+
     private void addFragment() {
         fragment = ExploreTagDetailParentFragment.newInstance(tagName, from);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

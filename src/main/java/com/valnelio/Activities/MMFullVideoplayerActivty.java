@@ -177,8 +177,8 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
             eventMap.put("attachmentType", post2.getAttachments().get(0).getType());
         }
 
-        eventMap.put("userId", ""+ValneLioApplication.getUser().getId());
-        eventMap.put("userStatus", ValneLioApplication.getUser().getStatus());
+        eventMap.put("userId", ""+ValneLioApplication.getCurrentUser().getId());
+        eventMap.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
 
         logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, eventMap);
         // Back handling runs first, so the "PlayFrom" notice is posted and the view detached
@@ -199,8 +199,8 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
             eventMap.put("attachmentType", post2.getAttachments().get(0).getType());
         }
 
-        eventMap.put("userId", ""+ValneLioApplication.getUser().getId());
-        eventMap.put("userStatus", ValneLioApplication.getUser().getStatus());
+        eventMap.put("userId", ""+ValneLioApplication.getCurrentUser().getId());
+        eventMap.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
 
         logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, eventMap);
         onBackPressed();
@@ -216,7 +216,6 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         return null;
     }
 
-    @Override
     public final void fetchAccountPhone(boolean z) {
         loaderView.setVisibility(z ? View.VISIBLE : View.GONE);
     }

@@ -172,7 +172,7 @@ public class MainActivity extends AddPostActivity2 {
             ((ValneLioApplication) getApplicationContext())
                 .clearTempFiles(getApplicationContext());
 
-            if (isTestUser()) {
+            if (isApplicationReady()) {
               logEvent("TestUserEventFired", new HashMap<>());
             }
             PermissionSettings.markRequested(MainActivity.this);
@@ -181,7 +181,7 @@ public class MainActivity extends AddPostActivity2 {
             if (!AppUtils.getBooleanPref(MainActivity.this,
                 "crashlyticsIdentifierInitialised")) {
               try {
-                User user = ValneLioApplication.getUser();
+                User user = ValneLioApplication.getCurrentUser();
                 Crashlytics.setUserIdentifier(String.valueOf(user.getId()));
                 Crashlytics.setUserName(String.valueOf(user.getFriendlyId()));
                 AppUtils.putPreference(MainActivity.this, "crashlyticsIdentifierInitialised", true);
@@ -346,7 +346,7 @@ public class MainActivity extends AddPostActivity2 {
       if (AppUtils.getBooleanPref(this, "show_welcome_popup")) {
         Call<ArrayList<Post>> onboardingVideos = ValneLioApplication.getRetrofit()
             .create(PostsApi.class)
-            .getOnboardingVideos(ValneLioApplication.getUser().getId());
+            .getOnboardingVideos(ValneLioApplication.getCurrentUser().getId());
         onboardingVideos.enqueue(new Callback<ArrayList<Post>>() {
           @Override
           public void onResponse(Call<ArrayList<Post>> call,
@@ -537,7 +537,7 @@ public class MainActivity extends AddPostActivity2 {
         // Unverified users get the verify dialog. Returning here skips the icon update, the Notice
         // event and the selectedTabLayout change.
         if (!AppUtils.isVerifiedUser()) {
-          VerifyPhoneDialog.Companion.show2(this);
+          VerifyPhoneDialog.Companion.show(this);
           return;
         } else {
           if (profileNotifyView.getVisibility() == View.VISIBLE) {
@@ -749,15 +749,15 @@ public class MainActivity extends AddPostActivity2 {
    */
   public UserProfileFragment getUserProfileFragment() {
     if (userProfileFragment == null) {
-      userProfileFragment = UserProfileFragment.Companion.newInstance(ValneLioApplication.getUser().getId(),
-          ValneLioApplication.getUser().getName(), false);
+      userProfileFragment = UserProfileFragment.ProfileFactory.INSTANCE.newInstance(ValneLioApplication.getCurrentUser().getId(),
+          ValneLioApplication.getCurrentUser().getName(), false);
     }
     return userProfileFragment;
   }
 
   public NotificationFragment getNotificationFragment() {
     if (notificationFragment == null) {
-      notificationFragment = NotificationFragment.newInstance(true);
+      notificationFragment = NotificationFragment.fetchAccountPhone(true);
     }
     return notificationFragment;
   }
@@ -935,7 +935,7 @@ public class MainActivity extends AddPostActivity2 {
   }
 
   private void launchAddPost() {
-    AddPostDialog.Companion.show(MainActivity.this, this);
+    AddPostDialog.Companion.launch(MainActivity.this, this);
   }
 
   /**

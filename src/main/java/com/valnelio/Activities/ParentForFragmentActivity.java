@@ -119,7 +119,7 @@ public class ParentForFragmentActivity extends ValneLioBaseActivity implements T
         // Each branch passes its fragment to the transaction for R.id.contentContainer; the
         // fragment is also kept in a field.
         if(fragmentType.equals("openNotifications")){
-            fragmentTransaction.add(R.id.contentContainer, NotificationFragment.newInstance(false));
+            fragmentTransaction.add(R.id.contentContainer, NotificationFragment.fetchAccountPhone(false));
         } else if (fragmentType.equals("openApiBaseChange")){
             apiBaseFragment = EditApiBaseFragment.newInstance();
             fragmentTransaction.add(R.id.contentContainer, apiBaseFragment);

@@ -238,7 +238,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     if (AppUtils.isVerifiedUser()) {
                         addComment("text", post_comment_box.getText().toString());
                     } else {
-                        VerifyPhoneDialog.Companion.show2(activityContext);
+                        VerifyPhoneDialog.Companion.show(activityContext);
                     }
                 }
             }
@@ -376,10 +376,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         progressBarLayout.setVisibility(View.GONE);
         conatinerRelativeLayout.setVisibility(View.VISIBLE);
         PostCell cell1 = new PostCell(post3);
-        cell1.buildRows();
-        cell1.buildFooter();
+        cell1.dismiss();
+        cell1.populate();
         this.items.add(cell1);
-        adapter.computeSections();
+        adapter.refresh();
         refreshAdapter(true);
     }
 
@@ -564,7 +564,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                                                 // rows puts the new posts at 7 onward; with the
                                                 // footer still present they would be placed after
                                                 // it.
-                                                int startIndex = adapter.getSectionStartPosition(
+                                                int startIndex = adapter.getFirstPosition(
                                                         items.size() - 1) + adapter.getItemCountInSection(
                                                         items.size() - 1);
                                                 for (Post post : posts1) {
@@ -572,7 +572,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                                                     items.add(postCell);
                                                 }
 
-                                                adapter.computeSections();
+                                                adapter.refresh();
                                                 adapter.notifyItemRangeInserted(startIndex,
                                                         adapter.getItemCount() - startIndex);
                                                 isLoadingRelated = false;
@@ -603,7 +603,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         if (items.size() > 0 && items.get(items.size() - 1) instanceof ToggleCell) {
             ToggleCell footerItem = (ToggleCell) items.get(items.size() - 1);
             footerItem.setEnabled(enabled);
-            getAdapter().computeSections();
+            getAdapter().refresh();
             this.shareItem(getAdapter().getItemCount() - 1);
         }
     }
@@ -617,7 +617,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             // removed.
             int startIndex = itemCount - footerItem.getCodes().size();
             items.remove(items.size() - 1);
-            getAdapter().computeSections();
+            getAdapter().refresh();
             getAdapter().notifyItemRangeRemoved(startIndex, itemCount - startIndex);
         }
     }
@@ -828,7 +828,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
                     try {
-                        commentFragment.scrollToLatest();
+                        commentFragment.scrollToBottom();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -843,7 +843,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      */
     private void refreshAdapter(boolean reloadAll) {
 
-        adapter.computeSections();
+        adapter.refresh();
         if (reloadAll) {
             adapter.notifyDataSetChanged();
         } else {
@@ -899,7 +899,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         org.greenrobot.eventbus.EventBus.getDefault().post(new Notice("Pause", "1"));
         MMPostAudioHolder audioHolder = reportShare();
         if (audioHolder != null) {
-            audioHolder.pausePlayback();
+            audioHolder.releasePlayer();
         }
     }
 
@@ -910,8 +910,15 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         openAudioPicker();
         MMPostAudioHolder audioHolder = reportShare();
         if (audioHolder != null) {
-            audioHolder.resumePlayback();
+            audioHolder.refreshPlayer();
         }
+    }
+
+    /**
+     * Records this screen as the current one for analytics, as SearchActivity does on resume.
+     */
+    private void onResumeActions() {
+        com.valnelio.Application.ValneLioApplication.getFirebaseAnalytics().setCurrentScreen(this, "PostDetailActivity", "PostDetailActivity");
     }
 
     /**
@@ -947,7 +954,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      */
     @Override public void onBackPressed() {
         if (isTaskRoot())
-            openHomeActivity();
+            navigateToHome();
         ExoplayerManager exoplayerManager = ExoplayerManager.getInstance(this);
         if (exoplayerManager.getPlayer() != null) {
             if (post3 != null && post3.attachments != null && post3.attachments.size() > 0 && !post3.attachments.get(0).getType().equalsIgnoreCase("audio")) {
@@ -1137,7 +1144,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             HashMap<String, String> props = new HashMap<>();
             props.put("from", "share");
             props.put("postId", String.valueOf(post3.getId()));
-            props.put("userId", ValneLioApplication.getCurrentUser().getId());
+            props.put("userId", String.valueOf(ValneLioApplication.getCurrentUser().getId()));
             props.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
             if (post3.getAttachments() != null && post3.getAttachments().size() > 0) {
                 props.put("attachmentType", post3.getAttachments().get(0).getType());

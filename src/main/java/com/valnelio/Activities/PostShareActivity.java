@@ -191,7 +191,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                     submit(new PriorityRunnable(ThreadPriority.LOW) {
                         @Override
                         public void run() {
-                            User user = ValneLioApplication.getUser();
+                            User user = ValneLioApplication.getCurrentUser();
                             Call<NotificationAck> responseCall = getRetrofit()
                                     .create(PostsApi.class)
                                     .share(user.getId(), post.getId());
@@ -563,7 +563,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
      */
     private void showState(LinkGeneratedListener listener) {
         try {
-            String userId = String.valueOf(ValneLioApplication.getUser().getId());
+            String userId = String.valueOf(ValneLioApplication.getCurrentUser().getId());
             Temple temple = post.getTempleObj();
             // The inviting user's id rides on the deep link; user id 42 appends "&invitedBy=42".
             String deepLinkForTempleShare = ShareLinks.templeShareLink(temple) + "&invitedBy=" + userId;
@@ -691,7 +691,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostSharedToOthers(Post post) {
+    public final void onPostDeleted(Post post) {
         this.post = post;
         AppUtils.sharePostViaOtherApps(this, post);
         reportShare();
@@ -1036,7 +1036,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     public final void onPostItemAction(int position, Post post, int action) {
         // The reaction is added at the front of both lists, and the count comes from the server
         // response. The earned overlay shows whenever awards are present, with no coin check.
-        User user = ValneLioApplication.getUser();
+        User user = ValneLioApplication.getCurrentUser();
         getRetrofit().create(ReactionsApi.class)
                 .add(user.getId(), post.getId(), action)
                 .enqueue(new Callback<AwardSummary>() {

@@ -30,7 +30,7 @@ public class SavedPostsActivity extends ValneLioBaseActivity {
         logEvent(AnalyticsEvents.SAVE_SCREEN_SHOWN, new HashMap<String, String>());
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.savedPostsMainContainer, SavedPostsFragment.shareToFacebookPhotos());
+        fragmentTransaction.add(R.id.savedPostsMainContainer, SavedPostsFragment.newInstance());
 
         fragmentTransaction.commit();
 

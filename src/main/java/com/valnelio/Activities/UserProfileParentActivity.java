@@ -38,9 +38,9 @@ public class UserProfileParentActivity extends AddPostActivity2 {
             // friendlyId wins over userId when both are present. With neither extra,
             // profileFragment stays null.
             if (bundle.containsKey("friendlyId")) {
-                profileFragment = UserProfileFragment.factory.newInstanceByFriendlyId(bundle.getString("friendlyId"));
+                profileFragment = UserProfileFragment.ProfileFactory.INSTANCE.newInstanceByFriendlyId(bundle.getString("friendlyId"));
             } else if (bundle.containsKey("userId")) {
-                profileFragment = UserProfileFragment.factory.newInstance(bundle.getLong("userId"), bundle.getString("userName"), true);
+                profileFragment = UserProfileFragment.ProfileFactory.INSTANCE.newInstance(bundle.getLong("userId"), bundle.getString("userName"), true);
             }
 
             // userType is applied to the fragment built above, so it needs a friendlyId or userId

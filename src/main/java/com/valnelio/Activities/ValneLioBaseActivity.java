@@ -127,8 +127,8 @@ public class ValneLioBaseActivity extends AppCompatActivity {
         }
 
         // This runs on every create until the pref is set, and only once a user object exists.
-        if (!AppUtils.getBooleanPref(this, "cleverTapProfileSetup") && ValneLioApplication.getUser() != null) {
-            ValneLioApplication.setupCleverTapProfile(ValneLioApplication.getUser());
+        if (!AppUtils.getBooleanPref(this, "cleverTapProfileSetup") && ValneLioApplication.getCurrentUser() != null) {
+            ValneLioApplication.setupCleverTapProfile(ValneLioApplication.getCurrentUser());
         }
         // When the launchingAfterCrash extra is true, a long toast is shown and one event is
         // logged with an empty attribute map.
@@ -210,8 +210,8 @@ public class ValneLioBaseActivity extends AppCompatActivity {
                     // Identity setup is retried on every event until its pref is set, but only for
                     // logged-in users who have a user object.
                     if (AppUtils.isLoggedIn(ValneLioBaseActivity.this)) {
-                        if (!AppUtils.getBooleanPref(ValneLioBaseActivity.this, "userIdentitySetupDone") && ValneLioApplication.getUser() != null) {
-                            ValneLioApplication.identifyUser(ValneLioApplication.getUser());
+                        if (!AppUtils.getBooleanPref(ValneLioBaseActivity.this, "userIdentitySetupDone") && ValneLioApplication.getCurrentUser() != null) {
+                            ValneLioApplication.identifyUser(ValneLioApplication.getCurrentUser());
                         }
                     }
 

@@ -42,7 +42,7 @@ public class WebViewActivity extends MiniAppActivity {
     boolean showToolbar;
     String title;
     /**
-     * Hosts that getName2 checks before deriving a name from the URL.
+     * Hosts that getMiniAppName checks before deriving a name from the URL.
      */
     private String[] trustedDomains = new String[]{"apps.templeapp.example", "g.templeapp.example", "donations.templeapp.example", "epuja.templeapp.example"};
 
@@ -88,7 +88,7 @@ public class WebViewActivity extends MiniAppActivity {
     }
 
     @Override
-    public String getName2() {
+    public String getMiniAppName() {
         try {
             for (String domain : trustedDomains) {
                 if (url.contains(domain)) {

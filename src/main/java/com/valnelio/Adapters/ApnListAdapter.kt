@@ -43,21 +43,17 @@ class ApnListAdapter(context: Context, private val type: ItemType) : RecyclerVie
         when (type) {
             ItemType.APNItems -> {
                 if (posts != null)
-                    AudioViewHolder2.bindWithDefaults(
-                        holder,
+                    holder.bindItemWithSize(
                         posts!!.get(position),
                         null,
                         imageWidth,
-                        imageHeight,
-                        2
+                        imageHeight
                     )
-                else AudioViewHolder2.bindWithDefaults(
-                    holder,
+                else holder.bindItemWithSize(
                     null,
                     podcasts?.get(position),
                     imageWidth,
-                    imageHeight,
-                    1
+                    imageHeight
                 )
                 // The listener gets the position captured when this row was bound.
                 holder.parentView.setOnClickListener {
@@ -67,17 +63,13 @@ class ApnListAdapter(context: Context, private val type: ItemType) : RecyclerVie
             }
             ItemType.PlaylistItems -> {
                 if (posts != null)
-                    AudioViewHolder2.bindWithDefaultsSimple(
-                        holder,
+                    holder.bindItem(
                         posts!![position],
-                        null,
-                        2
+                        null
                     )
-                else AudioViewHolder2.bindWithDefaultsSimple(
-                    holder,
+                else holder.bindItem(
                     null,
-                    podcasts?.get(position),
-                    1
+                    podcasts?.get(position)
                 )
                 holder.parentView.setOnClickListener { clickListener.onItemClick(position) }
             }

@@ -126,7 +126,7 @@ import com.valnelio.feed.cells.InAppAudioIdsItem;
 import com.valnelio.feed.cells.InAppAudioItem;
 import com.valnelio.feed.cells.InAppBottomTopItem;
 import com.valnelio.feed.cells.InviteCell;
-import com.valnelio.feed.cells.ItemGroup;
+import com.valnelio.feed.cells.TitleItem;
 import com.valnelio.feed.cells.LabeledItem;
 import com.valnelio.feed.cells.LikeCell;
 import com.valnelio.feed.cells.LocationListCell;
@@ -401,8 +401,8 @@ public class PostAdapter extends SectionedAdapter {
         } else if (countItems().get(section) instanceof LikeCell) {
             LikeCell likeCell = (LikeCell) countItems().get(section);
             return likeCell.getCodes().size();
-        } else if (countItems().get(section) instanceof ItemGroup) {
-            ItemGroup groupCell = (ItemGroup) countItems().get(section);
+        } else if (countItems().get(section) instanceof TitleItem) {
+            TitleItem groupCell = (TitleItem) countItems().get(section);
             return groupCell.getTypes().size();
         } else if (countItems().get(section) instanceof SingleItem) {
             SingleItem groupCell = (SingleItem) countItems().get(section);
@@ -560,7 +560,7 @@ public class PostAdapter extends SectionedAdapter {
             case 1:
                 itemView = inflater.inflate(R.layout.mm_post_actions, parent, false);
                 MMPostActionsViewHolder viewHolder1 = new MMPostActionsViewHolder(itemView);
-                viewHolder1.setActionListener(listener);
+                viewHolder1.setPostActionListener(listener);
                 return viewHolder1;
 
             case 2:
@@ -994,11 +994,11 @@ public class PostAdapter extends SectionedAdapter {
                 }
                 if (items.get(section) instanceof ProfileCell) {
                     ProfileCell profileCell = (ProfileCell) countItems().get(section);
-                    bindWelcome(profileCell.getModel(), holder, (int) profileCell.getCodes().get(position));
+                    bindSimpleNotification(profileCell.getModel(), holder, (int) profileCell.getCodes().get(position));
                 }
                 if (items.get(section) instanceof InviteCell) {
                     InviteCell inviteCell = (InviteCell) countItems().get(section);
-                    bindWelcome(ValneLioApplication.getUser(), holder, (int) inviteCell.getCodes().get(position));
+                    bindWelcome(ValneLioApplication.getCurrentUser(), holder, (int) inviteCell.getCodes().get(position));
                 }
                 if (countItems().get(section) instanceof ToggleCell) {
                     ToggleCell toggleCell = (ToggleCell) countItems().get(section);
@@ -1008,8 +1008,8 @@ public class PostAdapter extends SectionedAdapter {
                     LikeCell likeCell = (LikeCell) countItems().get(section);
                     bindAddPostAvatar(holder, (int) likeCell.getCodes().get(position));
                 }
-                if (countItems().get(section) instanceof ItemGroup) {
-                    ItemGroup itemGroup = (ItemGroup) countItems().get(section);
+                if (countItems().get(section) instanceof TitleItem) {
+                    TitleItem itemGroup = (TitleItem) countItems().get(section);
                     bindLikePrompt(itemGroup, holder, (int) itemGroup.getTypes().get(position));
                 }
                 if (countItems().get(section) instanceof SingleItem) {
@@ -1072,7 +1072,7 @@ public class PostAdapter extends SectionedAdapter {
                 }
                 if (countItems().get(section) instanceof InAppAudioIdsItem) {
                     InAppAudioIdsItem textCell = (InAppAudioIdsItem) countItems().get(section);
-                    bindAudio(holder, textCell.getAudioModel(), (int) textCell.getIds().get(position));
+                    bindAudio(holder, textCell.getAppnModel(), (int) textCell.getIds().get(position));
                 }
                 if (items.get(section) instanceof InAppAudioItem) {
                     InAppAudioItem audioItem = (InAppAudioItem) items.get(section);
@@ -1237,7 +1237,7 @@ public class PostAdapter extends SectionedAdapter {
     private static void bindSingleAudio(InAppAudioDetailItem textCell, RecyclerView.ViewHolder holder, Integer tagId) {
 
         if (tagId == 105) {
-            ((AudioViewHolder) holder).bind(textCell.getAudioModel());
+            ((AudioViewHolder) holder).bind(textCell.getAppnModel());
         } else if (tagId == 103) {
             bindBottomBar(textCell.getBottomBar(), textCell.getAppn(), holder);
         } else if (tagId == 102) {
@@ -1247,7 +1247,7 @@ public class PostAdapter extends SectionedAdapter {
 
     private static void bindPanchangItem(InAppBottomTopItem textCell, RecyclerView.ViewHolder holder, Integer tagId) {
         if (tagId == 104) {
-            ((PanchangViewHolder) holder).bind(textCell.getPanchangData(), textCell.getSubText(), textCell.getTitle());
+            ((PanchangViewHolder) holder).bind(textCell.getAppnModel(), textCell.getSubText(), textCell.getTitle());
         } else if (tagId == 103) {
             bindBottomBar(textCell.getBottomBar(), textCell.getAppn(), holder);
         } else if (tagId == 102) {
@@ -1310,7 +1310,7 @@ public class PostAdapter extends SectionedAdapter {
     private static void bindAddPostBar(TextCell itemGroup, RecyclerView.ViewHolder holder, int code) {
         if (code == 76) {
             AddPostBarViewHolder addPostBarViewHolder = (AddPostBarViewHolder) holder;
-            addPostBarViewHolder.bind(itemGroup.getText(), (ValneLioApplication.getUser()).getImageUrl());
+            addPostBarViewHolder.bind(itemGroup.getText(), (ValneLioApplication.getCurrentUser()).getImageUrl());
         }
     }
 
@@ -1547,8 +1547,8 @@ public class PostAdapter extends SectionedAdapter {
                 LikeCell likeCell = (LikeCell) countItems().get(section);
                 return (int) likeCell.getCodes().get(position);
             }
-            if (countItems().get(section) instanceof ItemGroup) {
-                ItemGroup textCell = (ItemGroup) countItems().get(section);
+            if (countItems().get(section) instanceof TitleItem) {
+                TitleItem textCell = (TitleItem) countItems().get(section);
                 return (int) textCell.getTypes().get(position);
             }
             if (countItems().get(section) instanceof SingleItem) {
@@ -1704,7 +1704,7 @@ public class PostAdapter extends SectionedAdapter {
     }
 
 
-    private static void bindLikePrompt(ItemGroup itemGroup, RecyclerView.ViewHolder holder, int code) {
+    private static void bindLikePrompt(TitleItem itemGroup, RecyclerView.ViewHolder holder, int code) {
         if (code == 45) {
             LikePromptNotificationViewHolder viewHolder = (LikePromptNotificationViewHolder) holder;
             viewHolder.bindPrompt(itemGroup);
@@ -1720,7 +1720,7 @@ public class PostAdapter extends SectionedAdapter {
         if (code == 46) {
             MMAddPostViewHolder viewHolder = (MMAddPostViewHolder) holder;
             try {
-                viewHolder.user_profile_image.setController(FrescoHelper.loadThumbnail(Uri.parse(ValneLioApplication.getUser().getImageUrl()), AppUtils.dpToPixelsByXdpi(context, 60), AppUtils.dpToPixelsByXdpi(context, 60), viewHolder.user_profile_image));
+                viewHolder.user_profile_image.setController(FrescoHelper.loadThumbnail(Uri.parse(ValneLioApplication.getCurrentUser().getImageUrl()), AppUtils.dpToPixelsByXdpi(context, 60), AppUtils.dpToPixelsByXdpi(context, 60), viewHolder.user_profile_image));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1736,11 +1736,11 @@ public class PostAdapter extends SectionedAdapter {
         switch (code) {
             case 0:
                 MMPostHeaderViewHolder postHeaderViewHolder = (MMPostHeaderViewHolder) holder;
-                postHeaderViewHolder.bindPost(post);
+                postHeaderViewHolder.bind(post);
                 break;
             case 1:
                 MMPostActionsViewHolder viewHolder1 = (MMPostActionsViewHolder) holder;
-                viewHolder1.bindPost(post);
+                viewHolder1.bind(post);
                 break;
             case 2:
                 MMPostMetaDataViewHolder viewHolder = (MMPostMetaDataViewHolder) holder;
@@ -1999,8 +1999,8 @@ public class PostAdapter extends SectionedAdapter {
     private void bindAudioList(InAppAudioItem list, RecyclerView.ViewHolder holder, Integer code) {
         if (code == 84) {
             InAppAudioViewHolder viewHolder = (InAppAudioViewHolder) holder;
-            viewHolder.bindAudio(list.getAudioModel());
-            viewHolder.setInteractionInterface(listener);
+            viewHolder.bindAudio(list.getAppnModel());
+            viewHolder.setInteractionInterfaceObj(listener);
         }
         if (code == 28) {
             MMSuggestedFollowersTitleViewHolder viewHolder = (MMSuggestedFollowersTitleViewHolder) holder;
@@ -2008,7 +2008,7 @@ public class PostAdapter extends SectionedAdapter {
             viewHolder.getSeeAllButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onAudioPlay(list.getAudioModel(), -1);
+                    listener.onAudioPlay(list.getAppnModel(), -1);
                 }
             });
         }

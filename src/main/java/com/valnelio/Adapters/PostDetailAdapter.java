@@ -41,7 +41,7 @@ public final class PostDetailAdapter extends PostAdapter {
     public int getItemCountInSection(int section) {
         // Each entry in a CommentsItem's types list adds one row after the superclass rows; other
         // sections add nothing.
-        int commentsCount = getSections().get(section) instanceof CommentsItem ? ((CommentsItem) getSections().get(section)).getTypes().size() : 0;
+        int commentsCount = countItems().get(section) instanceof CommentsItem ? ((CommentsItem) countItems().get(section)).getTypes().size() : 0;
         return super.getItemCountInSection(section) + commentsCount;
     }
 
@@ -73,9 +73,9 @@ public final class PostDetailAdapter extends PostAdapter {
     public void bindSectionItem(RecyclerView.ViewHolder holder, int section, int position) {
         // Comment rows bind from getComments at the same position that getTypes counted, so both
         // lists must line up. Comment rows return early and skip the superclass binding.
-        if (section < getSections().size()) {
-            if (getSections().get(section) instanceof CommentsItem) {
-                Comment comment = ((CommentsItem) getSections().get(section)).getComments().get(position);
+        if (section < countItems().size()) {
+            if (countItems().get(section) instanceof CommentsItem) {
+                Comment comment = ((CommentsItem) countItems().get(section)).getComments().get(position);
                 ((MMCommentViewHolder) holder).bind(comment);
                 return;
             }
@@ -93,8 +93,8 @@ public final class PostDetailAdapter extends PostAdapter {
         // Any failure reading the type, such as an index past the types list, is reported to
         // Crashlytics and falls back to the superclass type.
         try {
-            if (getSections().get(section) instanceof CommentsItem) {
-                return ((CommentsItem) getSections().get(section)).getTypes().get(position);
+            if (countItems().get(section) instanceof CommentsItem) {
+                return ((CommentsItem) countItems().get(section)).getTypes().get(position);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -70,7 +70,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.items = items;
         this.listener = (ItemClickListener) fragment;
-        this.currentUser = ValneLioApplication.getUser();
+        this.currentUser = ValneLioApplication.getCurrentUser();
         this.nearbyEnabled = enableNearby;
         this.searchMode = searchMode;
     }

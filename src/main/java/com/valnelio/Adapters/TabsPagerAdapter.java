@@ -90,8 +90,8 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         // tabType 1 gives these two tabs their titles at positions 0 and 1.
         Fragment[] fragments = new Fragment[2];
 
-        fragments[0] = TempleListFragment.Companion.newInstance(TempleListFragment.Companion.getTypeFive());
-        fragments[1] = TempleListFragment.Companion.newInstance(TempleListFragment.Companion.getTypeJoined());
+        fragments[0] = TempleListFragment.Companion.newInstance(TempleListFragment.Companion.getTYPE_FIVE());
+        fragments[1] = TempleListFragment.Companion.newInstance(TempleListFragment.Companion.getTYPE_JOINED());
 
         return new TabsPagerAdapter(fm, context, fragments, 1);
 

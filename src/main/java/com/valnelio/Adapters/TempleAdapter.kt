@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Activities.SearchActivity
 import com.valnelio.Fragments.TempleListFragment
 import com.valnelio.Models.AddTempleItem
@@ -50,22 +50,22 @@ class TempleAdapter(private val context: Context) : RecyclerView.Adapter<PostBas
      * unknown type falls back to list_item_temple.
      */
     private fun createHolder(parent: ViewGroup, viewType: Int): PostBaseViewHolder {
-        return if (viewType == TempleListFragment.typeJoined) {
+        return if (viewType == TempleListFragment.TYPE_JOINED) {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.item_temple, parent, false)
             TempleViewHolder(v)
-        } else if(viewType == TempleListFragment.typePopular){
+        } else if(viewType == TempleListFragment.TYPE_POPULAR){
             val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple, parent, false)
             TempleViewHolder(v)
-        } else if(viewType == TempleListFragment.typeDonors){
+        } else if(viewType == TempleListFragment.TYPE_DONORS){
             val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple_leaderboard_text, parent, false)
             LeaderboardTextViewHolder(v)
-        } else if(viewType == TempleListFragment.typeTemples){
+        } else if(viewType == TempleListFragment.TYPE_TEMPLES){
             val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple_leaderboard_donors, parent, false)
             DonorsViewHolder(v)
-        } else if(viewType == TempleListFragment.typeFive){
+        } else if(viewType == TempleListFragment.TYPE_FIVE){
             val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple_leaderboard, parent, false)
             LeaderboardViewHolder(v)
-        } else if(viewType == TempleListFragment.typeSix) {
+        } else if(viewType == TempleListFragment.TYPE_SIX) {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.list_item_add_temple_in_leaderboard, parent, false)
             AddTempleViewHolder(v)
         } else {
@@ -102,7 +102,7 @@ class TempleAdapter(private val context: Context) : RecyclerView.Adapter<PostBas
                 // Address and member count are filled only for the popular layout, which must
                 // contain both views for the !! to hold. A memberCount of 120 shows "120" followed
                 // by the temple_members string.
-                if (viewType == TempleListFragment.typePopular) {
+                if (viewType == TempleListFragment.TYPE_POPULAR) {
                     holder.getAddressText()!!.text = temple.address
                     holder.getMemberCountText()!!.text = "${temple.memberCount} ${context.getString(R.string.temple_members)}"
                 }
@@ -204,11 +204,11 @@ class TempleAdapter(private val context: Context) : RecyclerView.Adapter<PostBas
     override fun getItemViewType(position: Int): Int {
         val currentItem = items?.get(position)
         return if(currentItem is TopDonorLabels){
-            TempleListFragment.typeDonors
+            TempleListFragment.TYPE_DONORS
         } else if(currentItem is UserList){
-            TempleListFragment.typeTemples
+            TempleListFragment.TYPE_TEMPLES
         } else if(currentItem is AddTempleItem) {
-            TempleListFragment.typeSix
+            TempleListFragment.TYPE_SIX
         } else {
             viewType
         }

@@ -113,7 +113,7 @@ public final class VideoFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (getItemViewType(position) == 1)
                 ((VideoTagViewHolder) holder).bind(position);
             else if (getItemViewType(position) == 2) {
-                ((AdInVideoViewHolder) holder).bind();
+                ((AdInVideoViewHolder) holder).bindNativeAd();
             }
         }
 

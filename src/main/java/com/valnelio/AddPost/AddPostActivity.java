@@ -35,9 +35,9 @@ import com.valnelio.AddPost.Adapter.AddPostTagAdapter;
 import com.valnelio.AddPost.Launcher.ChildPosterDialog;
 import com.valnelio.AddPost.Posting.PostAttachments;
 import com.valnelio.AddPost.Posting.PostSubmitter;
-import com.valnelio.AddPost.presenter.CreatePostPresenter;
-import com.valnelio.AddPost.presenter.InAppPostPresenter;
-import com.valnelio.AddPost.presenter.SharePostPresenter;
+import com.valnelio.AddPost.posting.CreatePostPresenter;
+import com.valnelio.AddPost.posting.InAppPostPresenter;
+import com.valnelio.AddPost.posting.SharePostPresenter;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.FilePicker.filter.entity.ImageFile;
 import com.valnelio.MainScreen.ShantiActivity;
@@ -135,9 +135,9 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
       crossArrowView.setTypeface(UiUtils.getIconTypeface(this));
       userTempleNameView.setTypeface(UiUtils.getIconTypeface(this));
       searchButtonView.setTypeface(UiUtils.getIconTypeface(this));
-      profileImageView.setImageURI(getUser().getImageUrl());
-      userTempleNameView.setText(getUser().getName());
-      setProfileHeader(getUser().getImageUrl(), getUser().getName());
+      profileImageView.setImageURI(getPostUser().getImageUrl());
+      userTempleNameView.setText(getPostUser().getName());
+      setProfileHeader(getPostUser().getImageUrl(), getPostUser().getName());
       tagParentScrollView.setVisibility(View.GONE);
       hideDecorateTooltip();
       likeTooltipTextView.setText(getString(R.string.tooltipAddPostDecorateText));
@@ -329,12 +329,12 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
     // With a temple, the header reads user name, arrow icon, temple name. The profile image
     // switches to the temple only when posting as temple admin.
     if (temple != null) {
-        userTempleNameView.setText(getUser().getName() + "  " + getString(R.string.icon_text_arrow_right_filled) + "  " + temple.getName());
+        userTempleNameView.setText(getPostUser().getName() + "  " + getString(R.string.icon_text_arrow_right_filled) + "  " + temple.getName());
         if(isTempleAdminPost()){
           setProfileHeader(temple.getImageUrl(), temple.getName());
         }
     } else {
-        userTempleNameView.setText(getUser().getName());
+        userTempleNameView.setText(getPostUser().getName());
     }
     // The extra is read twice, so a missing or empty TAGS list adds nothing.
     if (extras.getStringArrayList("TAGS") != null && !extras.getStringArrayList("TAGS").isEmpty()) {
@@ -773,7 +773,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   /**
    * Falls back to the current user until a different user is chosen through setUserForPost.
    */
-  public final User getUser() {
+  public final User getPostUser() {
     if (user == null)
       user = ValneLioApplication.getCurrentUser();
     return user;

@@ -90,7 +90,7 @@ public class TagsSelectionBottomsheet extends BaseBottomSheet {
 
         // The request is asynchronous, so these callbacks run after onCreateView has returned. It
         // sends the current user's id and the topic id.
-        ValneLioApplication.getRetrofit().create(TagCategoriesApi.class).getTagForTopic(ValneLioApplication.getUser().getId(), topicModel.id).enqueue(new Callback<ArrayList<HashTag>>() {
+        ValneLioApplication.getRetrofit().create(TagCategoriesApi.class).getTagForTopic(ValneLioApplication.getCurrentUser().getId(), topicModel.id).enqueue(new Callback<ArrayList<HashTag>>() {
             @Override
             public void onResponse(Call<ArrayList<HashTag>> call, Response<ArrayList<HashTag>> response) {
                 if (response.isSuccessful()) {

@@ -96,7 +96,7 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
      * Caches the user parsed from the "userObjectJsonString" preference on first call. Parse
      * errors are swallowed, so this can return null.
      */
-    public static User getUser() {
+    public static User getCurrentUser() {
         try {
             if (user == null) {
                 SharedPreferences sharedPref = appContext.getSharedPreferences(
@@ -186,6 +186,16 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
         }
 
         return retrofit;
+    }
+
+    /**
+     * Called by RequestLoggingInterceptor when a request is refused offline: the pooled
+     * connections are dropped, so none is reused once the network is back.
+     */
+    public static void onClientOffline() {
+        if (okHttpClient != null) {
+            okHttpClient.connectionPool().evictAll();
+        }
     }
 
     public static void prefetchStickers() {
@@ -597,7 +607,7 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
             // A refresh happens only for a logged-in user whose stored token is the "0"
             // placeholder.
             if (isTokenRefreshNeeded()) {
-                retrofit2.Call<AuthToken> updateTokenCall = getRetrofit().create(UserApi.class).updateToken(getUser().getId(), getUser().getFriendlyId());
+                retrofit2.Call<AuthToken> updateTokenCall = getRetrofit().create(UserApi.class).updateToken(getCurrentUser().getId(), getCurrentUser().getFriendlyId());
 
                 updateTokenCall.enqueue(new retrofit2.Callback<AuthToken>() {
                     @Override
@@ -675,8 +685,8 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
                     // skipped by the "userIdentitySetupDone" flag.
                     if (AppUtils.isLoggedIn(ValneLioApplication.getAppContext()) &&
                             !AppUtils.getBooleanPref(ValneLioApplication.getAppContext(), "userIdentitySetupDone")) {
-                        if (ValneLioApplication.getUser() != null) {
-                            identifyUser(ValneLioApplication.getUser());
+                        if (ValneLioApplication.getCurrentUser() != null) {
+                            identifyUser(ValneLioApplication.getCurrentUser());
                         }
                     }
                     com.crashlytics.android.answers.CustomEvent event = new com.crashlytics.android.answers.CustomEvent(eventName);

@@ -57,7 +57,7 @@ class AudioFeedAdapter (private val context: Context, private val dataList: Arra
         when {
             getItemViewType(position) == categoryViewType -> {
                 // A category row is the nested list itself, handed whole to the tag holder.
-                val tags = dataList[position] as ArrayList<*>
+                val tags = dataList[position] as ArrayList<PostCategory>
                 (holder as TagListViewHolder).bind(tags, "None")
 
             }

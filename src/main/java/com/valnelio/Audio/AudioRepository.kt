@@ -24,7 +24,7 @@ class AudioRepository (private val context: Context, private val callback : Pagi
      * name. Each call replaces the previous call.
      */
     fun fetchFeed(offset: Long) {
-        postsApi = ValneLioApplication.getRetrofitObject().create(PostsApi::class.java)
+        postsApi = ValneLioApplication.getRetrofit().create(PostsApi::class.java)
 
         if(category == null){
             call = postsApi.getAudioFeed(UtilityHelper.getUserId(ValneLioApplication.getAppContext()), offset)

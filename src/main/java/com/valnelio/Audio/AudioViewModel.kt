@@ -112,7 +112,7 @@ class AudioViewModel (appContext: Application) : AndroidViewModel(appContext) , 
                     val hashTag = gson.fromJson<HashTag>(thumbo.asJsonObject, HashTag::class.java)
                     val postCategory = PostCategory()
                     postCategory.name = hashTag.text
-                    postCategory.id = hashTag.id
+                    postCategory.id = hashTag.id.toLong()
                     postCategory.type = "AudioFeed"
                     categoryArrayList.add(postCategory)
                 }

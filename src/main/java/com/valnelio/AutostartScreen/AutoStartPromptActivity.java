@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.CustomViews.ToolbarController;
 import com.valnelio.R;
 import com.valnelio.util.AnalyticsEvents;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * One screen serves two prompts, selected by the "isForAlarm" extra. The extra decides the title
  * text and which preference the stop button writes.
  */
-public class AutoStartPromptActivity extends BaseActivity implements ToolbarController.BackClickListener {
+public class AutoStartPromptActivity extends ValneLioBaseActivity implements ToolbarController.BackClickListener {
 
     private ToolbarController permissionDialog;
     private boolean isForAlarm = false;

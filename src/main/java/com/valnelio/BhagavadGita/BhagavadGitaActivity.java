@@ -48,7 +48,7 @@ public class BhagavadGitaActivity extends ValneLioBaseActivity {
         logEvent(AnalyticsEvents.BHAGAVAD_GITA_ACTIVITY_OPENED, new HashMap<String, String>());
 
         showProgressDialog();
-        api = ValneLioApplication.getApiClient().create(BhagavadGitaAPI.class);
+        api = ValneLioApplication.getRetrofit().create(BhagavadGitaAPI.class);
         api.getBhagavadGitaChapterArrayList().enqueue(new Callback<ArrayList<ChapterSummary>>() {
             @Override
             public void onResponse(retrofit2.Call<ArrayList<ChapterSummary>> call, Response<ArrayList<ChapterSummary>> response) {
@@ -88,7 +88,7 @@ public class BhagavadGitaActivity extends ValneLioBaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Show an interstitial ad on leaving, unless ads are disabled
-        if (!ValneLioApplication.isAdFree()) {
+        if (!ValneLioApplication.isPremium()) {
             new InterstitialAdManager(this);
             InterstitialAd interstitialAd = InterstitialAdManager.getInterstitialAd();
             if (interstitialAd.isLoaded()) {

@@ -47,8 +47,8 @@ public final class BhagavadGitaRecyclerAdapter extends RecyclerView.Adapter {
         holder.chapter = chapters.get(position);
         // Name and meaning are expected to arrive wrapped in quotes. For example, a value of "abc"
         // with its quotes becomes abc, and the card shows abc (meaning).
-        String bhagavadGitaChapterNameAndMeaning = stripQuotes(chapters.get(position).getChapterName());
-        String bhagavadGitaChapterMeaning = stripQuotes(chapters.get(position).getChapterMeaning());
+        String bhagavadGitaChapterNameAndMeaning = stripQuotes(chapters.get(position).getName());
+        String bhagavadGitaChapterMeaning = stripQuotes(chapters.get(position).getNameMeaning());
         // Without these checks, a layout lacking either view would throw here.
         if(holder.bhagavadGitaChapterNameAndMeaning != null) {
             holder.bhagavadGitaChapterNameAndMeaning.setText((bhagavadGitaChapterNameAndMeaning) + " (" + bhagavadGitaChapterMeaning + ")");

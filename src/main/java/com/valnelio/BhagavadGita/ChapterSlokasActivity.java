@@ -43,7 +43,7 @@ public class ChapterSlokasActivity extends ValneLioBaseActivity {
         // Runs trackJustOnce 700 ms after creation on the looper of the creating thread.
         scheduleTracking();
         ButterKnife.bind(this);
-        api = ValneLioApplication.getApiClient().create(BhagavadGitaAPI.class);
+        api = ValneLioApplication.getRetrofit().create(BhagavadGitaAPI.class);
         // Defaults to 0 when the key is absent. If the intent carries no extras at all,
         // getExtras() returns null and this line throws.
         chapterNumber = getIntent().getExtras().getInt("chNumber", 0);

@@ -121,7 +121,7 @@ public class BooksFragment extends BaseFragment {
 
     ValneLioApplication.getRetrofit()
         .create(BooksApi.class)
-        .getBooks(ValneLioApplication.getUser().getId(),
+        .getBooks(ValneLioApplication.getCurrentUser().getId(),
             LocaleHelper.getPersistedLanguage(context))
         .enqueue(new Callback<JsonObject>() {
           @Override

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.R
 
 /**
@@ -15,5 +16,12 @@ open class BaseBottomSheet: BottomSheetDialogFragment() {
     }
 
     final override fun getTheme(): Int = R.style.BottomSheetDialogTheme
+
+    /**
+     * Closes the host screen's progress dialog, if one is showing.
+     */
+    fun hideProgress() {
+        (activity as? ValneLioBaseActivity)?.dismissProgressDialog()
+    }
 
 }

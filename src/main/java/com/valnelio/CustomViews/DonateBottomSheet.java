@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.R;
 import com.valnelio.util.AnalyticsEvents;
 
@@ -48,11 +48,11 @@ public final class DonateBottomSheet extends BaseBottomSheet {
         fiveCoinsCheck = view.findViewById(R.id.five_coins_selected_iv);
         tenCoinsCheck = view.findViewById(R.id.ten_coins_selected_iv);
         twentyCoinsCheck = view.findViewById(R.id.twenty_coins_selected_iv);
-        // The context is cast to BaseActivity. The shown event is logged with empty params each
+        // The context is cast to ValneLioBaseActivity. The shown event is logged with empty params each
         // time the view is created.
         if (getContext() != null) {
             HashMap<String, String> paramsMap = new HashMap<>();
-            ((BaseActivity)getContext()).logEvent(AnalyticsEvents.TEMPLE_DONATION_SHOWN, paramsMap);
+            ((ValneLioBaseActivity)getContext()).logEvent(AnalyticsEvents.TEMPLE_DONATION_SHOWN, paramsMap);
         }
         // Each option turns its own background green and the others grey, and shows only its own
         // check. The three handlers must stay in step.

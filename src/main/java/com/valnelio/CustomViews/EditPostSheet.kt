@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.gson.JsonObject
 import com.google.gson.Gson
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Api.PostsApi
 import com.valnelio.AppResources
 import com.valnelio.Models.HttpModels.Attachment

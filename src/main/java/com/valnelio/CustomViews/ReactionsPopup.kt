@@ -15,7 +15,7 @@ import android.widget.GridView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import com.plattysoft.leonids.ParticleSystem
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Adapters.ReactionAdapter
 import com.valnelio.Application.ValneLioApplication
 import com.valnelio.AppResources
@@ -133,9 +133,9 @@ class ReactionsPopup : BaseBottomSheet(), ReactionAdapter.OnReactionSelectedList
         if (this.post.attachments != null && this.post.attachments!!.size > 0)
             props["attachmentType"] = this.post.attachments!![0].type
         // A logged-in user is required; the !! throws otherwise.
-        val usr = ValneLioApplication.getUser()!!
+        val usr = ValneLioApplication.getCurrentUser()!!
         props["userId"] = "" + usr.id
-        props["userStatus"] = "" + ValneLioApplication.getUser()!!.status
+        props["userStatus"] = "" + ValneLioApplication.getCurrentUser()!!.status
         (getBaseActivity() as BaseActivity).logEvent(AnalyticsEvents.REACTIONS_POPUP_SHOWN,props)
 
     }

@@ -193,7 +193,7 @@ public class BaseFragment extends Fragment
      */
     private void updatePhoneNumber(String phoneNumber, final PhoneVerificationListener phoneListener) {
         showProgress();
-        final User user = ValneLioApplication.getUser();
+        final User user = ValneLioApplication.getCurrentUser();
         ValneLioApplication.getRetrofit().create(UserApi.class).updatePhone(user.getId(), true, phoneNumber).enqueue(new retrofit2.Callback<User>() {
             @Override
             public void onResponse(retrofit2.Call<User> call, Response<User> response) {
@@ -261,6 +261,14 @@ public class BaseFragment extends Fragment
                 return false;
             }
         }else return false;
+    }
+
+    /**
+     * Sets up views shared by all fragments. The base holds none beyond rootView, so this does
+     * nothing here.
+     */
+    public void initBaseViews() {
+
     }
 
     /**

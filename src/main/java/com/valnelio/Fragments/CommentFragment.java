@@ -128,7 +128,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
         }
         adapter = new PostDetailAdapter(context, items);
         adapter.setPostId(post.getSender().getId());
-        adapter.setPostActionListener(this);
+        adapter.setCommentListener(this);
         commentsRecyclerView.setAdapter(adapter);
         loadPreviousCommentsText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -424,7 +424,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
     }
 
     @Override
-    public void onTouch(MotionEvent event) {
+    public void onSingleTap(MotionEvent event) {
 
     }
 

@@ -126,7 +126,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
             rootView = inflater.inflate(R.layout.fragment_nearby_posts, container, false);
             ButterKnife.bind(this, rootView);
             reloadButton.setTypeface(UiUtils.getIconTypeface(hostContext));
-            setupViews();
+            prepareImagesForShare();
             fetchingProgressBar.setVisibility(View.VISIBLE);
         }
         return rootView;
@@ -139,7 +139,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
     }
 
     @Override
-    public void onPostsFetched(SearchResponse response) {
+    public void handlePostsResponse(SearchResponse response) {
         // Posts are shown only when the "noLocation" check fails. Otherwise the progress bar stays
         // up, and the permission flow starts if the fragment is visible.
         JsonObject searchResults = parsePostsResponse(response);
@@ -152,15 +152,15 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
             }
         } else {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
-            showPosts(searchResults, true);
+            renderFeed(searchResults, true);
         }
         // Runs on both branches.
         recordShareCompleted();
     }
 
     @Override
-    public void addCells(ArrayList<CellBase> nextPostsForPlayerNotAutoplayed) {
-        super.addCells(nextPostsForPlayerNotAutoplayed);
+    public void onFeedLoaded(ArrayList<CellBase> nextPostsForPlayerNotAutoplayed) {
+        super.onFeedLoaded(nextPostsForPlayerNotAutoplayed);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
     }
 
@@ -265,7 +265,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                 public void onLocationFound(Location location) {
                     // send this location to the server
                     if(location.getAccuracy() < 3000) {
-                        User player = ValneLioApplication.getUser();
+                        User player = ValneLioApplication.getCurrentUser();
                         UserApi api = ValneLioApplication.getRetrofit().create(UserApi.class);
                         Call<User> call = api.updateUserLatLong(player.getId(), String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
                         call.enqueue(new Callback<User>() {
@@ -275,8 +275,8 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                                     // After a successful update the feed is loaded again from
                                     // offset 0.
                                     NearByPostsFragment.this.offset = 0;
-                                    NearByPostsFragment.this.shareVideoToFacebook();
-                                    NearByPostsFragment.this.loadPosts();
+                                    NearByPostsFragment.this.recordShareCompleted();
+                                    NearByPostsFragment.this.fetchCachedImage();
                                 }
                             }
 
@@ -284,7 +284,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                             public void onFailure(Call<User> call, Throwable t) {
                                 // A failed update is reported as a posts error carrying a plain
                                 // exception.
-                                NearByPostsFragment.this.onPostsError(new Exception());
+                                NearByPostsFragment.this.onLoadError(new Exception());
                             }
                         });
                     }
@@ -409,8 +409,8 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
         boolean passedVisiblity = isVisibleToUser;
         // Loads only when the fragment becomes visible with no cells yet. Returning to a feed that
         // already has cells does not reload.
-        if (passedVisiblity && cells.size() == 0) {
-            loadPosts();
+        if (passedVisiblity && feedItems.size() == 0) {
+            fetchCachedImage();
         }
 
     }

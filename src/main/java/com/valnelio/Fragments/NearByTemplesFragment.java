@@ -307,7 +307,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
       StringBuilder sb = new StringBuilder();
       sb.append(getLocation().getLatitude()).append(", ").append(getLocation().getLongitude());
       templesCall = api
-          .getAllWithCoordinates(ValneLioApplication.getUser().getId(), getLocation().getLatitude(),
+          .getAllWithCoordinates(ValneLioApplication.getCurrentUser().getId(), getLocation().getLatitude(),
               getLocation().getLongitude(),
               3000);
       templesCall.enqueue(new Callback<List<Temple>>() {
@@ -402,7 +402,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
       // The text is sent untrimmed. The retry button checks only the untrimmed length, so
       // whitespace-only text can reach this call from there.
       templesCall = api.getDataByText(searchEditText.getText().toString(),
-          ValneLioApplication.getUser().getId());
+          ValneLioApplication.getCurrentUser().getId());
       templesCall.enqueue(new Callback<List<Temple>>() {
         @Override
         public void onResponse(@NonNull Call<List<Temple>> call,

@@ -54,7 +54,7 @@ public class PostNCheckinFragment extends PostsFragment {
             isLoading = true;
             postsListRecyclerView.scrollToPosition(0);
             reloadPending = true;
-            fetchedPageCount = 0;
+            pageNumber = 0;
             templeHeaderAdded = false;
             downloadWatermarks();
         }
@@ -147,13 +147,13 @@ public class PostNCheckinFragment extends PostsFragment {
         shareLinkAsText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (profileUserId == ValneLioApplication.getUser().getId()) {
+                if (profileUserId == ValneLioApplication.getCurrentUser().getId()) {
                     if (getContext() instanceof TempleHomeFeedActivity && tabType.equals("TEMPLE_CHECKIN_POST")) {
                         ((TempleHomeFeedActivity)getContext()).checkLoginThenLocate();
                         return;
                     }
                     ((ValneLioBaseActivity)getContext()).logEvent(AnalyticsEvents.RED_POST_BUTTON_CLICKED, new HashMap<>());
-                    AddPostDialog.Companion.show(context, (AddPostActivity2) context);
+                    AddPostDialog.Companion.launch(context, (AddPostActivity2) context);
                 }
             }
         });
@@ -185,23 +185,23 @@ public class PostNCheckinFragment extends PostsFragment {
             TemplesApi templesApi = ValneLioApplication.getRetrofit().create(TemplesApi.class);
             Call<JsonObject> call = null;
             if (tabType.equals("USER_ALL_POST")) {
-                call = userApi.getUserFeed(profileUserId, ValneLioApplication.getUser().getId(), shareFallbackText(), true);
+                call = userApi.getUserFeed(profileUserId, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true);
             } else if (tabType.equals("USER_CHECKIN_POST")) {
                 call = userApi.getCheckinPosts(profileUserId, shareFallbackText());
             } else if (tabType.equals("TEMPLE_ALL_POST")) {
                 // Temple tabs need a non-null temple, from the arguments or setTemple.
-                call = templesApi.getAllTemplePosts(temple.getId(), shareFallbackText(), ValneLioApplication.getUser().getId());
+                call = templesApi.getAllTemplePosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             } else if (tabType.equals("TEMPLE_ADMIN_POST")) {
-                call = templesApi.getAdminPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getUser().getId());
+                call = templesApi.getAdminPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             } else if (tabType.equals("TEMPLE_CHECKIN_POST")) {
                 call = templesApi.getCheckinPosts(temple.getId(), shareFallbackText());
             } else if (tabType.equals("TEMPLE_PHOTO_POST")) {
-                call = templesApi.getTemplePhotoPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getUser().getId());
+                call = templesApi.getTemplePhotoPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             } else if (tabType.equals("TEMPLE_VIDEO_POST")) {
-                call = templesApi.getTempleVideoPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getUser().getId());
+                call = templesApi.getTempleVideoPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             }
             if (call != null) {
@@ -215,7 +215,7 @@ public class PostNCheckinFragment extends PostsFragment {
     private boolean isTemplePost;
     /**
      * Success needs both an HTTP 2xx and a body status of "success" in any case. All other
-     * outcomes go to onFetchFailed, with null unless the call itself failed. Missing results
+     * outcomes go to onLoadError, with null unless the call itself failed. Missing results
      * fields make Gson throw here.
      */
     Callback<JsonObject> postsCallback = new Callback<JsonObject>() {
@@ -229,16 +229,16 @@ public class PostNCheckinFragment extends PostsFragment {
                     showInitialPosts(response.body().get("results").getAsJsonObject()
                             .get(isTemplePost ? "postsAppns" : "postAppns").getAsJsonObject(), response.body().get("results").getAsJsonObject().get("nextOffset").getAsInt());
                 } else {
-                    onFetchFailed(null);
+                    onLoadError(null);
                 }
             } else {
-                onFetchFailed(null);
+                onLoadError(null);
             }
         }
 
         @Override
         public final void onFailure(Call<JsonObject> call, Throwable t) {
-            PostNCheckinFragment.this.onFetchFailed(t);
+            PostNCheckinFragment.this.onLoadError(t);
         }
     };
 
@@ -271,7 +271,7 @@ public class PostNCheckinFragment extends PostsFragment {
             // image as it is.
             setEmptyView(false, 0, "", "", "");
             tabType.equals("USER_CHECKIN_POST");
-            addPosts(resultPosts, false);
+            renderFeed(resultPosts, false);
         }
     }
 
@@ -279,7 +279,7 @@ public class PostNCheckinFragment extends PostsFragment {
      * Used by the factory before a view exists, so rootView is not checked here.
      */
     private void appendPosts(JsonObject resultPosts, int nextOffset) {
-        addPosts(resultPosts, false);
+        renderFeed(resultPosts, false);
         setOffset(nextOffset);
     }
 
@@ -290,7 +290,7 @@ public class PostNCheckinFragment extends PostsFragment {
     public final void shareToFacebookPhotos() {
         if (isFragmentActive()) {
             if (tabType.equals("USER_ALL_POST")) {
-                if (profileUserId == ValneLioApplication.getUser().getId()) {
+                if (profileUserId == ValneLioApplication.getCurrentUser().getId()) {
                     setEmptyView(true, R.drawable.icon_empty_profile_all_post
                             , getString(R.string.user_profile_tab_empty_post_self)
                             , getString(R.string.user_profile_tab_empty_post_button_info)
@@ -301,11 +301,11 @@ public class PostNCheckinFragment extends PostsFragment {
                     // This branch takes the name from UserProfileFragment.userName. The check-in
                     // branch below uses this fragment's own userName.
                     setEmptyView(true, R.drawable.icon_empty_profile_all_post
-                            , getString(R.string.user_profile_tab_empty_post_other, UserProfileFragment.userName)
+                            , getString(R.string.user_profile_tab_empty_post_other, UserProfileFragment.ProfileFactory.INSTANCE.getUserName())
                             , "", "");
                 }
             } else if (tabType.equals("USER_CHECKIN_POST")) {
-                if (profileUserId == ValneLioApplication.getUser().getId()) {
+                if (profileUserId == ValneLioApplication.getCurrentUser().getId()) {
                     setEmptyView(true, R.drawable.icon_no_checkin, getString(R.string.no_temple_checkin_user), "", getString(R.string.templecheckinButton));
                 } else {
                     setEmptyView(true, R.drawable.icon_empty_profile_reacted_post
@@ -401,7 +401,7 @@ public class PostNCheckinFragment extends PostsFragment {
         // 10, so they are skipped.
         if (!templeHeaderAdded && tabType.equals("TEMPLE_ALL_POST") && shareFallbackText() - data.size() <= 0) {
             templeHeaderAdded = true;
-            getFeedAdapter().setTemple(temple);
+            getAdapter().setTemple(temple);
 
             boolean pinnedPostAdded = false;
             // Only the first cell can be the pinned admin post.
@@ -480,9 +480,9 @@ public class PostNCheckinFragment extends PostsFragment {
         // UI changes from the load callback are posted to the main thread. The button shows only
         // above 4 items. TEMPLE_ALL_POST is excluded from the empty view because its first page
         // gains header cells.
-        displayFeed(data, new PostsLoadCallback() {
+        appendPostsWithCallback(data, new PostsLoadCallback() {
             @Override
-            public void onPostsLoaded() {
+            public void onLoadComplete() {
                 ((ValneLioBaseActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -261,7 +261,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
         try {
             // Joined with "&", so the temple link must already carry a query string.
             String longLink = ShareLinks.templeShareLink(post.getTempleObj());
-            longLink += "&" + "invitedBy=" + ValneLioApplication.getUser().getId();
+            longLink += "&" + "invitedBy=" + ValneLioApplication.getCurrentUser().getId();
 
             // Both the success and failure callbacks end in listener.linkGenerated, so the share
             // always goes ahead. Without a short link it uses the default text.
@@ -269,7 +269,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                     .setLink(Uri.parse(longLink))
                     .setDomainUriPrefix("https://links.example")
                     .setAndroidParameters(new com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder(getContext().getPackageName()).build())
-                    .setGoogleAnalyticsParameters(new com.google.firebase.dynamiclinks.DynamicLink.GoogleAnalyticsParameters.Builder().setSource("temple").setMedium(String.valueOf(ValneLioApplication.getUser().getId())).setCampaign("deepLink").build())
+                    .setGoogleAnalyticsParameters(new com.google.firebase.dynamiclinks.DynamicLink.GoogleAnalyticsParameters.Builder().setSource("temple").setMedium(String.valueOf(ValneLioApplication.getCurrentUser().getId())).setCampaign("deepLink").build())
                     .buildShortDynamicLink()
                     .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<ShortDynamicLink>) task ->
                             onDynamicLinkResult(listener, task))
@@ -581,7 +581,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onDeletePost(Post post, final int position) {
+    public void onPostReported(Post post, final int position) {
         // Audio playback is stopped before the item is removed from feedItems.
         AppUtils.deletePost(context, post, position, new ActionListener() {
             @Override
@@ -684,7 +684,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(ThreadPriority.LOW) {
                 @Override
                 public void run() {
-                    User user = ValneLioApplication.getUser();
+                    User user = ValneLioApplication.getCurrentUser();
                     ValneLioBaseActivity.getRetrofit().create(PostsApi.class).share(user.getId(), post.getId()).enqueue(new Callback<NotificationAck>() {
                         @Override
                         public void onResponse(Call<NotificationAck> call, final Response<NotificationAck> response) {
@@ -945,7 +945,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      */
     @Override
     public void onLoginResult(LoginType type) {
-        User user = ValneLioApplication.getUser();
+        User user = ValneLioApplication.getCurrentUser();
         Intent intent = new Intent(getContext(), AccountKitActivity.class);
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder =
                 new AccountKitConfiguration.AccountKitConfigurationBuilder(
@@ -999,7 +999,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      */
     @Override
     public void onPostItemAction(final int position, final Post item, final int reactionType) {
-        User user = ValneLioApplication.getUser();
+        User user = ValneLioApplication.getCurrentUser();
 
         ValneLioBaseActivity.getRetrofit().create(ReactionsApi.class).add(user.getId(), item.getId(), reactionType).enqueue(new Callback<AwardSummary>() {
             @Override
@@ -1077,7 +1077,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
 
     @Override
     public void onPostMenuClicked(Post post, final int position) {
-        final EditPostSheet.Factory editPostSheet = EditPostSheet.Companion;
+        final EditPostSheet.Factory editPostSheet = EditPostSheet.Factory;
         EditPostSheet postSheet = editPostSheet.newInstance(post);
         postSheet.show(((ValneLioBaseActivity)context).getSupportFragmentManager(), "");
         postSheet.setUpdateCallback(new EditPostSheet.UpdateCallback() {

@@ -79,11 +79,11 @@ public final class QuestionsFragment extends PostsFragment {
                     // handler must accept null.
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equalsIgnoreCase("success"))
-                            QuestionsFragment.this.a(response.body());
+                            QuestionsFragment.this.handlePostsResponse(response.body());
                         else
-                            QuestionsFragment.this.a((Throwable) null);
+                            QuestionsFragment.this.onLoadError((Throwable) null);
                     } else
-                        QuestionsFragment.this.a((Throwable) null);
+                        QuestionsFragment.this.onLoadError((Throwable) null);
                     // Hidden in every outcome of the call.
                     fetchingProgressBar.setVisibility(View.GONE);
                 }
@@ -91,7 +91,7 @@ public final class QuestionsFragment extends PostsFragment {
                 @Override
                 public void onFailure(retrofit2.Call<SearchResponse> call, Throwable t)
                 {
-                    QuestionsFragment.this.a(t);
+                    QuestionsFragment.this.onLoadError(t);
                     fetchingProgressBar.setVisibility(View.GONE);
                 }
             });

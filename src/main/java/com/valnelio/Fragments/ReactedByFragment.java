@@ -122,9 +122,9 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
-                int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).getChildCount();
+                int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                 // Load the next page once 60% of the list has been reached
                 if (!isLoading) {
@@ -263,7 +263,7 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
     }
 
     @Override
-    public final void onSwipeTop() {
+    public final void onSwipeUp() {
         Log.i("swipe", "swipeTtoB");
     }
 
@@ -276,7 +276,7 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
     }
 
     @Override
-    public final void onSwipeBottom() {
+    public final void onSwipeDown() {
         Log.i("swipe", "swipeBtoT");
         Animation top_bottom =
                 AnimationUtils.loadAnimation(context, R.anim.slide_down);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class SavedPostsFragment extends PostsFragment {
 
-    public static SavedPostsFragment shareToFacebookPhotos() {
+    public static SavedPostsFragment newInstance() {
         return new SavedPostsFragment();
     }
 
@@ -32,7 +32,7 @@ public class SavedPostsFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImage() {
+    public final void buildDefaultShareText() {
         // The views may not exist outside the view lifecycle. A refresh resets offset to 0 and
         // marks reloadPending before requesting.
         if(swipeRefreshLayout!=null && postsListRecyclerView!=null) {
@@ -51,7 +51,7 @@ public class SavedPostsFragment extends PostsFragment {
             isLoading = true;
             // Any exception while building the request is only printed, and isLoading then stays
             // true.
-            ValneLioApplication.getRetrofit().create(UserApi.class).getAllSavedPosts(ValneLioApplication.getUser().getId(),shareFallbackText())
+            ValneLioApplication.getRetrofit().create(UserApi.class).getAllSavedPosts(ValneLioApplication.getCurrentUser().getId(),shareFallbackText())
                     .enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
                         public final void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
@@ -63,16 +63,16 @@ public class SavedPostsFragment extends PostsFragment {
                                 if(jsonElement.get("status").getAsString().equalsIgnoreCase("success")){
                                     showSavedPosts(jsonElement.get("results").getAsJsonObject().get("postsAppns").getAsJsonObject(), jsonElement.get("results").getAsJsonObject().get("nextOffset").getAsInt());
                                 }else{
-                                    onError(null);
+                                    onLoadError(null);
                                 }
                             }else{
-                                onError(null);
+                                onLoadError(null);
                             }
                         }
 
                         @Override
                         public final void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
-                            onError(t);
+                            onLoadError(t);
                         }
                     });
         } catch (Exception e) {
@@ -81,31 +81,31 @@ public class SavedPostsFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImageAlias() {
+    public final void fetchCachedImage() {
         downloadWatermarks();
     }
     @Override
     public final void onFeedLoaded(ArrayList<CellBase> array) {
-        displayPosts(array, new PostsLoadCallback() {
+        appendPostsWithCallback(array, new PostsLoadCallback() {
             @Override
-            public void onLoaded() {
+            public void onLoadComplete() {
             }
         });
     }
 
     /**
-     * A response is dropped while postsData is null. The offset is stored before handleResponse
+     * A response is dropped while feedItems is null. The offset is stored before handleResponse
      * processes the posts.
      */
     public final void showSavedPosts(JsonObject result, int nextOffset) {
-        if (postsData != null) {
+        if (feedItems != null) {
             updateShareCountInList();
             setOffset(nextOffset);
             recordShareCompleted();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Empty strings clear the message and hide both the button and the subtext.
             showEmptyView("", "", "");
-            handleResponse(result, false);
+            renderFeed(result, false);
         }
     }
 

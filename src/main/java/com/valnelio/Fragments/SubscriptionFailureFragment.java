@@ -48,7 +48,7 @@ public class SubscriptionFailureFragment extends BaseFragment {
 
     @OnClick(R.id.contactUsButton)
     void contactUsButtonClicked(){
-        SupportMailer.getInstance().sendUserEmail(getString(R.string.contact_us_text),"Subscription Failure","", context, ValneLioApplication.getUser());
+        SupportMailer.getInstance().sendUserEmail(getString(R.string.contact_us_text),"Subscription Failure","", context, ValneLioApplication.getCurrentUser());
 
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Adapters.TempleFeedAdapter;
 import com.valnelio.Api.TemplesApi;
 import com.valnelio.Application.ValneLioApplication;
@@ -98,9 +98,9 @@ public class TempleFeedFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         HashMap<String, String> params = new HashMap<String, String>();
-        ((BaseActivity) getActivity()).logEvent(AnalyticsEvents.TEMPLE_FEED_SHOWN, params);
+        ((ValneLioBaseActivity) getActivity()).logEvent(AnalyticsEvents.TEMPLE_FEED_SHOWN, params);
         // Read before showLoading because loadFeed uses user.getId() to build the request.
-        user = ValneLioApplication.getUser();
+        user = ValneLioApplication.getCurrentUser();
         // Retry goes through the same path, so every load starts from the same reset progress
         // state.
         showLoading();
@@ -126,12 +126,12 @@ public class TempleFeedFragment extends BaseFragment {
             progress_bar.setVisibility(View.GONE);
             String message = context.getString(R.string.nw_error_no_internet) + ". "
                     + context.getResources().getString(R.string.noInternetPopupQuestion);
-            TempleHomeFeedActivity.showErrorMessage(context, message);
+            TempleHomeFeedActivity.showToast(context, message);
             retry_message.setVisibility(View.VISIBLE);
             return;
         }
 
-        BaseActivity.getRetrofit().create(TemplesApi.class)
+        ValneLioBaseActivity.getRetrofit().create(TemplesApi.class)
                 .getTempleFeed(templeId, user.getId()).enqueue(new Callback<Contributions>() {
             @Override
             public void onResponse(Call<Contributions> call, Response<Contributions> response) {

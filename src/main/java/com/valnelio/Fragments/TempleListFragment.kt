@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Adapters.TempleAdapter
 import com.valnelio.Api.TemplesApi
 import com.valnelio.AppResources
@@ -84,8 +84,8 @@ class TempleListFragment : BaseFragment() {
     }
 
     private fun initFragment() {
-        (mContext as BaseActivity).let {
-            templesApi = it.retrofitObject.create(TemplesApi::class.java)
+        (context as BaseActivity).let {
+            templesApi = BaseActivity.getRetrofit().create(TemplesApi::class.java)
             view!!.findViewById<Button>(AppResources.ViewIds.retryButton).typeface =
                 UiUtils.getIconTypeface(context!!)
             setupRecyclerView()
@@ -94,16 +94,16 @@ class TempleListFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        leaderboardTempleSimpleText = TopDonorLabels(mContext)
+        leaderboardTempleSimpleText = TopDonorLabels(context)
         adapter = TempleAdapter(context!!)
         // Joined temples show as a 3-column grid and every other type as a vertical list. The
         // adapter gets the same listType so it can pick matching row views.
         if (listType == TYPE_JOINED) {
-            val manager = GridLayoutManager(mContext, 3)
+            val manager = GridLayoutManager(context, 3)
             view?.findViewById<RecyclerView>(AppResources.ViewIds.templesRecyclerView)?.layoutManager = manager
         } else {
             view?.findViewById<RecyclerView>(AppResources.ViewIds.templesRecyclerView)?.layoutManager =
-                LinearLayoutManager(mContext)
+                LinearLayoutManager(context)
         }
         view!!.findViewById<RecyclerView>(AppResources.ViewIds.templesRecyclerView).adapter = adapter
         adapter!!.setViewType(listType)

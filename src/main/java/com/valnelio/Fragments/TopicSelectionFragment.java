@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Adapters.TopicSelectionAdapter;
 import com.valnelio.Models.topicSelection.TopicSelectionModel;
 import com.valnelio.R;
@@ -98,7 +98,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
         // Started only after binding, because presenter callbacks write to the bound views.
         presenter.start();
         HashMap<String, String> params = new HashMap<String, String>();
-        ((BaseActivity) getActivity()).logEvent(AnalyticsEvents.CHANNEL_SCREEN_SHOWN, params);
+        ((ValneLioBaseActivity) getActivity()).logEvent(AnalyticsEvents.CHANNEL_SCREEN_SHOWN, params);
     }
 
 
@@ -143,7 +143,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
                     // getClass() here is the anonymous listener, so the enclosing fragment's name
                     // is the one logged.
                     params.put("screen", getClass().getEnclosingClass().getName());
-                    ((BaseActivity) context).logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, params);
+                    ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, params);
                     presenter.showLoading();
                     presenter.loadTopics();
                 }
@@ -194,7 +194,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
 
     @OnClick
     public void closeActivity(View v) {
-        ((BaseActivity) context).showProgressDialog();
+        ((ValneLioBaseActivity) context).showProgressDialog();
         // The progress dialog stays up until onSaveSuccess or onSaveFailed dismisses it.
         presenter.saveSubscriptions();
     }
@@ -204,7 +204,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
         // A null context means the fragment is no longer attached, so it only finishes the
         // activity.
         if (context != null) {
-            ((BaseActivity) context).dismissProgressDialog();
+            ((ValneLioBaseActivity) context).dismissProgressDialog();
             Intent resultIntent = new Intent();
             // The extra tells the caller that categories changed.
             resultIntent.putExtra("categoriesUpdated", true);
@@ -266,7 +266,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
 
     @Override
     public void onSaveFailed() {
-        ((BaseActivity) context).dismissProgressDialog();
+        ((ValneLioBaseActivity) context).dismissProgressDialog();
         Handler refreshHandler = new Handler();
         refreshHandler.post(new Runnable() {
             @Override

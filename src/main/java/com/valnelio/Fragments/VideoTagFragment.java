@@ -253,13 +253,13 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
             items = new ArrayList();
         } else {
             setContentVisible(true);
-            setProgressVisible(false);
+            fetchAccountPhone(false);
         }
         setupRecyclerView();
     }
 
     @Override
-    public final void setProgressVisible(boolean customFlag) {
+    public final void fetchAccountPhone(boolean customFlag) {
         if (customFlag)
             progressbar_container.setVisibility(View.VISIBLE);
         else

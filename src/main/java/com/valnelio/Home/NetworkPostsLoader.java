@@ -51,7 +51,7 @@ public final class NetworkPostsLoader implements PostFeedLoader {
     public void loadTrendingPosts(final int page, final PostCategory category) {
         // A non-successful status or an unreadable body gives onEmpty; only a failed call gives
         // onError.
-        api.getTrendingFeed(ValneLioApplication.getUser().getId(), true, page).enqueue(
+        api.getTrendingFeed(ValneLioApplication.getCurrentUser().getId(), true, page).enqueue(
                 new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -83,7 +83,7 @@ public final class NetworkPostsLoader implements PostFeedLoader {
     public void loadFollowPosts(final int page, final PostCategory category) {
         // Handled the same way as the trending feed: a bad status or an unreadable body gives
         // onEmpty.
-        api.getFollowFeed(ValneLioApplication.getUser().getId(), true, page).enqueue(
+        api.getFollowFeed(ValneLioApplication.getCurrentUser().getId(), true, page).enqueue(
                 new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -314,7 +314,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     }
 
     private void fetchFeedPosts() {
-        feedFetcher.loadInitialPosts(ValneLioApplication.getUser().getId(), 0, category);
+        feedFetcher.loadInitialPosts(ValneLioApplication.getCurrentUser().getId(), 0, category);
     }
 
     /**
@@ -327,7 +327,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             // setUserVisibleHint.
             initialLoadDone = true;
             startLoading();
-            postFetcher.loadInitialPosts(ValneLioApplication.getUser().getId(), page, category);
+            postFetcher.loadInitialPosts(ValneLioApplication.getCurrentUser().getId(), page, category);
         }
     }
 
@@ -482,16 +482,16 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         if (categoryId != 0) {
             new PostsLoader(context).loadPosts(categoryId, new PostsLoader.PostsLoadCallback() {
                 @Override
-                public void onSuccess(SearchResponse response) {
+                public void onPostsLoaded(SearchResponse response) {
                     if (response.getStatus() != null && response.getStatus().equals("success")) {
                         handlePostsResponse(response);
                     }
                 }
 
                 @Override
-                public void onCacheResult(final SearchResponse searchResponse) {
+                public void onFreshPostsLoaded(final SearchResponse searchResponse) {
                     if (searchResponse.getStatus() != null && searchResponse.getStatus().equals("success")) {
-                        // The cached response is applied 500 ms later and replaces the whole feed.
+                        // The fresh network response is applied 500 ms later and replaces the whole feed.
                         // The no-argument Handler needs the calling thread to have a Looper.
                         new Handler().postDelayed(new Runnable() {
                             @Override

@@ -39,7 +39,7 @@ public final class PostsLoader {
 
     public PostsLoader(Context context) {
         this.context = context;
-        this.user = ValneLioApplication.getUser();
+        this.user = ValneLioApplication.getCurrentUser();
         cache = new PostCacheStore(this.context);
     }
 

@@ -55,7 +55,7 @@ public class InviteContactsInappListViewHolder extends PostBaseViewHolder {
         ButterKnife.bind(this, itemView);
 
         // The user is read once here, so a later change of user is not seen by this holder.
-        user = ValneLioApplication.getUser();
+        user = ValneLioApplication.getCurrentUser();
 
         Context context = getActivityContext();
 

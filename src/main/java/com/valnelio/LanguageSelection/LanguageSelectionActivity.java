@@ -245,7 +245,7 @@ public class LanguageSelectionActivity extends ValneLioBaseActivity {
             // Only exceptions thrown while building and enqueuing the call land in this catch.
             // Callbacks run later, outside it.
             try {
-                User currentUser = ValneLioApplication.getUser();
+                User currentUser = ValneLioApplication.getCurrentUser();
                 UserApi userApi = getRetrofit().create(UserApi.class);
                 Call<User> loginCall = userApi.updateProfile(currentUser.getId(), language, currentUser.getImageUrl(), currentUser.getBio());
                 loginCall.enqueue(new Callback<User>() {

@@ -299,7 +299,7 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
                     Log.d("PaymentScreen", "onResponse: onFailure:  ", t);
                 }
             });
-        } else VerifyPhoneDialog.Companion.show2(context);
+        } else VerifyPhoneDialog.Companion.show(context);
     }
 
     private void openCheckout(String orderId) {
@@ -365,7 +365,7 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
             selectedPlanKey = "half_yearly_plan";
             isPaymentStarted = false;
             isPlanSelected = true;
-        } else VerifyPhoneDialog.Companion.show2(context);
+        } else VerifyPhoneDialog.Companion.show(context);
     }
 
     private void selectAnnualPlan() {
@@ -373,7 +373,7 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
             selectedPlanKey = "annual_plan";
             isPaymentStarted = false;
             isPlanSelected = true;
-        } else VerifyPhoneDialog.Companion.show2(context);
+        } else VerifyPhoneDialog.Companion.show(context);
     }
 
     @OnClick

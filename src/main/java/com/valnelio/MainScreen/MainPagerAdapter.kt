@@ -88,7 +88,7 @@ class MainPagerAdapter(fm: FragmentManager, private val mContext: Context, val f
 
                         "calendar" -> {
                             // Needs a signed-in user; a null user throws here.
-                            items.add(UserProfileFragment.newInstance(ValneLioApplication.getUser()!!.id, "", false))
+                            items.add(UserProfileFragment.ProfileFactory.newInstance(ValneLioApplication.getCurrentUser()!!.id, "", false))
                         }
 
                         "setting" -> {

@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ShantiActivity : AddPostActivity2(), AdCallback {
 
-    private lateinit var viewModel: ShantiViewModel
+    private lateinit var viewModel: MainViewModel
     private var postTooltip: SimpleTooltip? = null
     var pagerAdapter: MainPagerAdapter? = null
         private set
@@ -140,8 +140,8 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         AppExecutors.getInstance().threadPool.submit(object : PriorityRunnable(ThreadPriority.LOW) {
             override fun run() {
                 (applicationContext as ValneLioApplication).clearTempFiles(applicationContext)
-                if (isTestUser())
-                    trackEvent("TestUserEventFired", HashMap())
+                if (isApplicationReady())
+                    logEvent("TestUserEventFired", HashMap())
                 PermissionSettings.markRequested(this@ShantiActivity)
                 // Crash-reporting identifiers are set only once. If there is no current user, the
                 // !! throws and the exception is caught, so the flag stays false and the next
@@ -164,7 +164,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
                 // The receiver is registered for the "showUserBlockedPopup" action. Its onReceive
                 // hops to the UI thread before showing the dialog.
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this@ShantiActivity).registerReceiver(userBlockedReceiver, IntentFilter("showUserBlockedPopup"))
-                runStartupTasks()
+                launchApiIfDue()
                 checkWelcomePopup()
                 refreshNotificationBadge()
             }
@@ -172,7 +172,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
         if (intent.hasExtra("showSignupFragment") &&
             intent.getBooleanExtra("showSignupFragment", false))
-            showSignupFragment()
+            openStartScreen()
 
         handleIntent(intent)
 
@@ -215,7 +215,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         // The banner stays hidden unless ads are allowed. When they are, the listener added in
         // getVolume swaps between the banner and the remove-ad view as loads succeed or fail.
         bannerAdView.visibility = View.GONE
-        if (!shouldShowAds()) {
+        if (!shouldShowBottomBannerAd()) {
             bannerAdView.visibility = View.GONE
             removeAdView.visibility = View.GONE
             showVideo()
@@ -241,7 +241,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     private fun onPostRequested(fromFab: Boolean) {
         UtilityHelper.putPreference(this, "isPostClicked", true)
-        trackEvent(AnalyticsEvents.RED_POST_BUTTON_CLICKED, hashMapOf())
+        logEvent(AnalyticsEvents.RED_POST_BUTTON_CLICKED, hashMapOf())
         launchAddPost(fromFab)
     }
 
@@ -295,7 +295,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     override fun onResume() {
         super.onResume()
-        if (shouldShowAds()) resetView()
+        if (shouldShowBottomBannerAd()) resetView()
     }
 
     override fun onStop() {
@@ -326,7 +326,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         Log.d("ADS___: ", "Shanti")
         adView!!.setAdUnitId(
             getString(
-                if (isTestUser()) R.string.google_test_banner_ad_unit_id
+                if (isApplicationReady()) R.string.google_test_banner_ad_unit_id
                 else R.string.google_bottom_banner_ad_unit_id
             )
         )
@@ -470,7 +470,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     // region In-app popup and tab selection
 
     private fun openVideoPicker() {
-        val inappCall = apiClient().create(ConfigApi::class.java).getInAppPopup(
+        val inappCall = getRetrofit().create(ConfigApi::class.java).getInAppPopup(
             UtilityHelper.getUserId(this), UtilityHelper.getStringFromSharedPreference(this, "language")
         )
         inappCall.enqueue(object : retrofit2.Callback<JsonObject> {
@@ -620,7 +620,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     // region ViewModel
 
     private fun initViewModel() {
-        viewModel = ViewModelProvider(this).get(ShantiViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         viewModel.tabs.observe(this) { feedDataList ->
             onFeedLoaded(feedDataList)
         }
@@ -638,7 +638,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         findViewById<TextView>(ViewIds.searchIconText).typeface = UiUtils.getIconTypeface(this)
 
         findViewById<RelativeLayout>(ViewIds.languageButton).setOnClickListener {
-            trackEvent(AnalyticsEvents.LANGUAGE_SELECTION_BUTTON_CLICKED, HashMap())
+            logEvent(AnalyticsEvents.LANGUAGE_SELECTION_BUTTON_CLICKED, HashMap())
             showLanguageSelection(false)
         }
 
@@ -721,7 +721,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         // Tabs accumulate here across loads.
         tabs.addAll(dataList!!)
         val postCategoryList = PostCategoryLoader.loadPostCategories(this)
-        pagerAdapter = MainPagerAdapter.factory.create(
+        pagerAdapter = MainPagerAdapter.create(
             supportFragmentManager, this, postCategoryList, dataList
         )
         findViewById<ViewPager>(ViewIds.viewPager).adapter = pagerAdapter
@@ -756,11 +756,11 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     if (pagerAdapter!!.fragments[tab.position] is ShantiFragment) {
-                        (pagerAdapter!!.fragments[tab.position] as ShantiFragment).scrollToTop()
+                        (pagerAdapter!!.fragments[tab.position] as ShantiFragment).buildDefaultShareText()
                     } else if (pagerAdapter!!.fragments[tab.position] is VideoParentFragment) {
-                        (pagerAdapter!!.fragments[tab.position] as VideoParentFragment).scrollToTop()
+                        (pagerAdapter!!.fragments[tab.position] as VideoParentFragment).refreshTagFragment()
                     } else if (pagerAdapter!!.fragments[tab.position] is BooksFragment) {
-                        (pagerAdapter!!.fragments[tab.position] as BooksFragment).scrollToTop()
+                        (pagerAdapter!!.fragments[tab.position] as BooksFragment).refresh()
                     }
                 }
             }
@@ -789,12 +789,12 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
                         if (pagerAdapter!!.fragments[tab.position] is PostsFragment) {
                             (pagerAdapter!!.fragments[tab.position] as PostsFragment).shareVideoToWhatsapp()
                         } else if (pagerAdapter!!.fragments[tab.position] is VideoParentFragment) {
-                            (pagerAdapter!!.fragments[tab.position] as VideoParentFragment).onTabShown()
+                            (pagerAdapter!!.fragments[tab.position] as VideoParentFragment).onPageVisible()
                         }
                     }
                 }
                 // Every tab change requests a new banner ad when ads are allowed.
-                if (shouldShowAds()) resetView()
+                if (shouldShowBottomBannerAd()) resetView()
             }
         })
         trackCurrentChannel()
@@ -852,7 +852,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            trackEvent(AnalyticsEvents.HOME_SHOWN, map)
+            logEvent(AnalyticsEvents.HOME_SHOWN, map)
         }
     }
 
@@ -882,7 +882,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         if (lastTempleTimeStamp == 0L) {
             lastTempleTimeStamp = System.currentTimeMillis()
         }
-        val notificationCountCall = apiClient().create(
+        val notificationCountCall = getRetrofit().create(
             NotificationsApi::class.java
         ).getNewNotificationCount(UtilityHelper.getUserId(this), lastTempleTimeStamp)
         notificationCountCall.enqueue(object : retrofit2.Callback<JsonObject> {

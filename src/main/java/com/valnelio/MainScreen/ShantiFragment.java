@@ -174,11 +174,11 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
       return;
 
     initialLoadDone = true;
-    shareAudioAsText();
+    startLoading();
     if (category.getType().equals("feed-trending")) {
-      this.postFetcher.fetchTrendingPosts(percentage, category);
+      this.postFetcher.loadTrendingPosts(percentage, category);
     } else {
-      this.postFetcher.fetchPosts(percentage, category);
+      this.postFetcher.loadFollowPosts(percentage, category);
     }
   }
 

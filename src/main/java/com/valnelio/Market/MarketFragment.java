@@ -97,7 +97,7 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
 
         toolbarHelper = new ToolbarController((ValneLioBaseActivity) context, toolbar, getString(R.string.valnelio_market));
         toolbarHelper.setTitle(getString(R.string.valnelio_market));
-        toolbarHelper.dismissShareButtonPlaceholder();
+        toolbarHelper.hideShareButton();
         toolbarHelper.showBackButton();
         toolbarHelper.setBackButtonMode(2);
         toolbarHelper.setBackListener(this::onBackClick);

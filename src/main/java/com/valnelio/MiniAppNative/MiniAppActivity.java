@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public abstract class MiniAppActivity extends ValneLioBaseActivity {
 
-    public abstract String getName2();
+    public abstract String getMiniAppName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,14 +23,14 @@ public abstract class MiniAppActivity extends ValneLioBaseActivity {
 
     // Logs the launch of this mini app
     private void onBreathingStart() {
-        if (getName2() == null || getName2().isEmpty())
+        if (getMiniAppName() == null || getMiniAppName().isEmpty())
             return;
         if (isApplicationReady()) {
-            Toast.makeText(this, "MiniApp:   " + getName2(),
+            Toast.makeText(this, "MiniApp:   " + getMiniAppName(),
                     Toast.LENGTH_SHORT).show();
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("name", getName2());
+        params.put("name", getMiniAppName());
         logEvent(AnalyticsEvents.MINI_APP_LAUNCHED, params);
     }
 }

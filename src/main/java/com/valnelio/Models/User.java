@@ -62,6 +62,8 @@ public class User implements Parcelable {
     private boolean viewerFollows;
     @SerializedName("categories")
     private ArrayList<PostCategory> categories;
+    @SerializedName("userCoins")
+    private long userCoins;
 
     public User() {
     }
@@ -247,6 +249,10 @@ public class User implements Parcelable {
 
     public ArrayList<PostCategory> getCategories() {
         return categories;
+    }
+
+    public long getUserCoins() {
+        return userCoins;
     }
 
     @Override

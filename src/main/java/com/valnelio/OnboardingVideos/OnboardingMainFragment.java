@@ -141,8 +141,8 @@ public class OnboardingMainFragment extends PostShareFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // checks the view field inherited from PostShareFragment
-        if (fragmentView == null) {
+        // checks the rootView field inherited from BaseFragment
+        if (rootView == null) {
             View view = inflater.inflate(R.layout.fragment_onboarding_main, container, false);
             ButterKnife.bind(this, view);
             rootView = view;
@@ -245,7 +245,6 @@ public class OnboardingMainFragment extends PostShareFragment
         super.onResume();
     }
 
-    @Override
     public final void fetchAccountPhone(boolean showLoadingView) {
         loaderView.setVisibility(showLoadingView ? View.VISIBLE : View.GONE);
     }

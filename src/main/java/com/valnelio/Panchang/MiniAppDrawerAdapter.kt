@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.AppResources
 import com.valnelio.Application.ValneLioApplication
 import com.valnelio.R
@@ -99,7 +99,7 @@ class MiniAppDrawerAdapter(
             ValneLioApplication.isDebugBuild()
             val map = HashMap<String, String>()
             map["miniapp_name"] = holder.miniAppDrawerItemModel.title
-            (holder.activityContext as BaseActivity).logEvent(AnalyticsEvents.MINI_APP_DRAWER_ITEM_CLICKED, map)
+            (holder.activityContext as ValneLioBaseActivity).logEvent(AnalyticsEvents.MINI_APP_DRAWER_ITEM_CLICKED, map)
             val url = holder.miniAppDrawerItemModel.url
             holder.openUrl(
                 url

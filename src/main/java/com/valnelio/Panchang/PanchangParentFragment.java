@@ -77,7 +77,7 @@ public class PanchangParentFragment extends BaseFragment {
         setProgressState(true, getString(R.string.progress_message_loading), "");
         setListVisible(false);
         Call<ArrayList<MiniAppDrawerItemModel>> listCall = ValneLioApplication.getRetrofit().create(UserApi.class)
-                .getMiniAppDrawerItemList(ValneLioApplication.getUser().getId(),LocaleHelper.getPersistedLanguage(context));
+                .getMiniAppDrawerItemList(ValneLioApplication.getCurrentUser().getId(),LocaleHelper.getPersistedLanguage(context));
         listCall.enqueue(new Callback<ArrayList<MiniAppDrawerItemModel>>() {
             @Override
             public void onResponse(Call<ArrayList<MiniAppDrawerItemModel>> call, Response<ArrayList<MiniAppDrawerItemModel>> response) {

@@ -16,7 +16,8 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.b.a.a.a_2;
+import com.danikula.videocache.ProxyCacheUtils;
+import com.danikula.videocache.file.Md5FileNameGenerator;
 import com.valnelio.Activities.PostDetailActivity;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Models.Post;
@@ -112,13 +113,13 @@ public class DownloadIntentService extends IntentService {
             // stream then throws inside the download try, which takes the failure path.
             if (getMediaType().equalsIgnoreCase("audio")) {
                 String path = AppUtils.getDownloadDirectoryPath(getApplicationContext());
-                new a_2();
-                path = path + "/" + a_2.a(urlPath) + ".mp4";
+                new Md5FileNameGenerator();
+                path = path + "/" + ProxyCacheUtils.computeMD5(urlPath) + ".mp4";
                 mediaFile = new File(path);
             } else if (getMediaType().equals("video")) {
                 String path = AppUtils.getDownloadDirectoryPath(getApplicationContext());
-                new a_2();
-                path = path + "/" + a_2.a(urlPath) + ".mp4";
+                new Md5FileNameGenerator();
+                path = path + "/" + ProxyCacheUtils.computeMD5(urlPath) + ".mp4";
                 mediaFile = new File(path);
             }
 
@@ -168,12 +169,12 @@ public class DownloadIntentService extends IntentService {
                 // update comes at least one second later.
                 sendStatusBroadcast(TaskState.RUNNING,postId,postPosition,0,post);
                 if (getMediaType().equals("audio")) {
-                    mBuilder.a(this.getString(R.string.notificationAudioDownloadingText)).a(android.R.drawable.stat_sys_download);
+                    mBuilder.setContentTitle(this.getString(R.string.notificationAudioDownloadingText)).setSmallIcon(android.R.drawable.stat_sys_download);
                 } else {
-                    mBuilder.a(this.getString(R.string.notificationVideoDownloadingText)).a(android.R.drawable.stat_sys_download);
+                    mBuilder.setContentTitle(this.getString(R.string.notificationVideoDownloadingText)).setSmallIcon(android.R.drawable.stat_sys_download);
                 }
-                mBuilder.a(0, 0);
-                mNotifyManager.notify(id, mBuilder.f());
+                mBuilder.setProgress(0, 0, false);
+                mNotifyManager.notify(id, mBuilder.build());
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
@@ -189,8 +190,8 @@ public class DownloadIntentService extends IntentService {
                         if ((System.currentTimeMillis() - lastProgressTime) > 1000) {
                             sendStatusBroadcast(TaskState.RUNNING, postId, postPosition, percentage, post);
 
-                            mBuilder.a(100, percentage);
-                            mNotifyManager.notify(id, mBuilder.f());
+                            mBuilder.setProgress(100, percentage, false);
+                            mNotifyManager.notify(id, mBuilder.build());
                         }
                     }
                     output.write(data, 0, count);
@@ -240,14 +241,14 @@ public class DownloadIntentService extends IntentService {
                     }
 
                     if (getMediaType().equals("video")){
-                        mBuilder.a();
-                        mBuilder.a(pendingIntent);
-                        mBuilder.a(getString(R.string.notificationVideoPostSharedText))
-                                .b(this.getString(R.string.notificationVideoPostSharedText))
-                                .a(R.drawable.video_download_sucees)
-                                .a(0, 0);
+                        mBuilder.setAutoCancel(true);
+                        mBuilder.setContentIntent(pendingIntent);
+                        mBuilder.setContentTitle(getString(R.string.notificationVideoPostSharedText))
+                                .setContentText(this.getString(R.string.notificationVideoPostSharedText))
+                                .setSmallIcon(R.drawable.video_download_sucees)
+                                .setProgress(0, 0, false);
                     }else if (getMediaType().equals("audio")){
-                        mBuilder.a();
+                        mBuilder.setAutoCancel(true);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             pendingIntent =
                                     PendingIntent.getActivity(getApplicationContext(), id,
@@ -259,16 +260,16 @@ public class DownloadIntentService extends IntentService {
                                             ActivityNavigator.createPostDetailIntent(getApplicationContext(), post, false),
                                             PendingIntent.FLAG_UPDATE_CURRENT);
                         }
-                        mBuilder.a(pendingIntent);
+                        mBuilder.setContentIntent(pendingIntent);
 
-                        mBuilder.a(getString(R.string.notificationAudioPostSharedText))
-                                .b(this.getString(R.string.notificationAudioPostSharedText))
-                                .a(R.drawable.video_download_sucees)
-                                .a(0, 0);
+                        mBuilder.setContentTitle(getString(R.string.notificationAudioPostSharedText))
+                                .setContentText(this.getString(R.string.notificationAudioPostSharedText))
+                                .setSmallIcon(R.drawable.video_download_sucees)
+                                .setProgress(0, 0, false);
                     }
 
 
-                    mNotifyManager.notify(id, mBuilder.f());
+                    mNotifyManager.notify(id, mBuilder.build());
                     // The toast is posted to the main looper because this code runs on the worker
                     // thread. The application context is used because the service stops once
                     // onHandleIntent returns.
@@ -379,15 +380,15 @@ public class DownloadIntentService extends IntentService {
                 chanellId = AppUtils.getNotificationChannelId(getApplicationContext());
             }
             NotificationCompat.Builder mbuilder = new NotificationCompat.Builder(getApplicationContext(),chanellId)
-                    .a(title)
-                    .b(desc)
-                    .a(new
-                            NotificationCompat.c_2().a(desc))
-                    .a()
-                    .a(R.drawable.bell_icon_colorfull)
+                    .setContentTitle(title)
+                    .setContentText(desc)
+                    .setStyle(new
+                            NotificationCompat.BigTextStyle().bigText(desc))
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.bell_icon_colorfull)
                     .setLargeIcon(bbicon)
-                    .a(pIntent);
-            mNotificationManager.notify(notificationId, mbuilder.f());
+                    .setContentIntent(pIntent);
+            mNotificationManager.notify(notificationId, mbuilder.build());
         }else if(getMediaType().equals("audio")) {
             ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.AUDIO_DOWNLOAD_FAILED,
                     new HashMap<String, String>());
@@ -418,15 +419,15 @@ public class DownloadIntentService extends IntentService {
                 chanellId = AppUtils.getNotificationChannelId(getApplicationContext());
             }
             NotificationCompat.Builder mbuilder = new NotificationCompat.Builder(getApplicationContext(),chanellId)
-                    .a(title)
-                    .b(desc)
-                    .a(new
-                            NotificationCompat.c_2().a(desc))
-                    .a()
-                    .a(R.drawable.bell_icon_colorfull)
+                    .setContentTitle(title)
+                    .setContentText(desc)
+                    .setStyle(new
+                            NotificationCompat.BigTextStyle().bigText(desc))
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.bell_icon_colorfull)
                     .setLargeIcon(bbicon)
-                    .a(pIntent);
-            mNotificationManager.notify(notificationId, mbuilder.f());
+                    .setContentIntent(pIntent);
+            mNotificationManager.notify(notificationId, mbuilder.build());
         }
     }
 

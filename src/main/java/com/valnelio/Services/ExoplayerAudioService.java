@@ -840,7 +840,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   }
 
   private void fetchSuggestedPost() {
-    User user = ValneLioApplication.getUser();
+    User user = ValneLioApplication.getCurrentUser();
 
     PostsApi postsApi = ValneLioApplication.getRetrofit().create(PostsApi.class);
     // Set and shown before the request so the notification shows the loading text and has no tap

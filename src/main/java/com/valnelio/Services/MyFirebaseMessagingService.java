@@ -22,6 +22,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
@@ -339,7 +340,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent intent;
                 try {
                     if (AppUtils.getBooleanPref(MyFirebaseMessagingService.this.getContext(), "loggedIn")
-                            && ValneLioApplication.getUser() == null
+                            && ValneLioApplication.getCurrentUser() == null
                             || (data.get("notificationType")).equals("openLandingActivity")) {
                         intent = new Intent(MyFirebaseMessagingService.this.getContext(), SplashActivity.class);
                     } else if (handledTypes.contains(data.get("notificationType"))) {

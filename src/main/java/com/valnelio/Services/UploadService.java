@@ -293,14 +293,14 @@ public class UploadService extends Service {
         String channelId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? AppUtils.createSoundChannel(getApplicationContext(), true) : "";
 
         notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .a((CharSequence) "Uploading file...")
-                .a(100, 0)
-                .a(notificationPendingIntent)
+                .setContentTitle((CharSequence) "Uploading file...")
+                .setProgress(100, 0, false)
+                .setContentIntent(notificationPendingIntent)
                 .setLargeIcon(getNotificationIconBitmap())
-                .a(R.drawable.bell_icon_colorfull)
-                .a(true);
+                .setSmallIcon(R.drawable.bell_icon_colorfull)
+                .setOngoing(true);
 
-        startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notificationBuilder.f());
+        startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notificationBuilder.build());
 
         // Start Transfer Service
         getApplicationContext().startService(new Intent(getApplicationContext(), TransferService.class));
@@ -847,17 +847,17 @@ public class UploadService extends Service {
         }
 
         notificationBuilder
-                .a((CharSequence) message)
-                .b(messageSubText)
-                .setStyle(new NotificationCompat.BigTextStyle().a(messageSubText))
-                .a(0, 0)
-                .a()
-                .a(false)
-                .a(R.drawable.bell_icon_colorfull)
+                .setContentTitle((CharSequence) message)
+                .setContentText(messageSubText)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(messageSubText))
+                .setProgress(0, 0, false)
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setSmallIcon(R.drawable.bell_icon_colorfull)
                 .setLargeIcon(getNotificationIconBitmap())
-                .a(postDetailPendingIntent);
+                .setContentIntent(postDetailPendingIntent);
 
-        notificationManager.notify(notificationId, notificationBuilder.f());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void showUploadRetryNotification() {
@@ -867,17 +867,17 @@ public class UploadService extends Service {
         int notificationId = new Random().nextInt(99900) + 100;
 
         notificationBuilder
-                .a((CharSequence) message)
-                .b(messageSubText)
-                .setStyle(new NotificationCompat.BigTextStyle().a(messageSubText))
-                .a(0, 0)
-                .a()
-                .a(false)
-                .a(R.drawable.bell_icon_colorfull)
+                .setContentTitle((CharSequence) message)
+                .setContentText(messageSubText)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(messageSubText))
+                .setProgress(0, 0, false)
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setSmallIcon(R.drawable.bell_icon_colorfull)
                 .setLargeIcon(getNotificationIconBitmap())
-                .a(getUploadServicePendingIntent());
+                .setContentIntent(getUploadServicePendingIntent());
 
-        notificationManager.notify(notificationId, notificationBuilder.f());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private PostRequest buildPostRequest() {
@@ -913,8 +913,8 @@ public class UploadService extends Service {
                         .setMediaType(objectType)
         );
 
-        notificationBuilder.a(100, (int) (percentage * 100));
-        startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notificationBuilder.f());
+        notificationBuilder.setProgress(100, (int) (percentage * 100), false);
+        startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notificationBuilder.build());
     }
 
     private void logUploadMetrics(String event, boolean reportTimeStat) {

@@ -203,7 +203,7 @@ class SignUpActivity : ValneLioBaseActivity() {
         findViewById<TextView>(AppResources.ViewIds.termsTextView).movementMethod = LinkMovementMethod.getInstance()
 
         // Prefill sample values on OnePlus devices
-        if (isApplicationReady() && listOf("oneplus").contains(Build.MANUFACTURER.toLowerCase())) {
+        if (isApplicationReady() && listOf("oneplus").contains(Build.MANUFACTURER.lowercase())) {
             findViewById<TextInputEditText>(AppResources.ViewIds.nameEditText).setText("Test User")
             findViewById<TextInputEditText>(AppResources.ViewIds.phoneEditText).setText("9090909090")
         }
@@ -343,7 +343,7 @@ class SignUpActivity : ValneLioBaseActivity() {
 
     private fun signupWithPhone() {
         try {
-            val userApi = retrofit.create(UserApi::class.java)
+            val userApi = getRetrofit().create(UserApi::class.java)
             val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
             // Sends the device's ANDROID_ID along with stored language, user id, app version and
             // referrer id.

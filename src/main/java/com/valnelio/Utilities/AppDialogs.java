@@ -152,7 +152,7 @@ public final class AppDialogs {
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SupportMailer.getInstance().sendUserEmail("Contact Us", "My account is blocked!", "", context, ValneLioApplication.getUser());
+                        SupportMailer.getInstance().sendUserEmail("Contact Us", "My account is blocked!", "", context, ValneLioApplication.getCurrentUser());
                     }
                 });
         contentView.findViewById(R.id.finish).

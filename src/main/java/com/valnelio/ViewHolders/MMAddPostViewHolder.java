@@ -36,7 +36,7 @@ public class MMAddPostViewHolder extends GenericViewHolder {
             @Override
             public void onClick(View v) {
                 ((ValneLioBaseActivity) itemView.getContext()).logEvent(AnalyticsEvents.HOME_CREATE_POST_BUTTON_APN_CLICKED, new HashMap<String, String>());
-                AddPostDialog.companion.show(itemView.getContext(), (AddPostActivity2) itemView.getContext());
+                AddPostDialog.Companion.launch(itemView.getContext(), (AddPostActivity2) itemView.getContext());
             }
         });
     }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Application.ParamMap;
 import com.valnelio.Models.Post;
 import com.valnelio.R;
@@ -130,7 +130,7 @@ public class RelatedPostsHorizontalViewHolder extends PostBaseViewHolder {
                 .with("inAppTitle", inAppTitle)
                 .with("position", String.valueOf(getAdapterPosition()));
 
-        ((BaseActivity) getActivityContext()).logEvent(AnalyticsEvents.IN_APP_CLICKED, params);
+        ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.IN_APP_CLICKED, params);
 
         ActivityNavigator.openPostDetailById(getActivityContext(), post.getId());
     }

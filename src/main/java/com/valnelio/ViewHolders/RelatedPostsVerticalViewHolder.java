@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Application.ParamMap;
 import com.valnelio.Models.Post;
 import com.valnelio.R;
@@ -72,7 +72,7 @@ public class RelatedPostsVerticalViewHolder extends PostBaseViewHolder{
             ParamMap params = new ParamMap().with("Type", post.getAttachments() == null || !post.getAttachments().get(0).getType().equals("video") ? "post" : "video")
                     .with("Position", String.valueOf(getAdapterPosition()));
 
-            ((BaseActivity) view.getContext()).logEvent(AnalyticsEvents.SEARCH_RESULT_CLICKED, params);
+            ((ValneLioBaseActivity) view.getContext()).logEvent(AnalyticsEvents.SEARCH_RESULT_CLICKED, params);
         } else {
             // Outside video mode, campaign is always "relatedPosts" with no override.
             ParamMap params = new ParamMap().with("campaign", "relatedPosts")
@@ -81,7 +81,7 @@ public class RelatedPostsVerticalViewHolder extends PostBaseViewHolder{
                     .with("inAppTitle", inAppTitle)
                     .with("position", String.valueOf(getAdapterPosition()));
 
-            ((BaseActivity) view.getContext()).logEvent(AnalyticsEvents.IN_APP_CLICKED, params);
+            ((ValneLioBaseActivity) view.getContext()).logEvent(AnalyticsEvents.IN_APP_CLICKED, params);
         }
 
         ActivityNavigator.openPostDetailById(view.getContext(), post.getId());

@@ -100,7 +100,7 @@ class RewardedAdController(val context: Context, private val listener: RewardedA
                 // The overlay appears only for a successful response with a body. The body must
                 // hold "text" and "coins".
                 if (response.isSuccessful() && response.body() != null) {
-                    UtilityHelper.showEarnedOverlay(context as ValneLioBaseActivity, response.body()!!.get("text").getAsString(), response.body()!!.get("coins").getAsLong())
+                    UtilityHelper.showEarnedOverlay(context as ValneLioBaseActivity, response.body()!!.get("text").getAsString(), response.body()!!.get("coins").getAsInt())
                 }
             }
 

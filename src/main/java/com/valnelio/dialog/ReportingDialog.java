@@ -196,7 +196,7 @@ public class ReportingDialog extends Dialog {
         activity.logEvent(AnalyticsEvents.POST_REPORT_SUBMITTED, map);
 
         // currentUser is dereferenced below, so a user must already be set.
-        User currentUser = ValneLioApplication.getUser();
+        User currentUser = ValneLioApplication.getCurrentUser();
 
         ValneLioBaseActivity.getRetrofit().create(PostsApi.class)
                 .reportPost(currentUser.getId(), id, selectedCategoryId + 1)

@@ -44,7 +44,7 @@ public final class FollowerRecommendationPresenter extends BaseFeedPresenter {
     }
 
     private void fetchRecommended(int offset) {
-        ValneLioApplication.getRetrofit().create(FollowApi.class).getRecommendedFollowees(ValneLioApplication.getUser().getId(), offset, this.includeFollowed).enqueue(new Callback<List<Follower>>() {
+        ValneLioApplication.getRetrofit().create(FollowApi.class).getRecommendedFollowees(ValneLioApplication.getCurrentUser().getId(), offset, this.includeFollowed).enqueue(new Callback<List<Follower>>() {
             @Override
             public void onResponse(Call<List<Follower>> call, Response<List<Follower>> response) {
                 // Unsuccessful responses and failures are ignored, and the ready callback is not

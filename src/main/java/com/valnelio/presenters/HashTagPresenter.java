@@ -27,7 +27,7 @@ public final class HashTagPresenter extends BasePresenter {
         activityContext = context;
         this.view = view;
         // The user is read once here, and its id is used for every later request.
-        currentUser = ValneLioApplication.getUser();
+        currentUser = ValneLioApplication.getCurrentUser();
         repository = new TagRepository(activityContext);
     }
 

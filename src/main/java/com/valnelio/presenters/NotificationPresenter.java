@@ -42,7 +42,7 @@ public final class NotificationPresenter extends BasePresenter {
         unseenCount = 0;
         activityContext = context;
         view = notificationView;
-        currentUser = ValneLioApplication.getUser();
+        currentUser = ValneLioApplication.getCurrentUser();
         notificationCache = new FeedLoader(activityContext);
         ackRepository = new NotificationRepository(activityContext);
     }
@@ -218,7 +218,7 @@ public final class NotificationPresenter extends BasePresenter {
      * false.
      */
     public final void acknowledgeNotification(long notificationId, final AckCallback ackCallback) {
-        ackRepository.followUser(ValneLioApplication.getUser().getId(), notificationId, new NotificationCallbacks.AckListener() {
+        ackRepository.followUser(ValneLioApplication.getCurrentUser().getId(), notificationId, new NotificationCallbacks.AckListener() {
             @Override
             public void onAckReceived(NotificationAck ack) {
                 if (ack.isSuccess()) {

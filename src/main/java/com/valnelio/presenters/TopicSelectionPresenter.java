@@ -53,7 +53,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
         // The request carries the current user's id and the stored "language" preference, so the
         // topics returned depend on that preference.
-        this.store.fetchTopicList(ValneLioApplication.getUser().getId(), AppUtils.getStringPref(context12,"language"), new TopicSelectionCallbacks.TopicListListener() {
+        this.store.fetchTopicList(ValneLioApplication.getCurrentUser().getId(), AppUtils.getStringPref(context12,"language"), new TopicSelectionCallbacks.TopicListListener() {
             @Override
             public void onTopicsLoaded(ArrayList<TopicSelectionModel> response) {
                 // processTopics has to run before setTopics, because it is what fills `topics`.

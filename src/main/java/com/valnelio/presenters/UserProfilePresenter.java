@@ -33,7 +33,7 @@ public final class UserProfilePresenter extends BasePresenter {
         this.context13 = context;
         this.targetUserId = targetUserId;
         this.username = username;
-        this.currentUser = ValneLioApplication.getUser();
+        this.currentUser = ValneLioApplication.getCurrentUser();
         this.store = new UserFeedService(this.context13);
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.valnelio.AppResources
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Audio.AudioFeedAdapter
 import com.valnelio.Models.HttpModels.PostCategory
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder

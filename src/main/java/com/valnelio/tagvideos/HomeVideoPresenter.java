@@ -38,7 +38,7 @@ public final class HomeVideoPresenter extends BasePresenter {
     public HomeVideoPresenter(Context context, HomeVideoView view){
         super(context);
         this.context = context;
-        user  = ValneLioApplication.getUser();
+        user  = ValneLioApplication.getCurrentUser();
 
         videoApi = new VideoRepository(this.context);
         this.view = view;

@@ -39,7 +39,7 @@ public final class PagedVideoPresenter extends BasePresenter {
 
         this.tagId = tagId;
         this.context = context;
-        user = ValneLioApplication.getUser();
+        user = ValneLioApplication.getCurrentUser();
         videoApi = new VideoRepository(this.context);
         this.view = view;
         this.kind = kind;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valnelio.AppResources
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Models.HttpModels.PostCategory
 import com.valnelio.R
 import com.valnelio.ViewHolders.Post.PostBaseViewHolder

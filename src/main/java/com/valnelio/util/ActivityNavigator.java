@@ -380,7 +380,7 @@ public final class ActivityNavigator {
     long userId;
     // Both ids are the signed-in user, so getUser() must be non-null. This sends code 3, not the 2
     // that openFollowers uses.
-    long viewerId = userId = ValneLioApplication.getUser().getId();
+    long viewerId = userId = ValneLioApplication.getCurrentUser().getId();
     startFollowersActivity(context, userId, viewerId, 3);
   }
 
@@ -590,7 +590,7 @@ public final class ActivityNavigator {
 
   /** Mail to support with the signed-in user's details, as the "support" deep link does. */
   public static void openSupport(Context context) {
-    SupportMailer.getInstance().sendUserEmail("", "", "", context, ValneLioApplication.getUser());
+    SupportMailer.getInstance().sendUserEmail("", "", "", context, ValneLioApplication.getCurrentUser());
   }
 
   public static void openSearch(Context context) {

@@ -9,7 +9,7 @@ public final class ApiUrls {
     private static String apiBaseUrl = "https://api.sample.example";
     private static String resolvedApiUrl = "https://api.sample.example";
     private static String defaultApiUrl = "https://api.sample.example";
-    private static String webBaseUrl = "https://www.sample.example";
+    public static String webBaseUrl = "https://www.sample.example";
 
     public static String getApiBaseUrl() {
         if (ValneLioApplication.isDebugBuild() && ValneLioApplication.getAppContext() != null) {

@@ -162,7 +162,7 @@ public final class AppUtils {
 
     /** A user with a created profile has status "active"; an anonymous one is "limbo". */
     public static boolean isVerifiedUser() {
-        User user = ValneLioApplication.getUser();
+        User user = ValneLioApplication.getCurrentUser();
         return user != null && "active".equals(user.getStatus());
     }
 

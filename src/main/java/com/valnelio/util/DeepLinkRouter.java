@@ -150,12 +150,12 @@ public final class DeepLinkRouter {
             String url = s.substring(16);
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             int color = ContextCompat.getColor(context, R.color.orangePrimary);
-            builder.a(color);
+            builder.setToolbarColor(color);
             int backColor = ContextCompat.getColor(context, R.color.white);
-            builder.b(backColor);
-            builder.b();
-            builder.a();
-            builder.c().launchUrl(context,Uri.parse(url));
+            builder.setSecondaryToolbarColor(backColor);
+            builder.addDefaultShareMenuItem();
+            builder.enableUrlBarHiding();
+            builder.build().launchUrl(context,Uri.parse(url));
         }
     }
 
@@ -436,7 +436,7 @@ public final class DeepLinkRouter {
     }
 
     private void openSupport() {
-        SupportMailer.getInstance().sendUserEmail("", "", "", context, ValneLioApplication.getUser());
+        SupportMailer.getInstance().sendUserEmail("", "", "", context, ValneLioApplication.getCurrentUser());
     }
 
     private void openTempleAdmin(Uri url){
@@ -611,8 +611,8 @@ public final class DeepLinkRouter {
     }
 
     private void openUserProfile() {
-        ActivityNavigator.openUserProfile(context, ValneLioApplication.getUser().getId(),
-                ValneLioApplication.getUser().getName());
+        ActivityNavigator.openUserProfile(context, ValneLioApplication.getCurrentUser().getId(),
+                ValneLioApplication.getCurrentUser().getName());
     }
 
     private void openProfile(Uri uri) {

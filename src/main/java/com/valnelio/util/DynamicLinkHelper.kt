@@ -41,12 +41,12 @@ object DynamicLinkHelper {
                 // The user id appears both as invitedBy and as the analytics medium, so a
                 // signed-in user is required.
                 FirebaseDynamicLinks.getInstance().createDynamicLink()
-                        .setLink(Uri.parse(ShareLinks.homeShareLink() + "&invitedBy=" + ValneLioApplication.getUser()!!.id))
+                        .setLink(Uri.parse(ShareLinks.homeShareLink() + "&invitedBy=" + ValneLioApplication.getCurrentUser()!!.id))
                         .setDomainUriPrefix("https://share.example")
                         .setAndroidParameters(DynamicLink.AndroidParameters.Builder(mContext.packageName).build())
                         .setGoogleAnalyticsParameters(DynamicLink.GoogleAnalyticsParameters.Builder()
                                 .setSource("home")
-                                .setMedium(ValneLioApplication.getUser()!!.id.toString())
+                                .setMedium(ValneLioApplication.getCurrentUser()!!.id.toString())
                                 .setCampaign("deepLink")
                                 .build())
 

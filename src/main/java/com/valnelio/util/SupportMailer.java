@@ -153,7 +153,7 @@ public final class SupportMailer {
      */
     public final void sendPremiumUserEmail(final String strChooserTitle, final String subject, final String message, final Context context) {
 
-        final User user = ValneLioApplication.getUser();
+        final User user = ValneLioApplication.getCurrentUser();
         final String X_ID = user.getXid();
         final String id = user.getId() + "";
         final String url = ApiUrls.getWebBaseUrl() + "/u/" + user.getFriendlyId();

@@ -74,7 +74,7 @@ class AddPostDialog(private val mContext: Context, private var forTemple: Boolea
         findViewById<TextView>(AppResources.ViewIds.closeButton)!!.setOnClickListener { this.onCloseClick(it) }
 
         // Stickers are refreshed only for a signed-in, verified user.
-        if (ValneLioApplication.getUser() != null && AppUtils.isVerifiedUser()) {
+        if (ValneLioApplication.getCurrentUser() != null && AppUtils.isVerifiedUser()) {
             StickerRepository(context).refreshIfStale()
         }
     }
@@ -159,7 +159,7 @@ class AddPostDialog(private val mContext: Context, private var forTemple: Boolea
         } else {
             // Verification is shown only when the context is a ValneLioBaseActivity.
             if (mContext is ValneLioBaseActivity) {
-                VerifyPhoneDialog.VerifyPhoneDialogCompanion.show2(mContext)
+                VerifyPhoneDialog.show(mContext)
             }
         }
         dismiss()

@@ -33,7 +33,7 @@ class ChoiceDialog(private val mContext: ValneLioBaseActivity, private val templ
 
         findViewById<SimpleDraweeView>(AppResources.ViewIds.templeImage)!!.setImageURI(temple.imageUrl)
 
-        val user = ValneLioApplication.getUser()
+        val user = ValneLioApplication.getCurrentUser()
         findViewById<SimpleDraweeView>(AppResources.ViewIds.userImage)!!.setImageURI(user?.imageUrl)
 
         // The icon views are looked up with ?., so a layout without them is skipped. The option

@@ -154,7 +154,7 @@ public final class PostSubmitter {
         if (activity.getSourceType() == 11) {
             ArrayList<Attachment> attachments = new ArrayList<>();
             attachments.add(new Attachment("image", activity.getInAppSource(), ""));
-            sendPost(activity.getUser().getId(), activity.getTempleId(), "attachment", "", attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+            sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", "", attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
             return;
         } else if (activity.getSourceType() == 33 || activity.getSourceType() == 22) {
             // An unmatched postType does nothing. "AddPostPrayer" goes through submitText
@@ -194,8 +194,8 @@ public final class PostSubmitter {
         // The keyboard is hidden before the progress overlay appears.
         inputMethodManager.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
         String loadingMsg = activity.getResources().getString(R.string.add_post_activity);
-        activity.showProgress(true, loadingMsg);
-        sendPost(activity.getUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+        activity.onResult(true, loadingMsg);
+        sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
     }
     /**
      * If the user tries to submit a question, then a loading message will appear and the question
@@ -206,7 +206,7 @@ public final class PostSubmitter {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
         String loadingMsg = activity.getResources().getString(R.string.add_post_activity);
-        activity.showProgress(true, loadingMsg);
+        activity.onResult(true, loadingMsg);
         File imageUri;
         try {
             // The question is rendered to a PNG and uploaded, and the post is made from the upload
@@ -271,7 +271,7 @@ public final class PostSubmitter {
      */
     protected final void sendPost(long userId, long templeId, String postType, String imageType, ArrayList<Attachment> attachments, String message, ArrayList<String> tagStrings) {
         // Every response and failure path below hides this progress first.
-        activity.showProgress(true, activity.getString(R.string.progress_message_loading));
+        activity.onResult(true, activity.getString(R.string.progress_message_loading));
         // Only the exact string "prayer" takes the prayers API. That path uses AppUtils.getUserId
         // instead of userId and ignores templeId, imageType, attachments and tags.
         if (postType.equals("prayer")) {
@@ -281,7 +281,7 @@ public final class PostSubmitter {
                 @Override
 
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    activity.showProgress(false, "");
+                    activity.onResult(false, "");
                     if (response.isSuccessful()) {
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
@@ -320,7 +320,7 @@ public final class PostSubmitter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    activity.showProgress(false, "");
+                    activity.onResult(false, "");
                     // On a transport failure the progress is hidden and only logged, with no
                     // toast.
                     Log.d("CallBack", " Throwable is " + t);
@@ -343,7 +343,7 @@ public final class PostSubmitter {
             call.enqueue(new Callback<Post>() {
                 @Override
                 public void onResponse(Call<Post> call, Response<Post> response) {
-                    activity.showProgress(false, "");
+                    activity.onResult(false, "");
                     if (response.isSuccessful()) {
 
                         // The preference flag makes the level-achieved event fire only for the
@@ -389,7 +389,7 @@ public final class PostSubmitter {
                 @Override
                 public void onFailure(Call<Post> call, Throwable t) {
                     // Transport failures hide the progress and log only.
-                    activity.showProgress(false, "");
+                    activity.onResult(false, "");
                     Log.d("CallBack", " Throwable is " + t);
                 }
             });
@@ -409,7 +409,7 @@ public final class PostSubmitter {
         mServiceIntent.putExtra("tagsList", activity.getSelectedTags2());
         // With makeAPost true the service creates the post itself after uploading.
         mServiceIntent.putExtra("makeAPost", true);
-        mServiceIntent.putExtra("posterId", activity.getUser().getId());
+        mServiceIntent.putExtra("posterId", activity.getPostUser().getId());
         activity.startService(mServiceIntent);
 
     }
@@ -424,7 +424,7 @@ public final class PostSubmitter {
         mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
         mServiceIntent.putExtra("tagsList", activity.getSelectedTags2());
         mServiceIntent.putExtra("makeAPost", true);
-        mServiceIntent.putExtra("posterId", activity.getUser().getId());
+        mServiceIntent.putExtra("posterId", activity.getPostUser().getId());
         activity.startService(mServiceIntent);
     }
 
@@ -450,13 +450,13 @@ public final class PostSubmitter {
                         //send post
                         ArrayList<Attachment> attachments = new ArrayList<>();
                         attachments.add(new Attachment("image", imageUrl, ""));
-                        sendPost(activity.getUser().getId(), activity.getTempleId(), "attachment", postType, attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+                        sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", postType, attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
                         break;
                     case 0:
                         android.util.Log.i("qnapost", "image upload failed");
                         ValneLioApplication.isDebugBuild();
                         showToastOnUiThread(R.string.try_again_internet);
-                        activity.showProgress(false, "");
+                        activity.onResult(false, "");
                         break;
                 }
             }
@@ -483,7 +483,7 @@ public final class PostSubmitter {
             mServiceIntent.putExtra("imageUrls", activity.getSelectedTags());
             mServiceIntent.putExtra("objectType", "image");
             mServiceIntent.putExtra("templeId", activity.getTempleId());
-            mServiceIntent.putExtra("posterId", activity.getUser().getId());
+            mServiceIntent.putExtra("posterId", activity.getPostUser().getId());
             mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
             mServiceIntent.putExtra("tagsList", activity.getSelectedTags2());
             mServiceIntent.putExtra("makeAPost", true);
@@ -508,7 +508,7 @@ public final class PostSubmitter {
         if (activity.getPostDescriptionView().getText().toString().trim().length() == 0) {
             showToastOnUiThread(R.string.addpostScreenAddAttachmentOrTextText);
         } else {
-            sendPost(activity.getUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+            sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
         }
     }
 
@@ -520,7 +520,7 @@ public final class PostSubmitter {
         TagCategoriesApi tagCategoriesApi = ValneLioApplication.getRetrofit().create(TagCategoriesApi.class);
         // Topics are requested for the current user in the language stored in the "language"
         // preference.
-        Call<ArrayList<TopicSelectionModel>> call = tagCategoriesApi.getChannelListForAddPost(ValneLioApplication.getUser().getId(),
+        Call<ArrayList<TopicSelectionModel>> call = tagCategoriesApi.getChannelListForAddPost(ValneLioApplication.getCurrentUser().getId(),
                 AppUtils.getStringPref(activity, "language"));
         call.enqueue(new Callback<ArrayList<TopicSelectionModel>>() {
             @Override
@@ -564,15 +564,15 @@ public final class PostSubmitter {
      */
     public final void loadPostingUsers() {
 
-        activity.showProgress(true, activity.getString(R.string.progress_message_loading));
+        activity.onResult(true, activity.getString(R.string.progress_message_loading));
         UserApi postsApi = AddPostActivity.getRetrofit().create(UserApi.class);
 
-        Call<JsonObject> call = postsApi.getListForPostingOnBehalf(ValneLioApplication.getUser().getId());
+        Call<JsonObject> call = postsApi.getListForPostingOnBehalf(ValneLioApplication.getCurrentUser().getId());
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                activity.showProgress(false, "");
+                activity.onResult(false, "");
                 if (response.isSuccessful()) {
 
                     com.google.gson.Gson serializer = new com.google.gson.Gson();
@@ -595,7 +595,7 @@ public final class PostSubmitter {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failure only hides the progress, and no dialog or message is shown.
-                activity.showProgress(false, "");
+                activity.onResult(false, "");
             }
         });
     }

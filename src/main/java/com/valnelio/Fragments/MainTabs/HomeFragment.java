@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.google.android.material.tabs.TabLayout;
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Activities.SearchActivity;
 import com.valnelio.Fragments.BaseFragment;
 import com.valnelio.Fragments.PostShareDialogFragment;
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                 postShareDialog.setShareMode(11);
 
             postShareDialog.setListener(this);
-            postShareDialog.show(((BaseActivity) context).getSupportFragmentManager(), "");
+            postShareDialog.show(((ValneLioBaseActivity) context).getSupportFragmentManager(), "");
 
             // Page 0 is cast to PostsFragment. Any other type throws here, and the catch below
             // swallows it after the dialog has already been shown.
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
         new AlertDialog.Builder(context).setMessage(getResources().getString(R.string.cancelAddPostConfirmationDialogText)).setPositiveButton(getResources().getString(R.string.yesText), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((BaseActivity) context).logEvent(AnalyticsEvents.CLOSE_VIDEO_UPLOAD_PROGRESS_BUTTON, new HashMap<String, String>());
+                ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.CLOSE_VIDEO_UPLOAD_PROGRESS_BUTTON, new HashMap<String, String>());
 
                 EventBus.getDefault().post(new Blank());
                 Intent intent = new Intent(context, TransferService.class);
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                 categoryAdapter.updateCategories(categoryList, new ActionListener() {
                     @Override
                     public synchronized void onConfirm() {
-                        ((BaseActivity) context).runOnUiThread(new Runnable() {
+                        ((ValneLioBaseActivity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 tab_layout_wrapper.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                 HashMap<String, String> props = new HashMap<String, String>();
                 String categoryName = categoryAdapter.getCategories().get(viewPager.getCurrentItem()).getName();
                 props.put("Channel", categoryName);
-                ((BaseActivity) context).logEvent(AnalyticsEvents.HOME_SHOWN, props);
+                ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.HOME_SHOWN, props);
             }
         }
 
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                ((BaseActivity) context).logEvent(AnalyticsEvents.HOME_SHOWN, props);
+                ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.HOME_SHOWN, props);
             }
         }
     }
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
             HashMap<String, String> props = new HashMap<String, String>();
             String categoryName = categoryAdapter.getCategories().get(viewPager.getCurrentItem()).getName();
             props.put("Channel", categoryName);
-            ((BaseActivity) context).logEvent(AnalyticsEvents.HOME_SHOWN, props);
+            ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.HOME_SHOWN, props);
         }
     }
 
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
     public void reloadButtonClickHandler() {
         HashMap<String, String> props = new HashMap<>();
         props.put("screen", getClass().getSimpleName());
-        ((BaseActivity) context).logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, props);
+        ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, props);
         // The error layout is hidden and the spinner is shown until onConfirm in setupTabs hides
         // it again.
         noInternetLayoutContainer.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                                 // exception. A second tap then does nothing. If send throws, the
                                 // listener stays so the user can try again.
                                 event.shareIntent.send();
-                                ((BaseActivity) context).logEvent(AnalyticsEvents.POST_RETRY_CLICKED, new HashMap<String, String>());
+                                ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.POST_RETRY_CLICKED, new HashMap<String, String>());
                                 postProgressShareButton.setOnClickListener(null);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                 postShareDialog.setPost(event.getPost());
                 postShareDialog.setShareMode(11);
                 postShareDialog.setListener(HomeFragment.this);
-                postShareDialog.show(((BaseActivity) context).getSupportFragmentManager(), "");
+                postShareDialog.show(((ValneLioBaseActivity) context).getSupportFragmentManager(), "");
             }
 
             mediaPlayer = SoundUtils.createMediaPlayer(context);

@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseFragment implements SettingsFetcher.Se
     private BroadcastReceiver userDataReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            currentUser = ValneLioApplication.getUser();
+            currentUser = ValneLioApplication.getCurrentUser();
         }
     };
 
@@ -137,7 +137,7 @@ public class SettingsFragment extends BaseFragment implements SettingsFetcher.Se
         if (rootView2 == null) {
             rootView2 = inflater.inflate(R.layout.fragment_settings, container, false);
             ButterKnife.bind(this, rootView2);
-            currentUser = ValneLioApplication.getUser();
+            currentUser = ValneLioApplication.getCurrentUser();
             reloadButton.setTypeface(UiUtils.getIconTypeface(context));
             String prefLanguageCode = AppUtils.getStringPref(context, "language");
             // No language currently needs special handling here

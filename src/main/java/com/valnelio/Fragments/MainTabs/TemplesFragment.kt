@@ -55,7 +55,7 @@ class TemplesFragment : BaseFragment() {
         iconText.typeface = UiUtils.getIconTypeface(context.applicationContext)
 
         // Child fragment manager, because the pages are fragments nested inside this one.
-        adapter = TabsPagerAdapter.createDefaultTabs(childFragmentManager, mContext)
+        adapter = TabsPagerAdapter.createDefaultTabs(childFragmentManager, context)
 
         // These two views must exist in the layout; the search views below are optional.
         val postTabsViewPager = rootView!!.findViewById<ViewPager>(R.id.postTabsViewPager)!!
@@ -65,8 +65,8 @@ class TemplesFragment : BaseFragment() {
         tabsLayout.tabMode =  TabLayout.MODE_FIXED
         tabsLayout.setSelectedTabIndicatorHeight(AppUtils.dpToPixelsByXdpi(context, 4))
         // Black for unselected tabs, red for the selected one, matching the indicator.
-        tabsLayout.setTabTextColors(ContextCompat.getColor(mContext!!, R.color.blackColor), ContextCompat.getColor(mContext!!, R.color.redColorForIcon))
-        tabsLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mContext!!, R.color.redColorForIcon))
+        tabsLayout.setTabTextColors(ContextCompat.getColor(context!!, R.color.blackColor), ContextCompat.getColor(context!!, R.color.redColorForIcon))
+        tabsLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(context!!, R.color.redColorForIcon))
         postTabsViewPager.offscreenPageLimit = 1
         // Runs after the adapter is assigned so the tabs are filled from its pages.
         tabsLayout.setupWithViewPager(postTabsViewPager)

@@ -365,7 +365,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                 public void run() {
                     getContext();
                     ValneLioBaseActivity.getRetrofit().create(PostsApi.class)
-                            .getTempleStories(ValneLioApplication.currentUser.getId(), showingOn, posts.size()).enqueue(new Callback<JsonObject>() {
+                            .getTempleStories(ValneLioApplication.getCurrentUser().getId(), showingOn, posts.size()).enqueue(new Callback<JsonObject>() {
 
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -577,7 +577,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     private void createShareLink(LinkGeneratedListener linkGeneratedListener) {
         try {
             if (currentPost.getTempleObj() != null) {
-                String shareLink = ShareLinks.templeShareLink(currentPost.getTempleObj()) + "&invitedBy=" + ValneLioApplication.getUser().getId();
+                String shareLink = ShareLinks.templeShareLink(currentPost.getTempleObj()) + "&invitedBy=" + ValneLioApplication.getCurrentUser().getId();
 
                 FirebaseDynamicLinks
                         .getInstance()
@@ -587,7 +587,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
                         .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(getContext().getPackageName())
                                 .build())
                         .setGoogleAnalyticsParameters(new DynamicLink.GoogleAnalyticsParameters.Builder()
-                                .setSource("temple").setMedium(String.valueOf(ValneLioApplication.getUser().getId())).setCampaign("deepLink").build())
+                                .setSource("temple").setMedium(String.valueOf(ValneLioApplication.getCurrentUser().getId())).setCampaign("deepLink").build())
                         .buildShortDynamicLink()
                         .addOnCompleteListener(task -> {
                             onShortLinkComplete(linkGeneratedListener, task);
@@ -690,7 +690,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             if (AppUtils.isVerifiedUser())
                 postComment("text", storyCommentBox.getText().toString());
             else {
-                VerifyPhoneDialog.Companion.show2(context);
+                VerifyPhoneDialog.Companion.show(context);
             }
         }
     }
@@ -784,7 +784,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
             storyCommentBox.setText("");
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(storyCommentBox.getWindowToken(), 0);
-            User user = ValneLioApplication.getUser();
+            User user = ValneLioApplication.getCurrentUser();
             ValneLioBaseActivity.getRetrofit().create(CommentsApi.class)
                     .add(user.getId(), currentPost.getId(), type, comment)
                     .enqueue(new Callback<Comment>() {
@@ -909,14 +909,14 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     }
 
     @Override
-    public void onSwipeToNext() {
+    public void onSwipeLeft() {
         if (!keyboardOpen) {
             showNextStory();
         }
     }
 
     @Override
-    public void onSwipeToPrevious() {
+    public void onSwipeRight() {
         if (!keyboardOpen) {
             showPreviousStory();
         }
@@ -927,7 +927,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      * already open.
      */
     @Override
-    public void onSwipeTopToBottom() {
+    public void onSwipeDown() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (!keyboardOpen) {
             imm.toggleSoftInputFromWindow(storyFragmentContainer.getApplicationWindowToken(),
@@ -957,7 +957,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      * open it only hides the keyboard.
      */
     @Override
-    public void onSwipeBottomToTop() {
+    public void onSwipeUp() {
         Log.i("swipe", "swipeBtoT");
         if (!keyboardOpen) {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_down);
@@ -1076,7 +1076,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      * The poster never sees a follow button on their own story, whatever the follow state.
      */
     private void updateFollowButton(boolean UserFollowsPoster) {
-        if (currentPost.getSender().getId() != ValneLioApplication.getUser().getId()) {
+        if (currentPost.getSender().getId() != ValneLioApplication.getCurrentUser().getId()) {
             if (!UserFollowsPoster) {
                 showFollowButton();
             } else {
@@ -1099,7 +1099,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     }
 
     @Override
-    public void onBufferingChanged(boolean isStateBuffering) {
+    public void onPlayWhenReadyChanged(boolean isStateBuffering) {
         storyLoader.setVisibility(isStateBuffering ? View.VISIBLE : View.GONE);
     }
 
@@ -1197,7 +1197,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     @Override
     public void onReaction(Reaction reaction) {
         Log.i("Story-Reaction", "Reaction Added " + reaction.getName());
-        User user = ValneLioApplication.getUser();
+        User user = ValneLioApplication.getCurrentUser();
         ValneLioBaseActivity.getRetrofit().create(ReactionsApi.class)
                 .add(user.getId(), currentPost.getId(), reaction.getId())
                 .enqueue(new Callback<AwardSummary>() {

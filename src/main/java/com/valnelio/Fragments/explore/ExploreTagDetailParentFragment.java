@@ -80,8 +80,8 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
         // AddPostActivity2, or the cast throws ClassCastException.
         ArrayList<String> tags = new ArrayList<>();
         tags.add("#" + tagName);
-        AddPostDialog.Companion companion = AddPostDialog.companion;
-        AddPostDialog.Companion.openWithTags(context, (AddPostActivity2) context, tags, false);
+        AddPostDialog.Companion companion = AddPostDialog.Companion;
+        AddPostDialog.Companion.display(context, (AddPostActivity2) context, tags, false);
     }
 
     /**
@@ -134,8 +134,8 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
     }
 
     @Override
-    public void setupViewPager() {
-        // Of the three callbacks, only the single-int `a` does anything: it posts
+    public void hideContent() {
+        // Of the three callbacks, only onPageSelected does anything: it posts
         // Notice("Destroyed", "1") on the EventBus. The other two are empty.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -155,12 +155,12 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
     }
 
     @Override
-    public void fetchAccountPhone(boolean visible) {
+    public void setLoading(boolean visible) {
         this.mainContent.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void setContentVisible(boolean visible) {
         this.progressbarContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -170,7 +170,7 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
      * again.
      */
     @Override
-    public void showLoadingState(boolean visible, String progressMessage, String retryMessage) {
+    public void showMessage(boolean visible, String progressMessage, String retryMessage) {
 
         if (visible)
             this.progressBar.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
     }
 
     @Override
-    public void setupTabs(HashTag tag, JsonObject recentTags) {
+    public void showTagDetails(HashTag tag, JsonObject recentTags) {
         // Does nothing when the fragment is not active. The fragment that receives recentTags is
         // always placed first.
         if (isFragmentActive()) {
@@ -222,7 +222,7 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
     }
 
     @Override
-    public void showTagHeader(HashTag tag) {
+    public void showTag(HashTag tag) {
         tagTitleButton.setText(tag.text);
         // An empty description hides the detail text. A null description would throw.
         if (tag.description.isEmpty()) {
@@ -234,8 +234,8 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
     }
 
     /**
-     * Serves the tabFragments array built in setupTabs. Both the count and the items come from
-     * that array, so setupTabs must run before the adapter is used.
+     * Serves the tabFragments array built in showTagDetails. Both the count and the items come from
+     * that array, so showTagDetails must run before the adapter is used.
      */
     private final class TagDetailPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         TagDetailPagerAdapter(FragmentManager fm) {
@@ -255,7 +255,7 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
         @Override
         public final CharSequence getPageTitle(int position) {
             // Titles follow the fragment type, not the position, so swapping the order in
-            // setupTabs keeps each title right. ExploreTagPopularFragment gets the "recent" label.
+            // showTagDetails keeps each title right. ExploreTagPopularFragment gets the "recent" label.
             if (tabFragments[position] instanceof ExploreTagPopularFragment)
                 return getString(R.string.tagDetailScreenTabRecentText);
             else

@@ -100,14 +100,14 @@ public class ExploreTagPopularFragment extends PostsFragment {
 
     @Override
     public final void buildDefaultShareText() {
-        // Runs only when both views exist. Paging restarts from pageIndex 0, and reloadPending is
+        // Runs only when both views exist. Paging restarts from pageNumber 0, and reloadPending is
         // set before the request goes out.
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
             swipeRefreshLayout.setRefreshing(true);
             isLoading = true;
             postsListRecyclerView.scrollToPosition(0);
             reloadPending = true;
-            pageIndex = 0;
+            pageNumber = 0;
             downloadWatermarks();
         }
     }
@@ -124,7 +124,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
             try {
                 isLoading = true;
                 ValneLioApplication.getRetrofit().create(TagApi.class)
-                        .getRecentTags(tag.text, ValneLioApplication.getUser().getId(), shareFallbackText(), true)
+                        .getRecentTags(tag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true)
                         .enqueue(new Callback<JsonObject>() {
                     @Override
                     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -134,15 +134,15 @@ public class ExploreTagPopularFragment extends PostsFragment {
                                 showRecentTags(jsonObject.get("results").getAsJsonObject(),
                                         jsonObject.get("results").getAsJsonObject().get("nextOffset").getAsInt());
                             } else
-                                onLoadFailed(null);
+                                onLoadError(null);
                         } else
-                            onLoadFailed(null);
+                            onLoadError(null);
                     }
 
                     @Override
                     public final void onFailure(Call<JsonObject> call, Throwable t) {
 
-                        onLoadFailed(t);
+                        onLoadError(t);
                     }
                 });
             } catch (Exception e) {
@@ -160,11 +160,11 @@ public class ExploreTagPopularFragment extends PostsFragment {
 
     @Override
     public final void onFeedLoaded(ArrayList<CellBase> results) {
-        // Shows results through showPosts with an empty completion and does not call
+        // Shows results through appendPostsWithCallback with an empty completion and does not call
         // super.onFeedLoaded.
-        showPosts(results, new PostsFragment.PostsLoadCallback() {
+        appendPostsWithCallback(results, new PostsFragment.PostsLoadCallback() {
             @Override
-            public final void onComplete() {
+            public final void onLoadComplete() {
 
             }
         });
@@ -179,7 +179,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
             recordShareCompleted();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             setEmptyView("", "", "");
-            addPosts(postsAppns, false);
+            renderFeed(postsAppns, false);
         }
     }
 

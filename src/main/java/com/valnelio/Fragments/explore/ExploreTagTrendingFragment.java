@@ -110,7 +110,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
             this.isLoading = true;
             // Both failure paths go through onLoadError. A null Throwable marks an HTTP or status
             // failure rather than a transport error.
-            ValneLioApplication.getApiClient().create(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true).enqueue(new Callback<JsonObject>() {
+            ValneLioApplication.getRetrofit().create(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true).enqueue(new Callback<JsonObject>() {
                 @Override
                 public final void onFailure(Call<JsonObject> call, Throwable th) {
                     ExploreTagTrendingFragment.this.onLoadError(th);
@@ -140,23 +140,23 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     @Override
     public final void onFeedLoaded(ArrayList<CellBase> arrayList) {
         // The callback is empty because nothing extra runs after the posts are shown.
-        showPosts(arrayList, new PostsFragment.PostsLoadCallback() {
+        appendPostsWithCallback(arrayList, new PostsFragment.PostsLoadCallback() {
             @Override
-            public final void onPostsLoaded() {
+            public final void onLoadComplete() {
             }
         });
     }
 
     public final void showResults(JsonObject results, int i) {
         // Results that arrive while no host activity is attached are dropped.
-        if (this.hostActivity != null) {
+        if (getActivity() != null) {
             updateShareCountInList();
             setOffset(i);
             recordShareCompleted();
             this.swipeRefreshLayout.setVisibility(0);
             // Passing all-empty strings hides the no-post view, the action button and the subtext.
             showEmptyView("", "", "");
-            addPostsFromJson(results, false);
+            renderFeed(results, false);
         }
     }
 

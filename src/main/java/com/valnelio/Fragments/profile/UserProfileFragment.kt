@@ -48,7 +48,7 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valnelio.AppResources.ViewIds
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Adapters.TabsPagerAdapter
 import com.valnelio.Api.FollowApi
 import com.valnelio.Application.ValneLioApplication
@@ -116,7 +116,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // fragment instance, not just its view.
-        LocalBroadcastManager.getInstance(mContext!!).registerReceiver(profileUpdateReceiver, IntentFilter("updateUserProfile"))
+        LocalBroadcastManager.getInstance(context!!).registerReceiver(profileUpdateReceiver, IntentFilter("updateUserProfile"))
         // Bundle.getLong returns 0 when the key is absent, as with newInstanceByFriendlyId.
         userId = arguments!!.getLong("userId")
         if (arguments!!.containsKey("userName")) {
@@ -142,10 +142,10 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         rootView = inflater.inflate(R.layout.fragment_user_profile_parent, container, false)
-        if (mContext != null) {
+        if (context != null) {
             val logprops = HashMap<String, String>()
             logprops["tab"] = "posts"
-            (mContext as BaseActivity).logEvent(AnalyticsEvents.USER_PROFILE_SCREEN_SHOWN, logprops)
+            (context as BaseActivity).logEvent(AnalyticsEvents.USER_PROFILE_SCREEN_SHOWN, logprops)
         }
         return rootView
     }
@@ -159,10 +159,10 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
             params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
             requireView().findViewById<LinearLayout>(ViewIds.errorLayout).layoutParams = params
         }
-        requireView().findViewById<TextView>(ViewIds.ownProfileIconText).setTypeface(UiUtils.getIconTypeface(mContext!!))
-        requireView().findViewById<TextView>(ViewIds.toolbarIconText).setTypeface(UiUtils.getIconTypeface(mContext!!))
-        requireView().findViewById<TextView>(ViewIds.statsText).setTypeface(UiUtils.getIconTypeface(mContext!!))
-        requireView().findViewById<Button>(ViewIds.retryButton).setTypeface(UiUtils.getIconTypeface(mContext!!))
+        requireView().findViewById<TextView>(ViewIds.ownProfileIconText).setTypeface(UiUtils.getIconTypeface(context!!))
+        requireView().findViewById<TextView>(ViewIds.toolbarIconText).setTypeface(UiUtils.getIconTypeface(context!!))
+        requireView().findViewById<TextView>(ViewIds.statsText).setTypeface(UiUtils.getIconTypeface(context!!))
+        requireView().findViewById<Button>(ViewIds.retryButton).setTypeface(UiUtils.getIconTypeface(context!!))
 
         val uploadLabelDrawable = context!!.resources.getDrawable(R.drawable.notch_three_dots)
         // Bounds are in pixels. The single space in the span is replaced by the drawable, so the
@@ -303,34 +303,34 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
             }
             setBio(currentUser.bio)
             setDisplayCity(currentUser.displayCityName)
-            fragmentList = arrayOf(PostNCheckinFragment.newInstanceForUser(userId, ProfileFactory.userName, "USER_ALL_POST", posts, cursor), SavedPostsFragment.newInstance())
-            tabAdapter = ProfilePagerAdapter(childFragmentManager, mContext!!, fragmentList, userFeed)
+            fragmentList = arrayOf(PostNCheckinFragment.newInstanceWithPreloaded(userId, ProfileFactory.userName, "USER_ALL_POST", posts, cursor), SavedPostsFragment.newInstance())
+            tabAdapter = ProfilePagerAdapter(childFragmentManager, context!!, fragmentList, userFeed)
             requireView().findViewById<TabLayout>(ViewIds.tabLayout).tabMode = TabLayout.MODE_FIXED
             requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter = tabAdapter
             requireView().findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(requireView().findViewById(ViewIds.viewPager))
             // A 4 dp indicator height converted to pixels.
             this.requireView().findViewById<TabLayout>(ViewIds.tabLayout)!!.setSelectedTabIndicatorHeight(UtilityHelper.dpToPixelsByXdpi(context!!, 4))
             this.requireView().findViewById<TabLayout>(ViewIds.tabLayout).setTabTextColors(
-                    ContextCompat.getColor(mContext!!, R.color.blackColor),
-                    ContextCompat.getColor(mContext!!, R.color.redColorForIcon)
+                    ContextCompat.getColor(context!!, R.color.blackColor),
+                    ContextCompat.getColor(context!!, R.color.redColorForIcon)
             )
             this.requireView().findViewById<TabLayout>(ViewIds.tabLayout)!!.setSelectedTabIndicatorColor(
-                    ContextCompat.getColor(mContext!!, R.color.redColorForIcon))
+                    ContextCompat.getColor(context!!, R.color.redColorForIcon))
         } else {
-            fragmentList = arrayOf(PostNCheckinFragment.newInstanceForUser(userId, ProfileFactory.userName, "USER_ALL_POST", posts, cursor))
+            fragmentList = arrayOf(PostNCheckinFragment.newInstanceWithPreloaded(userId, ProfileFactory.userName, "USER_ALL_POST", posts, cursor))
 
-            tabAdapter = ProfilePagerAdapter(childFragmentManager, mContext!!, fragmentList, userFeed)
+            tabAdapter = ProfilePagerAdapter(childFragmentManager, context!!, fragmentList, userFeed)
             requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter = tabAdapter
             requireView().findViewById<TabLayout>(ViewIds.tabLayout).tabMode = TabLayout.MODE_FIXED
             requireView().findViewById<TabLayout>(ViewIds.tabLayout).visibility = View.GONE
             requireView().findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(requireView().findViewById(ViewIds.viewPager))
             this.requireView().findViewById<TabLayout>(ViewIds.tabLayout)!!.setSelectedTabIndicatorHeight(UtilityHelper.dpToPixelsByXdpi(context!!, 4))
             this.requireView().findViewById<TabLayout>(ViewIds.tabLayout).setTabTextColors(
-                    ContextCompat.getColor(mContext!!, R.color.blackColor),
-                    ContextCompat.getColor(mContext!!, R.color.redColorForIcon)
+                    ContextCompat.getColor(context!!, R.color.blackColor),
+                    ContextCompat.getColor(context!!, R.color.redColorForIcon)
             )
             this.requireView().findViewById<TabLayout>(ViewIds.tabLayout)!!.setSelectedTabIndicatorColor(
-                    ContextCompat.getColor(mContext!!, R.color.redColorForIcon))
+                    ContextCompat.getColor(context!!, R.color.redColorForIcon))
             if (ValneLioApplication.isPremium()) {
                 (requireView().findViewById(ViewIds.avatarBadgeIcon) as ImageView).visibility = View.VISIBLE
                 (requireView().findViewById(ViewIds.avatarBadgeIcon) as ImageView).setImageResource(R.drawable.mm_plus_user_badge)
@@ -354,10 +354,10 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
                 }
 
                 // Logs only while the fragment is marked visible to the user.
-                if (mContext != null && userVisibleHint) {
+                if (context != null && userVisibleHint) {
                     val logprops = HashMap<String, String>()
                     logprops["tab"] = labelName
-                    (mContext as BaseActivity).logEvent(AnalyticsEvents.USER_PROFILE_SCREEN_SHOWN, logprops)
+                    (context as BaseActivity).logEvent(AnalyticsEvents.USER_PROFILE_SCREEN_SHOWN, logprops)
                 }
             }
 
@@ -548,15 +548,15 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
 
         // Following clicked
-        spanned.setSpan(ProfileLinkSpan(mContext, 1, userFeed),
+        spanned.setSpan(ProfileLinkSpan(context, 1, userFeed),
                 followingText1, followingText2, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
         // Followers clicked
-        spanned.setSpan(ProfileLinkSpan(mContext, 2, userFeed),
+        spanned.setSpan(ProfileLinkSpan(context, 2, userFeed),
                 followersText1, followersText2, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
         // Temples clicked
-        spanned.setSpan(ProfileLinkSpan(mContext, 3, userFeed),
+        spanned.setSpan(ProfileLinkSpan(context, 3, userFeed),
                 templeText1, templeText2, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
         requireView().findViewById<TextView>(ViewIds.statsText).text =spanned
@@ -600,7 +600,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in onCreate.
-        LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(profileUpdateReceiver)
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(profileUpdateReceiver)
     }
 
     /** Custom link span used to bind the click actions for the connection stats  */
@@ -695,7 +695,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
          */
         private fun onSettingsClicked(fragment: UserProfileFragment, v: View) {
             if (!ValneLioApplication.isPremium()) {
-                ActivityNavigator.openPaymentScreen(fragment.mContext, "User Profile")
+                ActivityNavigator.openPaymentScreen(fragment.context, "User Profile")
             }
 
         }
@@ -750,14 +750,14 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
         private fun onMoreClicked(fragment: UserProfileFragment, v: View) {
             if (fragment.isOwnProfile) {
-                ActivityNavigator.openEditProfile(fragment.mContext!!)
+                ActivityNavigator.openEditProfile(fragment.context!!)
             }
         }
 
         private fun onFollowClicked(fragment: UserProfileFragment, v: View) {
             // Open edit profile rather than follow the user
             if (fragment.isOwnProfile) {
-                ActivityNavigator.openEditProfile(fragment.mContext!!)
+                ActivityNavigator.openEditProfile(fragment.context!!)
                 return
             }
 
@@ -813,7 +813,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
         private fun onMessageClicked(fragment: UserProfileFragment, v: View) {
             if (fragment.isOwnProfile) {
-                ActivityNavigator.openEditProfile(fragment.mContext!!)
+                ActivityNavigator.openEditProfile(fragment.context!!)
             }
 
         }
@@ -821,7 +821,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
         private fun onBackClicked(fragment: UserProfileFragment, v: View) {
             // Without a back arrow this icon is the settings gear set in setupToolbar.
             if (!fragment.showBackArrow) {
-                ActivityNavigator.openSettings(fragment.mContext)
+                ActivityNavigator.openSettings(fragment.context)
             } else {
                 fragment.activity!!.onBackPressed()
             }
@@ -851,7 +851,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
                             .setGoogleAnalyticsParameters(DynamicLink.GoogleAnalyticsParameters.Builder().setSource("user").setMedium(fragment.userFeed.id.toString()).setCampaign("deepLink").build())
                             .buildShortDynamicLink()
                             .addOnCompleteListener(OnCompleteListener<ShortDynamicLink> { task ->
-                                fragment.hideProgressDialog()
+                                fragment.dismissProgress()
                                 try {
                                     var shareBody: String? = null
 
@@ -867,7 +867,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
                                 }
                             })
                             .addOnFailureListener(OnFailureListener {
-                                fragment.hideProgressDialog()
+                                fragment.dismissProgress()
                                 fragment.shareProfile()
                             })
                 } catch (e: Exception) {
@@ -887,11 +887,11 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
                 0 -> {
 
                     if (!fragment.userFeed.isViewerBlockedUser) {
-                        val builder = AlertDialog.Builder(fragment.mContext)
-                        builder.setTitle(fragment.mContext!!.resources.getString(R.string.blockUserString))
-                        builder.setMessage(fragment.mContext!!.resources.getString(R.string.blockUserDesString))
-                        builder.setPositiveButton(fragment.mContext!!.resources.getString(R.string.yes)) { dialog, which -> onBlockConfirmed(fragment, eventProps, dialog, which) }
-                        builder.setNegativeButton(fragment.mContext!!.resources.getString(R.string.no)) { dialog, which -> onBlockCancelled(dialog, which) }.show()
+                        val builder = AlertDialog.Builder(fragment.context)
+                        builder.setTitle(fragment.context!!.resources.getString(R.string.blockUserString))
+                        builder.setMessage(fragment.context!!.resources.getString(R.string.blockUserDesString))
+                        builder.setPositiveButton(fragment.context!!.resources.getString(R.string.yes)) { dialog, which -> onBlockConfirmed(fragment, eventProps, dialog, which) }
+                        builder.setNegativeButton(fragment.context!!.resources.getString(R.string.no)) { dialog, which -> onBlockCancelled(dialog, which) }.show()
 
                     } else {
                         fragment.toggleBlockUser()
@@ -900,7 +900,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
                 1 -> {
                     (fragment.context as BaseActivity).logEvent(AnalyticsEvents.USER_REPORT_CLICKED, eventProps)
-                    SupportMailer.getInstance().sendFeedMemberEmail("", "Report Mail", "", fragment.mContext!!, fragment.userFeed)
+                    SupportMailer.getInstance().sendFeedMemberEmail("", "Report Mail", "", fragment.context!!, fragment.userFeed)
                 }
             }
 
@@ -1016,15 +1016,15 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
         call.enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                hideProgressDialog()
+                dismissProgress()
                 if (response.isSuccessful) {
                     // The flag still holds the pre-request state here, so "not blocked" means the
                     // user has just been blocked.
                     if (!userFeed.isViewerBlockedUser) {
-                        Toast.makeText(mContext, getString(R.string.userBlockedMesage, userFeed.name), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, getString(R.string.userBlockedMesage, userFeed.name), Toast.LENGTH_SHORT).show()
 
                     } else {
-                        Toast.makeText(mContext, getString(R.string.userUnblockedMesage, userFeed.name), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, getString(R.string.userUnblockedMesage, userFeed.name), Toast.LENGTH_SHORT).show()
 
                     }
 
@@ -1034,14 +1034,14 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
                     onUserFeedUpdated(this@UserProfileFragment, userFeed)
 
                 } else {
-                    Toast.makeText(mContext, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show()
 
                 }
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                hideProgressDialog()
-                Toast.makeText(mContext, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show()
+                dismissProgress()
+                Toast.makeText(context, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show()
 
             }
         })
@@ -1062,7 +1062,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
     /** Updates the follow button to show the appropriate follow button  */
     private fun updateFollowButton(isFollowed: Boolean) {
         try {
-            if (!isFragmentActive() || mContext == null) {
+            if (!isFragmentActive() || context == null) {
                 return
             }
 
@@ -1071,30 +1071,30 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
             if (isOwnProfile) {
                 requireView().findViewById<TextView>(ViewIds.followButton).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.shareButton).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.shareButton).text = mContext!!.getString(R.string.temple_feed_share)
-                requireView().findViewById<TextView>(ViewIds.shareButton).setTextColor(ContextCompat.getColor(mContext!!, R.color.white))
-                requireView().findViewById<TextView>(ViewIds.shareButton).background=ContextCompat.getDrawable(mContext!!,R.drawable.bg_noti_see_profile)
+                requireView().findViewById<TextView>(ViewIds.shareButton).text = context!!.getString(R.string.temple_feed_share)
+                requireView().findViewById<TextView>(ViewIds.shareButton).setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                requireView().findViewById<TextView>(ViewIds.shareButton).background=ContextCompat.getDrawable(context!!,R.drawable.bg_noti_see_profile)
                 return
             }
 
             requireView().findViewById<TextView>(ViewIds.shareButton).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.shareButton).text = mContext!!.getString(R.string.temple_feed_share)
-            requireView().findViewById<TextView>(ViewIds.shareButton).setTextColor(ContextCompat.getColor(mContext!!, R.color.white))
-            requireView().findViewById<TextView>(ViewIds.shareButton).background=ContextCompat.getDrawable(mContext!!,R.drawable.bg_noti_see_profile)
+            requireView().findViewById<TextView>(ViewIds.shareButton).text = context!!.getString(R.string.temple_feed_share)
+            requireView().findViewById<TextView>(ViewIds.shareButton).setTextColor(ContextCompat.getColor(context!!, R.color.white))
+            requireView().findViewById<TextView>(ViewIds.shareButton).background=ContextCompat.getDrawable(context!!,R.drawable.bg_noti_see_profile)
 
             // Followed profiles get the grey "unfollow" style in normal weight. Others get the red
             // bold "follow" style.
             if (isFollowed) {
                 requireView().findViewById<TextView>(ViewIds.followButton).setBackgroundResource(R.drawable.button1_disabled)
-                UiUtils.setTextColorCompat(mContext!!, requireView().findViewById(ViewIds.followButton), R.color.blackColor)
-                requireView().findViewById<TextView>(ViewIds.followButton).text = mContext!!.getString(R.string.unfollow)
+                UiUtils.setTextColorCompat(context!!, requireView().findViewById(ViewIds.followButton), R.color.blackColor)
+                requireView().findViewById<TextView>(ViewIds.followButton).text = context!!.getString(R.string.unfollow)
                 requireView().findViewById<TextView>(ViewIds.followButton).setTypeface(null, Typeface.NORMAL)
             } else {
                 requireView().findViewById<TextView>(ViewIds.followButton).setBackgroundResource(R.drawable.bg_red_rounded)
 
-                UiUtils.setTextColorCompat(mContext!!, requireView().findViewById(ViewIds.followButton), R.color.white)
+                UiUtils.setTextColorCompat(context!!, requireView().findViewById(ViewIds.followButton), R.color.white)
 
-                requireView().findViewById<TextView>(ViewIds.followButton).text = mContext!!.getString(R.string.follow)
+                requireView().findViewById<TextView>(ViewIds.followButton).text = context!!.getString(R.string.follow)
                 requireView().findViewById<TextView>(ViewIds.followButton).setTypeface(null, Typeface.BOLD)
             }
         } catch (e: Exception) {

@@ -85,12 +85,12 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
-    public final void showContent() {
+    public final void hideContent() {
         setupRecyclerView();
     }
 
     @Override
-    public final void fetchAccountPhone(boolean z) {
+    public final void setLoading(boolean z) {
         if (z) {
             this.progressbar_container.setVisibility(0);
         } else {
@@ -99,7 +99,7 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
-    public final void showProgressMessage(String str, String str2) {
+    public final void showMessage(String str, String str2) {
         this.progress_bar.setVisibility(0);
         // An empty string hides that line. Both arguments must be non-null.
         if (str.equals("")) {
@@ -126,12 +126,12 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
-    public final void refreshAdapter() {
+    public final void notifyDataChanged() {
         this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void setRecyclerVisible(boolean z) {
+    public final void setContentVisible(boolean z) {
         // recyclerParentView is bound as optional, so this needs a layout that contains it.
         if (z) {
             this.recyclerParentView.setVisibility(0);

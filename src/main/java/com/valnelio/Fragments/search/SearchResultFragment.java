@@ -177,17 +177,17 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
      * no adapter until the presenter calls this.
      */
     @Override
-    public final void showNearbyHidden() {
+    public final void notifyDataChanged() {
         nearby_layout.setVisibility(View.GONE);
         nearby_icon.setTypeface(UiUtils.getIconTypeface(context));
         setupRecyclerView();
     }
 
     /**
-     * Only toggles the progress container, whatever the method name says.
+     * Only toggles the progress container.
      */
     @Override
-    public final void fetchAccountPhone(boolean withProgress) {
+    public final void setLoading(boolean withProgress) {
         if (withProgress) {
             progress_container.setVisibility(View.VISIBLE);
         } else {
@@ -199,7 +199,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
      * An empty message or subtext hides its line. Both strings must be non-null.
      */
     @Override
-    public final void showProgressMessage(boolean show, String message, String messageSubtext) {
+    public final void showMessage(boolean show, String message, String messageSubtext) {
         if (show) {
             progress_bar.setVisibility(View.VISIBLE);
         } else {
@@ -222,7 +222,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
     }
 
     @Override
-    public final void setListVisible(boolean visible) {
+    public final void setContentVisible(boolean visible) {
         if (visible) {
             recyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -235,7 +235,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
      * redraws everything; any other pair updates only that range.
      */
     @Override
-    public final void notifyItemsChanged(int start, int count) {
+    public final void onItemsAdded(int start, int count) {
 
         // Only hosts that implement OnEmptyListener are told the list is empty.
         if (context instanceof OnEmptyListener && presenter.getResults().size() == 0) {
@@ -251,7 +251,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
     }
 
     @Override
-    public final void setNearbyVisible(boolean visible) {
+    public final void setTemplesSelected(boolean visible) {
         // in case call is from user profile hide nearby always
         if (callIsFromUserProfile) {
             nearby_layout.setVisibility(View.GONE);
@@ -266,17 +266,17 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
     }
 
     /**
-     * Appends 1111 to the shared result list and shows it as a new last row. removeLastItem drops
+     * Appends 1111 to the shared result list and shows it as a new last row. hideLoadingMore drops
      * whatever is last.
      */
     @Override
-    public final void addPlaceholderItem() {
+    public final void showLoadingMore() {
         presenter.getResults().add(1111);
         adapter.notifyItemInserted(presenter.getResults().size() - 1);
     }
 
     @Override
-    public final void removeLastItem() {
+    public final void hideLoadingMore() {
 
         // On an empty list the index is -1, and the remove is skipped.
         int index = presenter.getResults().size() - 1;
@@ -294,7 +294,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
      */
     private void setupRecyclerView() {
         adapter = new SearchAdapter(context, presenter.getResults(),
-                this, presenter.getResults(), resultType);
+                this, callIsFromUserProfile, resultType);
 
         layoutManager = new CustomLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

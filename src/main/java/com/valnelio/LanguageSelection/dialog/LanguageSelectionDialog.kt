@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Api.UserApi
 import com.valnelio.AppResources
 import com.valnelio.Application.ValneLioApplication
@@ -273,7 +273,7 @@ class LanguageSelectionDialog : DialogFragment(){
         setProgressVisible(false)
         setLanguageListVisible(true)
         try {
-            val user = ValneLioApplication.getUser()
+            val user = ValneLioApplication.getCurrentUser()
             val retrofit = ValneLioApplication.getRetrofit().create(UserApi::class.java)
             // A null user makes user!! throw. The catch below then logs it.
             val call = retrofit.updateProfile(user!!.id,selectedLanguage ,user.imageUrl , user.bio)
@@ -292,7 +292,7 @@ class LanguageSelectionDialog : DialogFragment(){
                             val application = (context as BaseActivity).application as ValneLioApplication
                             // Cached content, reactions and stickers are cleared after a
                             // successful change, followed by the callback.
-                            application.daoSession.cachedContentDao.deleteAll()
+                            application.daoSession.postResponseCacheDao.deleteAll()
                             BaseActivity.appLaunched = false
                             ReactionsRepository(context).clearCache()
                             StickerRepository(context).clearCache()

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Models.HttpModels.AlarmTune;
 import com.valnelio.R;
 import com.valnelio.Sqlite.Alarm;
@@ -71,7 +71,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     eventMap.put("alamTitle", tuneModel.getSource());
     eventMap.put("alarmFilePath", tuneModel.getUri());
 
-    ((BaseActivity)context).logEvent(AnalyticsEvents.ALARM_TUNE_SELECTED, eventMap);
+    ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.ALARM_TUNE_SELECTED, eventMap);
 
   }
 

@@ -72,14 +72,14 @@ public class AlarmNotificationBuilderService extends Service
 
 
         Notification noti = new NotificationCompat.Builder(context, channelId)
-                .a(title)
-                .a(true)
-                .b(subtitle)
+                .setContentTitle(title)
+                .setOngoing(true)
+                .setContentText(subtitle)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.alarm_clock_icon))
-                .a(R.drawable.alarm_clock_icon)
-                .a(System.currentTimeMillis())
-                .a(pending)
-                .f();
+                .setSmallIcon(R.drawable.alarm_clock_icon)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pending)
+                .build();
 
         startForeground(1303, noti);
     }
@@ -110,14 +110,14 @@ public class AlarmNotificationBuilderService extends Service
         String subtitle = getString(R.string.upcoming_alarm_snooze_string);
 
         Notification noti = new NotificationCompat.Builder(app, channelId)
-                .a(title)
-                .a(true)
-                .b(subtitle)
+                .setContentTitle(title)
+                .setOngoing(true)
+                .setContentText(subtitle)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.alarm_clock_icon))
-                .a(R.drawable.alarm_clock_icon)
-                .a(System.currentTimeMillis())
-                .a(pending)
-                .f();
+                .setSmallIcon(R.drawable.alarm_clock_icon)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pending)
+                .build();
 
         this.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -161,7 +161,7 @@ public class MainAlarmActivity extends BaseDailyAlarm {
         logEvent(AnalyticsEvents.SNOOZE_ALARM_CLICKED, new ParamMap());
 
         if (currentAlarm.getSnoozeMinutes() == 5) {
-            scheduleAlarm(currentAlarm);
+            scheduleSnooze(currentAlarm);
             stopPlayer();
             finishActivity();
         }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.R;
 import com.valnelio.util.AppUtils;
 import com.valnelio.util.UiUtils;
@@ -26,7 +26,7 @@ import com.valnelio.util.UiUtils;
  * Screen with two tabs, "all" and "favourites", each holding a DailyInspirationFragment for its
  * position.
  */
-public class ImageMiniAppActivity extends BaseActivity{
+public class ImageMiniAppActivity extends ValneLioBaseActivity{
 
     @BindView(R.id.toolbar_back_button)
     TextView toolbarBackButton;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.valnelio.Activities.BaseActivity;
+import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.R;
 import com.valnelio.util.AppUtils;
 import com.valnelio.util.UiUtils;
@@ -134,7 +134,7 @@ public final class ImageMiniAppAdapter extends RecyclerView.Adapter {
                 Uri imageUri = Uri.parse(imageFilePath);
                 arrayList.add(imageUri);
                 // The view's context must be a BaseActivity for the share call.
-                final BaseActivity activity = ((BaseActivity)view.getContext());
+                final ValneLioBaseActivity activity = ((ValneLioBaseActivity)view.getContext());
                 String textToShare = view.getContext().getString(R.string.dailyinspiration_sharetext);
 
                 AppUtils.shareImages(activity, textToShare, arrayList, true);

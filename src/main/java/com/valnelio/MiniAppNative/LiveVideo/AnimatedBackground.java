@@ -94,7 +94,7 @@ public class AnimatedBackground extends RelativeLayout {
                     ValneLioApplication.getLocalStore().loadImage(reaction.getStatic_url(), 120, 120, true, new ReactionsRepository.ImageLoadListener() {
                         @Override
                         public void onSuccess(Object drawable) {
-                            floatingLayout.addBitmap((Bitmap) (drawable));
+                            floatingLayout.addFloatingIcon((Bitmap) (drawable));
                         }
 
 

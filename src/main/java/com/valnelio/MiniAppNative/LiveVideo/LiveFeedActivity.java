@@ -224,7 +224,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     // When this is the task root there is no screen below it, so the home screen
                     // is opened instead of just finishing.
                     if (isTaskRoot()) {
-                        openHomeScreen();
+                        navigateToHome();
                     } else {
                         LiveFeedActivity.super.onBackPressed();
                     }
@@ -247,7 +247,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        releasePlayer();
+        release3();
         // Watch time is logged with the current state name, or "INIT" when no state has been
         // loaded yet.
         if (presenter != null) {
@@ -257,8 +257,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 logWatchTime("INIT");
             }
         }
-        if (getPlayer() != null) {
-            getPlayer().setPlayWhenReady(false);
+        if (reportShare() != null) {
+            reportShare().setPlayWhenReady(false);
         }
         commentsLoaded = false;
         seekOffsetMs = 0;
@@ -322,7 +322,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     public void openTextPost() {
         youtubePlayerView.setVisibility(View.VISIBLE);
         exoPlayerVideoView.setVisibility(View.GONE);
-        releasePlayer();
+        release3();
         if (youtubeFragment == null) {
             try {
                 youtubeFragment = (YouTubePlayerSupportFragment)
@@ -339,7 +339,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
      * Points the ExoPlayer view at the player for the current state. In the PRE state urlList
      * holds the pre video first and, for a non-YouTube main video, that video second. The YouTube
      * container is hidden and its fragment dropped, so only one player surface is live. Every path
-     * ends in getPlayer() calls, so a state must be loaded and playback must have produced a
+     * ends in reportShare() calls, so a state must be loaded and playback must have produced a
      * player.
      */
     public void onFeedLoaded(ArrayList<String> urlList) {
@@ -351,34 +351,34 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         }
         if (presenter.getCurrentState().stateName.equals("STATE_PRE_VIDEO")) {
             if (!startPlayback(urlList)) {
-                restartPlayer();
+                seekToStart();
             }
-            getPlayer().setRepeatMode(1);
+            reportShare().setRepeatMode(1);
         } else if (presenter.getCurrentState().stateName.equals("STATE_VIDEO")) {
             // The running player is kept only if index 0 is playing and the id stored by
             // showPreVideo equals the first URL. Otherwise it is rebuilt, and the id is cleared so
             // it can no longer match.
-            if (!isPlayingIndex(0) ||
+            if (!launchShare(0) ||
                     !presenter.getPostId().equals(urlList.get(0))) {
-                releasePlayer();
+                release3();
                 startPlayback(urlList);
                 presenter.setPostId("");
             }
-            getPlayer().setRepeatMode(1);
+            reportShare().setRepeatMode(1);
         } else if (presenter.getCurrentState().stateName.equals("STATE_POST_VIDEO")) {
-            if (!isPlayingIndex(1)) {
+            if (!launchShare(1)) {
                 startPlayback(urlList);
             }
             // This guard makes sure a player exists before the calls below dereference it.
-            if (getPlayer() == null) {
+            if (reportShare() == null) {
                 startPlayback(urlList);
             }
 
-            getPlayer().setRepeatMode(1);
+            reportShare().setRepeatMode(1);
         }
 
-        getPlayer().setPlayWhenReady(true);
-        exoPlayerVideoView.setPlayer(getPlayer());
+        reportShare().setPlayWhenReady(true);
+        exoPlayerVideoView.setPlayer(reportShare());
         exoPlayerVideoView.setKeepScreenOn(true);
         // A timeout of 0 plus no hide-on-touch keeps the ExoPlayer controller from hiding itself.
         // The custom controller buttons are hidden separately in layoutVideoPlayer.
@@ -389,15 +389,15 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
     @Override
     public void setVolume2(float volume) {
-        if (getPlayer() != null) {
-            getPlayer().setVolume(volume);
+        if (reportShare() != null) {
+            reportShare().setVolume(volume);
         }
     }
 
     @Override
     public float getVolume() {
-        if (getPlayer() != null) {
-            return getPlayer().getVolume();
+        if (reportShare() != null) {
+            return reportShare().getVolume();
         } else
             return 0.0f;
     }
@@ -421,10 +421,10 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
                     params.put("postId", feedId);
                     params.put("reactionType", reaction.getNameKey());
-                    params.put("userId", "" + ValneLioApplication.getUser().getId());
-                    params.put("userStatus", "" + ValneLioApplication.getUser().getStatus());
+                    params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
+                    params.put("userStatus", "" + ValneLioApplication.getCurrentUser().getStatus());
                     logEvent(AnalyticsEvents.LIKE_BUTTON_CLICKED, params);
-                    presenter.sendReaction(reaction, floatingLayout);
+                    presenter.loadReactionIcon(reaction, floatingLayout);
                 }
             });
         }
@@ -448,13 +448,13 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     @Override
-    public void addComment(Comment2 comment) {
+    public void showComment(Comment2 comment) {
         commentsLoaded = true;
         commentProgressBarView.setVisibility(View.GONE);
         // The comments page is fragment 1 of the pager. These calls do nothing until
         // initCommentsPager has created the adapter.
         if (commentsAdapter != null) {
-            ((LiveFeedCommentFragment) commentsAdapter.getFragment(1)).addComment(comment);
+            ((LiveFeedCommentFragment) commentsAdapter.getItem(1)).addComment(comment);
         }
 
     }
@@ -462,22 +462,22 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     @Override
     public void setComments(ArrayList<Comment2> comments) {
         if (commentsAdapter != null) {
-            ((LiveFeedCommentFragment) commentsAdapter.getFragment(1)).setComments(comments);
+            ((LiveFeedCommentFragment) commentsAdapter.getItem(1)).addOldComments(comments);
         }
     }
 
     @Override
     public void resetView() {
         if (commentsAdapter != null) {
-            ((LiveFeedCommentFragment) commentsAdapter.getFragment(1)).clearComments();
+            ((LiveFeedCommentFragment) commentsAdapter.getItem(1)).clearComments();
         }
     }
 
     @Override
     public void removeComment(Comment2 comment) {
         if (commentsAdapter != null) {
-            ((LiveFeedCommentFragment) commentsAdapter.getFragment(1)).removeComment(comment);
-            ((LiveFeedCommentFragment) commentsAdapter.getFragment(1)).removeComment(comment);
+            ((LiveFeedCommentFragment) commentsAdapter.getItem(1)).removeComment(comment);
+            ((LiveFeedCommentFragment) commentsAdapter.getItem(1)).removeComment(comment);
         }
     }
 
@@ -561,7 +561,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     @Override
     public void showInitMode(VideoInfoCard initCard) {
         presenter.hideKeyboard(addCommentEdiTextView);
-        releasePlayer();
+        release3();
         if (youtubeFragment != null) {
             youtubeFragment.onDestroy();
             youtubeFragment = null;
@@ -640,7 +640,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         setDescriptionTextSize(40);
         // With no player yet, the main video starts at once. With a player still running, the
         // intro lines play first and the main video starts from the callback.
-        if (getPlayer() == null) {
+        if (reportShare() == null) {
             HashMap<String, String> params = new HashMap<String, String>();
             logEvent(AnalyticsEvents.TV_MAIN_VIDEO_SHOWN, params);
             if (mainCard.mainVideoUrl.contains("youtube")) {
@@ -709,7 +709,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         // type throws ClassCastException. A PostVideoCard reloads only when no player exists, so a
         // post video already playing keeps playing.
         if (postVideoCard instanceof PostVideoCard) {
-            if (getPlayer() == null) {
+            if (reportShare() == null) {
                 resetVideoViews();
                 PostVideoCard postCard = (PostVideoCard) postVideoCard;
                 videoDesTitleView.setText(postCard.title);
@@ -1272,17 +1272,17 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
                 params.put("postId", feedId);
-                params.put("userId", "" + ValneLioApplication.getUser().getId());
-                params.put("userStatus", "" + ValneLioApplication.getUser().getStatus());
+                params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
+                params.put("userStatus", "" + ValneLioApplication.getCurrentUser().getStatus());
                 logEvent(AnalyticsEvents.FOLLOW_CLICKED, params);
-                AppUtils.followUserById(LiveFeedActivity.this, ValneLioApplication.getUser().getId(), user.userId, new ActionListener() {
+                AppUtils.followUserById(LiveFeedActivity.this, ValneLioApplication.getCurrentUser().getId(), user.userId, new ActionListener() {
                     @Override
-                    public void onSuccess() {
+                    public void onConfirm() {
                         Toast.makeText(LiveFeedActivity.this, getString(R.string.toast_message_you_following_poster, user.userName), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onCancel() {
                         Toast.makeText(LiveFeedActivity.this, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1296,8 +1296,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
                 params.put("postId", feedId);
-                params.put("userId", "" + ValneLioApplication.getUser().getId());
-                params.put("userStatus", "" + ValneLioApplication.getUser().getStatus());
+                params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
+                params.put("userStatus", "" + ValneLioApplication.getCurrentUser().getStatus());
                 logEvent(AnalyticsEvents.USER_PROFILE_IMAGE_CLICKED, params);
                 shareFeed(userId, userName);
             }
@@ -1336,8 +1336,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     private static void resumePlayer() {
-        if (getPlayer() != null)
-            resumePlayback();
+        if (reportShare() != null)
+            incrementShareCount();
     }
 
     /**
@@ -1366,7 +1366,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     private static void pausePlayer() {
-        pausePlayback();
+        pause();
     }
 
     private void setDescriptionTextSize(int textSize) {

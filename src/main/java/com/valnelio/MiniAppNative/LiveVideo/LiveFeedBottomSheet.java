@@ -62,7 +62,7 @@ public class LiveFeedBottomSheet extends BottomSheetDialog {
         feederImageView.setImageURI(user.userUrl);
 
         // No follow button on the signed-in user's own profile.
-        if (user.userId == ValneLioApplication.getUser().getId()) {
+        if (user.userId == ValneLioApplication.getCurrentUser().getId()) {
             followButton.setVisibility(View.GONE);
         } else followButton.setVisibility(View.VISIBLE);
     }

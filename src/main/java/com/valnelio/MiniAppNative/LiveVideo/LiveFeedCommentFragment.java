@@ -78,7 +78,7 @@ public class LiveFeedCommentFragment extends BaseFragment {
       loadPreviousCommentsText.setText(getString(R.string.progress_message_loading));
       loadPreviousCommentsText.setClickable(false);
       loadingPrevious = true;
-      ((LiveFeedActivity) getActivity()).shareAudioToWhatsapp();
+      ((LiveFeedActivity) getActivity()).releasePresenter();
     }
   }
 
@@ -97,7 +97,7 @@ public class LiveFeedCommentFragment extends BaseFragment {
             context, comments, new LiveCommentsAdapters.OnUserClickListener() {
               @Override
               public void onUserClicked(User2 user) {
-                ((LiveFeedActivity) getActivity()).onCommentUserClicked(user);
+                ((LiveFeedActivity) getActivity()).showUserOptions(user);
               }
             });
     layoutManager = new LinearLayoutManager(getContext());
@@ -153,6 +153,14 @@ public class LiveFeedCommentFragment extends BaseFragment {
   public final void removeComment(Comment2 comment) {
     comments.remove(comment);
     commentsAdapter.notifyDataSetChanged();
+  }
+
+  /** Empties the list when the room is reset; like addComment, it does nothing before onViewCreated. */
+  public final void clearComments() {
+    if (commentsAdapter != null) {
+      comments.clear();
+      commentsAdapter.notifyDataSetChanged();
+    }
   }
 
   public final void resetLoadPrevious() {

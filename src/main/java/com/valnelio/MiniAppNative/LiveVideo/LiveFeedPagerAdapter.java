@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * The constructor is private, so create() is the only way in and both fragments are built eagerly.
- * c() returning 2 must match the array length, or a(n) indexes out of bounds.
+ * getCount() returning 2 must match the array length, or getItem(n) indexes out of bounds.
  */
 public final class LiveFeedPagerAdapter extends FragmentStatePagerAdapter {
     private Fragment[] fragments = null;

@@ -93,12 +93,12 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
      * reaches onStateChanged. The fallback stays visible until a state arrives.
      */
     public void start2(final String id) {
-        user = ValneLioApplication.getUser();
+        user = ValneLioApplication.getCurrentUser();
         session = new LiveFeedRepository(context, user, id);
         controls.callAppLaunchApi();
         session.setListener(this);
         showFallback();
-        session.loadStateOnce();
+        session.loadCurrentState();
     }
 
     private void showFallback() {
@@ -111,12 +111,12 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
     }
 
     public void resume() {
-        session.startSession();
+        session.startListening();
     }
 
     public void pause() {
         try {
-            session.attachListeners();
+            session.removeListeners();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,7 +188,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
             @Override
             public void onSuccess(Object drawable) {
                 Bitmap bitmap = (Bitmap) drawable;
-                layout.a(bitmap);
+                layout.addFloatingIcon(bitmap);
                 sendReaction(reaction);
             }
 
@@ -296,7 +296,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
     }
 
     public void stop2() {
-        session.loadLatestComments();
+        session.loadComments();
     }
 
     public String getPostId() {
@@ -312,6 +312,6 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
     }
 
     public void release4() {
-        session.loadOlderComments();
+        session.loadPreviousComments();
     }
 }

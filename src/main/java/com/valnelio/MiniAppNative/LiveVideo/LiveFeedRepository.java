@@ -61,7 +61,7 @@ public final class LiveFeedRepository {
       // Comments from others are always passed on. The viewer's own comments are passed on only
       // when their text is empty. This check uses the application's current user, not the user
       // given to the constructor.
-      if (comment.user.userId != ValneLioApplication.getUser().getId()) {
+      if (comment.user.userId != ValneLioApplication.getCurrentUser().getId()) {
 
         listener.onCommentAdded(comment);
 

@@ -104,10 +104,10 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
                 break;
             case 3:
                 ((LiveFeedActivity) this).setLoaderVisible(false);
-                // The WhatsApp share starts only when handleDeniedPermission() returns false.
-                boolean b = !((LiveFeedActivity) this).handleDeniedPermission();
+                // The video info is shown only when isVideoInfoShown() returns false.
+                boolean b = !((LiveFeedActivity) this).isVideoInfoShown();
                 if (b) {
-                    ((LiveFeedActivity) this).shareVideoToWhatsapp();
+                    ((LiveFeedActivity) this).showVideoInfo();
                 }
                 break;
             case 4:
@@ -166,12 +166,12 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
         dialog.setListener(new SocialShareBottomSheet.SocialShareListener() {
             @Override
             public void onWhatsappShare() {
-                HashMap<String, Object> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("from", buildTempleShareText(state));
                 params.put("postId", postId);
                 // Concatenating with "" logs the id as a String, whatever getId() returns.
-                params.put("userId", ValneLioApplication.getUser().getId() + "");
-                params.put("userStatus", ValneLioApplication.getUser().getStatus());
+                params.put("userId", ValneLioApplication.getCurrentUser().getId() + "");
+                params.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
                 logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, params);
                 if (AppUtils.isPackageInstalled("com.whatsapp", VideoPlayerActivity.this)) {
                     Intent whatsappIntent = new Intent();
@@ -189,11 +189,11 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
 
             @Override
             public void onFacebookShare() {
-                HashMap<String, Object> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("from", buildTempleShareText(state));
                 params.put("postId", postId);
-                params.put("userId", ValneLioApplication.getUser().getId() + "");
-                params.put("userStatus", ValneLioApplication.getUser().getStatus());
+                params.put("userId", ValneLioApplication.getCurrentUser().getId() + "");
+                params.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
                 logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, params);
                 if (AppUtils.isPackageInstalled("com.facebook.katana", VideoPlayerActivity.this)) {
                     com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(VideoPlayerActivity.this);

@@ -137,7 +137,7 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
 
     }
 
-    override fun getName(): String {
+    override fun getMiniAppName(): String {
         return "MMRadio"
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.Api.UserApi
 import com.valnelio.Application.ValneLioApplication
 import com.valnelio.CustomViews.ToolbarController
@@ -52,8 +52,8 @@ class RadioListFragment : PostsFragment() {
     /**
      * Posts are parsed only when response.isSuccessful() is true and the status is "success". Because the
      * status check uses a safe call, a null body or status counts as a failure. Failures from the
-     * response call onError(null), and transport failures pass the throwable. An exception while
-     * building the call is only logged, and onError is not called.
+     * response call onLoadError(null), and transport failures pass the throwable. An exception while
+     * building the call is only logged, and onLoadError is not called.
      */
     override fun downloadWatermarks() {
         try {
@@ -68,15 +68,15 @@ class RadioListFragment : PostsFragment() {
                             parsePostsResponse(response.body()!!)
                             recordShareCompleted()
                         } else {
-                            onError(null)
+                            onLoadError(null)
                         }
                     } else {
-                        onError(null)
+                        onLoadError(null)
                     }
                 }
 
                 override fun onFailure(call: Call<SearchResponse>, t: Throwable) {
-                    onError(t)
+                    onLoadError(t)
                 }
             })
         } catch (e: Exception) {
@@ -100,8 +100,8 @@ class RadioListFragment : PostsFragment() {
      */
     override fun shareWhenDownloaded() {
         toolbar.visibility = View.VISIBLE
-        toolbarController = ToolbarController((activityContext as BaseActivity?)!!, toolbar, "sampleapp " + getString(R.string.radio_toolbar_title))
-        toolbarController.setToolbarColor(ContextCompat.getColor(activityContext!!, R.color.white))
+        toolbarController = ToolbarController((context as ValneLioBaseActivity?)!!, toolbar, "sampleapp " + getString(R.string.radio_toolbar_title))
+        toolbarController.setToolbarColor(ContextCompat.getColor(context!!, R.color.white))
         toolbarController.setBackButtonMode(2)
         toolbarController.getShareButton()!!.text = getString(R.string.icon_text_share)
         toolbarController.getShareButton()!!.typeface = UiUtils.getIconTypeface(requireContext())
@@ -121,7 +121,7 @@ class RadioListFragment : PostsFragment() {
                 sendIntent.type = "text/plain"
                 sendIntent.setPackage("com.whatsapp")
                 sendIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                (context as BaseActivity).startActivity(sendIntent)
+                (context as ValneLioBaseActivity).startActivity(sendIntent)
             } else {
                 buildDynamicShareText(shareText!!)
             }
@@ -136,7 +136,7 @@ class RadioListFragment : PostsFragment() {
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareText)
         sendIntent.type = "text/plain"
-        (context as BaseActivity?)!!.startActivity(Intent.createChooser(sendIntent, context?.getString(R.string.share_using)))
+        (context as ValneLioBaseActivity?)!!.startActivity(Intent.createChooser(sendIntent, context?.getString(R.string.share_using)))
     }
 
 
@@ -147,7 +147,7 @@ class RadioListFragment : PostsFragment() {
         if (activity != null && activity is MMRadioActivity) {
             activity.onAudioSelected(appnModel, position)
         } else {
-            ActivityNavigator.openRadioWithModel(activityContext, position, appnModel)
+            ActivityNavigator.openRadioWithModel(context, position, appnModel)
         }
     }
 

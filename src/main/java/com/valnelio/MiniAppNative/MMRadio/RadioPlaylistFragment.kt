@@ -89,7 +89,7 @@ class RadioPlaylistFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(AppResources.ViewIds.toolbarTitle).text = appnModel.title
         val backButton = view.findViewById<TextView>(AppResources.ViewIds.backButton)
-        val iconTypeface = UiUtils.getIconTypeface(mContext!!)
+        val iconTypeface = UiUtils.getIconTypeface(context!!)
         backButton.typeface = iconTypeface
         view.findViewById<TextView>(AppResources.ViewIds.playlistTitle).text = appnModel.title
         view.findViewById<TextView>(AppResources.ViewIds.playlistDescription).text = appnModel.description
@@ -127,15 +127,15 @@ class RadioPlaylistFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        adapter = ApnListAdapter(mContext!!, ApnListAdapter.ItemType.PlaylistItems)
+        adapter = ApnListAdapter(context!!, ApnListAdapter.ItemType.PlaylistItems)
         requireView().findViewById<RecyclerView>(AppResources.ViewIds.playlistRecyclerView).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(AppResources.ViewIds.playlistRecyclerView).adapter = adapter
         // Playlists that carry data show its posts; all others show the podcast items. This has to
         // match startAudioService.
         if (appnModel.data != null) {
-            adapter.updateLists(appnModel.data?.posts)
+            adapter.setData(posts = appnModel.data?.posts)
         } else {
-            adapter.updateLists(items = appnModel.items)
+            adapter.setData(podcasts = appnModel.items)
         }
         adapter.setClickListener(object : ApnListAdapter.ClickListener {
             override fun onItemClick(position: Int) {

@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonElement
 import com.valnelio.AppResources
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.Api.PrayersApi
 import com.valnelio.Application.ValneLioApplication
 import com.valnelio.Fragments.BaseFragment
@@ -66,7 +66,7 @@ class CreatePrayerFragment : BaseFragment() {
             this.view!!.findViewById<EditText>(AppResources.ViewIds.prayerInput)
                     .layoutParams = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
-                    AppUtils.dpToPixelsByXdpi(mContext!!, 120)
+                    AppUtils.dpToPixelsByXdpi(context!!, 120)
             )
         }
         // Seeds the counter before the watcher is attached; the watcher only fires on later edits.
@@ -75,7 +75,7 @@ class CreatePrayerFragment : BaseFragment() {
         this.view!!.findViewById<EditText>(AppResources.ViewIds.prayerInput)
                 .filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxPrayerLength))
         this.view!!.findViewById<TextView>(AppResources.ViewIds.backButton)
-                .typeface = UiUtils.getIconTypeface(mContext!!)
+                .typeface = UiUtils.getIconTypeface(context!!)
         this.view!!.findViewById<TextView>(AppResources.ViewIds.backButton)
                 .setOnClickListener { view -> onBackClicked(view) }
         this.view!!.findViewById<TextView>(AppResources.ViewIds.submitButton)
@@ -123,11 +123,11 @@ class CreatePrayerFragment : BaseFragment() {
             return
         }
         dismissProgress()
-        val prayersApi = ValneLioApplication.getRetrofitObject().create(PrayersApi::class.java)
+        val prayersApi = ValneLioApplication.getRetrofit().create(PrayersApi::class.java)
         // The text is read again and trimmed, so surrounding spaces are never sent. parentPrayerId
         // stays -1 because nothing in this class assigns it.
         val response = prayersApi.createPrayer(
-                AppUtils.getUserId(mContext!!),
+                AppUtils.getUserId(context!!),
                 view!!.findViewById<EditText>(AppResources.ViewIds.prayerInput)
                         .text
                         .toString()
@@ -139,7 +139,7 @@ class CreatePrayerFragment : BaseFragment() {
             // server rejections.
             override fun onFailure(call: Call<JsonObject>?, throwable: Throwable?) {
                 dismissProgress()
-                showErrorDialog(mContext!!, getString(R.string.nw_error_unknown))
+                showErrorDialog(context!!, getString(R.string.nw_error_unknown))
             }
 
             override fun onResponse(call: Call<JsonObject>?, response: Response<JsonObject>?) {
@@ -149,23 +149,23 @@ class CreatePrayerFragment : BaseFragment() {
                 // "prayerPosted" broadcast sent.
                 if (response!!.isSuccessful) {
                     activity!!.onBackPressed()
-                    Toast.makeText(mContext, mContext!!.getString(R.string.prayerPostedMessage), Toast.LENGTH_LONG).show()
-                    val post = PrayersFragment.parsePostFromJson(response.body() as JsonElement)
+                    Toast.makeText(context, context!!.getString(R.string.prayerPostedMessage), Toast.LENGTH_LONG).show()
+                    val post = PrayersFragment.parsePrayer(response.body() as JsonElement)
                     // The parsed post travels as the "prayer" extra through LocalBroadcastManager,
                     // so only receivers in this app process get it.
                     val intent = Intent("prayerPosted")
                     intent.putExtra("prayer", post as Parcelable)
-                    LocalBroadcastManager.getInstance(mContext!!).sendBroadcast(intent)
-                    (mContext as BaseActivity).logEvent(AnalyticsEvents.CREATE_PRAYER_CLICKED, HashMap())
+                    LocalBroadcastManager.getInstance(context!!).sendBroadcast(intent)
+                    (context as ValneLioBaseActivity).logEvent(AnalyticsEvents.CREATE_PRAYER_CLICKED, HashMap())
                     return
                 }
-                showErrorDialog(mContext!!, context!!.getString(R.string.minPrayerErrorMessage))
+                showErrorDialog(context!!, context!!.getString(R.string.minPrayerErrorMessage))
             }
         })
     }
 
     private fun showIncorrectPrayerDialog() {
-        AlertDialog.Builder(mContext)
+        AlertDialog.Builder(context)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage(getString(R.string.incorrectPrayerMessage))
                 .setPositiveButton(getString(R.string.ok), null)

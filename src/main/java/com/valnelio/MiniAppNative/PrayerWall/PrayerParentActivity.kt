@@ -6,7 +6,7 @@ import com.valnelio.R
 
 class PrayerParentActivity : MiniAppActivity() {
 
-    override val screenName = "PrayerWall"
+    override fun getMiniAppName() = "PrayerWall"
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

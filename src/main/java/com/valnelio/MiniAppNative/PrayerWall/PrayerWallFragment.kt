@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonElement
 import com.valnelio.AppResources
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity
 import com.valnelio.Api.PrayersApi
 import com.valnelio.Application.ValneLioApplication
 import com.valnelio.Fragments.BaseFragment
@@ -64,7 +64,7 @@ class PrayerWallFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LocalBroadcastManager.getInstance(attachedContext!!).registerReceiver(
+        LocalBroadcastManager.getInstance(context!!).registerReceiver(
             postedReceiver,
             IntentFilter("prayerPosted")
         )
@@ -88,7 +88,7 @@ class PrayerWallFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (attachedContext as BaseActivity).logEvent(
+        (context as ValneLioBaseActivity).logEvent(
             AnalyticsEvents.AllPrayersShown,
             HashMap()
         )
@@ -113,7 +113,7 @@ class PrayerWallFragment : BaseFragment() {
 
         if (fromTab) {
             val prayerButton = requireView().findViewById<TextView>(AppResources.ViewIds.btnCreatePrayer)
-            prayerButton.setTypeface(UiUtils.getIconTypeface(attachedContext!!))
+            prayerButton.setTypeface(UiUtils.getIconTypeface(context!!))
             // Starts on all prayers, matching the true initial value of showingAllPrayers.
             showFragment(allPrayersFragment)
 
@@ -168,12 +168,12 @@ class PrayerWallFragment : BaseFragment() {
 
             requireView().findViewById<TabLayout>(AppResources.ViewIds.tabLayout)
                 .setTabTextColors(
-                    ContextCompat.getColor(attachedContext!!, R.color.gray_dark3),
-                    ContextCompat.getColor(attachedContext!!, R.color.white)
+                    ContextCompat.getColor(context!!, R.color.gray_dark3),
+                    ContextCompat.getColor(context!!, R.color.white)
                 )
 
             requireView().findViewById<TabLayout>(AppResources.ViewIds.tabLayout)
-                .setSelectedTabIndicatorColor(ContextCompat.getColor(attachedContext!!, R.color.white))
+                .setSelectedTabIndicatorColor(ContextCompat.getColor(context!!, R.color.white))
 
             val vpTabViewPager = requireView().findViewById<ViewPager>(AppResources.ViewIds.viewPager)
             vpTabViewPager
@@ -190,8 +190,8 @@ class PrayerWallFragment : BaseFragment() {
                             1 -> event = AnalyticsEvents.MyPrayersShown
                         }
                         // Logs only while attached and while userVisibleHint is true.
-                        if (attachedContext != null && userVisibleHint) {
-                            (attachedContext as BaseActivity).logEvent(event, HashMap())
+                        if (context != null && userVisibleHint) {
+                            (context as ValneLioBaseActivity).logEvent(event, HashMap())
                         }
                     }
                 })
@@ -216,7 +216,7 @@ class PrayerWallFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcastManager.getInstance(attachedContext!!).unregisterReceiver(postedReceiver)
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(postedReceiver)
     }
 
     private fun showMessageDialog(context: Context, message: String) {
@@ -239,39 +239,39 @@ class PrayerWallFragment : BaseFragment() {
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnAllPrayers)
                     .background =
                     ContextCompat.getDrawable(
-                        attachedContext!!,
+                        context!!,
                         R.drawable.prayer_round_corner_bg
                     )
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnAllPrayers)
                     .setTextColor(
                         ContextCompat.getColor(
-                            attachedContext!!,
+                            context!!,
                             R.color.white
                         )
                     )
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnMyPrayers)
                     .background =
                     ContextCompat.getDrawable(
-                        attachedContext!!,
+                        context!!,
                         R.drawable.bg_grey_rounded
                     )
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnMyPrayers)
                     .setTextColor(
                         ContextCompat.getColor(
-                            attachedContext!!,
+                            context!!,
                             R.color.black
                         )
                     )
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnCreatePrayer)
                     .background =
                     ContextCompat.getDrawable(
-                        attachedContext!!,
+                        context!!,
                         R.drawable.bg_grey_rounded
                     )
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnCreatePrayer)
                     .setTextColor(
                         ContextCompat.getColor(
-                            attachedContext!!,
+                            context!!,
                             R.color.black
                         )
                     )
@@ -279,26 +279,26 @@ class PrayerWallFragment : BaseFragment() {
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnMyPrayers)
                     .background =
                     ContextCompat.getDrawable(
-                        attachedContext!!,
+                        context!!,
                         R.drawable.prayer_round_corner_bg
                     )
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnMyPrayers)
                     .setTextColor(
                         ContextCompat.getColor(
-                            attachedContext!!,
+                            context!!,
                             R.color.white
                         )
                     )
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnAllPrayers)
                     .background =
                     ContextCompat.getDrawable(
-                        attachedContext!!,
+                        context!!,
                         R.drawable.bg_grey_rounded
                     )
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnAllPrayers)
                     .setTextColor(
                         ContextCompat.getColor(
-                            attachedContext!!,
+                            context!!,
                             R.color.black
                         )
                     )
@@ -306,13 +306,13 @@ class PrayerWallFragment : BaseFragment() {
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnCreatePrayer)
                     .background =
                     ContextCompat.getDrawable(
-                        attachedContext!!,
+                        context!!,
                         R.drawable.bg_grey_rounded
                     )
                 requireView().findViewById<TextView>(AppResources.ViewIds.btnCreatePrayer)
                     .setTextColor(
                         ContextCompat.getColor(
-                            attachedContext!!,
+                            context!!,
                             R.color.black
                         )
                     )
@@ -350,13 +350,13 @@ class PrayerWallFragment : BaseFragment() {
         if (AppUtils.isVerifiedUser()) {
 
             val prayerService =
-                ValneLioApplication.getRetrofitObject().create(PrayersApi::class.java)
-            val call = prayerService.canUserDoPrayer(AppUtils.getUserId(attachedContext!!))
+                ValneLioApplication.getRetrofit().create(PrayersApi::class.java)
+            val call = prayerService.canUserDoPrayer(AppUtils.getUserId(context!!))
             call.enqueue(object : Callback<JsonElement> {
                 override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                     // A network failure shows the same message as a rejected request.
-                    // attachedContext must still be set when the callback runs.
-                    showErrorAlert2(attachedContext!!)
+                    // context must still be set when the callback runs.
+                    showErrorAlert2(context!!)
                 }
 
                 override fun onResponse(
@@ -371,12 +371,12 @@ class PrayerWallFragment : BaseFragment() {
                             requireView().findViewById<TextView>(AppResources.ViewIds.btnCreatePrayer).run {
                                 background =
                                     ContextCompat.getDrawable(
-                                        attachedContext!!,
+                                        context!!,
                                         R.drawable.prayer_round_corner_bg
                                     )
                                 setTextColor(
                                     ContextCompat.getColor(
-                                        attachedContext!!,
+                                        context!!,
                                         R.color.white
                                     )
                                 )
@@ -385,12 +385,12 @@ class PrayerWallFragment : BaseFragment() {
                                 .run {
                                     background =
                                         ContextCompat.getDrawable(
-                                            attachedContext!!,
+                                            context!!,
                                             R.drawable.bg_grey_rounded
                                         )
                                     setTextColor(
                                         ContextCompat.getColor(
-                                            attachedContext!!,
+                                            context!!,
                                             R.color.black
                                         )
                                     )
@@ -398,12 +398,12 @@ class PrayerWallFragment : BaseFragment() {
                             requireView().findViewById<TextView>(AppResources.ViewIds.btnAllPrayers).run {
                                 background =
                                     ContextCompat.getDrawable(
-                                        attachedContext!!,
+                                        context!!,
                                         R.drawable.bg_grey_rounded
                                     )
                                 setTextColor(
                                     ContextCompat.getColor(
-                                        attachedContext!!,
+                                        context!!,
                                         R.color.black
                                     )
                                 )
@@ -422,27 +422,27 @@ class PrayerWallFragment : BaseFragment() {
                         // The "createPrayer" name must match the checks in the tab-mode list
                         // button listeners.
                         f.addToBackStack("createPrayer").commit()
-                        (attachedContext as BaseActivity).logEvent(
+                        (context as ValneLioBaseActivity).logEvent(
                             AnalyticsEvents.PRAYER_POSTED,
                             HashMap()
                         )
 
                     } else {
-                        showErrorAlert2(attachedContext!!)
+                        showErrorAlert2(context!!)
                     }
                 }
             })
         } else {
-            VerifyPhoneDialog.show2(attachedContext!!)
+            VerifyPhoneDialog.show(context!!)
         }
     }
 
     private fun setupHeader() {
         val backBtn = requireView().findViewById<TextView>(AppResources.ViewIds.btnBack)
-        backBtn.typeface = UiUtils.getIconTypeface(attachedContext!!)
+        backBtn.typeface = UiUtils.getIconTypeface(context!!)
 
         val addBtn = requireView().findViewById<TextView>(AppResources.ViewIds.btnAddPrayer)
-        addBtn.typeface = UiUtils.getIconTypeface(attachedContext!!)
+        addBtn.typeface = UiUtils.getIconTypeface(context!!)
 
         val headerTitle = requireView().findViewById<TextView>(AppResources.ViewIds.tvTitle)
         headerTitle.text = getString(R.string.prayerWallTitle)

@@ -49,13 +49,13 @@ class PrayersFragment : PostsFragment() {
             // In the ALL list, a new prayer goes in at index 1 so that the first item stays on
             // top. Other lists, or an empty ALL list, take it at index 0 and need the empty
             // message hidden.
-            if (fragmentType == PrayerFragmentType.ALL && items.size > 0) {
-                items.add(1, SharedPostCell(intent.getParcelableExtra("prayer")))
+            if (fragmentType == PrayerFragmentType.ALL && feedItems.size > 0) {
+                feedItems.add(1, SharedPostCell(intent.getParcelableExtra("prayer")))
                 postsAdapter!!.refresh()
                 postsAdapter!!.notifyItemInserted(1)
                 postsListRecyclerView!!.scrollToPosition(1)
             } else {
-                items.add(0, SharedPostCell(intent.getParcelableExtra("prayer")))
+                feedItems.add(0, SharedPostCell(intent.getParcelableExtra("prayer")))
                 postsAdapter!!.refresh()
                 postsAdapter!!.notifyDataSetChanged()
                 noPostsMsgTextview!!.setVisibility(View.GONE)
@@ -71,13 +71,13 @@ class PrayersFragment : PostsFragment() {
         super.onCreate(savedInstanceState)
         // Registered for the fragment's whole life and paired with the unregister call in
         // onDestroy.
-        LocalBroadcastManager.getInstance(mContext!!).registerReceiver(postedReceiver, IntentFilter("prayerPosted"))
+        LocalBroadcastManager.getInstance(context!!).registerReceiver(postedReceiver, IntentFilter("prayerPosted"))
         prayersFragmentType = arguments!!.getSerializable("fragmentType") as PrayerFragmentType
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(postedReceiver)
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(postedReceiver)
     }
 
     override fun onProgress(offset: Int) {
@@ -151,16 +151,16 @@ class PrayersFragment : PostsFragment() {
         fetchPrayers()
     }
 
-    override fun fetchPrayers() {
+    fun fetchPrayers() {
         try {
             isLoading = true
 
-            val api = ValneLioApplication.getRetrofitObject().create(PrayersApi::class.java)
+            val api = ValneLioApplication.getRetrofit().create(PrayersApi::class.java)
             val call: Call<JsonArray> = when (prayersFragmentType) {
-                PrayersFragment.PrayerFragmentType.ALL -> api.getAllPrayers(AppUtils.getUserId(mContext!!), shareFallbackText())
-                PrayersFragment.PrayerFragmentType.USER -> api.getUserPrayers(AppUtils.getUserId(mContext!!), shareFallbackText())
+                PrayersFragment.PrayerFragmentType.ALL -> api.getAllPrayers(AppUtils.getUserId(context!!), shareFallbackText())
+                PrayersFragment.PrayerFragmentType.USER -> api.getUserPrayers(AppUtils.getUserId(context!!), shareFallbackText())
                 PrayersFragment.PrayerFragmentType.TEMPLE -> {
-                    val userId = AppUtils.getUserId(mContext!!)
+                    val userId = AppUtils.getUserId(context!!)
                     val arguments = arguments
                     val temple = arguments!!.getParcelable<Temple>("temple")
                     // With no "temple" argument, the request is sent with temple id 0.
@@ -195,12 +195,12 @@ class PrayersFragment : PostsFragment() {
                                         updateShareCountInList()
                                         recordShareCompleted()
                                         swipeRefreshLayout!!.setVisibility(View.VISIBLE)
-                                        setPosts(dataSource)
+                                        onFeedLoaded(dataSource)
                                     }
                                 }
                             })
-                        } else if(items.size  == 0) {
-                            noPostsMsgTextview!!.setText(mContext!!.getString(R.string.zeroPrayerMessage))
+                        } else if(feedItems.size  == 0) {
+                            noPostsMsgTextview!!.setText(context!!.getString(R.string.zeroPrayerMessage))
                             noPostsMsgTextview!!.setVisibility(View.VISIBLE)
                             fetchingProgressBar!!.setVisibility(View.GONE)
                         } else {
@@ -208,18 +208,18 @@ class PrayersFragment : PostsFragment() {
                             recordShareCompleted()
                         }
                     } else {
-                        handleError(null)
+                        onLoadError(null)
                     }
                 }
 
                 override fun onFailure(call: Call<JsonArray>?, t: Throwable?) {
                     fetchingProgressBar!!.setVisibility(View.GONE)
-                    handleError(t)
+                    onLoadError(t)
                 }
             }
             // The spinner is shown only for the first load. Later pages and refreshes keep the
             // current list visible.
-            if( items.size == 0) {
+            if( feedItems.size == 0) {
                 fetchingProgressBar!!.setVisibility(View.VISIBLE)
             }
             call.enqueue(callback)

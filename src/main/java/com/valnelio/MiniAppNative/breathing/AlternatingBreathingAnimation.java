@@ -37,17 +37,17 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
 
     /**
      * Timings are in milliseconds. The total is four cycles of (100 + 100 + 4000 + 4000) plus a
-     * final 4000 + 100 + 4000, which gives 32800 + 8100 = 40900. firstDelay is not counted in it.
+     * final 4000 + 100 + 4000, which gives 32800 + 8100 = 40900. initialDelay is not counted in it.
      */
     public final void setupCircle() {
-        this.firstDelay = 1000;
+        this.initialDelay = 1000;
         this.inhaleDuration = 4000;
         this.exhaleDuration = 4000;
         this.exhaleDelay = 100;
-        this.repeatDelay = 100;
+        this.inhaleDelay = 100;
         this.exhaleProgressBar.setMax(this.exhaleDelay);
-        this.inhaleProgressBar.setMax(this.repeatDelay);
-        setTotalDuration(((((this.repeatDelay + this.exhaleDelay) + this.exhaleDuration) + this.inhaleDuration) * 4) + this.inhaleDuration + this.exhaleDelay + this.exhaleDuration);
+        this.inhaleProgressBar.setMax(this.inhaleDelay);
+        setTotalDuration(((((this.inhaleDelay + this.exhaleDelay) + this.exhaleDuration) + this.inhaleDuration) * 4) + this.inhaleDuration + this.exhaleDelay + this.exhaleDuration);
     }
 
     @Override
@@ -163,15 +163,15 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
     }
 
     /**
-     * Inhale step: grows circleView from minScale to maxScale. Only cycle 0 waits firstDelay (1000
-     * ms); later cycles wait repeatDelay (100 ms).
+     * Inhale step: grows circleView from minScale to maxScale. Only cycle 0 waits initialDelay (1000
+     * ms); later cycles wait inhaleDelay (100 ms).
      */
     private ObjectAnimator createInhaleAnimator() {
         PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("scaleX", this.minScale, this.maxScale);
         PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat("scaleY", this.minScale, this.maxScale);
         ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.circleView, ofFloat, ofFloat2);
         ofPropertyValuesHolder.setDuration(this.inhaleDuration);
-        ofPropertyValuesHolder.setStartDelay(this.stepIndex == 0 ? this.firstDelay : this.repeatDelay);
+        ofPropertyValuesHolder.setStartDelay(this.stepIndex == 0 ? this.initialDelay : this.inhaleDelay);
         ofPropertyValuesHolder.setInterpolator(new LinearInterpolator());
         ofPropertyValuesHolder.addListener(new AnimatorListenerAdapter() {
             @Override

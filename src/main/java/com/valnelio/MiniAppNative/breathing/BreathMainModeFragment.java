@@ -106,13 +106,13 @@ public class BreathMainModeFragment extends BaseFragment {
 
     private void startMode() {
 
-        // All three branches follow the same order: views, then model, then setupCircle, then
+        // All three branches follow the same order: views, then model, then the durations (setupDurations, or setupCircle in the other two), then
         // start. The views and the model are set before the circle is set up.
         if(mode==11){
             boxBreathingController = new BreathingCycleAnimator(getActivity(), listener);
             boxBreathingController.setViews(outerCPbar, innerCPbar, progressBar, progressView, breathingStateTextView, breathingStateInfoTextView, countDownText, breathingImageInfoView);
             boxBreathingController.setModel(model);
-            boxBreathingController.setupCircle();
+            boxBreathingController.setupDurations();
 
             boxBreathingController.start();
         }else if(mode==22){

@@ -30,16 +30,16 @@ public final class SimpleBreathingAnimation extends BreathingAnimator implements
     }
 
     public final void setupCircle() {
-        this.firstDelay = 1000;
+        this.initialDelay = 1000;
         this.inhaleDuration = 4000;
         this.exhaleDuration = 4000;
         this.exhaleDelay = 100;
-        this.repeatDelay = 100;
+        this.inhaleDelay = 100;
         this.exhaleProgressBar.setMax(this.exhaleDelay);
-        this.inhaleProgressBar.setMax(this.repeatDelay);
+        this.inhaleProgressBar.setMax(this.inhaleDelay);
         // Values are in milliseconds: (100 + 100 + 4000 + 4000) * 4 + 4000 + 100 + 4000 = 40900.
-        // firstDelay is not included.
-        setTotalDuration(((((this.repeatDelay + this.exhaleDelay) + this.exhaleDuration) + this.inhaleDuration) * 4) + this.inhaleDuration + this.exhaleDelay + this.exhaleDuration);
+        // initialDelay is not included.
+        setTotalDuration(((((this.inhaleDelay + this.exhaleDelay) + this.exhaleDuration) + this.inhaleDuration) * 4) + this.inhaleDuration + this.exhaleDelay + this.exhaleDuration);
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class SimpleBreathingAnimation extends BreathingAnimator implements
         ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.circleView, ofFloat, ofFloat2);
         ofPropertyValuesHolder.setDuration(this.inhaleDuration);
         // The first cycle waits 1000 ms before inhaling; each later cycle waits 100 ms.
-        ofPropertyValuesHolder.setStartDelay(this.stepIndex == 0 ? this.firstDelay : this.repeatDelay);
+        ofPropertyValuesHolder.setStartDelay(this.stepIndex == 0 ? this.initialDelay : this.inhaleDelay);
         ofPropertyValuesHolder.setInterpolator(new LinearInterpolator());
         ofPropertyValuesHolder.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -19,10 +19,10 @@ import java.util.ListIterator;
 public final class TopicSelectionPresenter {
 
     public interface TopicSelectionView {
-        void showTopics(ArrayList<TopicSelectionModel> topics);
-        void showLoadError();
-        void onSaveSuccess();
-        void onSaveError();
+        void onCategoriesLoaded(ArrayList<TopicSelectionModel> topics);
+        void showNoInternet();
+        void hideLoaderAndProceed();
+        void showErrorToast();
     }
 
     private Context context;
@@ -43,12 +43,12 @@ public final class TopicSelectionPresenter {
         repository.fetchTopicsForOnboarding(lang, new TopicSelectionRepository.FetchCallback() {
             @Override
             public final void onSuccess(ArrayList<TopicSelectionModel> topics) {
-                view.showTopics(topics);
+                view.onCategoriesLoaded(topics);
             }
 
             @Override
             public final void onError() {
-                view.showLoadError();
+                view.showNoInternet();
             }
         });
     }
@@ -77,12 +77,12 @@ public final class TopicSelectionPresenter {
         repository.saveTopicSelection(payload, new TopicSelectionRepository.UpdateCallback() {
             @Override
             public final void onSuccess() {
-                view.onSaveSuccess();
+                view.hideLoaderAndProceed();
             }
 
             @Override
             public final void onError() {
-                view.onSaveError();
+                view.showErrorToast();
             }
         });
     }

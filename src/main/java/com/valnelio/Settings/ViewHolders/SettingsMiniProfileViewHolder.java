@@ -48,7 +48,7 @@ public class SettingsMiniProfileViewHolder extends PostBaseViewHolder {
     super(itemView);
     ButterKnife.bind(this, itemView);
     // The user is read once here, not on each bind.
-    user = ValneLioApplication.getUser();
+    user = ValneLioApplication.getCurrentUser();
   }
 
   /**

@@ -41,7 +41,7 @@ import com.valnelio.Stickers.MotionViews.MotionTransform;
 import com.valnelio.Stickers.MotionViews.MotionView;
 import com.valnelio.Stickers.MotionViews.TextEntity;
 import com.valnelio.Stickers.MotionViews.TextLayer;
-import com.valnelio.Stickers.MotionViews.TextStyle;
+import com.valnelio.Stickers.MotionViews.EntityState;
 import com.valnelio.Stickers.dialogs.ColorPickerDialog;
 import com.valnelio.Stickers.loader.BitmapLoader;
 import com.valnelio.Stickers.metadata.ImageMetadata;
@@ -187,10 +187,10 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         hideAllBars();
         logEvent(AnalyticsEvents.STICKER_SCREEN_SHOWN, new HashMap<String, String>());
         stickersSelectedBar.setVisibility(View.VISIBLE);
-        stickersAdapters.loadStickers();
+        stickersAdapters.onRefreshRequested();
         hideTextControls();
         hideDeleteButton();
-        stickersHolderRecyclerView.setAdapter(stickersAdapters.getStickersAdapter());
+        stickersHolderRecyclerView.setAdapter(stickersAdapters.getStickerAdapter());
     }
 
     @OnClick(R.id.framesSelectedBar)
@@ -204,10 +204,10 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         stickerView.invalidate();
         logEvent(AnalyticsEvents.FRAME_SCREEN_SHOWN, new HashMap<String, String>());
         framesSelectedBar.setVisibility(View.VISIBLE);
-        stickersAdapters.loadFrames();
+        stickersAdapters.onFramesUpdated();
         hideTextControls();
         hideDeleteButton();
-        stickersHolderRecyclerView.setAdapter(stickersAdapters.getFramesAdapter());
+        stickersHolderRecyclerView.setAdapter(stickersAdapters.getFrameAdapter());
     }
 
     @OnClick(R.id.textSelectedBar)
@@ -216,7 +216,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         logEvent(AnalyticsEvents.TEXT_SCREEN_SHOWN, new HashMap<String, String>());
         hideAllBars();
         textSelectedBar.setVisibility(View.VISIBLE);
-        stickersHolderRecyclerView.setAdapter(stickersAdapters.getTextAdapter());
+        stickersHolderRecyclerView.setAdapter(stickersAdapters.getHeaderAdapter());
         // Every entry into the text tab adds a new text sticker, including re-entry from
         // exitCropMode.
         addTextSticker();
@@ -473,7 +473,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         stickersAdapters = new StickerPresenter(this, this);
         bitmapRenderer = new BitmapLoader();
         resourceHelper = new FontManager(getResources());
-        stickersHolderRecyclerView.setAdapter(stickersAdapters.getStickersAdapter());
+        stickersHolderRecyclerView.setAdapter(stickersAdapters.getStickerAdapter());
         stickersHolderRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         backButton.setTypeface(UiUtils.getIconTypeface(this));
         entityStack = new Stack<>();
@@ -536,7 +536,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         TextEntity entity = getSelectedTextEntity();
         if (entity != null) {
             TextLayer textExtractor = entity.getTextLayer();
-            textExtractor.getTextStyle().increaseSize();
+            textExtractor.getTextStyle().grow();
             entity.updateEntity();
             stickerView.invalidate();
         }
@@ -546,7 +546,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         TextEntity entity = getSelectedTextEntity();
         if (entity != null) {
             TextLayer textExtractor = entity.getTextLayer();
-            textExtractor.getTextStyle().decreaseSize();
+            textExtractor.getTextStyle().shrink();
             entity.updateEntity();
             stickerView.invalidate();
         }
@@ -567,7 +567,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
                 TextEntity entity = getSelectedTextEntity();
                 if (entity != null) {
                     TextLayer textExtractor = entity.getTextLayer();
-                    textExtractor.getTextStyle().setColor(color);
+                    textExtractor.getTextStyle().setLayer(color);
                     entity.updateEntity();
                     stickerView.invalidate();
                 }
@@ -583,15 +583,15 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
                 // Only the positive button closes the editor. The presenter is released before
                 // finish.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    stickersAdapters.release();
+                    stickersAdapters.clearSelection();
                     finish();
                     logEvent(AnalyticsEvents.EDIT_PHOTO_CANCELLED, new HashMap<String, String>());
                 }
             }
         };
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(StickersActivity.this);
-        alertBuilder.b(getResources().getString(R.string.close_stickers_confirmation)).a(getResources().getString(R.string.yesText), dialogClickListener)
-                .b(getResources().getString(R.string.noText), dialogClickListener).e();
+        alertBuilder.setMessage(getResources().getString(R.string.close_stickers_confirmation)).setPositiveButton(getResources().getString(R.string.yesText), dialogClickListener)
+                .setNegativeButton(getResources().getString(R.string.noText), dialogClickListener).show();
     }
 
     @Override
@@ -759,7 +759,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         TextLayer textExtractor = createTextModel();
         TextEntity textEntity = new TextEntity(textExtractor, stickerView.getWidth(), stickerView.getHeight(), resourceHelper);
         stickerView.addEntityAndPosition(textEntity);
-        textEntity.getTextLayer().getTextStyle().setColor(Color.WHITE);
+        textEntity.getTextLayer().getTextStyle().setLayer(Color.WHITE);
         PointF pointF = textEntity.absoluteCenter();
         pointF.y *= 0.5f;
         textEntity.moveCenterTo(pointF);
@@ -789,10 +789,10 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
 
     private static TextLayer createTextModel() {
         TextLayer textExtractor = new TextLayer();
-        TextStyle textStyle = new TextStyle();
-        textStyle.setColor(Color.BLACK); // Text color
-        textStyle.setDefaultSize();
-        textStyle.setTypeface(FontManager.getDefaultFontFamily());
+        EntityState textStyle = new EntityState();
+        textStyle.setLayer(Color.BLACK); // Text color
+        textStyle.resetScale();
+        textStyle.setLabel(FontManager.getDefaultFontFamily());
         textExtractor.setTextStyle(textStyle);
         return textExtractor;
     }
@@ -800,9 +800,9 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
     private void showTextEditor(String text) {
         EllipsizedTextBuilder textBuilder = new EllipsizedTextBuilder(StickersActivity.this);
         textBuilder.setText(text);
-        textBuilder.useDefaultStyle();
+        textBuilder.setTextWhite();
         textBuilder.setAlignment(Layout.Alignment.ALIGN_CENTER);
-        textBuilder.start();
+        textBuilder.build();
     }
 
     @Override

@@ -114,11 +114,11 @@ public class AllStickersFragment extends TouchFragment implements StickerReposit
     });
     stickersListRecyclerView.setLayoutManager(manager);
     stickersListRecyclerView.setAdapter(adapter);
-    loader.fetchStickers();
+    loader.loadCached();
   }
 
   private void loadStickers() {
-    loader.fetchStickers();
+    loader.loadCached();
   }
 
   @Override

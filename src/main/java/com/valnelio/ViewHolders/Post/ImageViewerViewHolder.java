@@ -174,15 +174,15 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 					channelId = AppUtils.createSoundChannel(getActivityContext(), false);
 				}
 				NotificationCompat.Builder noti = new NotificationCompat.Builder(getActivityContext(), channelId)
-					.a((CharSequence) "valnelio")
-					.b(content)
-					.a(new NotificationCompat.c_2().a(content))
-					.a()
-					.a(R.drawable.bell_icon_colorfull)
-					.a(largeIcon)
-					.a(pendingIntent);
+					.setContentTitle((CharSequence) "valnelio")
+					.setContentText(content)
+					.setStyle(new NotificationCompat.BigTextStyle().bigText(content))
+					.setAutoCancel(true)
+					.setSmallIcon(R.drawable.bell_icon_colorfull)
+					.setLargeIcon(largeIcon)
+					.setContentIntent(pendingIntent);
 				mNotificationManager.notify(random,
-					noti.f());
+					noti.build());
 				arg0.unregisterReceiver(downloadReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -269,7 +269,7 @@ public class MMCommentViewHolder extends PostBaseViewHolder {
      */
     @OnClick(R.id.mm_post_header_spinner)
     public void openNotchPopup() {
-        User user = ValneLioApplication.getUser();
+        User user = ValneLioApplication.getCurrentUser();
         final CharSequence[] reportCommentItems = new CharSequence[]{getActivityContext().getResources().getString(R.string.report_comment)};
         final CharSequence[] deleteOrReportItems = {getActivityContext().getResources().getString(R.string.comment_delete_title),
                 getActivityContext().getResources().getString(R.string.report_comment)};

@@ -29,7 +29,7 @@ public final class MMNotificationViewHolder extends MMGenericNotificationViewHol
     }
 
     @Override
-    public final void showCard(String title, String description, String actionButtonText) {
+    public final void showDialog(String title, String description, String actionButtonText) {
         this.titleTextView.setText(title);
         this.descriptionTextView.setText(description);
         this.actionButton.setText(actionButtonText);
@@ -43,7 +43,7 @@ public final class MMNotificationViewHolder extends MMGenericNotificationViewHol
     }
 
     @Override
-    public final void showCardWithImage(String title, String description, String actionButtonText, String imageUrl) {
+    public final void showDialog(String title, String description, String actionButtonText, String imageUrl) {
         this.titleTextView.setText(title);
         this.descriptionTextView.setText(description);
         this.actionButton.setText(actionButtonText);

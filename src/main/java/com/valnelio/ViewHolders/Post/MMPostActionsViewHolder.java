@@ -440,16 +440,16 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                 if (!post.isSaved()) {
                     // One params map is logged for both SAVE_BUTTON_CLICKED and POST_SAVED.
                     PostParams params = new PostParams(post);
-                    params.addUserParams(ValneLioApplication.getUser());
+                    params.addUserParams(ValneLioApplication.getCurrentUser());
                     ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.SAVE_BUTTON_CLICKED, params.getParams());
                     savePostLocally();
 
                     ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.POST_SAVED, params.getParams());
                     post.setSaved(true);
                     updateSaveIcon();
-                    // ValneLioApplication.currentUser must be non-null here and on the unsave
+                    // ValneLioApplication.getCurrentUser() must be non-null here and on the unsave
                     // path.
-                    ValneLioApplication.getRetrofit().create(UserApi.class).saveUserPost(ValneLioApplication.currentUser.getId(), post.getId()).enqueue(new retrofit2.Callback<JsonObject>() {
+                    ValneLioApplication.getRetrofit().create(UserApi.class).saveUserPost(ValneLioApplication.getCurrentUser().getId(), post.getId()).enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
                         public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
@@ -467,7 +467,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                 } else {
                     // Unsaving changes nothing until the server succeeds; only then are the flag,
                     // icon, local row and caches updated.
-                    ValneLioApplication.getRetrofit().create(UserApi.class).unsaveUserPost(ValneLioApplication.currentUser.getId(), post.getId()).enqueue(new retrofit2.Callback<JsonObject>() {
+                    ValneLioApplication.getRetrofit().create(UserApi.class).unsaveUserPost(ValneLioApplication.getCurrentUser().getId(), post.getId()).enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
                         public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
@@ -515,7 +515,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
     private void savePostLocally() {
         Gson gson = new Gson();
         String postJson = gson.toJson(this.post);
-        com.valnelio.Sqlite.Post2 post2 = new com.valnelio.Sqlite.Post2(this.post.getId(), ValneLioApplication.getUser().getId(), postJson, true, this.post.getCreatedAt(), System.currentTimeMillis());
+        com.valnelio.Sqlite.Post2 post2 = new com.valnelio.Sqlite.Post2(this.post.getId(), ValneLioApplication.getCurrentUser().getId(), postJson, true, this.post.getCreatedAt(), System.currentTimeMillis());
         ((ValneLioApplication) getActivityContext().getApplicationContext()).getDaoSession().getPostDao().insertOrReplace(post2);
 
         AppUtils.checkPostCountPrompt(getActivityContext());
@@ -561,8 +561,8 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                     params.put("attachmentType", post.getAttachments().get(0).getType());
                 }
                 params.put("from", "PostList");
-                params.put("userId", "" + ValneLioApplication.getUser().getId());
-                params.put("userStatus", ValneLioApplication.getUser().getStatus());
+                params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
+                params.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
 
                 ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.SHARE_BUTTON_CLICKED, params);
                 ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.POST_SHARED, params);

@@ -436,7 +436,7 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
 
     private void updateFollowState(boolean isFollowing) {
         // The follow controls never show on the current user's own posts.
-        if(post.getSender().getId() != ValneLioApplication.getUser().getId()) {
+        if(post.getSender().getId() != ValneLioApplication.getCurrentUser().getId()) {
             if(!isFollowing) {
                 showFollowButton();
             } else {

@@ -109,8 +109,8 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
                 map.put("postType", "prayer");
                 // getUser() must return a user here; id and status are turned into strings with +
                 // "".
-                map.put("userId", ValneLioApplication.getUser().getId() + "");
-                map.put("userStatus", ValneLioApplication.getUser().getStatus() + "");
+                map.put("userId", ValneLioApplication.getCurrentUser().getId() + "");
+                map.put("userStatus", ValneLioApplication.getCurrentUser().getStatus() + "");
                 ((ValneLioBaseActivity) itemView.getContext()).logEvent(AnalyticsEvents.LIKE_BUTTON_CLICKED,
                         map);
 
@@ -130,7 +130,7 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
                                     post.setLiked(true);
 
                                     //handle like count
-                                    if (post.getUser() != ValneLioApplication.getUser().getId()) {
+                                    if (post.getUser() != ValneLioApplication.getCurrentUser().getId()) {
                                         // The count rises only when the post's user differs from
                                         // the signed-in user, so praying on one's own post leaves
                                         // it unchanged.
@@ -167,8 +167,8 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
         final HashMap<String, String> map = new HashMap<>();
         map.put("from", "PrayerScreen");
         map.put("postId", post.getId() + "");
-        map.put("userId", ValneLioApplication.getUser().getId() + "");
-        map.put("userStatus", ValneLioApplication.getUser().getStatus());
+        map.put("userId", ValneLioApplication.getCurrentUser().getId() + "");
+        map.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
         ((ValneLioBaseActivity) itemView.getContext()).logEvent(
                 AnalyticsEvents.WHATSAPP_SHARE_CLICKED,
                 map
@@ -177,11 +177,11 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
         try {
             // Both link callbacks call invokeActivityRefresh to pair with this call.
             invokeActivityReset();
-            String link = ShareLinks.prayerShareLink(ValneLioApplication.getUser().friendlyId);
+            String link = ShareLinks.prayerShareLink(ValneLioApplication.getCurrentUser().friendlyId);
 
             // The "&" form is correct only when prayerShareLink returns a link that already has a
             // query; for user 42 the link gains "&invitedBy=42".
-            link = link + "&invitedBy=" + ValneLioApplication.getUser().getId();
+            link = link + "&invitedBy=" + ValneLioApplication.getCurrentUser().getId();
 
             // Short link requested through Firebase Dynamic Links; sharing happens later in
             // onShareLinkReady or onShareLinkFailed, not in this method.
@@ -194,7 +194,7 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
                     .setGoogleAnalyticsParameters(
                             new com.google.firebase.dynamiclinks.DynamicLink.GoogleAnalyticsParameters.Builder()
                                     .setSource("prayer")
-                                    .setMedium(String.valueOf(ValneLioApplication.getUser().getId()))
+                                    .setMedium(String.valueOf(ValneLioApplication.getCurrentUser().getId()))
                                     .setCampaign("deepLink")
                                     .build()
                     )

@@ -48,7 +48,7 @@ public class MMSuggestedUsersViewHolder extends PostButterKnifeViewHolder implem
   public final void bindFollowers(FollowerRecommendationPresenter presenter) {
     this.followersData = presenter;
       followersAdapter =
-        new FollowSuggestionsAdapter(getActivityContext(), presenter.getFollowers(), ValneLioApplication.getUser().getId());
+        new FollowSuggestionsAdapter(getActivityContext(), presenter.getFollowers(), ValneLioApplication.getCurrentUser().getId());
     // Each bind installs its own adapter, so the list shows only the data bound last.
     suggestionsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.HORIZONTAL, false));
     suggestionsRecyclerView.setAdapter(followersAdapter);

@@ -65,7 +65,7 @@ public class PostBaseViewHolder extends RecyclerView.ViewHolder {
      */
     public final void showShareDialog(final Post post, final PostActionCallbacks callback) {
         if (post != null) {
-            final User user = ValneLioApplication.getUser();
+            final User user = ValneLioApplication.getCurrentUser();
             ArrayList arrayList = new ArrayList();
             arrayList.add(Html.fromHtml("<b>" + getActivityContext().getResources().getString(R.string.share_on_whatsapp) + "</b>"));
             arrayList.add(Html.fromHtml("<b>" + getActivityContext().getResources().getString(R.string.share_on_fb) + "<b>"));
@@ -109,8 +109,8 @@ public class PostBaseViewHolder extends RecyclerView.ViewHolder {
         if (post.getAttachments() != null && post.getAttachments().size() > 0) {
             map.put("attachmentType", ((Attachments) post.getAttachments().get(0)).getType());
         }
-        map.put("userId", ValneLioApplication.getUser().getId() + "");
-        map.put("userStatus", ValneLioApplication.getUser().getStatus());
+        map.put("userId", ValneLioApplication.getCurrentUser().getId() + "");
+        map.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
         // The list holds at most five items, so i runs from 0 to 4.
         if (i == 0) {
             ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, map);

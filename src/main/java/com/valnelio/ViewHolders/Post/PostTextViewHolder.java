@@ -22,7 +22,7 @@ public final class PostTextViewHolder extends
 		// Cleared first so no text from a previously bound post remains.
 		hashTagTextView.setText("");
 		String text = post.getText();
-		hashTagTextView.setPostText(text,
+		hashTagTextView.appendText(text,
 			getActivityContext(), tag, post);
 	}
 }

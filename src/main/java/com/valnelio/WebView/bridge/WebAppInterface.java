@@ -125,7 +125,7 @@ public final class WebAppInterface {
 
     private User getCurrentUser() {
         // Use static user object if available, else fall back to sharedPreference
-        User user = ValneLioApplication.getUser();
+        User user = ValneLioApplication.getCurrentUser();
         if (user != null) {
             return user;
         } else {

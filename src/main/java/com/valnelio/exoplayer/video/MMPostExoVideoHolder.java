@@ -368,7 +368,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
     }
 
     @Override
-    public final void fetchAccountPhone(boolean isAnswerFetched) {
+    public final void onPlayWhenReadyChanged(boolean isAnswerFetched) {
         // true shows the loader and false hides it.
         loaderView.setVisibility(isAnswerFetched ? View.VISIBLE : View.GONE);
     }

@@ -49,7 +49,7 @@ public class PostCellBase extends CellBase {
             codes.add(REASON_TYPE);
             codes.add(START_DATA);
         }
-        if(post.isUserFollowsPoster() || post.getSender().getId() == ValneLioApplication.getUser().getId())
+        if(post.isUserFollowsPoster() || post.getSender().getId() == ValneLioApplication.getCurrentUser().getId())
         {
             codes.add(POST_ACTION_ROW);
         }

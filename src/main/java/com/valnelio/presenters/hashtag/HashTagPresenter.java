@@ -36,7 +36,7 @@ public final class HashTagPresenter extends BasePresenter {
         this.view = view;
         this.tag = tag;
         this.page = 1214;
-        this.currentUser = ValneLioApplication.getUser();
+        this.currentUser = ValneLioApplication.getCurrentUser();
         this.tagLoader = new TagLoader(this.context);
     }
 

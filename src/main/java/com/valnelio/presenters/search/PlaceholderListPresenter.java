@@ -28,7 +28,7 @@ public final class PlaceholderListPresenter extends BasePresenter {
         super(context);
         this.context = context;
         this.view = view;
-        this.currentUser = ValneLioApplication.getUser();
+        this.currentUser = ValneLioApplication.getCurrentUser();
         this.repository = new SearchRepository(this.context);
     }
 

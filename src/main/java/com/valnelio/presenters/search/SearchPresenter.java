@@ -56,7 +56,7 @@ public final class SearchPresenter extends BasePresenter {
         this.view = view;
         this.fullScreen = fullScreen;
         this.repository = new SearchRepository(context);
-        this.currentUser = ValneLioApplication.getUser();
+        this.currentUser = ValneLioApplication.getCurrentUser();
     }
 
     /**

@@ -229,7 +229,7 @@ public class LocationAwareFragment extends DialogFragment {
    * Sets ripple animation and user profile picture
    */
   private void setupRippleAnimation() {
-    user_location_profile_image.setImageURI(ValneLioApplication.getUser().getImageUrl());
+    user_location_profile_image.setImageURI(ValneLioApplication.getCurrentUser().getImageUrl());
     ripple.setRippleShape(new com.rodolfonavalon.shaperipplelibrary.model.Circle());
     ripple.setRippleMaximumRadius(200);
     ripple.setRippleDuration(3000); //3s
@@ -460,7 +460,7 @@ public class LocationAwareFragment extends DialogFragment {
                   int statusCode = ((ApiException) e).getStatusCode();
                   switch (statusCode) {
                     // Analytics distinguishes location fully off from only accuracy settings off.
-                    // Then the fragment registers on EventBus to receive LocationEnabledEvent.
+                    // Then the fragment registers on EventBus to receive the CheckinFlag result.
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                       Log.i("STATUS__", "Location settings are not satisfied. Attempting to upgrade " +
                               "location settings ");
@@ -571,7 +571,7 @@ public class LocationAwareFragment extends DialogFragment {
    * Receives the result of the prompt to enable location
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onMessageEvent(LocationEnabledEvent checkinFlag) {
+  public void onMessageEvent(CheckinFlag checkinFlag) {
 
     //Unregister EventBus
     EventBus.getDefault().unregister(this);

@@ -64,16 +64,16 @@ public class TempleAdminCreation extends ValneLioBaseActivity implements AdminCr
         // Setup viewpager
         adminStepsAdapter = new AdminStepsAdapter(getSupportFragmentManager());
         adminStepsContainer.setAdapter(adminStepsAdapter);
-        adminStepsContainer.c();
-        adminStepsContainer.a(new ViewPager.OnPageChangeListener() {
+        adminStepsContainer.clearOnPageChangeListeners();
+        adminStepsContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 // On each page change the keyboard is hidden. If the page at i is an
                 // AdminCreationUploadDocument, it receives the name, phone and email stored so
                 // far.
                 hideKeyboard();
-                if (adminStepsAdapter.c() - 1 == i && adminStepsAdapter.a(i) instanceof AdminCreationUploadDocument)
-                    ((AdminCreationUploadDocument) adminStepsAdapter.a(i)).setAdminDetails(name, phone, email);
+                if (adminStepsAdapter.getCount() - 1 == i && adminStepsAdapter.getItem(i) instanceof AdminCreationUploadDocument)
+                    ((AdminCreationUploadDocument) adminStepsAdapter.getItem(i)).setAdminDetails(name, phone, email);
                 // Page indices 0 to 2 each log their own event. Other indices log nothing.
                 switch (i) {
                     case 0:

@@ -163,7 +163,7 @@ public class TemplesFragment extends PostsFragment {
 
     /**
      * A reply whose "status" equals "success" (any case) passes results.postsAppns and
-     * results.nextOffset to showCheckins. Any other reply goes to onLoadFailed(null). Exceptions
+     * results.nextOffset to showCheckins. Any other reply goes to onLoadError(null). Exceptions
      * while building the call are only printed.
      */
     @Override
@@ -180,9 +180,9 @@ public class TemplesFragment extends PostsFragment {
                             showCheckins(response.body().get("results").getAsJsonObject().get("postsAppns").getAsJsonObject(),
                                     response.body().get("results").getAsJsonObject().get("nextOffset").getAsInt());
                         } else
-                            onLoadFailed(null);
+                            onLoadError(null);
                     } else
-                        onLoadFailed(null);
+                        onLoadError(null);
 
                     // The spinner is hidden after every reply, whether it succeeded or not. A
                     // network failure does not reach this line.
@@ -191,7 +191,7 @@ public class TemplesFragment extends PostsFragment {
 
                 @Override
                 public final void onFailure(Call<JsonObject> call, Throwable t) {
-                    onLoadFailed(t);
+                    onLoadError(t);
                     // A failure when shareFallbackText() is 0 is also reported as empty, so
                     // onEmpty(0) logs the loading error.
                     if (shareFallbackText() == 0)
@@ -220,7 +220,7 @@ public class TemplesFragment extends PostsFragment {
             setOffset(nextOffset);
             recordShareCompleted();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
-            addPosts(postsAppns, false);
+            renderFeed(postsAppns, false);
         }
     }
 }

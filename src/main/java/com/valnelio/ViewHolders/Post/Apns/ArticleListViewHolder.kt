@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TableRow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Adapters.ArticleListAdapter
 import com.valnelio.Models.HttpModels.ArticleModels.Article
 import com.valnelio.R
@@ -29,7 +29,7 @@ class ArticleListViewHolder(itemView: View) : PostBaseViewHolder(itemView), Arti
         val height = UiUtils.dpToPx(200f)
         container.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, height)
 
-        articleAdapter.setClickListener(this)
+        articleAdapter.setItemClickListener(this)
 
     }
 

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import com.valnelio.AppResources.ViewIds
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Models.HttpModels.InAppAudioModel
 import com.valnelio.Models.HttpModels.Podcast
 import com.valnelio.Models.Post
@@ -82,7 +82,7 @@ class AudioViewHolder2(itemView: View) : PostBaseViewHolder(itemView)  {
                 // The context must be a BaseActivity, or the cast throws ClassCastException.
                 val shareDialog = ShareDialog(itemView.context as BaseActivity)
                 val content = ShareLinkContent.Builder()
-                        .a(inAppAudioModel.data?.posts?.get(0)?.title)
+                        .setQuote(inAppAudioModel.data?.posts?.get(0)?.title)
                         .setContentUrl(Uri.parse(ShareLinks.pathShareLink(ApiUrls.webBaseUrl + inAppAudioModel.data?.posts?.get(0)?.webPath)))
                         .build()
                 shareDialog.show(content)

@@ -42,9 +42,9 @@ class InAppAudioViewHolder(itemView: View) : PostBaseViewHolder(itemView), ApnLi
         this.appAudioModel = appAudioModel
         // Playlist posts when data is present, otherwise the plain item list
         if(appAudioModel.data!=null){
-            audioAdapter.updateLists(appAudioModel.data?.posts)
+            audioAdapter.setData(appAudioModel.data?.posts)
         }else{
-            audioAdapter.updateLists(items = appAudioModel.items)
+            audioAdapter.setData(podcasts = appAudioModel.items)
         }
         // Full refresh, because either source list can replace the previous contents entirely.
         audioAdapter.notifyDataSetChanged()

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TableRow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Adapters.PlayerListAdapter
 import com.valnelio.Models.LinkPreview
 import com.valnelio.R

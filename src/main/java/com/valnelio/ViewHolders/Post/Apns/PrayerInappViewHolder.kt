@@ -28,7 +28,7 @@ import com.valnelio.util.AnalyticsEvents
 import com.valnelio.util.AppUtils
 import com.valnelio.util.ShareLinks
 import com.valnelio.util.WhatsAppSharer
-import com.valnelio.viewmodels.InAppPrayerSectionViewModel
+import com.valnelio.feed.cells.PrayersItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -37,7 +37,7 @@ import retrofit2.Response
  * Shows one prayer at a time from the view model's queue, with a header linking to the prayer
  * wall. It is also the callback the view model uses to report load results.
  */
-class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostActionCallbacks) : PostBaseViewHolder(itemView), InAppPrayerSectionViewModel.InAppPrayerCallback {
+class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostActionCallbacks) : PostBaseViewHolder(itemView), PrayersItem.PrayerCallback {
 
     private val subTitleView: TextView = itemView.findViewById(ViewIds.subTitleView)
     private val titleView: TextView = itemView.findViewById(ViewIds.titleView)
@@ -61,18 +61,18 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
      * Passed to loadPrayers, so load results arrive in onPostLoaded or onLoadFailed on this
      * holder.
      */
-    private val sectionListener: InAppPrayerSectionViewModel.InAppPrayerCallback = this
+    private val sectionListener: PrayersItem.PrayerCallback = this
     /**
      * Set only by onPostLoaded. The click handlers and bindPostDetails read it.
      */
     private lateinit var post: Post
-    private lateinit var viewModel: InAppPrayerSectionViewModel
+    private lateinit var viewModel: PrayersItem
 
     /**
      * The header is fixed on every bind. Only an empty queue triggers a load; otherwise the
      * existing post is redrawn.
      */
-    fun bind(inAppPrayerSectionViewModel: InAppPrayerSectionViewModel) {
+    fun bind(inAppPrayerSectionViewModel: PrayersItem) {
         viewModel = inAppPrayerSectionViewModel
         iconView.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.icon_prarthana_patal))
         titleView.text = itemView.context.getString(R.string.settings_prathana_patal)
@@ -81,7 +81,7 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
         iconView.visibility = View.VISIBLE
         buttonView.visibility = View.VISIBLE
 
-        if (inAppPrayerSectionViewModel.posts.isEmpty()) {
+        if (inAppPrayerSectionViewModel.listItems.isEmpty()) {
             showLoading()
             inAppPrayerSectionViewModel.loadPrayers(itemView.context, sectionListener)
         } else {
@@ -180,7 +180,7 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
                                 onPostLoaded(post)
                                 inAppPrayerSectionViewModel.loadPrayers(itemView.context, this@PrayerInappViewHolder)
                             } else
-                                onPostLoaded(inAppPrayerSectionViewModel.posts[inAppPrayerSectionViewModel.currentItem])
+                                onPostLoaded(inAppPrayerSectionViewModel.listItems[inAppPrayerSectionViewModel.currentItem])
                             prayerIconView.setImageDrawable(itemView.context.resources.getDrawable(R.drawable.icon_prayer))
                             prayerButtonTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.prayerBlue))
                         }, 2500)

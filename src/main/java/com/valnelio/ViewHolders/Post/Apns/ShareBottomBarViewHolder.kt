@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.valnelio.Activities.BaseActivity
+import com.valnelio.Activities.ValneLioBaseActivity as BaseActivity
 import com.valnelio.Application.ValneLioApplication
 import com.valnelio.Models.HttpModels.InAppBottomTopBar
 import com.valnelio.Models.HttpModels.NativePanchang

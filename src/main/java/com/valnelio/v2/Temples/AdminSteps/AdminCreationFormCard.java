@@ -11,7 +11,7 @@ import com.valnelio.R;
 
 /**
  * The layout is inflated with no parent, so callers must add getRootView to a container. Fields
- * are prefilled from ValneLioApplication.getUser(), which must be non-null.
+ * are prefilled from ValneLioApplication.getCurrentUser(), which must be non-null.
  */
 public final class AdminCreationFormCard {
 
@@ -33,21 +33,21 @@ public final class AdminCreationFormCard {
         this.userNameEdit = this.rootView.findViewById(R.id.userNameText);
         this.phoneEdit = this.rootView.findViewById(R.id.phoneText);
         this.emailEdit = this.rootView.findViewById(R.id.emailText);
-        this.user = ValneLioApplication.getUser();
+        this.user = ValneLioApplication.getCurrentUser();
         // Name defaults to friendlyId and is replaced by a non-empty name at the end. Email is
         // left blank when null or empty.
         this.userNameEdit.setText(user.friendlyId);
         // A null phone shows as empty text.
         this.phoneEdit.setText((this.user.getPhone() == null)? "": this.user.getPhone());
-        if (ValneLioApplication.getUser().getPhone() != null && !ValneLioApplication.getUser().getPhone().isEmpty()) {
-            this.phoneEdit.setText(ValneLioApplication.getUser().getPhone());
+        if (ValneLioApplication.getCurrentUser().getPhone() != null && !ValneLioApplication.getCurrentUser().getPhone().isEmpty()) {
+            this.phoneEdit.setText(ValneLioApplication.getCurrentUser().getPhone());
         }
-        if (ValneLioApplication.getUser().getEmail() != null && !ValneLioApplication.getUser().getEmail().isEmpty()) {
-            this.emailEdit.setText(ValneLioApplication.getUser().getEmail());
+        if (ValneLioApplication.getCurrentUser().getEmail() != null && !ValneLioApplication.getCurrentUser().getEmail().isEmpty()) {
+            this.emailEdit.setText(ValneLioApplication.getCurrentUser().getEmail());
         }
 
-        if (ValneLioApplication.getUser().getName() != null && !ValneLioApplication.getUser().getName().isEmpty()) {
-            this.userNameEdit.setText(ValneLioApplication.getUser().getName());
+        if (ValneLioApplication.getCurrentUser().getName() != null && !ValneLioApplication.getCurrentUser().getName().isEmpty()) {
+            this.userNameEdit.setText(ValneLioApplication.getCurrentUser().getName());
         }
     }
 

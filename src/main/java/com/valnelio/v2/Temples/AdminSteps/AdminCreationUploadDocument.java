@@ -320,13 +320,13 @@ public class AdminCreationUploadDocument extends BaseFragment {
 
     private void submitAdminRequest() {
         ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.ADMIN_REQUEST_STARTED,new HashMap<>());
-        ((TempleAdminCreation) getContext()).showProgress();
+        ((TempleAdminCreation) getContext()).showProgressDialog();
         ValneLioApplication.getRetrofit()
                 .create(TemplesApi.class).templeAdminRequest(
-                ValneLioApplication.getUser().getId(),
+                ValneLioApplication.getCurrentUser().getId(),
                 listener.getTemple().getId(),
                 listener.getTemple().getCode(),
-                ValneLioApplication.getUser().getFriendlyId(),
+                ValneLioApplication.getCurrentUser().getFriendlyId(),
                 adminName,
                 adminEmail,
                 adminPhone,
@@ -335,7 +335,7 @@ public class AdminCreationUploadDocument extends BaseFragment {
                 letterUrl
         ).enqueue(new Callback<JsonObject>() {
             @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                ((TempleAdminCreation) getContext()).dismissProgress();
+                ((TempleAdminCreation) getContext()).dismissProgressDialog();
                 // A non-success response keeps the user on this step with a toast, so next can be
                 // tapped again.
                 if (response.isSuccessful()) {
@@ -349,7 +349,7 @@ public class AdminCreationUploadDocument extends BaseFragment {
             }
 
             @Override public void onFailure(Call<JsonObject> call, Throwable t) {
-                ((TempleAdminCreation) getContext()).dismissProgress();
+                ((TempleAdminCreation) getContext()).dismissProgressDialog();
                 Toast.makeText(getContext(),getString(R.string.nw_error_unknown),Toast.LENGTH_SHORT).show();
             }
         });

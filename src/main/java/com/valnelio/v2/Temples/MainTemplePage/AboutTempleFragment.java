@@ -148,7 +148,7 @@ public class AboutTempleFragment extends BaseFragment {
 		HashMap<String, String> analyticsData = new HashMap<>();
 		analyticsData.put("templeId", String.valueOf(temple.getId()));
 		((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.TEMPLE_CONTACT_US, analyticsData);
-		SupportMailer.getInstance().sendUserEmail("", "", getString(R.string.aboutTempleComplaintString, temple.getName(), String.valueOf(temple.getId())), getContext(), ValneLioApplication.getUser());
+		SupportMailer.getInstance().sendUserEmail("", "", getString(R.string.aboutTempleComplaintString, temple.getName(), String.valueOf(temple.getId())), getContext(), ValneLioApplication.getCurrentUser());
 	}
 
 	@OnClick
@@ -178,10 +178,10 @@ public class AboutTempleFragment extends BaseFragment {
 				break;
 			}
 		};
-		builder.b(getResources().getString(R.string.about_temple_leave_confirmation))
-			.a(R.string.about_temple_leave_confirmation_yes, dialogClickListener)
-			.a(dialogClickListener)
-			.e();
+		builder.setMessage(getResources().getString(R.string.about_temple_leave_confirmation))
+			.setPositiveButton(R.string.about_temple_leave_confirmation_yes, dialogClickListener)
+			.setNegativeButton(R.string.noText, dialogClickListener)
+			.show();
 	}
 
 	private void leaveTemple2() {
@@ -192,7 +192,7 @@ public class AboutTempleFragment extends BaseFragment {
 		progressDialog.setMessage(weakContext.get().getString(R.string.please_wait));
 		progressDialog.show();
 		ValneLioApplication.getRetrofit().create(TemplesApi.class)
-			.leaveTemple(ValneLioApplication.getUser().getId(), temple.getId())
+			.leaveTemple(ValneLioApplication.getCurrentUser().getId(), temple.getId())
 			.enqueue(new Callback<JSONObject>() {
 
 				@Override

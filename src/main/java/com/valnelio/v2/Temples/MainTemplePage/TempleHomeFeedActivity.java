@@ -233,14 +233,14 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                 // error state with a retry prompt is shown.
                 if (templeCode != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.a(R.string.temple_not_found_with_code).a(R.string.ok, new DialogInterface.OnClickListener() {
+                    builder.setTitle(R.string.temple_not_found_with_code).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     });
 
-                    builder.e();
+                    builder.show();
                 } else {
                     openVideoPicker();
                 }
@@ -285,8 +285,8 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         if (AppUtils.isLoggedIn()) {
             showDonateSheet();
         } else {
-            VerifyPhoneDialog.VerifyPhoneDialogCompanion companion = VerifyPhoneDialog.Companion;
-            VerifyPhoneDialog.VerifyPhoneDialogCompanion.show2(TempleHomeFeedActivity.this);
+            VerifyPhoneDialog.Companion companion = VerifyPhoneDialog.Companion;
+            companion.show(TempleHomeFeedActivity.this);
         }
     }
 
@@ -413,7 +413,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         contextRef = new WeakReference<Context>(this);
         detailsViewHolder = new TempleDetailsViewHolder(backdrop, contextRef.get());
         openAudioPicker();
-        user = ValneLioApplication.getUser();
+        user = ValneLioApplication.getCurrentUser();
         if (showWelcomeModal) {
             Log.i("MMModal", "Non Founding Member");
             openTextPost();
@@ -560,8 +560,8 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             }
 
         } else {
-            VerifyPhoneDialog.VerifyPhoneDialogCompanion companion = VerifyPhoneDialog.Companion;
-            VerifyPhoneDialog.VerifyPhoneDialogCompanion.show2(TempleHomeFeedActivity.this);
+            VerifyPhoneDialog.Companion companion = VerifyPhoneDialog.Companion;
+            companion.show(TempleHomeFeedActivity.this);
         }
     }
 
@@ -597,7 +597,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                                 if (mViewPager.getCurrentItem() != 0) {
                                     mViewPager.setCurrentItem(0);
                                 }
-                                pagerAdapter.getFeedFragment().addPost(userPrayer);
+                                pagerAdapter.getFeedFragment().addEvent(userPrayer);
                                 enterPrayerET.setText("");
 
                                 ValneLioBaseActivity.showToast(activity, getString(R.string.prayerPostedMessage));
@@ -689,7 +689,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         if (requestCode == imagePickRequestCode && resultCode == Activity.RESULT_OK) {
             ArrayList<ImageFile> imageFiles;
             // Only the first picked file is used, matching MaxNumber 1 above.
-            imageFiles = (ArrayList<ImageFile>) data.getParcelableArrayListExtra("image");
+            imageFiles = data.getParcelableArrayListExtra("image");
             if (imageFiles == null) {
                 return;
             }
@@ -769,7 +769,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                         final String imageUrl = ((ArrayList) resultData.get("uploadedFilesUrlList")).get(0).toString();
                         getRetrofit()
                                 .create(TemplesApi.class)
-                                .updateTempleImage(ValneLioApplication.getUser().getId(), templeId, imageUrl)
+                                .updateTempleImage(ValneLioApplication.getCurrentUser().getId(), templeId, imageUrl)
                                 .enqueue(new Callback<Temple>() {
                                     @Override
                                     public final void onResponse(Call<Temple> call, Response<Temple> response) {
@@ -833,7 +833,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
 
                             if (pagerAdapter.postFragment != null) {
                                 pagerAdapter.postFragment.setTemple(temple);
-                                pagerAdapter.postFragment.shareTextOnly();
+                                pagerAdapter.postFragment.buildDefaultShareText();
                             }
                         } else {
                             try {
@@ -844,16 +844,15 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                                 Log.i("error", jObjError.toString());
                                 AlertDialog.Builder builder;
                                 builder = new AlertDialog.Builder(contextRef.get());
-                                builder.a("");
-                                builder.b(
+                                builder.setTitle("");
+                                builder.setMessage(
                                         jObjError.getString("error"))
-                                        .c()
-                                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                             @Override
                                             public final void onClick(DialogInterface dialog, int which) {
                                             }
                                         });
-                                builder.d().show();
+                                builder.create().show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1049,7 +1048,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             return;
         }
         TemplesApi api = ValneLioBaseActivity.getRetrofit().create(TemplesApi.class);
-        User user = ValneLioApplication.getUser();
+        User user = ValneLioApplication.getCurrentUser();
         isApplicationReady();
         api.getData(templeId, user.getId()).enqueue(templeCallback);
     }
@@ -1366,9 +1365,9 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     private void showCheckinError(String title, String message, String note) {
         CheckinErrorDialog dialog = new CheckinErrorDialog(this, templeId);
         dialog.show();
-        dialog.setHeading(title);
+        dialog.setTitle(title);
         dialog.setSubtitle(message);
-        dialog.setIconRes(R.drawable.default_temple_icon);
+        dialog.setDefaultIcon(R.drawable.default_temple_icon);
         dialog.setNote(note);
     }
 

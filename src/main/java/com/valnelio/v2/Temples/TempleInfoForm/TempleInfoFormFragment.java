@@ -379,9 +379,9 @@ public class TempleInfoFormFragment extends BaseFragment {
 
         Call<JsonObject> call = templesApi.templeEdit(
                 t.getId(),
-                ValneLioApplication.getUser().getId(),
+                ValneLioApplication.getCurrentUser().getId(),
                 t.getCode(),
-                ValneLioApplication.getUser().getFriendlyId(),
+                ValneLioApplication.getCurrentUser().getFriendlyId(),
                 false,
                 nameTextView.getText().toString().trim(),
                 latitude,
@@ -437,7 +437,7 @@ public class TempleInfoFormFragment extends BaseFragment {
         TemplesApi templesApi = ValneLioApplication.getRetrofit().create(TemplesApi.class);
 
         Call<Temple> call = templesApi.createTempleRequest(
-                ValneLioApplication.getUser().getId(),
+                ValneLioApplication.getCurrentUser().getId(),
                 true,
                 nameTextView.getText().toString().trim(),
                 latitude,

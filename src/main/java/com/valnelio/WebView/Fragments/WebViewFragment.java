@@ -1,0 +1,52 @@
+package com.valnelio.WebView.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.valnelio.Fragments.BaseFragment;
+
+/**
+ * Shows the URL given to newInstance in a WebView, with JavaScript on; links open inside it.
+ */
+public class WebViewFragment extends BaseFragment {
+    private static final String ARG_URL = "url";
+
+    private WebView webView;
+
+    public static WebViewFragment newInstance(String url) {
+        WebViewFragment fragment = new WebViewFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        webView = new WebView(inflater.getContext());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        String url = getArguments() != null ? getArguments().getString(ARG_URL) : null;
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+        return webView;
+    }
+
+    /**
+     * Steps back in the page history when there is one.
+     *
+     * @return true if the WebView went back a page, false if it has no page to go back to
+     */
+    public boolean onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+}
