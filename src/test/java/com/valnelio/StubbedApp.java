@@ -2,14 +2,18 @@ package com.valnelio;
 
 import com.valnelio.Application.ValneLioApplication;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.facebook.soloader.SoLoader;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
 /**
  * The app as the tests and the start runner run it: before it starts, its API base URL setting
  * (what EditApiBaseFragment saves) points at the stub backend on this machine. Robolectric gives
- * the app no native library folder, so Fresco's SoLoader runs in its test mode.
+ * the app no native library folder, so Fresco's SoLoader runs in its test mode, and it starts no
+ * content provider, so the manifest's FacebookInitProvider is started here, as Android would.
  */
 public class StubbedApp extends ValneLioApplication {
     @Override
@@ -17,6 +21,7 @@ public class StubbedApp extends ValneLioApplication {
         getSharedPreferences(getString(R.string.preference_api_base_url_key), MODE_PRIVATE).edit()
                 .putString("debugApiBaseUrl", StubServer.start()).commit();
         SoLoader.setInTestMode();
+        Robolectric.buildContentProvider(FacebookInitProvider.class).create("com.valnelio.FacebookInitProvider");
         super.onCreate();
     }
 }
