@@ -144,6 +144,8 @@ final class Routes {
         v.addProperty("coins", coins(id));
         v.addProperty("userCoins", coins(id));
         v.addProperty("isPremium", L(u, "subscriptionExpiryTime") > System.currentTimeMillis());
+        Set<Long> chosen = chosenCategories(id);
+        v.add("categories", arr(seedList("tagCategories").stream().filter(c -> chosen.contains(L(c, "id"))).collect(Collectors.toList())));
         return v;
     }
 
@@ -377,6 +379,11 @@ final class Routes {
         if (created) {
             u = st.add("users", fields);
             if (!u.has("name")) u.addProperty("name", "");
+            // The backend gives every new user a default avatar; the app parses it as a Uri.
+            if (!u.has("imageUrl")) u.addProperty("imageUrl", StubServer.baseUrl() + "media/avatar.png");
+            // Unset profile fields come back empty, as the app's checks against "" expect.
+            for (String k : new String[] {"gender", "countryCode", "nationalPhoneNumber", "email", "bio"})
+                if (!u.has(k)) u.addProperty(k, "");
             u.addProperty("friendlyId", "user" + L(u, "id"));
             u.addProperty("token", UUID.randomUUID().toString());
             award("signup", config("signup"), L(u, "id"));

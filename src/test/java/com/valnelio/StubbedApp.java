@@ -14,10 +14,14 @@ import stubserver.StubServer;
  * (what EditApiBaseFragment saves) points at the stub backend on this machine. Robolectric gives
  * the app no native library folder, so Fresco's SoLoader runs in its test mode, and it starts no
  * content provider, so the manifest's FacebookInitProvider is started here, as Android would.
+ * Retrofit picks its Android platform (callbacks on the main looper) by the VM name, which is set
+ * to Android's here.
  */
 public class StubbedApp extends ValneLioApplication {
     @Override
     public void onCreate() {
+        // Retrofit delivers callbacks on the main thread only when it sees Android's VM name.
+        System.setProperty("java.vm.name", "Dalvik");
         getSharedPreferences(getString(R.string.preference_api_base_url_key), MODE_PRIVATE).edit()
                 .putString("debugApiBaseUrl", StubServer.start()).commit();
         SoLoader.setInTestMode();

@@ -27,7 +27,7 @@ import stubserver.StubServer;
 public class SplashActivityTest {
 
     /** Runs the main looper until the app's calls to the stub backend have answered. */
-    static Intent nextScreen(android.app.Activity activity) throws InterruptedException {
+    public static Intent nextScreen(android.app.Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
