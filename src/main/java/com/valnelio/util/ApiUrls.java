@@ -12,11 +12,8 @@ public final class ApiUrls {
     public static String webBaseUrl = "https://www.sample.example";
 
     public static String getApiBaseUrl() {
-        if (ValneLioApplication.isDebugBuild() && ValneLioApplication.getAppContext() != null) {
-            Context context = ValneLioApplication.getAppContext();
-            String savedUrl = context.getSharedPreferences(context.getString(R.string.preference_api_base_url_key), Context.MODE_PRIVATE).getString("debugApiBaseUrl", "");
-            if (!savedUrl.isEmpty()) return savedUrl;
-        }
+        String savedUrl = getDebugApiBaseUrl();
+        if (!savedUrl.isEmpty()) return savedUrl;
         if (ValneLioApplication.getAppContext() != null) {
             if (!AppUtils.getStringPref(ValneLioApplication.getAppContext(), "protocolToBeUsed").equals("0"))
                 resolvedApiUrl = AppUtils.getStringPref(ValneLioApplication.getAppContext(), "protocolToBeUsed") + "://api.sample.example";
@@ -29,12 +26,15 @@ public final class ApiUrls {
      * (path-style: s3/BUCKET/KEY). Null otherwise, and then uploads go to AWS.
      */
     public static String getDebugS3Endpoint() {
-        if (ValneLioApplication.isDebugBuild() && ValneLioApplication.getAppContext() != null) {
-            Context context = ValneLioApplication.getAppContext();
-            String savedUrl = context.getSharedPreferences(context.getString(R.string.preference_api_base_url_key), Context.MODE_PRIVATE).getString("debugApiBaseUrl", "");
-            if (!savedUrl.isEmpty()) return savedUrl.replaceAll("/*$", "/") + "s3";
-        }
-        return null;
+        String savedUrl = getDebugApiBaseUrl();
+        return savedUrl.isEmpty() ? null : savedUrl.replaceAll("/*$", "/") + "s3";
+    }
+
+    /** The API base URL that EditApiBaseFragment saved, read in a debug build only; "" if none. */
+    private static String getDebugApiBaseUrl() {
+        if (!ValneLioApplication.isDebugBuild() || ValneLioApplication.getAppContext() == null) return "";
+        Context context = ValneLioApplication.getAppContext();
+        return context.getSharedPreferences(context.getString(R.string.preference_api_base_url_key), Context.MODE_PRIVATE).getString("debugApiBaseUrl", "");
     }
 
     public static String getWebBaseUrl() {

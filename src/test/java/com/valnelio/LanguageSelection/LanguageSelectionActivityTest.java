@@ -1,13 +1,12 @@
 package com.valnelio.LanguageSelection;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.valnelio.Activities.SplashActivity;
+import com.valnelio.Activities.SplashActivityTest;
 import com.valnelio.OnboardingCategories.Activities.CategoryOnBoarding;
 import com.valnelio.R;
 import com.valnelio.StubbedApp;
@@ -28,26 +27,16 @@ import stubserver.StubServer;
 @Config(application = StubbedApp.class)
 public class LanguageSelectionActivityTest {
 
-    private static Intent nextScreen(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     @Test
     public void tappingTamilFromSettingsSavesItAndUpdatesTheProfile() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        nextScreen(splash);
+        SplashActivityTest.nextScreen(splash);
         long userId = AppUtils.getUserId(splash);
 
         Intent open = new Intent(splash, LanguageSelectionActivity.class).putExtra("fromSettings", true);
         LanguageSelectionActivity screen = Robolectric.buildActivity(LanguageSelectionActivity.class, open).setup().get();
         screen.findViewById(R.id.tamil_radio_button).performClick();
-        Intent next = nextScreen(screen);
+        Intent next = SplashActivityTest.nextScreen(screen);
 
         assertEquals("ta", AppUtils.getStringPref(screen, "language"));
         assertEquals(CategoryOnBoarding.class.getName(), next.getComponent().getClassName());
