@@ -169,6 +169,8 @@ final class Routes {
         v.addProperty("viewCount", st.count("views", where("post", id)));
         v.addProperty("saved", st.count("saved", where("post", id, "user", viewer)) > 0);
         v.addProperty("userFollowsPoster", follows(viewer, L(p, "user")));
+        // comments come in their own page; a post carries an empty list unless they are asked for
+        v.add("comments", new JsonArray());
         List<JsonObject> rs = st.find("reactions", where("post", id));
         v.addProperty("reactionCount", rs.size());
         JsonArray types = arr(rs.stream().map(x -> L(x, "type")).distinct().map(this::reactionType).collect(Collectors.toList()));
@@ -219,12 +221,61 @@ final class Routes {
         List<JsonObject> pg = page(all, r);
         JsonArray posts = arr(pg.stream().map(p -> postView(p, viewer)).collect(Collectors.toList()));
         long next = Math.max(0, r.l("offset")) + pg.size();
-        JsonObject pa = o("posts", posts, "appns", new JsonArray(), "nextOffset", next);
-        JsonObject results = o("posts", posts, "appns", new JsonArray(), "nextOffset", next, "total", all.size(),
+        // -1 tells the app's paging that the last page is in
+        if (next >= all.size() || pg.isEmpty()) next = -1;
+        JsonArray appns = r.b("sendAppns") && r.l("offset") <= 0 ? feedCards(r) : new JsonArray();
+        JsonObject pa = o("posts", posts, "appns", appns, "nextOffset", next);
+        JsonObject results = o("posts", posts, "appns", appns, "nextOffset", next, "total", all.size(),
                 "postsAppns", pa, "postAppns", pa, "postList", pa, "feed", pa, "offset", pg.isEmpty() ? -1 : next,
                 "categories", arr(seedList("tagCategories")));
-        return o("status", "success", "posts", posts, "appns", new JsonArray(), "nextOffset", next,
+        return o("status", "success", "posts", posts, "appns", appns, "nextOffset", next,
                 "total", all.size(), "results", results);
+    }
+
+    /** The in-app cards of a feed's first page: the seed's server-authored cards, and cards built from the store. */
+    JsonArray feedCards(Req r) {
+        long viewer = viewer(r);
+        List<JsonObject> cards = seedFor("feedCards", r.s("language"));
+        List<JsonObject> suggested = st.find("users", x -> L(x, "id") != viewer && !follows(viewer, L(x, "id")));
+        if (!suggested.isEmpty()) cards.add(o("type", "followPeople", "positions", arr(List.of(el(cards.size()))),
+                "title", "People to follow", "data", users(newest(suggested).stream().limit(10).collect(Collectors.toList()), viewer)));
+        cards.add(o("type", "recommendedTemples", "positions", arr(List.of(el(cards.size()))), "title", "Temples", "locationPresent", r.has("latitude"),
+                "data", temples(st.all("temples"), viewer)));
+        for (JsonObject pl : seedList("audioPlaylists"))
+            cards.add(o("type", "audioPlaylist", "positions", arr(List.of(el(cards.size()))), "title", S(pl, "title"),
+                    "description", S(pl, "text"), "imageUrl", S(pl.getAsJsonArray("attachments").get(0).getAsJsonObject(), "thumbnail_url"),
+                    "data", o("posts", arr(List.of(pl)))));
+        cards.add(o("type", "prayerInapp", "positions", arr(List.of(el(cards.size())))));
+        return arr(cards);
+    }
+
+    /** A post's type as the backend decides it from what the post holds: a question, its first attachment's type, or text. */
+    static String postTypeOf(JsonObject p) {
+        if (S(p, "type").equals("question")) return "question";
+        JsonArray a = p.getAsJsonArray("attachments");
+        return a != null && a.size() > 0 && !S(a.get(0).getAsJsonObject(), "type").isEmpty()
+                ? S(a.get(0).getAsJsonObject(), "type") : "text";
+    }
+
+    /** Attachments get the width and height the backend reads from the uploaded file (a square when it can't be read). */
+    static void measure(JsonObject p) {
+        JsonArray a = p.getAsJsonArray("attachments");
+        if (a != null) for (JsonElement e : a) {
+            JsonObject at = e.getAsJsonObject();
+            if (at.has("metadata") && at.get("metadata").isJsonObject()) continue;
+            int w = 1080, h = 1080;
+            byte[] file = StubServer.file(S(at, "url"));
+            try {
+                java.awt.image.BufferedImage img = file == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+                if (img != null) {
+                    w = img.getWidth();
+                    h = img.getHeight();
+                }
+            } catch (java.io.IOException ignored) {
+                // not an image: the square stands
+            }
+            at.add("metadata", o("width", w, "height", h));
+        }
     }
 
     JsonObject templeView(JsonObject t, long viewer) {
@@ -409,9 +460,13 @@ final class Routes {
     JsonObject addPost(Req r, JsonObject body, String postType) {
         JsonObject p = body.deepCopy();
         p.remove("post");
+        // no place given: the post has no coordinates (the app reads them as numbers)
+        for (String k : new String[] {"latitude", "longitude"}) if (S(p, k).isEmpty()) p.remove(k);
         p.add("tags", tagsOf(body.get("tags")));
         if (!p.has("type")) p.addProperty("type", "text");
         if (postType != null) p.addProperty("postType", postType);
+        else if (S(p, "postType").isEmpty()) p.addProperty("postType", postTypeOf(p));
+        measure(p);
         p.addProperty("postedByTempleAdmin", B(body, "postingAsTempleAdmin"));
         st.add("posts", p);
         p.addProperty("webPath", "/p/" + L(p, "id"));

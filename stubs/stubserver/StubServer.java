@@ -93,6 +93,11 @@ public final class StubServer {
         return store;
     }
 
+    /** A file uploaded to the S3 stand-in, by its URL; null when none was. */
+    static byte[] file(String url) {
+        return url == null ? null : files.get(url.replaceFirst("^[a-z]+://[^/]+", "").replaceAll("^/+", ""));
+    }
+
     /** For tests only: makes the payment paths answer paid. Payments answer unpaid otherwise. */
     public static void setPaymentsPaid(boolean paid) {
         paymentsPaid = paid;

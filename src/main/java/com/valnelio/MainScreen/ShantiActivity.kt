@@ -798,7 +798,9 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             }
         })
         trackCurrentChannel()
-        openAudioPicker()
+        // Home opens on the first tab; an intent carrying OPEN_TAB (a push started with a new
+        // task) moves to tab 1, as onNewIntent does.
+        if (!intent.getBooleanExtra("OPENMAIN", false) && intent.hasExtra("OPEN_TAB")) openAudioPicker()
     }
 
     private fun updateTabIconAt(tab: MainTab, position: Int) {

@@ -1,0 +1,104 @@
+package com.valnelio.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valnelio.AddPost.AddPostActivity;
+import com.valnelio.AddPost.AddPostActivityTest;
+import com.valnelio.MainScreen.HomeFeedTest;
+import com.valnelio.Models.Post;
+import com.valnelio.R;
+import com.valnelio.StubbedApp;
+import com.valnelio.util.ActivityNavigator;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The detail screen of the app's own text post, with its comments and who-reacted pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
+public class PostDetailPagesTest {
+
+    private Post post;
+
+    /** Posts a text through the add-post screen (the app sends no postType) and opens it as a feed row does. */
+    private PostDetailActivity postAndOpen(String text) throws Exception {
+        Activity splash = AddPostActivityTest.signedUpActiveUser();
+        ActivityNavigator.openAddPostForTemple(splash, null, new ArrayList<>(), "AddPostText", false);
+        AddPostActivity addPost = Robolectric.buildActivity(AddPostActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        addPost.<EditText>findViewById(R.id.postDesView).setText(text);
+        addPost.findViewById(R.id.addPostButton).performClick();
+        Intent home = SplashActivityTest.nextScreen(addPost);
+        post = home.getParcelableExtra("post");
+
+        ActivityNavigator.openPostDetail(addPost, post);
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(addPost).getNextStartedActivity()).setup().get();
+        HomeFeedTest.settle();
+        return detail;
+    }
+
+    private static ViewPager pages(PostDetailActivity detail) {
+        return detail.findViewById(R.id.postDetailCommentAndLikeViewPager);
+    }
+
+    @Test
+    public void ownTextPostOpensAndItsCommentShowsOnTheCommentsPage() throws Exception {
+        PostDetailActivity detail = postAndOpen("Hari Om");
+        assertEquals("text", post.getPostType());
+        assertTrue(HomeFeedTest.texts(detail.findViewById(R.id.post_detail_recycler_view)).contains("Hari Om"));
+
+        detail.<EditText>findViewById(R.id.post_comment_box).setText("Jai Mata Di");
+        detail.findViewById(R.id.post_comment_button).performClick();
+        HomeFeedTest.settle();
+
+        RecyclerView comments = pages(detail).getChildAt(0).findViewById(R.id.commentsRecyclerView);
+        assertTrue(HomeFeedTest.texts(comments), HomeFeedTest.texts(comments).contains("Jai Mata Di"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        PostDetailActivity detail = postAndOpen("Shubh prabhat");
+        int before = StubServer.store().count("comments", Store.where("post", post.getId()));
+        detail.<EditText>findViewById(R.id.post_comment_box).setText("   ");
+        detail.findViewById(R.id.post_comment_button).performClick();
+        HomeFeedTest.settle();
+        assertEquals(before, StubServer.store().count("comments", Store.where("post", post.getId())));
+    }
+
+    @Test
+    public void whoReactedPageListsTheUsersWhoReacted() throws Exception {
+        PostDetailActivity first = postAndOpen("Ram Ram");
+        long other = HomeFeedTest.signUpAnotherUser("Radha");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.baseUrl()
+                + "post/reaction/add").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("user=" + other + "&post=" + post.getId() + "&type=1").getBytes());
+        c.getInputStream().close();
+
+        ActivityNavigator.openPostDetail(first, post);
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        HomeFeedTest.settle();
+        pages(detail).setCurrentItem(1);
+        HomeFeedTest.settle();
+
+        RecyclerView reacted = pages(detail).getChildAt(1).findViewById(R.id.likedByRecyclerview);
+        assertTrue(HomeFeedTest.texts(reacted), HomeFeedTest.texts(reacted).contains("Radha"));
+    }
+}

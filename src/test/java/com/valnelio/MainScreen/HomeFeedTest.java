@@ -1,0 +1,142 @@
+package com.valnelio.MainScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.valnelio.Activities.SplashActivity;
+import com.valnelio.Activities.SplashActivityTest;
+import com.valnelio.AddPost.AddPostActivityTest;
+import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.R;
+import com.valnelio.StubbedApp;
+import com.valnelio.util.AppUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The home screen and its feeds, opened as the app opens them for a signed-up user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
+public class HomeFeedTest {
+
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The visible texts under a view, joined by " | ". */
+    public static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Another user, signed up on the server as the app signs its users up; returns their id. */
+    public static long signUpAnotherUser(String name) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.baseUrl() + "v2/signup/unregistered").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("language=hi&name=" + name).getBytes());
+        JsonObject answer = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(c.getInputStream())).getAsJsonObject();
+        return answer.getAsJsonObject("user").get("id").getAsLong();
+    }
+
+    /** Another user's posts, as the backend holds them. */
+    public static void postsOfAnotherUser(int n) throws Exception {
+        long other = signUpAnotherUser("Sita");
+        for (int i = 0; i < n; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("user", other);
+            p.addProperty("title", "Post " + i);
+            p.addProperty("text", "");
+            p.addProperty("type", "text");
+            p.addProperty("postType", "text");
+            p.add("tags", new JsonArray());
+            p.add("attachments", new JsonArray());
+            StubServer.store().add("posts", p);
+        }
+    }
+
+    /** Signs a user up, then opens home the way the splash screen does for a signed-in user. */
+    public static ShantiActivity openHome(Intent extra) throws Exception {
+        AddPostActivityTest.signedUpActiveUser();
+        AppUtils.putPreference(RuntimeEnvironment.getApplication(), "loggedIn", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent home = SplashActivityTest.nextScreen(splash);
+        if (extra != null) home.putExtras(extra);
+        ShantiActivity shanti = Robolectric.buildActivity(ShantiActivity.class, home).setup().get();
+        settle();
+        return shanti;
+    }
+
+    @Test
+    public void homeOpensOnTheFirstTabWithTheMiniAppDrawerAndFeedCards() throws Exception {
+        ShantiActivity home = openHome(null);
+
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getCurrentItem());
+        RecyclerView drawer = home.findViewById(R.id.miniAppList);
+        assertTrue(drawer.getChildCount() > 0 && drawer.getHeight() > 0);
+        String shown = texts(pager);
+        // the in-app cards of the first page: greetings, panchang
+        assertTrue(shown, shown.contains("Good morning") && shown.contains("Ekadashi"));
+    }
+
+    @Test
+    public void aPushWithOpenTabOpensTabOne() throws Exception {
+        Intent push = new Intent().putExtra("OPEN_TAB", "audio");
+        ShantiActivity home = openHome(push);
+        assertEquals(1, home.<ViewPager>findViewById(R.id.viewPager).getCurrentItem());
+    }
+
+    @Test
+    public void trendingFeedShowsPostsAndStopsPagingAtTheEnd() throws Exception {
+        postsOfAnotherUser(12);
+        ShantiActivity home = openHome(null);
+        home.<TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
+        settle();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        RecyclerView list = pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.posts_list_recycler_view);
+        assertTrue(texts(list), texts(list).contains("Post 11"));
+
+        for (int i = 0; i < 6; i++) {
+            list.scrollBy(0, 3000);
+            settle();
+        }
+        // two pages (10 + 2 posts), then the server's end mark stops the requests
+        long me = ValneLioApplication.getCurrentUser().getId();
+        assertEquals(2, StubServer.store().count("requests", r -> r.get("path").getAsString().equals("feed/trending")
+                && r.getAsJsonObject("params").get("user").getAsLong() == me));
+        assertTrue(texts(list), texts(list).contains("Post 0"));
+    }
+}
