@@ -391,6 +391,10 @@ final class Routes {
             for (Map.Entry<String, JsonElement> e : fields.entrySet()) u.add(e.getKey(), e.getValue());
         }
         if (fields.has("email")) u.addProperty("isEmailVerified", true);
+        // A sign-up that makes a profile (phone, Google, Facebook) makes the user active, as
+        // AppUtils.isVerifiedUser reads it; an anonymous one stays "limbo" until then.
+        if (!medium.equals("unregistered") && !medium.equals("fingerprint")) u.addProperty("status", "active");
+        else if (!u.has("status")) u.addProperty("status", "limbo");
         st.add("signups", o("user", L(u, "id"), "medium", medium, "fingerPrintId", r.s("fingerPrintId")));
         return o("user", userView(u, L(u, "id")), "token", o("token", S(u, "token")), "showOnboarding", created);
     }
@@ -472,7 +476,18 @@ final class Routes {
         on("POST", "devices", r -> st.add("devices", r.paramsJson()));
         on("POST", "app/launched", r -> {
             st.add("launches", r.paramsJson());
-            return ok();
+            // results as ValneLioBaseActivity reads them: the membership, whether the app version
+            // is below the seed's required one, and the remote config.
+            JsonObject u = user(r.l("user"));
+            long expiry = L(u, "subscriptionExpiryTime");
+            boolean premium = expiry > System.currentTimeMillis();
+            JsonObject plan = o("isPremium", premium, "subscriptionExpiryTime", expiry, "startTime", L(u, "subscriptionStartTime"),
+                    "expiryTime", expiry, "isOnPaidPlan", premium, "plan", premium ? "paid" : "free");
+            JsonObject res = o("subscriptionDetails", plan, "updateRequired",
+                    versionBelow(r.s("appVersion", ""), S(seed, "requiredAppVersion")), "appConfig", seed.get("config"));
+            JsonObject answer = ok();
+            answer.add("results", res);
+            return answer;
         });
         on("POST", "user/silentpn/ack", r -> st.add("silentPnAcks", r.paramsJson()));
         on("POST", "contacts/user/upload", r -> {
@@ -968,6 +983,17 @@ final class Routes {
             if (me != null) me.addProperty("currentStreak", streak(r.l("user")));
             return o("userStreakDetails", me == null ? new JsonArray() : arr(List.of(me)), "currentStreak", top);
         });
+    }
+
+    /** Whether a dotted version such as "1.2.3" is below the required one (none required: false). */
+    static boolean versionBelow(String version, String required) {
+        String[] a = version.split("\\."), b = required.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length) && !required.isEmpty(); i++) {
+            long x = i < a.length && a[i].matches("\\d+") ? Long.parseLong(a[i]) : 0;
+            long y = i < b.length && b[i].matches("\\d+") ? Long.parseLong(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     /** Days in a row, up to today, on which the user checked in at a temple. */

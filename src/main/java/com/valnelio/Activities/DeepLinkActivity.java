@@ -10,6 +10,7 @@ import com.valnelio.R;
 import com.valnelio.util.ActivityNavigator;
 import com.valnelio.util.ApiUrls;
 import com.valnelio.util.AppUtils;
+import com.valnelio.util.DeepLinkRouter;
 
 public class DeepLinkActivity extends ValneLioBaseActivity {
 
@@ -38,6 +39,10 @@ public class DeepLinkActivity extends ValneLioBaseActivity {
     } else if (isPrayerLink(url)) {
       String lastSegment = lastPathSegment(url);
       ActivityNavigator.openPrayerWall(context);
+      return true;
+    } else if ("valnelio".equals(Uri.parse(url).getScheme())) {
+      // The app's own links go through its router.
+      new DeepLinkRouter(context).route(url);
       return true;
     }
     return false;
@@ -80,6 +85,8 @@ public class DeepLinkActivity extends ValneLioBaseActivity {
     context = this;
 
     if (!isLoggedIn()) {
+      // Kept for the home screen, which opens it once the user has signed up.
+      AppUtils.putPreference(this, "deepLink", (Object) getIntent().getDataString());
       ActivityNavigator.openLanguageSelection(this);
       return;
     }

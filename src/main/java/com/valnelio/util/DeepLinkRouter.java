@@ -750,6 +750,11 @@ public final class DeepLinkRouter {
 
     private void openTemple(Uri s) {
         trackCampaign(s);
+        // The temple's id comes as templeId, as in the templeAdmin route and the temple push.
+        String templeId = s.getQueryParameter("templeId");
+        if (templeId != null) {
+            ActivityNavigator.openTempleFeed(context, Long.parseLong(templeId));
+        }
     }
 
     private void openNotifications() {
