@@ -311,7 +311,11 @@ final class Routes {
     }
 
     void notify(long to, long from, String type, long post, long comment, String text) {
-        if (to != from && to > 0) st.add("notifications", o("to", to, "from", from, "type", type, "post", post, "comment", comment, "text", text, "acked", false));
+        // The server writes the row's text: who did what, and a comment's own words.
+        String what = type.equals("follow") ? "started following you" : type.equals("like") ? "liked your post"
+                : type.equals("comment") ? "commented on your post" : "reacted to your post";
+        String line = "<b>" + S(user(from), "name") + "</b> " + what + (text == null || text.isEmpty() ? "" : ": " + text);
+        if (to != from && to > 0) st.add("notifications", o("to", to, "from", from, "type", type, "post", post, "comment", comment, "text", line, "acked", false));
     }
 
     JsonObject notificationView(JsonObject n, long viewer) {
@@ -334,6 +338,14 @@ final class Routes {
             out.add(o("id", L(known, "id"), "text", t, "tag", t));
         }
         return out;
+    }
+
+    /** The known tag of that text (without "#"), or a plain one with no description. */
+    JsonObject tagNamed(String text) {
+        String t = text == null ? "" : text.replace("#", "");
+        JsonObject known = allTags().stream().filter(x -> S(x, "text").equalsIgnoreCase(t)).findFirst().orElse(null);
+        if (known == null) return o("id", 0, "text", t, "tag", t, "description", "");
+        return tagsView(List.of(known)).get(0).getAsJsonObject();
     }
 
     JsonArray tagsView(List<JsonObject> tags) {
@@ -604,12 +616,17 @@ final class Routes {
         on("GET", "audio/tag", r -> feed(posts(p -> hasAttachment(p, "audio") && hasTag(p, r.s("tag"))), r));
         on("GET", "v2/feed/explore/videos", r -> o("tags", tagsView(allTags()),
                 "popularVideoPosts", feed(posts(p -> hasAttachment(p, "video")), r)));
-        on("GET", "v2/tag/videos", r -> feed(posts(p -> hasAttachment(p, "video") && hasTag(p, r.s("tag"))), r));
-        on("GET", "feed/explore/tag|tag/posts/recent|tag/explore", r -> feed(posts(p -> hasTag(p, r.s("tag"))), r));
-        on("GET", "tag/posts/trending", r -> {
+        // The seed's all-videos tag (id 25566) lists every video.
+        on("GET", "v2/tag/videos", r -> feed(posts(p -> hasAttachment(p, "video") && (L(tagNamed(r.s("tag")), "id") == 25566
+                || hasTag(p, r.s("tag")))), r));
+        on("GET", "feed/explore/tag|tag/explore", r -> feed(posts(p -> hasTag(p, r.s("tag"))), r));
+        // The tag screen's pages also carry the tag itself under results.tag.
+        on("GET", "tag/posts/trending|tag/posts/recent", r -> {
             List<JsonObject> l = posts(p -> hasTag(p, r.s("tag")));
-            l.sort(Comparator.comparingLong(this::score).reversed());
-            return feed(l, r);
+            if (r.path.endsWith("trending")) l.sort(Comparator.comparingLong(this::score).reversed());
+            JsonObject f = feed(l, r);
+            f.getAsJsonObject("results").add("tag", tagNamed(r.s("tag")));
+            return f;
         });
         on("GET", "user/profile/feed", r -> {
             JsonObject u = r.has("friendlyId") ? st.first("users", where("friendlyId", r.s("friendlyId"))) : user(r.l("user"));

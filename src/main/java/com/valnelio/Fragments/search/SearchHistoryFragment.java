@@ -49,6 +49,13 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        // The hosting SearchParentFragment receives the chosen item.
+        this.listener = (SearchItemListener) getParentFragment();
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The presenter is created before the view exists and is only started in onViewCreated,

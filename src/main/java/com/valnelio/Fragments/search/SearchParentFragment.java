@@ -83,6 +83,8 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
         // the posts tab.
         logScreenView(AnalyticsEvents.SEARCH_POSTS_SHOWN, new HashMap());
         setupViewPager();
+        // The search history sits in contentContainer, over the tabs, while no query is active.
+        getChildFragmentManager().beginTransaction().replace(R.id.contentContainer, new SearchHistoryFragment()).commit();
         if (getArguments() != null) {
             // "goToTab" gives 0 when it is missing from the arguments, which is the posts tab.
             this.viewPager.setCurrentItem(getArguments().getInt("goToTab"));
@@ -133,6 +135,7 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
 
     public final void clearSearch() {
         currentQuery = "";
+        showHistory(true);
         TabsPagerAdapter tabsPagerAdapter = this.pagerAdapter;
         if (tabsPagerAdapter != null) {
             for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
@@ -145,6 +148,7 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
 
     public final void setSearchQuery(String str) {
         currentQuery = str;
+        showHistory(false);
         com.crashlytics.android.answers.Answers.getInstance().logSearch(new SearchEvent().putQuery(str));
         ViewPager viewPager = this.viewPager;
         // Before the view is bound, only the static query is updated. The current tab is cast to
@@ -153,6 +157,12 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
             return;
         }
         ((SearchResultFragment) this.pagerAdapter.getItem(this.viewPager.getCurrentItem())).refreshIfVisible();
+    }
+
+    private void showHistory(boolean show) {
+        if (contentContainer == null) return;
+        contentContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        searchedTabLayout.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
     @Override
