@@ -141,6 +141,9 @@ final class Routes {
         v.addProperty("followeeCount", st.count("follows", where("follower", id)));
         v.addProperty("postCount", st.count("posts", p -> L(p, "user") == id && !B(p, "isDeleted")));
         v.addProperty("viewerFollows", follows(viewer, id));
+        v.addProperty("viewerFollowsUser", follows(viewer, id));
+        v.addProperty("viewerBlockedUser", st.count("blocks", where("blocker", viewer, "blockee", id)) > 0);
+        v.addProperty("templeCount", st.count("members", where("user", id)));
         v.addProperty("coins", coins(id));
         v.addProperty("userCoins", coins(id));
         v.addProperty("isPremium", L(u, "subscriptionExpiryTime") > System.currentTimeMillis());
@@ -613,7 +616,7 @@ final class Routes {
         });
         on("GET", "user/profile/feed", r -> {
             JsonObject u = r.has("friendlyId") ? st.first("users", where("friendlyId", r.s("friendlyId"))) : user(r.l("user"));
-            if (u == null) return null;
+            if (u == null) { r.status = 404; return o("status", "error", "error", "Non existent user"); }
             JsonObject f = feed(posts(p -> L(p, "user") == L(u, "id")), r);
             f.getAsJsonObject("results").add("user", userView(u, r.l("viewer")));
             return f;
@@ -862,7 +865,9 @@ final class Routes {
 
         // ---- wallet, payments, market ----
         on("GET", "user/wallet/get", r -> arr(List.of(o("coins", coins(r.l("user"))))));
-        on("GET", "user/wallet/transactions/get", r -> arr(newest(st.find("wallet", where("user", r.l("user"))))));
+        on("GET", "user/wallet/transactions/get", r -> arr(newest(st.find("wallet", where("user", r.l("user")))).stream()
+                .map(t -> { JsonObject v = t.deepCopy(); v.addProperty("coins", Math.abs(L(t, "coins"))); return v; })
+                .collect(Collectors.toList())));
         on("POST", "user/ad-reward", r -> o("status", "success", "awards", award(r.s("action", "ad"), config("ad"), r.l("user")),
                 "coins", coins(r.l("user"))));
         on("POST", "initiate/transaction", r -> {
@@ -891,7 +896,8 @@ final class Routes {
                 st.count("packPurchases", where("user", r.l("user"), "pack", L(p, "id"))) > 0)).collect(Collectors.toList())));
         on("POST", "pack/purchase", r -> {
             JsonObject pack = seedList("packs").stream().filter(p -> L(p, "id") == r.l("pack")).findFirst().orElse(null);
-            if (!StubServer.paymentsPaid() || pack == null) return new JsonArray();
+            if (pack == null) return null;
+            if (!StubServer.paymentsPaid()) { r.status = 402; return o("error", "This pack is not paid for"); }
             st.add("packPurchases", o("user", r.l("user"), "pack", r.l("pack")));
             return arr(List.of(pack));
         });

@@ -174,6 +174,7 @@ public final class StubServer {
                 } else {
                     JsonElement res = h.handle(r);
                     if (res == null) status = 404;
+                    else if (r.status != 0) status = r.status;
                     out = (res == null ? "{\"status\":\"error\",\"message\":\"not found\"}" : res.toString()).getBytes(StandardCharsets.UTF_8);
                 }
             }
@@ -220,6 +221,8 @@ public final class StubServer {
         public final String auth;
         public final Map<String, List<String>> params = new HashMap<>();
         public JsonElement body;
+        /** An HTTP status other than 200 for the answer, set by a handler that refuses the request. */
+        public int status;
 
         Req(String method, String path, String auth) {
             this.method = method;

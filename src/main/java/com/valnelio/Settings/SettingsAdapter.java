@@ -146,8 +146,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             case TYPE_ROW_TITLE:
                 viewHolder = new SettingsRowTitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.settings_row_title, parent, false));
                 return viewHolder;
-            // Radio rows reuse the switch layout and switch holder, so they bind exactly like
-            // rowSwitch rows.
+            // Radio rows share the switch layout and switch holder with rowSwitch rows.
+            case TYPE_ROW_SWITCH:
             case TYPE_ROW_RADIO:
                 viewHolder = new SettingsGenericSwitchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.settings_row_switch, parent, false));
                 return viewHolder;

@@ -61,9 +61,9 @@ public final class SettingsManager {
         // Premium status is read once per build, so the action URL stays fixed until the rows are
         // rebuilt.
         if (ValneLioApplication.isPremium()) {
-            membershipRow.setActionUrl("devapp://membershipScreen");
+            membershipRow.setActionUrl("valnelio://membershipScreen");
         } else {
-            membershipRow.setActionUrl("devapp://paymentScreen?from=settings");
+            membershipRow.setActionUrl("valnelio://paymentScreen?from=settings");
         }
 
         int sectionIndex = 0;

@@ -612,14 +612,14 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
                 -> {
                     (context as BaseActivity).logEvent(AnalyticsEvents.USER_PROFILE_FOLLOWING_CLICKED, HashMap())
-                    ActivityNavigator.openFollowers(context, feedUser.id, ValneLioApplication.getCurrentUser()!!.id)
+                    ActivityNavigator.openBlockedUsers(context, feedUser.id, ValneLioApplication.getCurrentUser()!!.id)
                 }
 
                 2 // Followers
 
                 -> {
                     (context as BaseActivity).logEvent(AnalyticsEvents.USER_PROFILE_FOLLOWING_CLICKED, HashMap())
-                    ActivityNavigator.openBlockedUsers(context, feedUser.id, ValneLioApplication.getCurrentUser()!!.id)
+                    ActivityNavigator.openFollowers(context, feedUser.id, ValneLioApplication.getCurrentUser()!!.id)
                 }
 
                 3 // Temples
