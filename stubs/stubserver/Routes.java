@@ -231,6 +231,7 @@ final class Routes {
         if (t == null) return null;
         long id = L(t, "id");
         JsonObject v = t.deepCopy();
+        if (!v.has("imageUrl")) v.addProperty("imageUrl", "");
         List<JsonObject> members = st.find("members", where("temple", id));
         JsonObject mine = members.stream().filter(x -> L(x, "user") == viewer).findFirst().orElse(null);
         List<JsonObject> donations = st.find("donations", where("temple", id));
@@ -753,7 +754,7 @@ final class Routes {
             List<JsonObject> s = new ArrayList<>();
             l.forEach(e -> s.add(e.getAsJsonObject()));
             s.sort(Comparator.comparingLong((JsonObject t) -> L(t, "totalDonationsSoFar")).reversed());
-            return arr(s.stream().filter(t -> L(t, "totalDonationsSoFar") > 0).collect(Collectors.toList()));
+            return arr(s.stream().limit(10).collect(Collectors.toList()));
         });
         on("GET", "temple/fetch/pincode", r -> temples(st.find("temples", where("pincode", r.s("pin"))), r.l("user")));
         on("POST", "temple/fetch", r -> temples(near("temples", r, r.l("radius") / 1000.0), r.l("user")));
@@ -846,6 +847,29 @@ final class Routes {
         on("GET", "user/foreign-permissions", r -> o("users", users(st.find("users", where("owner", r.l("user"))), r.l("user")),
                 "temples", temples(st.find("members", x -> L(x, "user") == r.l("user") && (B(x, "isAdmin") || B(x, "founder")))
                         .stream().map(x -> st.get("temples", L(x, "temple"))).filter(x -> x != null).collect(Collectors.toList()), r.l("user"))));
+
+        // Google's geocoding web service (ValnelioMapsActivity), pointed here by the debug API base URL:
+        // the address of the stored temple nearest to the point asked.
+        on("GET", "maps/api/geocode/json", r -> {
+            String[] ll = r.s("latlng", "0,0").split(",");
+            double lat = Double.parseDouble(ll[0].trim()), lng = Double.parseDouble(ll[1].trim());
+            JsonObject t = st.all("temples").stream().min(Comparator.comparingDouble((JsonObject x) -> {
+                try {
+                    return km(lat, lng, Double.parseDouble(S(x, "latitude")), Double.parseDouble(S(x, "longitude")));
+                } catch (NumberFormatException e) {
+                    return Double.MAX_VALUE;
+                }
+            })).orElse(null);
+            JsonArray parts = new JsonArray();
+            parts.add(o("long_name", S(t, "address"), "types", arr(List.of(new JsonPrimitive("route")))));
+            parts.add(o("long_name", S(t, "city"), "types", arr(List.of(new JsonPrimitive("administrative_area_level_2")))));
+            parts.add(o("long_name", S(t, "state"), "types", arr(List.of(new JsonPrimitive("administrative_area_level_1")))));
+            parts.add(o("long_name", S(t, "pincode"), "types", arr(List.of(new JsonPrimitive("postal_code")))));
+            JsonArray results = new JsonArray();
+            results.add(o("formatted_address", S(t, "address") + ", " + S(t, "city"), "address_components", parts,
+                    "geometry", o("location", o("lat", lat, "lng", lng))));
+            return o("status", "OK", "results", results);
+        });
 
         // ---- prayers ----
         on("GET", "prayer/all", r -> prayers(x -> true, r));

@@ -158,7 +158,7 @@ public final class StubServer {
             if (r.body != null) log.add("body", r.body);
             if (r.auth != null) log.addProperty("authorization", r.auth);
             store.add("requests", log);
-            if (path.startsWith("media/")) {
+            if (path.startsWith("media/") || path.equals("maps/api/staticmap")) {
                 if (path.endsWith(".json")) {
                     out = seed.get("animation").toString().getBytes(StandardCharsets.UTF_8);
                 } else {

@@ -220,7 +220,7 @@ public class ValnelioMapsActivity extends ValneLioBaseActivity implements OnMapR
         LocationApi locationApi = ValneLioApplication.getRetrofit().create(LocationApi.class);
         // Sent as "lat,lng", for example "12.9716,77.5946" for the default position.
         String locationString = "" + lat + "," + lng;
-        Call<JsonObject> locationCall = locationApi.getResults(locationString, getString(R.string.places_api_key));
+        Call<JsonObject> locationCall = locationApi.getResults(com.valnelio.util.ApiUrls.getGoogleMapsApiUrl() + "/geocode/json", locationString, getString(R.string.places_api_key));
         locationCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

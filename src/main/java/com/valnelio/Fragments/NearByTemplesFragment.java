@@ -355,17 +355,11 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
               noItemLayout.setVisibility(View.GONE);
               templesListRecyclerView.setVisibility(View.VISIBLE);
             }
-            // Results go into a new adapter that replaces the one on the RecyclerView.
-            // templesAdapter and temples are left as they were.
-            List<Temple> items = new ArrayList<>();
-            items.addAll(response.body());
-            SearchAdapter adapter = new SearchAdapter(((ValneLioBaseActivity) contextWeakReference.get()),
-                items, NearByTemplesFragment.this, false, 1);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(
-                contextWeakReference.get());
-
-            templesListRecyclerView.setLayoutManager(layoutManager);
-            templesListRecyclerView.setAdapter(adapter);
+            // The nearby temples are kept in temples (the list the cross icon shows again) and go
+            // into templesAdapter, the adapter on the RecyclerView that text searches also fill.
+            temples.clear();
+            temples.addAll(response.body());
+            updateAdapter(temples);
           }
         }
 

@@ -37,6 +37,15 @@ public final class ApiUrls {
         return context.getSharedPreferences(context.getString(R.string.preference_api_base_url_key), Context.MODE_PRIVATE).getString("debugApiBaseUrl", "");
     }
 
+    /**
+     * Google's Maps web services (geocoding, static map images); in a debug build with a saved API
+     * base URL, that server under "maps/api" instead.
+     */
+    public static String getGoogleMapsApiUrl() {
+        String savedUrl = getDebugApiBaseUrl();
+        return savedUrl.isEmpty() ? "https://maps.googleapis.com/maps/api" : savedUrl.replaceAll("/*$", "/") + "maps/api";
+    }
+
     public static String getWebBaseUrl() {
         return webBaseUrl;
     }

@@ -34,7 +34,7 @@ public final class MapHelper {
      * requested pixels: 400x200 gives an 800x400 image.
      */
     public static String buildStaticMapUrl (Context context,String lat, String lng,int width, int height) {
-        StringBuilder result = new StringBuilder("https://maps.googleapis.com/maps/api/staticmap");
+        StringBuilder result = new StringBuilder(ApiUrls.getGoogleMapsApiUrl() + "/staticmap");
         result.append("?");
         result.append("zoom=" + URLEncoder.encode(new StringBuilder().append(15).toString()));
         result.append("&");
