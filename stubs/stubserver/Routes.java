@@ -792,7 +792,7 @@ final class Routes {
             return mm;
         });
         on("GET", "temple/top-users/donation-leaderboard", r -> leaderboard(u -> st.find("donations", where("user", L(u, "id")))
-                .stream().mapToLong(x -> L(x, "coins")).sum(), "users", "coins", r));
+                .stream().mapToLong(x -> L(x, "coins")).sum(), "users", "userCoins", r));
         on("GET", "temple/trending", r -> leaderboard(t -> (long) st.count("posts", p -> L(p, "temple") == L(t, "id")
                 && S(p, "postType").equals("checkin")), "temples", "templeCheckinCount", r));
         on("GET", "user/trending-by-temple-checkins", r -> leaderboard(u -> (long) st.count("posts", p -> L(p, "user") == L(u, "id")

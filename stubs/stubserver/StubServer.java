@@ -64,7 +64,9 @@ public final class StubServer {
         seed = new JsonParser().parse(readSeed().replace("{base}", baseUrl)).getAsJsonObject();
         routes.clear();
         Routes.register(routes, store, seed);
-        for (JsonElement t : seed.getAsJsonArray("temples")) store.add("temples", t.getAsJsonObject().deepCopy());
+        // What the real server always holds: temples, and devotees with their donations (the leaderboards).
+        for (String kind : new String[]{"temples", "users", "donations"})
+            for (JsonElement t : seed.getAsJsonArray(kind)) store.add(kind, t.getAsJsonObject().deepCopy());
         server.createContext("/", StubServer::serve);
         executor = Executors.newSingleThreadExecutor();
         server.setExecutor(executor);
