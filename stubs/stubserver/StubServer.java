@@ -64,7 +64,9 @@ public final class StubServer {
         seed = new JsonParser().parse(readSeed().replace("{base}", baseUrl)).getAsJsonObject();
         routes.clear();
         Routes.register(routes, store, seed);
-        for (JsonElement t : seed.getAsJsonArray("temples")) store.add("temples", t.getAsJsonObject().deepCopy());
+        // What the real server always holds: temples, and devotees with their donations (the leaderboards).
+        for (String kind : new String[]{"temples", "users", "donations"})
+            for (JsonElement t : seed.getAsJsonArray(kind)) store.add(kind, t.getAsJsonObject().deepCopy());
         server.createContext("/", StubServer::serve);
         executor = Executors.newSingleThreadExecutor();
         server.setExecutor(executor);
@@ -158,7 +160,7 @@ public final class StubServer {
             if (r.body != null) log.add("body", r.body);
             if (r.auth != null) log.addProperty("authorization", r.auth);
             store.add("requests", log);
-            if (path.startsWith("media/")) {
+            if (path.startsWith("media/") || path.equals("maps/api/staticmap")) {
                 if (path.endsWith(".json")) {
                     out = seed.get("animation").toString().getBytes(StandardCharsets.UTF_8);
                 } else {
