@@ -227,6 +227,27 @@ final class Routes {
                 "total", all.size(), "results", results);
     }
 
+    /** Audio/AudioViewModel reads "audioList" (Audio/AudioModel rows), "tagList" and "nextOffset" (-1 at the end). */
+    JsonObject audioFeed(String tag, Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : posts(p -> hasAttachment(p, "audio") && (tag == null || hasTag(p, tag)))) {
+            JsonObject a = p.getAsJsonArray("attachments") == null || p.getAsJsonArray("attachments").size() == 0 ? new JsonObject()
+                    : p.getAsJsonArray("attachments").get(0).getAsJsonObject();
+            JsonObject u = user(L(p, "user"));
+            all.add(o("id", L(p, "id"), "title", S(p, "text"), "audioUrl", S(a, "url"), "thumbnailUrl", S(a, "thumbnail_url"),
+                    "duration", L(a, "duration"), "speakerName", u == null ? "" : S(u, "name"), "description", S(p, "text")));
+        }
+        seedList("audioTracks").stream().filter(x -> tag == null || S(x, "tag").equalsIgnoreCase(tag.replace("#", ""))).forEach(all::add);
+        List<JsonObject> pg = page(all, r);
+        long next = Math.max(0, r.l("offset")) + pg.size();
+        JsonObject res = o("status", "success", "audioList", arr(pg), "nextOffset", next >= all.size() ? -1 : next);
+        if (tag == null) {
+            Set<String> used = all.stream().map(x -> S(x, "tag")).collect(Collectors.toSet());
+            res.add("tagList", arr(seedList("tags").stream().filter(t -> used.contains(S(t, "text"))).collect(Collectors.toList())));
+        }
+        return res;
+    }
+
     JsonObject templeView(JsonObject t, long viewer) {
         if (t == null) return null;
         long id = L(t, "id");
@@ -600,8 +621,8 @@ final class Routes {
         on("GET", "post/onboarding/videos", r -> feed(posts(p -> hasAttachment(p, "video")), r).getAsJsonArray("posts"));
         on("GET", "post/temples/curated", r -> feed(posts(p -> L(p, "temple") > 0), r));
         on("GET", "post/suggest", r -> feed(posts(p -> L(p, "id") != r.l("post") && hasAttachment(p, r.s("type"))), r).getAsJsonArray("posts"));
-        on("GET", "audio/home", r -> feed(posts(p -> hasAttachment(p, "audio")), r));
-        on("GET", "audio/tag", r -> feed(posts(p -> hasAttachment(p, "audio") && hasTag(p, r.s("tag"))), r));
+        on("GET", "audio/home", r -> audioFeed(null, r));
+        on("GET", "audio/tag", r -> audioFeed(r.s("tag"), r));
         on("GET", "v2/feed/explore/videos", r -> o("tags", tagsView(allTags()),
                 "popularVideoPosts", feed(posts(p -> hasAttachment(p, "video")), r)));
         on("GET", "v2/tag/videos", r -> feed(posts(p -> hasAttachment(p, "video") && hasTag(p, r.s("tag"))), r));
@@ -928,7 +949,23 @@ final class Routes {
             return o("allBooks", arr(books), "userBooks", arr(books.stream().filter(b -> mine.contains(L(b, "id"))).collect(Collectors.toList())));
         });
         on("GET", "audio/audio_playlists", r -> {
-            JsonObject pa = o("posts", arr(seedList("audioPlaylists")), "appns", new JsonArray());
+            // The radio list builds one card per "audioPlaylist" appn (api/FeedLoader), its tracks under data.posts.
+            List<JsonObject> lists = seedList("audioPlaylists");
+            JsonArray appns = new JsonArray();
+            for (int i = 0; i < lists.size(); i++) {
+                JsonObject pl = lists.get(i);
+                JsonArray tracks = new JsonArray();
+                JsonArray atts = pl.getAsJsonArray("attachments");
+                for (int k = 0; k < atts.size(); k++) {
+                    JsonObject a = atts.get(k).getAsJsonObject();
+                    tracks.add(o("id", L(pl, "id") * 100 + k, "type", "audio", "postType", "audio", "title", S(a, "title"),
+                            "text", S(a, "title"), "attachments", arr(List.of(a))));
+                }
+                appns.add(o("type", "audioPlaylist", "positions", arr(List.of(el(i))), "title", S(pl, "title"),
+                        "description", S(pl, "text"), "imageUrl", S(atts.get(0).getAsJsonObject(), "thumbnail_url"),
+                        "data", o("posts", tracks)));
+            }
+            JsonObject pa = o("posts", new JsonArray(), "appns", appns);
             return o("status", "success", "results", o("posts", pa.get("posts"), "postsAppns", pa, "feed", pa, "nextOffset", -1, "offset", -1));
         });
         on("GET", "quiz/questions", r -> seed.get("quiz"));

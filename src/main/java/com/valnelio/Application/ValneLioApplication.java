@@ -448,6 +448,7 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
 
 
         JobManager.create(this).addJobCreator(new AppJobCreator());
+        com.valnelio.MiniAppNative.DailyAlarm.BootUpJobIntentService.enqueueBootUp(this, new android.content.Intent());
         ValneLioApplication app = this;
         //init time consuming task
         AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(ThreadPriority.MEDIUM) {

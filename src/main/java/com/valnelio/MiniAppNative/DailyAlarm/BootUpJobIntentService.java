@@ -12,13 +12,13 @@ public class BootUpJobIntentService extends JobIntentService
     public static void enqueueBootUp(Context context, Intent work)
     {
 
-        enqueueWork(context, OnBootUpAlarmScheduler.class, 1, work);
+        enqueueWork(context, BootUpJobIntentService.class, 1, work);
     }
 
     @Override
     protected final void onHandleWork(@NonNull Intent intent)
     {
-
+        startService(new Intent(this, OnBootUpAlarmScheduler.class));
     }
 
 }

@@ -88,7 +88,7 @@ public class MainAlarmActivity extends BaseDailyAlarm {
             long alarmId = getIntent().getLongExtra("alarmId", -1);
             if (alarmId != -1) {
                 currentAlarm = findAlarm(alarmId);
-                if (currentAlarm != null && currentAlarm.isEnabled()) {
+                if (currentAlarm != null && currentAlarm.isVibrate()) {
                     // The alarm is handed back to AlarmScheduler as soon as it goes off, before
                     // anything is shown.
                     scheduleAlarm();

@@ -36,7 +36,7 @@ public class OnBootUpAlarmScheduler extends IntentService {
             }
             if (alarmList != null && alarmList.size() > 0) {
                 for (Alarm alarm: alarmList) {
-                    if (alarm.isEnabled()) {
+                    if (alarm.isVibrate()) {
                         alarmScheduler.scheduleAlarm(alarm);
                     }
                 }
