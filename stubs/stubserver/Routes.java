@@ -141,6 +141,9 @@ final class Routes {
         v.addProperty("followeeCount", st.count("follows", where("follower", id)));
         v.addProperty("postCount", st.count("posts", p -> L(p, "user") == id && !B(p, "isDeleted")));
         v.addProperty("viewerFollows", follows(viewer, id));
+        v.addProperty("viewerFollowsUser", follows(viewer, id));
+        v.addProperty("viewerBlockedUser", st.count("blocks", where("blocker", viewer, "blockee", id)) > 0);
+        v.addProperty("templeCount", st.count("members", where("user", id)));
         v.addProperty("coins", coins(id));
         v.addProperty("userCoins", coins(id));
         v.addProperty("isPremium", L(u, "subscriptionExpiryTime") > System.currentTimeMillis());
@@ -278,10 +281,32 @@ final class Routes {
         }
     }
 
+    /** Audio/AudioViewModel reads "audioList" (Audio/AudioModel rows), "tagList" and "nextOffset" (-1 at the end). */
+    JsonObject audioFeed(String tag, Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : posts(p -> hasAttachment(p, "audio") && (tag == null || hasTag(p, tag)))) {
+            JsonObject a = p.getAsJsonArray("attachments") == null || p.getAsJsonArray("attachments").size() == 0 ? new JsonObject()
+                    : p.getAsJsonArray("attachments").get(0).getAsJsonObject();
+            JsonObject u = user(L(p, "user"));
+            all.add(o("id", L(p, "id"), "title", S(p, "text"), "audioUrl", S(a, "url"), "thumbnailUrl", S(a, "thumbnail_url"),
+                    "duration", L(a, "duration"), "speakerName", u == null ? "" : S(u, "name"), "description", S(p, "text")));
+        }
+        seedList("audioTracks").stream().filter(x -> tag == null || S(x, "tag").equalsIgnoreCase(tag.replace("#", ""))).forEach(all::add);
+        List<JsonObject> pg = page(all, r);
+        long next = Math.max(0, r.l("offset")) + pg.size();
+        JsonObject res = o("status", "success", "audioList", arr(pg), "nextOffset", next >= all.size() ? -1 : next);
+        if (tag == null) {
+            Set<String> used = all.stream().map(x -> S(x, "tag")).collect(Collectors.toSet());
+            res.add("tagList", arr(seedList("tags").stream().filter(t -> used.contains(S(t, "text"))).collect(Collectors.toList())));
+        }
+        return res;
+    }
+
     JsonObject templeView(JsonObject t, long viewer) {
         if (t == null) return null;
         long id = L(t, "id");
         JsonObject v = t.deepCopy();
+        if (!v.has("imageUrl")) v.addProperty("imageUrl", "");
         List<JsonObject> members = st.find("members", where("temple", id));
         JsonObject mine = members.stream().filter(x -> L(x, "user") == viewer).findFirst().orElse(null);
         List<JsonObject> donations = st.find("donations", where("temple", id));
@@ -362,7 +387,11 @@ final class Routes {
     }
 
     void notify(long to, long from, String type, long post, long comment, String text) {
-        if (to != from && to > 0) st.add("notifications", o("to", to, "from", from, "type", type, "post", post, "comment", comment, "text", text, "acked", false));
+        // The server writes the row's text: who did what, and a comment's own words.
+        String what = type.equals("follow") ? "started following you" : type.equals("like") ? "liked your post"
+                : type.equals("comment") ? "commented on your post" : "reacted to your post";
+        String line = "<b>" + S(user(from), "name") + "</b> " + what + (text == null || text.isEmpty() ? "" : ": " + text);
+        if (to != from && to > 0) st.add("notifications", o("to", to, "from", from, "type", type, "post", post, "comment", comment, "text", line, "acked", false));
     }
 
     JsonObject notificationView(JsonObject n, long viewer) {
@@ -385,6 +414,14 @@ final class Routes {
             out.add(o("id", L(known, "id"), "text", t, "tag", t));
         }
         return out;
+    }
+
+    /** The known tag of that text (without "#"), or a plain one with no description. */
+    JsonObject tagNamed(String text) {
+        String t = text == null ? "" : text.replace("#", "");
+        JsonObject known = allTags().stream().filter(x -> S(x, "text").equalsIgnoreCase(t)).findFirst().orElse(null);
+        if (known == null) return o("id", 0, "text", t, "tag", t, "description", "");
+        return tagsView(List.of(known)).get(0).getAsJsonObject();
     }
 
     JsonArray tagsView(List<JsonObject> tags) {
@@ -442,6 +479,10 @@ final class Routes {
             for (Map.Entry<String, JsonElement> e : fields.entrySet()) u.add(e.getKey(), e.getValue());
         }
         if (fields.has("email")) u.addProperty("isEmailVerified", true);
+        // A sign-up that makes a profile (phone, Google, Facebook) makes the user active, as
+        // AppUtils.isVerifiedUser reads it; an anonymous one stays "limbo" until then.
+        if (!medium.equals("unregistered") && !medium.equals("fingerprint")) u.addProperty("status", "active");
+        else if (!u.has("status")) u.addProperty("status", "limbo");
         st.add("signups", o("user", L(u, "id"), "medium", medium, "fingerPrintId", r.s("fingerPrintId")));
         return o("user", userView(u, L(u, "id")), "token", o("token", S(u, "token")), "showOnboarding", created);
     }
@@ -527,7 +568,18 @@ final class Routes {
         on("POST", "devices", r -> st.add("devices", r.paramsJson()));
         on("POST", "app/launched", r -> {
             st.add("launches", r.paramsJson());
-            return ok();
+            // results as ValneLioBaseActivity reads them: the membership, whether the app version
+            // is below the seed's required one, and the remote config.
+            JsonObject u = user(r.l("user"));
+            long expiry = L(u, "subscriptionExpiryTime");
+            boolean premium = expiry > System.currentTimeMillis();
+            JsonObject plan = o("isPremium", premium, "subscriptionExpiryTime", expiry, "startTime", L(u, "subscriptionStartTime"),
+                    "expiryTime", expiry, "isOnPaidPlan", premium, "plan", premium ? "paid" : "free");
+            JsonObject res = o("subscriptionDetails", plan, "updateRequired",
+                    versionBelow(r.s("appVersion", ""), S(seed, "requiredAppVersion")), "appConfig", seed.get("config"));
+            JsonObject answer = ok();
+            answer.add("results", res);
+            return answer;
         });
         on("POST", "user/silentpn/ack", r -> st.add("silentPnAcks", r.paramsJson()));
         on("POST", "contacts/user/upload", r -> {
@@ -655,20 +707,25 @@ final class Routes {
         on("GET", "post/onboarding/videos", r -> feed(posts(p -> hasAttachment(p, "video")), r).getAsJsonArray("posts"));
         on("GET", "post/temples/curated", r -> feed(posts(p -> L(p, "temple") > 0), r));
         on("GET", "post/suggest", r -> feed(posts(p -> L(p, "id") != r.l("post") && hasAttachment(p, r.s("type"))), r).getAsJsonArray("posts"));
-        on("GET", "audio/home", r -> feed(posts(p -> hasAttachment(p, "audio")), r));
-        on("GET", "audio/tag", r -> feed(posts(p -> hasAttachment(p, "audio") && hasTag(p, r.s("tag"))), r));
+        on("GET", "audio/home", r -> audioFeed(null, r));
+        on("GET", "audio/tag", r -> audioFeed(r.s("tag"), r));
         on("GET", "v2/feed/explore/videos", r -> o("tags", tagsView(allTags()),
                 "popularVideoPosts", feed(posts(p -> hasAttachment(p, "video")), r)));
-        on("GET", "v2/tag/videos", r -> feed(posts(p -> hasAttachment(p, "video") && hasTag(p, r.s("tag"))), r));
-        on("GET", "feed/explore/tag|tag/posts/recent|tag/explore", r -> feed(posts(p -> hasTag(p, r.s("tag"))), r));
-        on("GET", "tag/posts/trending", r -> {
+        // The seed's all-videos tag (id 25566) lists every video.
+        on("GET", "v2/tag/videos", r -> feed(posts(p -> hasAttachment(p, "video") && (L(tagNamed(r.s("tag")), "id") == 25566
+                || hasTag(p, r.s("tag")))), r));
+        on("GET", "feed/explore/tag|tag/explore", r -> feed(posts(p -> hasTag(p, r.s("tag"))), r));
+        // The tag screen's pages also carry the tag itself under results.tag.
+        on("GET", "tag/posts/trending|tag/posts/recent", r -> {
             List<JsonObject> l = posts(p -> hasTag(p, r.s("tag")));
-            l.sort(Comparator.comparingLong(this::score).reversed());
-            return feed(l, r);
+            if (r.path.endsWith("trending")) l.sort(Comparator.comparingLong(this::score).reversed());
+            JsonObject f = feed(l, r);
+            f.getAsJsonObject("results").add("tag", tagNamed(r.s("tag")));
+            return f;
         });
         on("GET", "user/profile/feed", r -> {
             JsonObject u = r.has("friendlyId") ? st.first("users", where("friendlyId", r.s("friendlyId"))) : user(r.l("user"));
-            if (u == null) return null;
+            if (u == null) { r.status = 404; return o("status", "error", "error", "Non existent user"); }
             JsonObject f = feed(posts(p -> L(p, "user") == L(u, "id")), r);
             f.getAsJsonObject("results").add("user", userView(u, r.l("viewer")));
             return f;
@@ -808,7 +865,7 @@ final class Routes {
             List<JsonObject> s = new ArrayList<>();
             l.forEach(e -> s.add(e.getAsJsonObject()));
             s.sort(Comparator.comparingLong((JsonObject t) -> L(t, "totalDonationsSoFar")).reversed());
-            return arr(s.stream().filter(t -> L(t, "totalDonationsSoFar") > 0).collect(Collectors.toList()));
+            return arr(s.stream().limit(10).collect(Collectors.toList()));
         });
         on("GET", "temple/fetch/pincode", r -> temples(st.find("temples", where("pincode", r.s("pin"))), r.l("user")));
         on("POST", "temple/fetch", r -> temples(near("temples", r, r.l("radius") / 1000.0), r.l("user")));
@@ -846,7 +903,7 @@ final class Routes {
             return mm;
         });
         on("GET", "temple/top-users/donation-leaderboard", r -> leaderboard(u -> st.find("donations", where("user", L(u, "id")))
-                .stream().mapToLong(x -> L(x, "coins")).sum(), "users", "coins", r));
+                .stream().mapToLong(x -> L(x, "coins")).sum(), "users", "userCoins", r));
         on("GET", "temple/trending", r -> leaderboard(t -> (long) st.count("posts", p -> L(p, "temple") == L(t, "id")
                 && S(p, "postType").equals("checkin")), "temples", "templeCheckinCount", r));
         on("GET", "user/trending-by-temple-checkins", r -> leaderboard(u -> (long) st.count("posts", p -> L(p, "user") == L(u, "id")
@@ -902,6 +959,29 @@ final class Routes {
                 "temples", temples(st.find("members", x -> L(x, "user") == r.l("user") && (B(x, "isAdmin") || B(x, "founder")))
                         .stream().map(x -> st.get("temples", L(x, "temple"))).filter(x -> x != null).collect(Collectors.toList()), r.l("user"))));
 
+        // Google's geocoding web service (ValnelioMapsActivity), pointed here by the debug API base URL:
+        // the address of the stored temple nearest to the point asked.
+        on("GET", "maps/api/geocode/json", r -> {
+            String[] ll = r.s("latlng", "0,0").split(",");
+            double lat = Double.parseDouble(ll[0].trim()), lng = Double.parseDouble(ll[1].trim());
+            JsonObject t = st.all("temples").stream().min(Comparator.comparingDouble((JsonObject x) -> {
+                try {
+                    return km(lat, lng, Double.parseDouble(S(x, "latitude")), Double.parseDouble(S(x, "longitude")));
+                } catch (NumberFormatException e) {
+                    return Double.MAX_VALUE;
+                }
+            })).orElse(null);
+            JsonArray parts = new JsonArray();
+            parts.add(o("long_name", S(t, "address"), "types", arr(List.of(new JsonPrimitive("route")))));
+            parts.add(o("long_name", S(t, "city"), "types", arr(List.of(new JsonPrimitive("administrative_area_level_2")))));
+            parts.add(o("long_name", S(t, "state"), "types", arr(List.of(new JsonPrimitive("administrative_area_level_1")))));
+            parts.add(o("long_name", S(t, "pincode"), "types", arr(List.of(new JsonPrimitive("postal_code")))));
+            JsonArray results = new JsonArray();
+            results.add(o("formatted_address", S(t, "address") + ", " + S(t, "city"), "address_components", parts,
+                    "geometry", o("location", o("lat", lat, "lng", lng))));
+            return o("status", "OK", "results", results);
+        });
+
         // ---- prayers ----
         on("GET", "prayer/all", r -> prayers(x -> true, r));
         on("GET", "prayer/temple", r -> prayers(where("temple", r.l("temple")), r));
@@ -917,7 +997,9 @@ final class Routes {
 
         // ---- wallet, payments, market ----
         on("GET", "user/wallet/get", r -> arr(List.of(o("coins", coins(r.l("user"))))));
-        on("GET", "user/wallet/transactions/get", r -> arr(newest(st.find("wallet", where("user", r.l("user"))))));
+        on("GET", "user/wallet/transactions/get", r -> arr(newest(st.find("wallet", where("user", r.l("user")))).stream()
+                .map(t -> { JsonObject v = t.deepCopy(); v.addProperty("coins", Math.abs(L(t, "coins"))); return v; })
+                .collect(Collectors.toList())));
         on("POST", "user/ad-reward", r -> o("status", "success", "awards", award(r.s("action", "ad"), config("ad"), r.l("user")),
                 "coins", coins(r.l("user"))));
         on("POST", "initiate/transaction", r -> {
@@ -946,7 +1028,8 @@ final class Routes {
                 st.count("packPurchases", where("user", r.l("user"), "pack", L(p, "id"))) > 0)).collect(Collectors.toList())));
         on("POST", "pack/purchase", r -> {
             JsonObject pack = seedList("packs").stream().filter(p -> L(p, "id") == r.l("pack")).findFirst().orElse(null);
-            if (!StubServer.paymentsPaid() || pack == null) return new JsonArray();
+            if (pack == null) return null;
+            if (!StubServer.paymentsPaid()) { r.status = 402; return o("error", "This pack is not paid for"); }
             st.add("packPurchases", o("user", r.l("user"), "pack", r.l("pack")));
             return arr(List.of(pack));
         });
@@ -983,7 +1066,23 @@ final class Routes {
             return o("allBooks", arr(books), "userBooks", arr(books.stream().filter(b -> mine.contains(L(b, "id"))).collect(Collectors.toList())));
         });
         on("GET", "audio/audio_playlists", r -> {
-            JsonObject pa = o("posts", arr(seedList("audioPlaylists")), "appns", new JsonArray());
+            // The radio list builds one card per "audioPlaylist" appn (api/FeedLoader), its tracks under data.posts.
+            List<JsonObject> lists = seedList("audioPlaylists");
+            JsonArray appns = new JsonArray();
+            for (int i = 0; i < lists.size(); i++) {
+                JsonObject pl = lists.get(i);
+                JsonArray tracks = new JsonArray();
+                JsonArray atts = pl.getAsJsonArray("attachments");
+                for (int k = 0; k < atts.size(); k++) {
+                    JsonObject a = atts.get(k).getAsJsonObject();
+                    tracks.add(o("id", L(pl, "id") * 100 + k, "type", "audio", "postType", "audio", "title", S(a, "title"),
+                            "text", S(a, "title"), "attachments", arr(List.of(a))));
+                }
+                appns.add(o("type", "audioPlaylist", "positions", arr(List.of(el(i))), "title", S(pl, "title"),
+                        "description", S(pl, "text"), "imageUrl", S(atts.get(0).getAsJsonObject(), "thumbnail_url"),
+                        "data", o("posts", tracks)));
+            }
+            JsonObject pa = o("posts", new JsonArray(), "appns", appns);
             return o("status", "success", "results", o("posts", pa.get("posts"), "postsAppns", pa, "feed", pa, "nextOffset", -1, "offset", -1));
         });
         on("GET", "quiz/questions", r -> seed.get("quiz"));
@@ -1023,6 +1122,17 @@ final class Routes {
             if (me != null) me.addProperty("currentStreak", streak(r.l("user")));
             return o("userStreakDetails", me == null ? new JsonArray() : arr(List.of(me)), "currentStreak", top);
         });
+    }
+
+    /** Whether a dotted version such as "1.2.3" is below the required one (none required: false). */
+    static boolean versionBelow(String version, String required) {
+        String[] a = version.split("\\."), b = required.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length) && !required.isEmpty(); i++) {
+            long x = i < a.length && a[i].matches("\\d+") ? Long.parseLong(a[i]) : 0;
+            long y = i < b.length && b[i].matches("\\d+") ? Long.parseLong(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     /** Days in a row, up to today, on which the user checked in at a temple. */
