@@ -130,15 +130,7 @@ public final class StubServer {
             String ctype = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] raw = readAll(ex.getRequestBody());
             if (path.startsWith("s3/")) {
-                // S3 uploads (path-style s3/BUCKET/KEY): PUT keeps the bytes, GET answers them
-                if (r.method.equals("PUT")) {
-                    files.put(path, raw);
-                    ex.getResponseHeaders().set("ETag", "\"" + String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(raw))) + "\"");
-                }
-                byte[] kept = files.get(path);
-                ex.sendResponseHeaders(kept == null ? 404 : 200, r.method.equals("GET") && kept != null ? kept.length : -1);
-                if (r.method.equals("GET") && kept != null) ex.getResponseBody().write(kept);
-                ex.close();
+                s3(ex, r, path, raw);
                 return;
             }
             String body = new String(raw, StandardCharsets.UTF_8);
@@ -177,7 +169,7 @@ public final class StubServer {
                     out = (res == null ? "{\"status\":\"error\",\"message\":\"not found\"}" : res.toString()).getBytes(StandardCharsets.UTF_8);
                 }
             }
-        } catch (RuntimeException | java.security.NoSuchAlgorithmException e) {
+        } catch (RuntimeException e) {
             status = 500;
             JsonObject err = new JsonObject();
             err.addProperty("status", "error");
@@ -188,6 +180,58 @@ public final class StubServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * S3 (path-style s3/BUCKET/KEY), answered as the AWS client parses it: a PUT keeps the bytes
+     * (or one part of a multipart upload) and answers their ETag; POST ?uploads starts a multipart
+     * upload, POST ?uploadId joins its parts into the file; GET and HEAD answer the file kept.
+     * Each call is logged under "requests" with the others.
+     */
+    private static void s3(HttpExchange ex, Req r, String path, byte[] raw) throws IOException {
+        JsonObject log = new JsonObject();
+        log.addProperty("method", r.method);
+        log.addProperty("path", path);
+        log.add("params", r.paramsJson());
+        store.add("requests", log);
+        String bucket = path.split("/")[1], key = path.substring(4 + bucket.length()).replaceFirst("^/", "");
+        String xml = null;
+        int status = 200;
+        if (r.method.equals("PUT")) {
+            files.put(r.has("uploadId") ? path + "#" + r.s("uploadId") + "#" + String.format("%05d", r.l("partNumber")) : path, raw);
+            ex.getResponseHeaders().set("ETag", etag(raw));
+        } else if (r.method.equals("POST") && r.has("uploads")) {
+            xml = "<InitiateMultipartUploadResult><Bucket>" + bucket + "</Bucket><Key>" + key + "</Key><UploadId>"
+                    + java.util.UUID.randomUUID() + "</UploadId></InitiateMultipartUploadResult>";
+        } else if (r.method.equals("POST") && r.has("uploadId")) {
+            ByteArrayOutputStream whole = new ByteArrayOutputStream();
+            List<String> parts = new ArrayList<>();
+            for (String k : files.keySet()) if (k.startsWith(path + "#" + r.s("uploadId") + "#")) parts.add(k);
+            Collections.sort(parts);
+            for (String k : parts) whole.write(files.remove(k));
+            files.put(path, whole.toByteArray());
+            xml = "<CompleteMultipartUploadResult><Location>" + baseUrl + path + "</Location><Bucket>" + bucket + "</Bucket><Key>" + key
+                    + "</Key><ETag>" + etag(files.get(path)) + "</ETag></CompleteMultipartUploadResult>";
+        } else if (r.method.equals("DELETE")) {
+            status = 204;
+        } else if (!files.containsKey(path)) {
+            status = 404;
+        }
+        byte[] out = xml != null ? ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8)
+                : r.method.equals("GET") && status == 200 ? files.get(path) : null;
+        if (xml != null) ex.getResponseHeaders().set("Content-Type", "application/xml");
+        if (r.method.equals("HEAD") && status == 200) ex.getResponseHeaders().set("Content-Length", String.valueOf(files.get(path).length));
+        ex.sendResponseHeaders(status, out == null ? -1 : out.length);
+        if (out != null) ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    private static String etag(byte[] raw) {
+        try {
+            return "\"" + String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(raw))) + "\"";
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

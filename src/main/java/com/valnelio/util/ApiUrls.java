@@ -27,7 +27,7 @@ public final class ApiUrls {
      */
     public static String getDebugS3Endpoint() {
         String savedUrl = getDebugApiBaseUrl();
-        return savedUrl.isEmpty() ? null : savedUrl.replaceAll("/*$", "/") + "s3";
+        return savedUrl.isEmpty() ? null : savedUrl.replaceAll("/*$", "") + "/s3";
     }
 
     /** The API base URL that EditApiBaseFragment saved, read in a debug build only; "" if none. */

@@ -546,6 +546,8 @@ public final class AppUtils {
     }
 
     public static String buildS3Url(String fileName, String bucket) {
+        String debugS3 = ApiUrls.getDebugS3Endpoint();
+        if (debugS3 != null) return debugS3 + "/" + bucket + "/" + fileName;
         return "https://" + bucket + ".s3.ap-south-1.amazonaws.com/" + fileName;
     }
 

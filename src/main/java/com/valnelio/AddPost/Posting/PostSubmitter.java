@@ -149,16 +149,17 @@ public final class PostSubmitter {
      * This method will pick the way to post by the source type and the type of post.
      */
     private void dispatchByType() {
-        // Source type 11 posts the in-app source as one image attachment with no upload. Any
-        // source type other than 11, 22 or 33 submits nothing.
-        if (activity.getSourceType() == 11) {
+        // Source type 11 posts the in-app source as one image attachment with no upload; an
+        // in-app post without one is posted by its type below. Any source type other than 11, 22
+        // or 33 submits nothing.
+        if (activity.getSourceType() == 11 && !activity.getInAppSource().isEmpty()) {
             ArrayList<Attachment> attachments = new ArrayList<>();
             attachments.add(new Attachment("image", activity.getInAppSource(), ""));
             sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", "", attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
             return;
-        } else if (activity.getSourceType() == 33 || activity.getSourceType() == 22) {
-            // An unmatched postType does nothing. "AddPostPrayer" goes through submitText
-            // unchanged, so sendPost receives "AddPostPrayer", not "prayer".
+        } else if (activity.getSourceType() == 33 || activity.getSourceType() == 22 || activity.getSourceType() == 11) {
+            // An unmatched postType does nothing. AddPostActivity stores "AddPostPrayer" as
+            // "prayer", which sendPost sends to the prayers API.
             switch (this.postType) {
                 case "text":
                     submitText();
@@ -179,7 +180,7 @@ public final class PostSubmitter {
                 case "image":
                     submitImage();
                     break;
-                case "AddPostPrayer":
+                case "prayer":
                     submitText();
                     break;
             }

@@ -48,7 +48,7 @@ public final class InAppPostPresenter {
                 }
                 break;
             case "IMAGE":
-                if (StoragePermissions.checkStoragePermission((AddPostActivity) context, requestCode)) {
+                if (!StoragePermissions.checkStoragePermission((AddPostActivity) context, requestCode)) {
                     return;
                 }
                 if (intent != null) {

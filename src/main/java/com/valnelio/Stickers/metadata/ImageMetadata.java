@@ -67,9 +67,9 @@ public final class ImageMetadata {
         this.height = bounds.getOptions().outHeight;
 
         try {
-            // EXIF is read from the resolved path, not this.path; any failure falls back to the
-            // aspect-ratio rule.
-            ExifInterface exif = new ExifInterface(absolutePath);
+            // EXIF is read from the file found above; any failure falls back to the aspect-ratio
+            // rule.
+            ExifInterface exif = new ExifInterface(this.path);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             switch (orientation) {
