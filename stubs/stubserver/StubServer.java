@@ -64,7 +64,9 @@ public final class StubServer {
         seed = new JsonParser().parse(readSeed().replace("{base}", baseUrl)).getAsJsonObject();
         routes.clear();
         Routes.register(routes, store, seed);
-        for (JsonElement t : seed.getAsJsonArray("temples")) store.add("temples", t.getAsJsonObject().deepCopy());
+        // What the real server always holds: temples, and devotees with their donations (the leaderboards).
+        for (String kind : new String[]{"temples", "users", "donations"})
+            for (JsonElement t : seed.getAsJsonArray(kind)) store.add(kind, t.getAsJsonObject().deepCopy());
         server.createContext("/", StubServer::serve);
         executor = Executors.newSingleThreadExecutor();
         server.setExecutor(executor);
@@ -150,7 +152,7 @@ public final class StubServer {
             if (r.body != null) log.add("body", r.body);
             if (r.auth != null) log.addProperty("authorization", r.auth);
             store.add("requests", log);
-            if (path.startsWith("media/")) {
+            if (path.startsWith("media/") || path.equals("maps/api/staticmap")) {
                 if (path.endsWith(".json")) {
                     out = seed.get("animation").toString().getBytes(StandardCharsets.UTF_8);
                 } else {
@@ -166,6 +168,7 @@ public final class StubServer {
                 } else {
                     JsonElement res = h.handle(r);
                     if (res == null) status = 404;
+                    else if (r.status != 0) status = r.status;
                     out = (res == null ? "{\"status\":\"error\",\"message\":\"not found\"}" : res.toString()).getBytes(StandardCharsets.UTF_8);
                 }
             }
@@ -264,6 +267,8 @@ public final class StubServer {
         public final String auth;
         public final Map<String, List<String>> params = new HashMap<>();
         public JsonElement body;
+        /** An HTTP status other than 200 for the answer, set by a handler that refuses the request. */
+        public int status;
 
         Req(String method, String path, String auth) {
             this.method = method;
