@@ -43,6 +43,7 @@ public class ExploreTagDetailActivityTest {
     static long storePost(String text, String tag) {
         JsonObject author = new JsonObject();
         author.addProperty("name", "Meera");
+        author.addProperty("imageUrl", StubServer.baseUrl() + "media/avatar.png");
         long user = StubServer.store().add("users", author).get("id").getAsLong();
         JsonObject post = new JsonObject();
         post.addProperty("user", user);

@@ -38,7 +38,7 @@ import stubserver.StubServer;
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
 public class SearchActivityTest {
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
