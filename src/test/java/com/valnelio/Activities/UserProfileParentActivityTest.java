@@ -109,14 +109,32 @@ public class UserProfileParentActivityTest {
     }
 
     @Test
-    public void ownProfileHasPostsAndSavedTabs() throws Exception {
+    public void ownProfileListsItsPostsWithASavedTabAndSharesItsLink() throws Exception {
         SplashActivity splash = signedUp();
-        ActivityNavigator.openUserProfile(splash, AppUtils.getUserId(splash), "me");
+        long me = AppUtils.getUserId(splash);
+        JsonObject post = new JsonObject();
+        post.addProperty("user", me);
+        post.addProperty("title", "Temple visit");
+        post.addProperty("text", "");
+        post.addProperty("type", "text");
+        post.addProperty("postType", "text");
+        post.add("tags", new com.google.gson.JsonArray());
+        post.add("attachments", new com.google.gson.JsonArray());
+        StubServer.store().add("posts", post);
+        ActivityNavigator.openUserProfile(splash, me, "me");
         UserProfileParentActivity screen = open(shadowOf(splash).getNextStartedActivity());
 
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals(screen.getString(R.string.user_profile_tab_saved), tabs.getTabAt(1).getText().toString());
+        assertEquals(1, ProfileScreens.withText(screen.findViewById(R.id.viewPager), "Temple visit").size());
+        screen.findViewById(R.id.shareButton).performClick();
+        ProfileScreens.settle();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("invitedBy%3D" + me));
+        screen.findViewById(R.id.avatarImage).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.followButton).performClick();
         assertEquals(EditProfileActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
