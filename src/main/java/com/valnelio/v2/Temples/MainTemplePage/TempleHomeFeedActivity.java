@@ -419,7 +419,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             openTextPost();
         }
 
-        screenWidth = AppUtils.getIntPref(contextRef.get(), "width");
+        screenWidth = AppUtils.getScreenDimension(contextRef.get(), "width");
 
         loadTemple();
         loadReactions();
@@ -961,8 +961,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             detailsViewHolder.getNoImageHeaderContainer().setVisibility(View.GONE);
         }
 
-        // Loaded at screen width by 164. screenWidth comes from the "width" preference read in
-        // onCreate.
+        // Loaded at screen width by 164. screenWidth is the display width read in onCreate.
         detailsViewHolder.getBackdropImage().setController(FrescoHelper.loadThumbnail(Uri.parse(imageUrl), screenWidth, 164, detailsViewHolder.getBackdropImage()));
         detailsViewHolder.setBackdropImageUrl(imageUrl);
     }
