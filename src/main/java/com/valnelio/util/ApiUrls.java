@@ -43,7 +43,7 @@ public final class ApiUrls {
      */
     public static String getGoogleMapsApiUrl() {
         String savedUrl = getDebugApiBaseUrl();
-        return savedUrl.isEmpty() ? "https://maps.googleapis.com/maps/api" : savedUrl.replaceAll("/*$", "/") + "maps/api";
+        return savedUrl.isEmpty() ? "https://maps.googleapis.com/maps/api" : savedUrl.replaceAll("/+$", "") + "/maps/api";
     }
 
     public static String getWebBaseUrl() {

@@ -38,20 +38,40 @@ public final class TempleScreens {
         }
     }
 
-    /** Builds and resumes the activity that {@code from} started last, as Android would. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) throws Exception {
+    /** The next screen that {@code from} starts, waiting for the answers it waits on. */
+    public static Intent started(Activity from) throws InterruptedException {
         Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
+        for (int i = 0; i < 150 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             intent = shadowOf(from).getNextStartedActivity();
             if (intent == null) Thread.sleep(20);
         }
         if (intent == null) throw new AssertionError("nothing was started from " + from);
+        return intent;
+    }
+
+    /** Builds and resumes the activity that {@code from} started next, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = started(from);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return screen;
+    }
+
+    /** The temple as the server sends it (what a list row or the temple page holds). */
+    public static com.valnelio.Models.Temple temple(long id) throws Exception {
+        long me = com.valnelio.Application.ValneLioApplication.getCurrentUser().getId();
+        try (java.io.Reader in = new java.io.InputStreamReader(new java.net.URL(
+                stubserver.StubServer.baseUrl() + "temple/get?temple=" + id + "&user=" + me).openStream())) {
+            return new com.google.gson.Gson().fromJson(in, com.valnelio.Models.Temple.class);
+        }
+    }
+
+    public static void dumpRequests() {
+        for (com.google.gson.JsonObject r : stubserver.StubServer.store().all("requests"))
+            System.out.println("REQ " + r.get("method") + " " + r.get("path") + " " + r.get("params"));
     }
 
     public static void grantLocation() {

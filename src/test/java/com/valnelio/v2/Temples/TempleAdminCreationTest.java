@@ -1,0 +1,106 @@
+package com.valnelio.v2.Temples;
+
+import static com.valnelio.v2.Temples.TempleScreens.grantLocation;
+import static com.valnelio.v2.Temples.TempleScreens.next;
+import static com.valnelio.v2.Temples.TempleScreens.settle;
+import static com.valnelio.v2.Temples.TempleScreens.signedUp;
+import static com.valnelio.v2.Temples.TempleScreens.temple;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.FilePicker.filter.entity.ImageFile;
+import com.valnelio.R;
+import com.valnelio.Services.UploadService;
+import com.valnelio.StubbedApp;
+import com.valnelio.util.ActivityNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
+public class TempleAdminCreationTest {
+
+    /** Picks one photo in the app's image picker, as the picker returns it. */
+    private static void pick(TempleAdminCreation screen, int buttonId, String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.findViewById(buttonId).performClick();
+        settle();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ImageFile file = new ImageFile();
+        file.setPath(photo.getPath());
+        ArrayList<ImageFile> files = new ArrayList<>();
+        files.add(file);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image", files));
+        settle();
+    }
+
+    @Test
+    public void adminRequestSendsTheDetailsAndBothUploadedDocuments() throws Exception {
+        grantLocation();
+        Activity splash = signedUp();
+        long me = ValneLioApplication.getCurrentUser().getId();
+        ActivityNavigator.openTempleAdminCreation(splash, temple(1));
+        TempleAdminCreation screen = next(splash);
+
+        screen.findViewById(R.id.nextButtonView).performClick();
+        settle();
+        Fragment info = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.valnelio.v2.Temples.AdminSteps.AdminCreationUserInfo).findFirst().get();
+        info.getView().<CheckBox>findViewById(R.id.checkBoxView).setChecked(true);
+        info.getView().<EditText>findViewById(R.id.userNameText).setText("Ramesh");
+        info.getView().<EditText>findViewById(R.id.phoneText).setText("9876543210");
+        info.getView().<EditText>findViewById(R.id.emailText).setText("ramesh@mail.example");
+        info.getView().findViewById(R.id.nextButtonView).performClick();
+        settle();
+
+        pick(screen, R.id.selectIdButtonView, "id");
+        pick(screen, R.id.selectLetterButtonView, "letter");
+        Fragment docs = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.valnelio.v2.Temples.AdminSteps.AdminCreationUploadDocument).findFirst().get();
+        docs.getView().findViewById(R.id.nextButtonView).performClick();
+        settle();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()))
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        settle();
+
+        settle(); settle();
+        TempleScreens.dumpRequests();
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        JsonObject sent = StubServer.store().first("templeAdminRequests", Store.where("user", me));
+        assertEquals(1, sent.get("temple").getAsLong());
+        assertEquals("Ramesh", sent.get("name").getAsString());
+        assertEquals("9876543210", sent.get("phone").getAsString());
+        assertEquals("ramesh@mail.example", sent.get("email").getAsString());
+        assertTrue(sent.get("idProofUrl").getAsString().contains("s3/"));
+        assertTrue(sent.get("templeLetterUrl").getAsString().contains("s3/"));
+    }
+}
