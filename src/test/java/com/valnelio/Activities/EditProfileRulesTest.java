@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.valnelio.FilePicker.filter.entity.ImageFile;
 import com.valnelio.R;
+import com.valnelio.Services.UploadService;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
 import com.valnelio.util.AppUtils;
@@ -18,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -54,6 +67,39 @@ public class EditProfileRulesTest {
 
         assertTrue(screen.isFinishing());
         assertEquals("female", StubServer.store().get("users", me).get("gender").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedAndCroppedPhotoIsUploadedAndBecomesTheProfilePhoto() throws Exception {
+        EditProfileActivity screen = open();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.change_profile_photo).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        File photo = new File(screen.getCacheDir(), "me.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(230, 120, 20));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageFile picked = new ImageFile();
+        picked.setPath(photo.getPath());
+        ArrayList<ImageFile> images = new ArrayList<>();
+        images.add(picked);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image", images));
+
+        Intent cropping = shadowOf(screen).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        ProfileScreens.withText(crop.getWindow().getDecorView(), "Crop").get(0).performClick();
+        shadowOf(screen).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Intent upload = shadowOf(screen.getApplication()).getNextStartedService();
+        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()))
+            upload = shadowOf(screen.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 10 && StubServer.store().get("users", me).get("imageUrl").getAsString().endsWith("avatar.png"); i++)
+            ProfileScreens.settle();
+
+        assertTrue(StubServer.store().get("users", me).get("imageUrl").getAsString().contains("_prod"));
     }
 
     @Test
