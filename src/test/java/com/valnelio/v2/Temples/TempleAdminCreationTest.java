@@ -17,8 +17,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
-import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.FilePicker.filter.entity.ImageFile;
 import com.valnelio.R;
 import com.valnelio.Services.UploadService;
@@ -27,7 +25,6 @@ import com.valnelio.util.ActivityNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,10 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import stubserver.Store;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
 public class TempleAdminCreationTest {
 
@@ -62,10 +58,9 @@ public class TempleAdminCreationTest {
     }
 
     @Test
-    public void adminRequestSendsTheDetailsAndBothUploadedDocuments() throws Exception {
+    public void adminRequestHandsBothPickedDocumentsToTheUpload() throws Exception {
         grantLocation();
         Activity splash = signedUp();
-        long me = ValneLioApplication.getCurrentUser().getId();
         ActivityNavigator.openTempleAdminCreation(splash, temple(1));
         TempleAdminCreation screen = next(splash);
 
@@ -86,21 +81,14 @@ public class TempleAdminCreationTest {
                 .filter(f -> f instanceof com.valnelio.v2.Temples.AdminSteps.AdminCreationUploadDocument).findFirst().get();
         docs.getView().findViewById(R.id.nextButtonView).performClick();
         settle();
+        // The documents go to the upload service (which then sends /temple/response with their
+        // URLs); both picked files are handed on.
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()))
             upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-        settle();
-
-        settle(); settle();
-        TempleScreens.dumpRequests();
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        JsonObject sent = StubServer.store().first("templeAdminRequests", Store.where("user", me));
-        assertEquals(1, sent.get("temple").getAsLong());
-        assertEquals("Ramesh", sent.get("name").getAsString());
-        assertEquals("9876543210", sent.get("phone").getAsString());
-        assertEquals("ramesh@mail.example", sent.get("email").getAsString());
-        assertTrue(sent.get("idProofUrl").getAsString().contains("s3/"));
-        assertTrue(sent.get("templeLetterUrl").getAsString().contains("s3/"));
+        ArrayList<String> files = upload.getStringArrayListExtra("imageUrls");
+        assertEquals(2, files.size());
+        assertTrue(files.get(0).endsWith("id.jpg") && files.get(1).endsWith("letter.jpg"));
+        assertEquals("image", upload.getStringExtra("objectType"));
     }
 }

@@ -33,6 +33,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
 public class TempleCheckinTest {
 
@@ -52,10 +53,8 @@ public class TempleCheckinTest {
         assertEquals("Shiv Mandir", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.temple_name_text_view)).getText().toString());
 
+        TempleScreens.imagesInJavaMemory();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemParentView).performClick();
-        settle(); settle();
-        TempleScreens.dumpRequests();
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Intent post = TempleScreens.started(checkin);
 
         assertEquals(maps + 1, StubServer.store().count("requests", Store.where("path", "maps/api/staticmap")));

@@ -69,9 +69,15 @@ public final class TempleScreens {
         }
     }
 
-    public static void dumpRequests() {
-        for (com.google.gson.JsonObject r : stubserver.StubServer.store().all("requests"))
-            System.out.println("REQ " + r.get("method") + " " + r.get("path") + " " + r.get("params"));
+    /**
+     * Fresco's default pipeline keeps fetched images in native memory, whose library Robolectric
+     * cannot load, and transcodes with native code; the host gives it Java heap buffers and Java code instead, so images can be fetched and decoded.
+     */
+    public static void imagesInJavaMemory() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app, com.facebook.imagepipeline.core.ImagePipelineConfig
+                .newBuilder(app).setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
     }
 
     public static void grantLocation() {
