@@ -1,0 +1,68 @@
+package com.valnelio.Services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valnelio.Activities.ExploreTagDetailActivity;
+import com.valnelio.Activities.SplashActivity;
+import com.valnelio.Activities.SplashActivityTest;
+import com.valnelio.MainScreen.ShantiActivity;
+import com.valnelio.Receivers.PullNotificationAlarmReceiver;
+import com.valnelio.StubbedApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApp.class)
+public class PushNotificationTest {
+
+    private static List<Notification> waitForNotifications(int count) throws InterruptedException {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    @Test
+    public void tagPushShowsANotificationAndTheAlarmThenShowsTheServersOwn() throws Exception {
+        SplashActivityTest.nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("notificationType", "openExploreTagDetailActivity").putExtra("hashTag", "bhajan")
+                .putExtra("title", "New bhajans").putExtra("text", "Listen now")
+                .putExtra("initiator", "{\"id\": 3, \"imageUrl\": \"" + StubServer.baseUrl() + "media/u3.png\"}");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        Notification tagNotification = waitForNotifications(1).get(0);
+
+        Intent opens = shadowOf(tagNotification.contentIntent).getSavedIntent();
+        assertEquals(ExploreTagDetailActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("bhajan", opens.getStringExtra("tagName"));
+
+        Thread.sleep(500); // the push's own bookkeeping ends after it is shown
+        Context app = RuntimeEnvironment.getApplication();
+        // Nothing in the app schedules this alarm yet; it is delivered here as the alarm would be.
+        new PullNotificationAlarmReceiver().onReceive(app, new Intent(app, PullNotificationAlarmReceiver.class));
+        List<Notification> shown = waitForNotifications(2);
+
+        assertEquals(2, shown.size());
+        Notification generic = shown.get(0) == tagNotification ? shown.get(1) : shown.get(0);
+        assertEquals("Good morning", generic.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(ShantiActivity.class.getName(), shadowOf(generic.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
