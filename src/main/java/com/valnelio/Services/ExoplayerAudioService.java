@@ -377,7 +377,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
     mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
     mediaSession.setMediaButtonReceiver(null);
 
-    playbackStateBuilder = new PlaybackStateCompat.Builder().setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
+    playbackStateBuilder = new PlaybackStateCompat.Builder().setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE);
     mediaSession.setPlaybackState(playbackStateBuilder.build());
     mediaSession.setCallback(new MediaSessionCallback());
     mediaSession.setActive(true);

@@ -65,7 +65,7 @@ class RadioListFragment : PostsFragment() {
                 override fun onResponse(call: Call<SearchResponse>, response: Response<SearchResponse>) {
                     if (response.isSuccessful()) {
                         if (response.body()?.status.equals("success")) {
-                            parsePostsResponse(response.body()!!)
+                            handlePostsResponse(response.body()!!)
                             recordShareCompleted()
                         } else {
                             onLoadError(null)

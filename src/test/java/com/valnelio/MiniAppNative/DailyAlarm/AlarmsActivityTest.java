@@ -76,7 +76,7 @@ public class AlarmsActivityTest {
     }
 
     private static ShadowAlarmManager alarms(Context context) {
-        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        return shadowOf((AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE));
     }
 
     @Test
@@ -87,6 +87,7 @@ public class AlarmsActivityTest {
 
         ActivityController<EditAlarmActivity> edit = newAlarmForTune(list);
         edit.get().findViewById(R.id.monday_selector_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         edit.get().findViewById(R.id.snooze_switch).performClick();
         edit.get().findViewById(R.id.updateButton).performClick();
         settle();
@@ -135,6 +136,7 @@ public class AlarmsActivityTest {
         for (int i = 0; i < 2; i++) {
             ActivityController<EditAlarmActivity> edit = newAlarmForTune(list);
             edit.get().findViewById(R.id.friday_selector_checkbox).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             edit.get().findViewById(R.id.updateButton).performClick();
             edit.pause().stop().destroy();
             settle();
@@ -154,6 +156,7 @@ public class AlarmsActivityTest {
 
         // A reboot forgets every registered alarm; the boot work the Application enqueues hands on to OnBootUpAlarmScheduler.
         ShadowAlarmManager.reset();
+        shadowOf(list.getApplication()).clearStartedServices();
         BootUpJobIntentService bootWork = Robolectric.buildService(BootUpJobIntentService.class).create().get();
         bootWork.onHandleWork(new Intent());
         Intent reschedule = shadowOf(list.getApplication()).getNextStartedService();
