@@ -141,6 +141,9 @@ final class Routes {
         v.addProperty("followeeCount", st.count("follows", where("follower", id)));
         v.addProperty("postCount", st.count("posts", p -> L(p, "user") == id && !B(p, "isDeleted")));
         v.addProperty("viewerFollows", follows(viewer, id));
+        v.addProperty("viewerFollowsUser", follows(viewer, id));
+        v.addProperty("viewerBlockedUser", st.count("blocks", where("blocker", viewer, "blockee", id)) > 0);
+        v.addProperty("templeCount", st.count("members", where("user", id)));
         v.addProperty("coins", coins(id));
         v.addProperty("userCoins", coins(id));
         v.addProperty("isPremium", L(u, "subscriptionExpiryTime") > System.currentTimeMillis());
@@ -169,6 +172,8 @@ final class Routes {
         v.addProperty("viewCount", st.count("views", where("post", id)));
         v.addProperty("saved", st.count("saved", where("post", id, "user", viewer)) > 0);
         v.addProperty("userFollowsPoster", follows(viewer, L(p, "user")));
+        // comments come in their own page; a post carries an empty list unless they are asked for
+        v.add("comments", new JsonArray());
         List<JsonObject> rs = st.find("reactions", where("post", id));
         v.addProperty("reactionCount", rs.size());
         JsonArray types = arr(rs.stream().map(x -> L(x, "type")).distinct().map(this::reactionType).collect(Collectors.toList()));
@@ -219,12 +224,61 @@ final class Routes {
         List<JsonObject> pg = page(all, r);
         JsonArray posts = arr(pg.stream().map(p -> postView(p, viewer)).collect(Collectors.toList()));
         long next = Math.max(0, r.l("offset")) + pg.size();
-        JsonObject pa = o("posts", posts, "appns", new JsonArray(), "nextOffset", next);
-        JsonObject results = o("posts", posts, "appns", new JsonArray(), "nextOffset", next, "total", all.size(),
+        // -1 tells the app's paging that the last page is in
+        if (next >= all.size() || pg.isEmpty()) next = -1;
+        JsonArray appns = r.b("sendAppns") && r.l("offset") <= 0 ? feedCards(r) : new JsonArray();
+        JsonObject pa = o("posts", posts, "appns", appns, "nextOffset", next);
+        JsonObject results = o("posts", posts, "appns", appns, "nextOffset", next, "total", all.size(),
                 "postsAppns", pa, "postAppns", pa, "postList", pa, "feed", pa, "offset", pg.isEmpty() ? -1 : next,
                 "categories", arr(seedList("tagCategories")));
-        return o("status", "success", "posts", posts, "appns", new JsonArray(), "nextOffset", next,
+        return o("status", "success", "posts", posts, "appns", appns, "nextOffset", next,
                 "total", all.size(), "results", results);
+    }
+
+    /** The in-app cards of a feed's first page: the seed's server-authored cards, and cards built from the store. */
+    JsonArray feedCards(Req r) {
+        long viewer = viewer(r);
+        List<JsonObject> cards = seedFor("feedCards", r.s("language"));
+        List<JsonObject> suggested = st.find("users", x -> L(x, "id") != viewer && !follows(viewer, L(x, "id")));
+        if (!suggested.isEmpty()) cards.add(o("type", "followPeople", "positions", arr(List.of(el(cards.size()))),
+                "title", "People to follow", "data", users(newest(suggested).stream().limit(10).collect(Collectors.toList()), viewer)));
+        cards.add(o("type", "recommendedTemples", "positions", arr(List.of(el(cards.size()))), "title", "Temples", "locationPresent", r.has("latitude"),
+                "data", temples(st.all("temples"), viewer)));
+        for (JsonObject pl : seedList("audioPlaylists"))
+            cards.add(o("type", "audioPlaylist", "positions", arr(List.of(el(cards.size()))), "title", S(pl, "title"),
+                    "description", S(pl, "text"), "imageUrl", S(pl.getAsJsonArray("attachments").get(0).getAsJsonObject(), "thumbnail_url"),
+                    "data", o("posts", arr(List.of(pl)))));
+        cards.add(o("type", "prayerInapp", "positions", arr(List.of(el(cards.size())))));
+        return arr(cards);
+    }
+
+    /** A post's type as the backend decides it from what the post holds: a question, its first attachment's type, or text. */
+    static String postTypeOf(JsonObject p) {
+        if (S(p, "type").equals("question")) return "question";
+        JsonArray a = p.getAsJsonArray("attachments");
+        return a != null && a.size() > 0 && !S(a.get(0).getAsJsonObject(), "type").isEmpty()
+                ? S(a.get(0).getAsJsonObject(), "type") : "text";
+    }
+
+    /** Attachments get the width and height the backend reads from the uploaded file (a square when it can't be read). */
+    static void measure(JsonObject p) {
+        JsonArray a = p.getAsJsonArray("attachments");
+        if (a != null) for (JsonElement e : a) {
+            JsonObject at = e.getAsJsonObject();
+            if (at.has("metadata") && at.get("metadata").isJsonObject()) continue;
+            int w = 1080, h = 1080;
+            byte[] file = StubServer.file(S(at, "url"));
+            try {
+                java.awt.image.BufferedImage img = file == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+                if (img != null) {
+                    w = img.getWidth();
+                    h = img.getHeight();
+                }
+            } catch (java.io.IOException ignored) {
+                // not an image: the square stands
+            }
+            at.add("metadata", o("width", w, "height", h));
+        }
     }
 
     /** Audio/AudioViewModel reads "audioList" (Audio/AudioModel rows), "tagList" and "nextOffset" (-1 at the end). */
@@ -252,6 +306,7 @@ final class Routes {
         if (t == null) return null;
         long id = L(t, "id");
         JsonObject v = t.deepCopy();
+        if (!v.has("imageUrl")) v.addProperty("imageUrl", "");
         List<JsonObject> members = st.find("members", where("temple", id));
         JsonObject mine = members.stream().filter(x -> L(x, "user") == viewer).findFirst().orElse(null);
         List<JsonObject> donations = st.find("donations", where("temple", id));
@@ -332,7 +387,11 @@ final class Routes {
     }
 
     void notify(long to, long from, String type, long post, long comment, String text) {
-        if (to != from && to > 0) st.add("notifications", o("to", to, "from", from, "type", type, "post", post, "comment", comment, "text", text, "acked", false));
+        // The server writes the row's text: who did what, and a comment's own words.
+        String what = type.equals("follow") ? "started following you" : type.equals("like") ? "liked your post"
+                : type.equals("comment") ? "commented on your post" : "reacted to your post";
+        String line = "<b>" + S(user(from), "name") + "</b> " + what + (text == null || text.isEmpty() ? "" : ": " + text);
+        if (to != from && to > 0) st.add("notifications", o("to", to, "from", from, "type", type, "post", post, "comment", comment, "text", line, "acked", false));
     }
 
     JsonObject notificationView(JsonObject n, long viewer) {
@@ -355,6 +414,14 @@ final class Routes {
             out.add(o("id", L(known, "id"), "text", t, "tag", t));
         }
         return out;
+    }
+
+    /** The known tag of that text (without "#"), or a plain one with no description. */
+    JsonObject tagNamed(String text) {
+        String t = text == null ? "" : text.replace("#", "");
+        JsonObject known = allTags().stream().filter(x -> S(x, "text").equalsIgnoreCase(t)).findFirst().orElse(null);
+        if (known == null) return o("id", 0, "text", t, "tag", t, "description", "");
+        return tagsView(List.of(known)).get(0).getAsJsonObject();
     }
 
     JsonArray tagsView(List<JsonObject> tags) {
@@ -412,6 +479,10 @@ final class Routes {
             for (Map.Entry<String, JsonElement> e : fields.entrySet()) u.add(e.getKey(), e.getValue());
         }
         if (fields.has("email")) u.addProperty("isEmailVerified", true);
+        // A sign-up that makes a profile (phone, Google, Facebook) makes the user active, as
+        // AppUtils.isVerifiedUser reads it; an anonymous one stays "limbo" until then.
+        if (!medium.equals("unregistered") && !medium.equals("fingerprint")) u.addProperty("status", "active");
+        else if (!u.has("status")) u.addProperty("status", "limbo");
         st.add("signups", o("user", L(u, "id"), "medium", medium, "fingerPrintId", r.s("fingerPrintId")));
         return o("user", userView(u, L(u, "id")), "token", o("token", S(u, "token")), "showOnboarding", created);
     }
@@ -430,9 +501,13 @@ final class Routes {
     JsonObject addPost(Req r, JsonObject body, String postType) {
         JsonObject p = body.deepCopy();
         p.remove("post");
+        // no place given: the post has no coordinates (the app reads them as numbers)
+        for (String k : new String[] {"latitude", "longitude"}) if (S(p, k).isEmpty()) p.remove(k);
         p.add("tags", tagsOf(body.get("tags")));
         if (!p.has("type")) p.addProperty("type", "text");
         if (postType != null) p.addProperty("postType", postType);
+        else if (S(p, "postType").isEmpty()) p.addProperty("postType", postTypeOf(p));
+        measure(p);
         p.addProperty("postedByTempleAdmin", B(body, "postingAsTempleAdmin"));
         st.add("posts", p);
         p.addProperty("webPath", "/p/" + L(p, "id"));
@@ -493,7 +568,18 @@ final class Routes {
         on("POST", "devices", r -> st.add("devices", r.paramsJson()));
         on("POST", "app/launched", r -> {
             st.add("launches", r.paramsJson());
-            return ok();
+            // results as ValneLioBaseActivity reads them: the membership, whether the app version
+            // is below the seed's required one, and the remote config.
+            JsonObject u = user(r.l("user"));
+            long expiry = L(u, "subscriptionExpiryTime");
+            boolean premium = expiry > System.currentTimeMillis();
+            JsonObject plan = o("isPremium", premium, "subscriptionExpiryTime", expiry, "startTime", L(u, "subscriptionStartTime"),
+                    "expiryTime", expiry, "isOnPaidPlan", premium, "plan", premium ? "paid" : "free");
+            JsonObject res = o("subscriptionDetails", plan, "updateRequired",
+                    versionBelow(r.s("appVersion", ""), S(seed, "requiredAppVersion")), "appConfig", seed.get("config"));
+            JsonObject answer = ok();
+            answer.add("results", res);
+            return answer;
         });
         on("POST", "user/silentpn/ack", r -> st.add("silentPnAcks", r.paramsJson()));
         on("POST", "contacts/user/upload", r -> {
@@ -625,16 +711,21 @@ final class Routes {
         on("GET", "audio/tag", r -> audioFeed(r.s("tag"), r));
         on("GET", "v2/feed/explore/videos", r -> o("tags", tagsView(allTags()),
                 "popularVideoPosts", feed(posts(p -> hasAttachment(p, "video")), r)));
-        on("GET", "v2/tag/videos", r -> feed(posts(p -> hasAttachment(p, "video") && hasTag(p, r.s("tag"))), r));
-        on("GET", "feed/explore/tag|tag/posts/recent|tag/explore", r -> feed(posts(p -> hasTag(p, r.s("tag"))), r));
-        on("GET", "tag/posts/trending", r -> {
+        // The seed's all-videos tag (id 25566) lists every video.
+        on("GET", "v2/tag/videos", r -> feed(posts(p -> hasAttachment(p, "video") && (L(tagNamed(r.s("tag")), "id") == 25566
+                || hasTag(p, r.s("tag")))), r));
+        on("GET", "feed/explore/tag|tag/explore", r -> feed(posts(p -> hasTag(p, r.s("tag"))), r));
+        // The tag screen's pages also carry the tag itself under results.tag.
+        on("GET", "tag/posts/trending|tag/posts/recent", r -> {
             List<JsonObject> l = posts(p -> hasTag(p, r.s("tag")));
-            l.sort(Comparator.comparingLong(this::score).reversed());
-            return feed(l, r);
+            if (r.path.endsWith("trending")) l.sort(Comparator.comparingLong(this::score).reversed());
+            JsonObject f = feed(l, r);
+            f.getAsJsonObject("results").add("tag", tagNamed(r.s("tag")));
+            return f;
         });
         on("GET", "user/profile/feed", r -> {
             JsonObject u = r.has("friendlyId") ? st.first("users", where("friendlyId", r.s("friendlyId"))) : user(r.l("user"));
-            if (u == null) return null;
+            if (u == null) { r.status = 404; return o("status", "error", "error", "Non existent user"); }
             JsonObject f = feed(posts(p -> L(p, "user") == L(u, "id")), r);
             f.getAsJsonObject("results").add("user", userView(u, r.l("viewer")));
             return f;
@@ -774,7 +865,7 @@ final class Routes {
             List<JsonObject> s = new ArrayList<>();
             l.forEach(e -> s.add(e.getAsJsonObject()));
             s.sort(Comparator.comparingLong((JsonObject t) -> L(t, "totalDonationsSoFar")).reversed());
-            return arr(s.stream().filter(t -> L(t, "totalDonationsSoFar") > 0).collect(Collectors.toList()));
+            return arr(s.stream().limit(10).collect(Collectors.toList()));
         });
         on("GET", "temple/fetch/pincode", r -> temples(st.find("temples", where("pincode", r.s("pin"))), r.l("user")));
         on("POST", "temple/fetch", r -> temples(near("temples", r, r.l("radius") / 1000.0), r.l("user")));
@@ -812,7 +903,7 @@ final class Routes {
             return mm;
         });
         on("GET", "temple/top-users/donation-leaderboard", r -> leaderboard(u -> st.find("donations", where("user", L(u, "id")))
-                .stream().mapToLong(x -> L(x, "coins")).sum(), "users", "coins", r));
+                .stream().mapToLong(x -> L(x, "coins")).sum(), "users", "userCoins", r));
         on("GET", "temple/trending", r -> leaderboard(t -> (long) st.count("posts", p -> L(p, "temple") == L(t, "id")
                 && S(p, "postType").equals("checkin")), "temples", "templeCheckinCount", r));
         on("GET", "user/trending-by-temple-checkins", r -> leaderboard(u -> (long) st.count("posts", p -> L(p, "user") == L(u, "id")
@@ -868,6 +959,29 @@ final class Routes {
                 "temples", temples(st.find("members", x -> L(x, "user") == r.l("user") && (B(x, "isAdmin") || B(x, "founder")))
                         .stream().map(x -> st.get("temples", L(x, "temple"))).filter(x -> x != null).collect(Collectors.toList()), r.l("user"))));
 
+        // Google's geocoding web service (ValnelioMapsActivity), pointed here by the debug API base URL:
+        // the address of the stored temple nearest to the point asked.
+        on("GET", "maps/api/geocode/json", r -> {
+            String[] ll = r.s("latlng", "0,0").split(",");
+            double lat = Double.parseDouble(ll[0].trim()), lng = Double.parseDouble(ll[1].trim());
+            JsonObject t = st.all("temples").stream().min(Comparator.comparingDouble((JsonObject x) -> {
+                try {
+                    return km(lat, lng, Double.parseDouble(S(x, "latitude")), Double.parseDouble(S(x, "longitude")));
+                } catch (NumberFormatException e) {
+                    return Double.MAX_VALUE;
+                }
+            })).orElse(null);
+            JsonArray parts = new JsonArray();
+            parts.add(o("long_name", S(t, "address"), "types", arr(List.of(new JsonPrimitive("route")))));
+            parts.add(o("long_name", S(t, "city"), "types", arr(List.of(new JsonPrimitive("administrative_area_level_2")))));
+            parts.add(o("long_name", S(t, "state"), "types", arr(List.of(new JsonPrimitive("administrative_area_level_1")))));
+            parts.add(o("long_name", S(t, "pincode"), "types", arr(List.of(new JsonPrimitive("postal_code")))));
+            JsonArray results = new JsonArray();
+            results.add(o("formatted_address", S(t, "address") + ", " + S(t, "city"), "address_components", parts,
+                    "geometry", o("location", o("lat", lat, "lng", lng))));
+            return o("status", "OK", "results", results);
+        });
+
         // ---- prayers ----
         on("GET", "prayer/all", r -> prayers(x -> true, r));
         on("GET", "prayer/temple", r -> prayers(where("temple", r.l("temple")), r));
@@ -883,7 +997,9 @@ final class Routes {
 
         // ---- wallet, payments, market ----
         on("GET", "user/wallet/get", r -> arr(List.of(o("coins", coins(r.l("user"))))));
-        on("GET", "user/wallet/transactions/get", r -> arr(newest(st.find("wallet", where("user", r.l("user"))))));
+        on("GET", "user/wallet/transactions/get", r -> arr(newest(st.find("wallet", where("user", r.l("user")))).stream()
+                .map(t -> { JsonObject v = t.deepCopy(); v.addProperty("coins", Math.abs(L(t, "coins"))); return v; })
+                .collect(Collectors.toList())));
         on("POST", "user/ad-reward", r -> o("status", "success", "awards", award(r.s("action", "ad"), config("ad"), r.l("user")),
                 "coins", coins(r.l("user"))));
         on("POST", "initiate/transaction", r -> {
@@ -912,7 +1028,8 @@ final class Routes {
                 st.count("packPurchases", where("user", r.l("user"), "pack", L(p, "id"))) > 0)).collect(Collectors.toList())));
         on("POST", "pack/purchase", r -> {
             JsonObject pack = seedList("packs").stream().filter(p -> L(p, "id") == r.l("pack")).findFirst().orElse(null);
-            if (!StubServer.paymentsPaid() || pack == null) return new JsonArray();
+            if (pack == null) return null;
+            if (!StubServer.paymentsPaid()) { r.status = 402; return o("error", "This pack is not paid for"); }
             st.add("packPurchases", o("user", r.l("user"), "pack", r.l("pack")));
             return arr(List.of(pack));
         });
@@ -1005,6 +1122,17 @@ final class Routes {
             if (me != null) me.addProperty("currentStreak", streak(r.l("user")));
             return o("userStreakDetails", me == null ? new JsonArray() : arr(List.of(me)), "currentStreak", top);
         });
+    }
+
+    /** Whether a dotted version such as "1.2.3" is below the required one (none required: false). */
+    static boolean versionBelow(String version, String required) {
+        String[] a = version.split("\\."), b = required.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length) && !required.isEmpty(); i++) {
+            long x = i < a.length && a[i].matches("\\d+") ? Long.parseLong(a[i]) : 0;
+            long y = i < b.length && b[i].matches("\\d+") ? Long.parseLong(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     /** Days in a row, up to today, on which the user checked in at a temple. */
