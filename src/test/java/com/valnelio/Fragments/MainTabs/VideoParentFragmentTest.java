@@ -78,6 +78,10 @@ public class VideoParentFragmentTest {
         RecyclerView videos = shanti.findViewById(R.id.videoRecyclerView);
         assertTrue(videos.getHeight() > 0);
         RecyclerView.ViewHolder row = videos.findViewHolderForAdapterPosition(0);
+        for (int i = 0; i < 10 && row == null; i++) {
+            SearchActivityTest.settle();
+            row = videos.findViewHolderForAdapterPosition(0);
+        }
         assertEquals("Ganga aarti", ((TextView) row.itemView.findViewById(R.id.videoTitle)).getText().toString());
         assertTrue(StubServer.store().count("requests", r -> r.get("path").getAsString().equals("v2/tag/videos")) > 0);
 
