@@ -244,10 +244,12 @@ final class Routes {
                 "title", "People to follow", "data", users(newest(suggested).stream().limit(10).collect(Collectors.toList()), viewer)));
         cards.add(o("type", "recommendedTemples", "positions", arr(List.of(el(cards.size()))), "title", "Temples", "locationPresent", r.has("latitude"),
                 "data", temples(st.all("temples"), viewer)));
-        for (JsonObject pl : seedList("audioPlaylists"))
-            cards.add(o("type", "audioPlaylist", "positions", arr(List.of(el(cards.size()))), "title", S(pl, "title"),
-                    "description", S(pl, "text"), "imageUrl", S(pl.getAsJsonArray("attachments").get(0).getAsJsonObject(), "thumbnail_url"),
-                    "data", o("posts", arr(List.of(pl)))));
+        // the playlist cards, as audio/audio_playlists gives them
+        for (JsonElement pl : m.get("GET audio/audio_playlists").handle(r).getAsJsonObject().getAsJsonObject("results")
+                .getAsJsonObject("postsAppns").getAsJsonArray("appns")) {
+            pl.getAsJsonObject().add("positions", arr(List.of(el(cards.size()))));
+            cards.add(pl.getAsJsonObject());
+        }
         cards.add(o("type", "prayerInapp", "positions", arr(List.of(el(cards.size())))));
         return arr(cards);
     }
