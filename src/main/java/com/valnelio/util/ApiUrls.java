@@ -27,7 +27,7 @@ public final class ApiUrls {
      */
     public static String getDebugS3Endpoint() {
         String savedUrl = getDebugApiBaseUrl();
-        return savedUrl.isEmpty() ? null : savedUrl.replaceAll("/*$", "/") + "s3";
+        return savedUrl.isEmpty() ? null : savedUrl.replaceAll("/*$", "") + "/s3";
     }
 
     /** The API base URL that EditApiBaseFragment saved, read in a debug build only; "" if none. */
@@ -43,7 +43,7 @@ public final class ApiUrls {
      */
     public static String getGoogleMapsApiUrl() {
         String savedUrl = getDebugApiBaseUrl();
-        return savedUrl.isEmpty() ? "https://maps.googleapis.com/maps/api" : savedUrl.replaceAll("/*$", "/") + "maps/api";
+        return savedUrl.isEmpty() ? "https://maps.googleapis.com/maps/api" : savedUrl.replaceAll("/+$", "") + "/maps/api";
     }
 
     public static String getWebBaseUrl() {
