@@ -28,7 +28,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubbedApp.class)
+@Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
 public class PostDetailActivityTest {
 
     private long me;
@@ -73,9 +73,6 @@ public class PostDetailActivityTest {
     public void reactionIsSentForThatPost() throws Exception {
         PostDetailActivity detail = openStoredPost();
         androidx.recyclerview.widget.RecyclerView rv = detail.findViewById(R.id.post_detail_recycler_view);
-        // The list sits at height 0 in the placeholder layout; give it a phone's height to lay out its rows.
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
         View like = rv.findViewById(R.id.likeButtonLinearLayout);
         like.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         like.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));

@@ -41,6 +41,13 @@ public class FeedCardsAndStoriesTest {
         return p.get("id").getAsLong();
     }
 
+    /** The story on top, if one is shown. */
+    private static StoryFragment shownStory(ShantiActivity home) {
+        StoryFragment shown = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof StoryFragment && f.isAdded()) shown = (StoryFragment) f;
+        return shown;
+    }
+
     private static RecyclerView homeList(ShantiActivity home) {
         ViewPager pager = home.findViewById(R.id.viewPager);
         return pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.posts_list_recycler_view);
@@ -84,7 +91,7 @@ public class FeedCardsAndStoriesTest {
         RecyclerView strip = homeList(home).findViewById(R.id.storiesRecyclerView);
         strip.getChildAt(0).performClick();
         HomeFeedTest.settle();
-        StoryFragment story = (StoryFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        StoryFragment story = shownStory(home);
 
         // a swipe to the left moves to the next story
         View container = story.getView().findViewById(R.id.storyFragmentContainer);
@@ -93,8 +100,8 @@ public class FeedCardsAndStoriesTest {
         container.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 300, 0));
         container.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300, 0));
         HomeFeedTest.settle();
-        Fragment next = home.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertTrue(next instanceof StoryFragment && next != story);
+        Fragment next = shownStory(home);
+        assertTrue(next != null && next != story);
 
         next.getView().<EditText>findViewById(R.id.post_comment_box).setText("Sundar darshan");
         next.getView().findViewById(R.id.post_comment_button).performClick();

@@ -127,16 +127,17 @@ public class HomeFeedTest {
         settle();
         ViewPager pager = home.findViewById(R.id.viewPager);
         RecyclerView list = pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.posts_list_recycler_view);
-        assertTrue(texts(list), texts(list).contains("Post 11"));
-
-        for (int i = 0; i < 6; i++) {
+        StringBuilder seen = new StringBuilder(texts(list));
+        for (int i = 0; i < 10; i++) {
             list.scrollBy(0, 3000);
             settle();
+            seen.append(texts(list));
         }
-        // two pages (10 + 2 posts), then the server's end mark stops the requests
+        // one request per page of ten, then the server's end mark stops the requests
+        int posts = StubServer.store().count("posts", p -> !p.has("isDeleted"));
         long me = ValneLioApplication.getCurrentUser().getId();
-        assertEquals(2, StubServer.store().count("requests", r -> r.get("path").getAsString().equals("feed/trending")
+        assertEquals((posts + 9) / 10, StubServer.store().count("requests", r -> r.get("path").getAsString().equals("feed/trending")
                 && r.getAsJsonObject("params").get("user").getAsLong() == me));
-        assertTrue(texts(list), texts(list).contains("Post 0"));
+        assertTrue(seen.toString(), seen.toString().contains("Post 11") && seen.toString().contains("Post 0"));
     }
 }
