@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -63,6 +64,7 @@ public class AddPostActivityTest {
 
     /** Signs a user up through the splash screen and gives them a created profile ("active"). */
     public static Activity signedUpActiveUser() throws Exception {
+        homeScreen = null;
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         SplashActivityTest.nextScreen(splash);
         JsonObject me = new Gson().toJsonTree(ValneLioApplication.getCurrentUser()).getAsJsonObject();
@@ -71,25 +73,27 @@ public class AddPostActivityTest {
         return splash;
     }
 
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
     }
 
+    static ActivityController<ShantiActivity> homeScreen;
+
     /** The home screen of a signed-up user who lets the app read and write pictures. */
-    static ShantiActivity home() throws Exception {
+    public static ShantiActivity home() throws Exception {
         signedUpActiveUser();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShantiActivity home = Robolectric.buildActivity(ShantiActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(ShantiActivity.class).setup();
         settle();
-        return home;
+        return homeScreen.get();
     }
 
     /** Taps the home screen's post button, then one choice of the add-post sheet. */
-    static Intent choose(ShantiActivity home, int option) throws Exception {
+    public static Intent choose(ShantiActivity home, int option) throws Exception {
         home.findViewById(R.id.addPostFab).performClick();
         settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -98,7 +102,9 @@ public class AddPostActivityTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    static AddPostActivity open(Intent intent) throws Exception {
+    /** Opens the add-post screen over the home screen, which goes to the background as on a phone. */
+    public static AddPostActivity open(Intent intent) throws Exception {
+        if (homeScreen != null) homeScreen.pause().stop().saveInstanceState(new android.os.Bundle());
         AddPostActivity addPost = Robolectric.buildActivity(AddPostActivity.class, intent).setup().get();
         settle();
         return addPost;
@@ -109,8 +115,13 @@ public class AddPostActivityTest {
         Intent service;
         do service = shadowOf(from).getNextStartedService();
         while (service.getComponent() == null || !service.getComponent().getClassName().equals(UploadService.class.getName()));
+        int adds = StubServer.store().count("requests", Store.where("path", "post/add"));
         Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
-        for (int i = 0; i < 8; i++) settle();
+        for (int i = 0; i < 400 && StubServer.store().count("requests", Store.where("path", "post/add")) == adds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        settle();
     }
 
     static File file(String name, String base64) throws Exception {
@@ -122,7 +133,7 @@ public class AddPostActivityTest {
     }
 
     /** A 40x30 PNG. */
-    static File picture() throws Exception {
+    public static File picture() throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
         return f;
@@ -162,7 +173,6 @@ public class AddPostActivityTest {
 
     @Test
     public void questionIsRenderedToAPictureUploadedAndPosted() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AddPostActivity addPost = open(choose(home(), R.id.questionOption));
 
         addPost.<EditText>findViewById(R.id.postDesView).setText("Why do we ring the temple bell?");
@@ -170,7 +180,6 @@ public class AddPostActivityTest {
         settle();
         runUpload(addPost);
 
-        for (JsonObject r : StubServer.store().find("requests", x -> true)) System.out.println("REQ " + r);
         JsonObject post = StubServer.store().first("posts", Store.where("user", me(), "postType", "question"));
         assertEquals("Why do we ring the temple bell?", post.get("title").getAsString());
         assertTrue(StubServer.store().count("requests", Store.where("method", "PUT")) > 0);
@@ -207,5 +216,192 @@ public class AddPostActivityTest {
         JsonObject post = StubServer.store().first("posts", Store.where("user", me(), "title", "Morning aarti"));
         String url = post.getAsJsonArray("attachments").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.startsWith(StubServer.baseUrl() + "s3/"));
+    }
+
+    /** Hands the home screen what the picker returns for one picked file. */
+    public static AddPostActivity picked(ShantiActivity home, int option, String key, android.os.Parcelable file) throws Exception {
+        Intent pick = choose(home, option);
+        ArrayList<android.os.Parcelable> files = new ArrayList<>();
+        files.add(file);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(key, files));
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    static void post(AddPostActivity addPost, String text) throws Exception {
+        addPost.<EditText>findViewById(R.id.postDesView).setText(text);
+        addPost.findViewById(R.id.addPostButton).performClick();
+        settle();
+    }
+
+    static JsonObject attachment(String title) {
+        JsonObject post = StubServer.store().first("posts", Store.where("user", me(), "title", title));
+        return post.getAsJsonArray("attachments").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void videoPostIsUploadedAndPosted() throws Exception {
+        VideoFile video = new VideoFile();
+        video.setPath(file("darshan.mp4", "AAAAGGZ0eXBtcDQyAAAAAG1wNDJpc29t").getPath());
+        AddPostActivity addPost = picked(home(), R.id.videoOption, "video", video);
+
+        post(addPost, "Evening darshan");
+        runUpload(addPost);
+
+        JsonObject attachment = attachment("Evening darshan");
+        assertEquals("video", attachment.get("type").getAsString());
+        assertTrue(attachment.get("url").getAsString().startsWith(StubServer.baseUrl() + "s3/"));
+    }
+
+    @Test
+    public void audioPostIsUploadedAndPosted() throws Exception {
+        AudioFile audio = new AudioFile();
+        audio.setPath(file("bhajan.mp3", "SUQzAwAAAAAAAA==").getPath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        AddPostActivity addPost = picked(home(), R.id.audioOption, "audio", audio);
+
+        post(addPost, "Morning bhajan");
+        runUpload(addPost);
+
+        JsonObject attachment = attachment("Morning bhajan");
+        assertEquals("audio", attachment.get("type").getAsString());
+        assertTrue(attachment.get("url").getAsString().startsWith(StubServer.baseUrl() + "s3/"));
+    }
+
+    @Test
+    public void sharedPictureAndSharedTextArePosted() throws Exception {
+        signedUpActiveUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent picture = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(picture()));
+        AddPostActivity addPost = open(picture.setClass(RuntimeEnvironment.getApplication(), AddPostActivity.class));
+        post(addPost, "Shared from the gallery");
+        runUpload(addPost);
+        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Hari om, shared");
+        post(open(text.setClass(RuntimeEnvironment.getApplication(), AddPostActivity.class)), "Hari om, shared");
+
+        assertEquals("image", attachment("Shared from the gallery").get("type").getAsString());
+        assertEquals(1, StubServer.store().count("posts", Store.where("user", me(), "title", "Hari om, shared", "type", "text")));
+    }
+
+    @Test
+    public void inAppPromptsPrefillATextPostAndAnImagePost() throws Exception {
+        ShantiActivity home = home();
+        new com.valnelio.util.DeepLinkRouter(home).route("valnelio://createPost?type=TEXT&temple=-1&title=Happy%20Diwali");
+        AddPostActivity textPost = open(shadowOf(home).getNextStartedActivity());
+        assertEquals("Happy Diwali", textPost.<EditText>findViewById(R.id.postDesView).getText().toString());
+        textPost.findViewById(R.id.addPostButton).performClick();
+        settle();
+        String image = StubServer.baseUrl() + "media/diwali.png";
+        new com.valnelio.util.DeepLinkRouter(home).route("valnelio://createPost?type=IMAGE&temple=-1&title=Diwali%20rangoli&imageUrl=" + image);
+        AddPostActivity imagePost = open(shadowOf(home).getNextStartedActivity());
+        assertEquals("Diwali rangoli", imagePost.<EditText>findViewById(R.id.postDesView).getText().toString());
+        imagePost.findViewById(R.id.addPostButton).performClick();
+        settle();
+
+        assertEquals(1, StubServer.store().count("posts", Store.where("user", me(), "title", "Happy Diwali", "type", "text")));
+        assertEquals(image, attachment("Diwali rangoli").get("url").getAsString());
+    }
+
+    @Test
+    public void topicTagAndSearchedTagGoWithThePost() throws Exception {
+        AddPostActivity addPost = open(choose(home(), R.id.textOption));
+        RecyclerView topics = addPost.findViewById(R.id.categoriesRecyclerView);
+        for (int i = 0; i < topics.getChildCount(); i++)
+            if (((TextView) topics.getChildAt(i).findViewById(R.id.tagTextView)).getText().toString().equals("Bhajan"))
+                topics.getChildAt(i).performClick();
+        settle();
+        RecyclerView tags = ShadowDialog.getLatestDialog().findViewById(R.id.tagRecyclerView);
+        String topicTag = ((TextView) tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tagTextView)).getText().toString();
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+
+        addPost.findViewById(R.id.searchButtonView).performClick();
+        Intent picker = shadowOf(addPost).getNextStartedActivity();
+        AddTagToPostActivity tagPicker = Robolectric.buildActivity(AddTagToPostActivity.class, picker).setup().get();
+        settle();
+        RecyclerView found = tagPicker.findViewById(R.id.recyclerView);
+        found.findViewHolderForAdapterPosition(found.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.parentView).performClick();
+        tagPicker.findViewById(R.id.taggingDoneButton).performClick();
+        shadowOf(addPost).receiveResult(picker, shadowOf(tagPicker).getResultCode(), shadowOf(tagPicker).getResultIntent());
+        post(addPost, "Jai Shri Ram");
+
+        JsonObject stored = StubServer.store().first("posts", Store.where("user", me(), "title", "Jai Shri Ram"));
+        assertEquals(2, stored.getAsJsonArray("tags").size());
+        assertTrue(stored.getAsJsonArray("tags").toString(), stored.getAsJsonArray("tags").toString().contains(topicTag));
+    }
+
+    @Test
+    public void postingAsAManagedUserStoresThePostAsThatUser() throws Exception {
+        AddPostActivity addPost = open(choose(home(), R.id.textOption));
+        JsonObject managed = new JsonObject();
+        managed.addProperty("name", "Sita Devi");
+        managed.addProperty("owner", me());
+        long managedId = StubServer.store().add("users", managed).get("id").getAsLong();
+
+        addPost.findViewById(R.id.userHeaderView).performClick();
+        settle();
+        RecyclerView posters = ShadowDialog.getLatestDialog().findViewById(R.id.childPosterListView);
+        posters.findViewHolderForAdapterPosition(posters.getAdapter().getItemCount() - 1).itemView.performClick();
+        settle();
+        assertEquals("Sita Devi", addPost.<TextView>findViewById(R.id.userTempleNameView).getText().toString());
+        post(addPost, "Posted for my grandmother");
+
+        assertEquals(1, StubServer.store().count("posts", Store.where("user", managedId, "title", "Posted for my grandmother")));
+    }
+
+    @Test
+    public void templeAdminPostsOnBehalfOfTheTemple() throws Exception {
+        AddPostActivity addPost = open(choose(home(), R.id.textOption));
+        JsonObject temple = StubServer.store().first("temples", t -> true);
+        JsonObject admin = new JsonObject();
+        admin.addProperty("user", me());
+        admin.addProperty("temple", temple.get("id").getAsLong());
+        admin.addProperty("isAdmin", true);
+        StubServer.store().add("members", admin);
+
+        addPost.findViewById(R.id.userHeaderView).performClick();
+        settle();
+        RecyclerView posters = ShadowDialog.getLatestDialog().findViewById(R.id.childPosterListView);
+        posters.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        post(addPost, "Aarti at 7 tonight");
+
+        JsonObject stored = StubServer.store().first("posts", Store.where("title", "Aarti at 7 tonight"));
+        assertEquals(temple.get("id").getAsLong(), stored.get("temple").getAsLong());
+        assertTrue(stored.get("postedByTempleAdmin").getAsBoolean());
+    }
+
+    @Test
+    public void emptyPostIsRefusedAndAQuestionIsCutTo400Characters() throws Exception {
+        AddPostActivity addPost = open(choose(home(), R.id.questionOption));
+        int adds = StubServer.store().count("requests", Store.where("path", "post/add"));
+
+        addPost.findViewById(R.id.addPostButton).performClick();
+        settle();
+        assertEquals(addPost.getString(R.string.addpostScreenAddAttachmentOrTextText), ShadowToast.getTextOfLatestToast());
+        assertEquals(adds, StubServer.store().count("requests", Store.where("path", "post/add")));
+        EditText question = addPost.findViewById(R.id.postDesView);
+        question.setText(new String(new char[500]).replace('\0', 'a'));
+        assertEquals(400, question.getText().length());
+    }
+
+    @Test
+    public void checkInPostCarriesTheTempleAndItsMap() throws Exception {
+        Activity splash = signedUpActiveUser();
+        com.valnelio.Models.Temple temple = new Gson().fromJson(StubServer.store().first("temples", t -> true), com.valnelio.Models.Temple.class);
+        ArrayList<String> map = new ArrayList<>();
+        map.add(picture().getPath());
+        ActivityNavigator.openCheckinPost(splash, map, temple.getId(), temple, temple.getLatitude(), temple.getLongitude());
+        AddPostActivity addPost = open(shadowOf(splash).getNextStartedActivity());
+
+        String text = addPost.<EditText>findViewById(R.id.postDesView).getText().toString();
+        assertTrue(text, text.contains(temple.getName()));
+        addPost.findViewById(R.id.addPostButton).performClick();
+        settle();
+        runUpload(addPost);
+
+        JsonObject stored = StubServer.store().first("posts", Store.where("user", me(), "postType", "checkin"));
+        assertEquals(temple.getId(), stored.get("temple").getAsLong());
+        assertEquals(text, stored.get("title").getAsString());
     }
 }
