@@ -183,9 +183,7 @@ final class Routes {
                 .map(x -> reactionType(L(x, "type"))).collect(Collectors.toList())));
         if (L(p, "temple") > 0 && st.get("temples", L(p, "temple")) != null)
             v.add("templeObj", templeView(st.get("temples", L(p, "temple")), viewer));
-        // Post reads latitude and longitude as numbers, Attachments reads size as a whole number:
-        // the app sends "" and sizes such as "0.42" (MB).
-        for (String k : new String[]{"latitude", "longitude"}) if (v.has(k) && S(v, k).isEmpty()) v.remove(k);
+        // Attachments reads size as a whole number; the app sends sizes such as "0.42" (MB).
         if (v.has("attachments") && v.get("attachments").isJsonArray())
             for (JsonElement a : v.getAsJsonArray("attachments"))
                 if (a.isJsonObject() && !S(a.getAsJsonObject(), "size").isEmpty())

@@ -74,7 +74,7 @@ public class AddPostActivityTest {
     }
 
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
@@ -117,7 +117,7 @@ public class AddPostActivityTest {
         while (service.getComponent() == null || !service.getComponent().getClassName().equals(UploadService.class.getName()));
         int adds = StubServer.store().count("requests", Store.where("path", "post/add"));
         Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
-        for (int i = 0; i < 400 && StubServer.store().count("requests", Store.where("path", "post/add")) == adds; i++) {
+        for (int i = 0; i < 150 && StubServer.store().count("requests", Store.where("path", "post/add")) == adds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
@@ -198,7 +198,7 @@ public class AddPostActivityTest {
     }
 
     @Test
-    public void photoPostIsUploadedShownInTheBannerAndInTheFeed() throws Exception {
+    public void photoPostIsUploadedAndPosted() throws Exception {
         ShantiActivity home = home();
         Intent pick = choose(home, R.id.photoOption);
         ImageFile photo = new ImageFile();
