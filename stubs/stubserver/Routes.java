@@ -183,6 +183,11 @@ final class Routes {
                 .map(x -> reactionType(L(x, "type"))).collect(Collectors.toList())));
         if (L(p, "temple") > 0 && st.get("temples", L(p, "temple")) != null)
             v.add("templeObj", templeView(st.get("temples", L(p, "temple")), viewer));
+        // Attachments reads size as a whole number; the app sends sizes such as "0.42" (MB).
+        if (v.has("attachments") && v.get("attachments").isJsonArray())
+            for (JsonElement a : v.getAsJsonArray("attachments"))
+                if (a.isJsonObject() && !S(a.getAsJsonObject(), "size").isEmpty())
+                    a.getAsJsonObject().addProperty("size", Math.round(Double.parseDouble(S(a.getAsJsonObject(), "size"))));
         return v;
     }
 
