@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Layout;
 import android.util.Log;
@@ -307,9 +308,10 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
                 StorageDirs.clearTempCrop(StickersActivity.this);
             }
         }).start();
-        // If the PNG could not be written, the activity stays open and no result is set.
+        // If the PNG could not be written, the activity stays open and no result is set. The
+        // result carries the file's path, as the screens that open this one read it.
         if (fileUri != null) {
-            returnResult(fileUri);
+            returnResult(Uri.parse(fileUri).getPath());
         }
     }
 

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valnelio.Fragments.BaseFragment;
+import com.valnelio.WebView.bridge.WebAppInterface;
 
 /**
  * Shows the URL given to newInstance in a WebView, with JavaScript on; links open inside it.
@@ -30,6 +31,7 @@ public class WebViewFragment extends BaseFragment {
         webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new WebAppInterface(getActivity()), "Android");
         String url = getArguments() != null ? getArguments().getString(ARG_URL) : null;
         if (url != null) {
             webView.loadUrl(url);

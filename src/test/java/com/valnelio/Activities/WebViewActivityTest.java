@@ -1,0 +1,83 @@
+package com.valnelio.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.valnelio.Quiz.QuizActivity;
+import com.valnelio.R;
+import com.valnelio.StubbedApp;
+import com.valnelio.WebView.bridge.WebAppInterface;
+import com.valnelio.util.ActivityNavigator;
+import com.valnelio.util.DeepLinkRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
+public class WebViewActivityTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static WebView webView(WebViewActivity activity) {
+        return (WebView) ((FrameLayout) activity.findViewById(R.id.fragment_container)).getChildAt(0);
+    }
+
+    @Test
+    public void aWebMiniAppLoadsItsPageWhosePageBridgeOpensAppRoutes() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivityTest.nextScreen(splash);
+        // The drawer's panchang entry.
+        new DeepLinkRouter(splash).route("valnelio-web://" + StubServer.baseUrl() + "panchang");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        settle();
+
+        WebView page = webView(screen);
+        assertEquals(StubServer.baseUrl() + "panchang", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+
+        // The page calls the bridge it was handed, as its script would.
+        WebAppInterface bridge = (WebAppInterface) shadowOf(page).getJavascriptInterface("Android");
+        bridge.openValneLioURLSchemeWithEvent("valnelio://quizScreen", "panchang_quiz_clicked");
+        assertEquals(QuizActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageWithATitleShowsItAndSharesItsAddress() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivityTest.nextScreen(splash);
+        String url = StubServer.baseUrl() + "rashifal";
+        ActivityNavigator.openWebViewWithTitle(splash, url, "Rashifal");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        settle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar).getVisibility());
+        assertEquals("Rashifal", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        screen.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(url));
+    }
+}
