@@ -64,7 +64,9 @@ public final class StubServer {
         seed = new JsonParser().parse(readSeed().replace("{base}", baseUrl)).getAsJsonObject();
         routes.clear();
         Routes.register(routes, store, seed);
-        for (JsonElement t : seed.getAsJsonArray("temples")) store.add("temples", t.getAsJsonObject().deepCopy());
+        // What the real server always holds: temples, and devotees with their donations (the leaderboards).
+        for (String kind : new String[]{"temples", "users", "donations"})
+            for (JsonElement t : seed.getAsJsonArray(kind)) store.add(kind, t.getAsJsonObject().deepCopy());
         server.createContext("/", StubServer::serve);
         executor = Executors.newSingleThreadExecutor();
         server.setExecutor(executor);
@@ -91,6 +93,11 @@ public final class StubServer {
     /** What the server has kept, by kind; the kind "requests" logs every request it answered. */
     public static Store store() {
         return store;
+    }
+
+    /** A file uploaded to the S3 stand-in, by its URL; null when none was. */
+    static byte[] file(String url) {
+        return url == null ? null : files.get(url.replaceFirst("^[a-z]+://[^/]+", "").replaceAll("^/+", ""));
     }
 
     /** For tests only: makes the payment paths answer paid. Payments answer unpaid otherwise. */
@@ -130,15 +137,7 @@ public final class StubServer {
             String ctype = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] raw = readAll(ex.getRequestBody());
             if (path.startsWith("s3/")) {
-                // S3 uploads (path-style s3/BUCKET/KEY): PUT keeps the bytes, GET answers them
-                if (r.method.equals("PUT")) {
-                    files.put(path, raw);
-                    ex.getResponseHeaders().set("ETag", "\"" + String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(raw))) + "\"");
-                }
-                byte[] kept = files.get(path);
-                ex.sendResponseHeaders(kept == null ? 404 : 200, r.method.equals("GET") && kept != null ? kept.length : -1);
-                if (r.method.equals("GET") && kept != null) ex.getResponseBody().write(kept);
-                ex.close();
+                s3(ex, r, path, raw);
                 return;
             }
             String body = new String(raw, StandardCharsets.UTF_8);
@@ -158,7 +157,7 @@ public final class StubServer {
             if (r.body != null) log.add("body", r.body);
             if (r.auth != null) log.addProperty("authorization", r.auth);
             store.add("requests", log);
-            if (path.startsWith("media/")) {
+            if (path.startsWith("media/") || path.equals("maps/api/staticmap")) {
                 if (path.endsWith(".json")) {
                     out = seed.get("animation").toString().getBytes(StandardCharsets.UTF_8);
                 } else {
@@ -174,10 +173,11 @@ public final class StubServer {
                 } else {
                     JsonElement res = h.handle(r);
                     if (res == null) status = 404;
+                    else if (r.status != 0) status = r.status;
                     out = (res == null ? "{\"status\":\"error\",\"message\":\"not found\"}" : res.toString()).getBytes(StandardCharsets.UTF_8);
                 }
             }
-        } catch (RuntimeException | java.security.NoSuchAlgorithmException e) {
+        } catch (RuntimeException e) {
             status = 500;
             JsonObject err = new JsonObject();
             err.addProperty("status", "error");
@@ -188,6 +188,58 @@ public final class StubServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * S3 (path-style s3/BUCKET/KEY), answered as the AWS client parses it: a PUT keeps the bytes
+     * (or one part of a multipart upload) and answers their ETag; POST ?uploads starts a multipart
+     * upload, POST ?uploadId joins its parts into the file; GET and HEAD answer the file kept.
+     * Each call is logged under "requests" with the others.
+     */
+    private static void s3(HttpExchange ex, Req r, String path, byte[] raw) throws IOException {
+        JsonObject log = new JsonObject();
+        log.addProperty("method", r.method);
+        log.addProperty("path", path);
+        log.add("params", r.paramsJson());
+        store.add("requests", log);
+        String bucket = path.split("/")[1], key = path.substring(4 + bucket.length()).replaceFirst("^/", "");
+        String xml = null;
+        int status = 200;
+        if (r.method.equals("PUT")) {
+            files.put(r.has("uploadId") ? path + "#" + r.s("uploadId") + "#" + String.format("%05d", r.l("partNumber")) : path, raw);
+            ex.getResponseHeaders().set("ETag", etag(raw));
+        } else if (r.method.equals("POST") && r.has("uploads")) {
+            xml = "<InitiateMultipartUploadResult><Bucket>" + bucket + "</Bucket><Key>" + key + "</Key><UploadId>"
+                    + java.util.UUID.randomUUID() + "</UploadId></InitiateMultipartUploadResult>";
+        } else if (r.method.equals("POST") && r.has("uploadId")) {
+            ByteArrayOutputStream whole = new ByteArrayOutputStream();
+            List<String> parts = new ArrayList<>();
+            for (String k : files.keySet()) if (k.startsWith(path + "#" + r.s("uploadId") + "#")) parts.add(k);
+            Collections.sort(parts);
+            for (String k : parts) whole.write(files.remove(k));
+            files.put(path, whole.toByteArray());
+            xml = "<CompleteMultipartUploadResult><Location>" + baseUrl + path + "</Location><Bucket>" + bucket + "</Bucket><Key>" + key
+                    + "</Key><ETag>" + etag(files.get(path)) + "</ETag></CompleteMultipartUploadResult>";
+        } else if (r.method.equals("DELETE")) {
+            status = 204;
+        } else if (!files.containsKey(path)) {
+            status = 404;
+        }
+        byte[] out = xml != null ? ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8)
+                : r.method.equals("GET") && status == 200 ? files.get(path) : null;
+        if (xml != null) ex.getResponseHeaders().set("Content-Type", "application/xml");
+        if (r.method.equals("HEAD") && status == 200) ex.getResponseHeaders().set("Content-Length", String.valueOf(files.get(path).length));
+        ex.sendResponseHeaders(status, out == null ? -1 : out.length);
+        if (out != null) ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    private static String etag(byte[] raw) {
+        try {
+            return "\"" + String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(raw))) + "\"";
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -220,6 +272,8 @@ public final class StubServer {
         public final String auth;
         public final Map<String, List<String>> params = new HashMap<>();
         public JsonElement body;
+        /** An HTTP status other than 200 for the answer, set by a handler that refuses the request. */
+        public int status;
 
         Req(String method, String path, String auth) {
             this.method = method;

@@ -27,7 +27,7 @@ public final class ApiUrls {
      */
     public static String getDebugS3Endpoint() {
         String savedUrl = getDebugApiBaseUrl();
-        return savedUrl.isEmpty() ? null : savedUrl.replaceAll("/*$", "/") + "s3";
+        return savedUrl.isEmpty() ? null : savedUrl.replaceAll("/*$", "") + "/s3";
     }
 
     /** The API base URL that EditApiBaseFragment saved, read in a debug build only; "" if none. */
@@ -35,6 +35,15 @@ public final class ApiUrls {
         if (!ValneLioApplication.isDebugBuild() || ValneLioApplication.getAppContext() == null) return "";
         Context context = ValneLioApplication.getAppContext();
         return context.getSharedPreferences(context.getString(R.string.preference_api_base_url_key), Context.MODE_PRIVATE).getString("debugApiBaseUrl", "");
+    }
+
+    /**
+     * Google's Maps web services (geocoding, static map images); in a debug build with a saved API
+     * base URL, that server under "maps/api" instead.
+     */
+    public static String getGoogleMapsApiUrl() {
+        String savedUrl = getDebugApiBaseUrl();
+        return savedUrl.isEmpty() ? "https://maps.googleapis.com/maps/api" : savedUrl.replaceAll("/+$", "") + "/maps/api";
     }
 
     public static String getWebBaseUrl() {
