@@ -37,6 +37,8 @@ import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
 import com.valnelio.v2.Temples.TempleCheckin;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +64,20 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
 public class AddPostActivityTest {
+
+    /**
+     * After a post the share sheet swings its icon without end: frames run only as the test moves
+     * the clock, so idling stops.
+     */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void framesRunFreelyAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
 
     /** Signs a user up through the splash screen and gives them a created profile ("active"). */
     public static Activity signedUpActiveUser() throws Exception {
