@@ -667,11 +667,8 @@ final class Routes {
         on("GET", "post/details", r -> {
             JsonObject p = postView(st.get("posts", r.l("post")), r.l("user"));
             if (p == null) return null;
-            JsonArray posts = new JsonArray();
-            posts.add(p.deepCopy());
             if (r.b("includeComments")) p.add("comments", arr(newest(st.find("comments", where("post", r.l("post")))).stream()
                     .map(c -> commentView(c, r.l("user"))).collect(Collectors.toList())));
-            p.add("posts", posts);
             p.add("appns", new JsonArray());
             return p;
         });

@@ -461,7 +461,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         // this activity passed as its callback.
                         post3 = post;
                         commentPresenter = new FeedLoader(PostDetailActivity.this,
-                                PostDetailActivity.this);
+                                PostDetailActivity.this, (byte) 1);
                         commentPresenter.loadFeedAsync(response.body());
                     } catch (Exception e) {
                         e.printStackTrace();
