@@ -30,6 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -58,7 +65,7 @@ public class TempleAdminCreationTest {
     }
 
     @Test
-    public void adminRequestHandsBothPickedDocumentsToTheUpload() throws Exception {
+    public void adminRequestUploadsBothDocumentsAndReachesTheServer() throws Exception {
         grantLocation();
         Activity splash = signedUp();
         ActivityNavigator.openTempleAdminCreation(splash, temple(1));
@@ -81,14 +88,20 @@ public class TempleAdminCreationTest {
                 .filter(f -> f instanceof com.valnelio.v2.Temples.AdminSteps.AdminCreationUploadDocument).findFirst().get();
         docs.getView().findViewById(R.id.nextButtonView).performClick();
         settle();
-        // The documents go to the upload service (which then sends /temple/response with their
-        // URLs); both picked files are handed on.
+        // The documents go to the upload service, as Android would start it; once both are
+        // stored the screen sends the admin request with their URLs.
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()))
             upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ArrayList<String> files = upload.getStringArrayListExtra("imageUrls");
-        assertEquals(2, files.size());
-        assertTrue(files.get(0).endsWith("id.jpg") && files.get(1).endsWith("letter.jpg"));
-        assertEquals("image", upload.getStringExtra("objectType"));
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 10 && StubServer.store().count("templeAdminRequests", x -> true) == 0; i++) settle();
+
+        JsonObject request = StubServer.store().first("templeAdminRequests", Store.where("temple", 1));
+        assertEquals("Ramesh", request.get("name").getAsString());
+        assertEquals("9876543210", request.get("phone").getAsString());
+        assertEquals("ramesh@mail.example", request.get("email").getAsString());
+        assertTrue(request.get("idProofUrl").getAsString().contains("_prod"));
+        assertTrue(request.get("templeLetterUrl").getAsString().contains("_prod"));
+        assertEquals(2, StubServer.store().count("requests", x -> x.get("method").getAsString().equals("PUT") && x.get("path").getAsString().startsWith("s3/")));
     }
 }
