@@ -7,24 +7,34 @@ import static com.valnelio.v2.Temples.TempleScreens.next;
 import static com.valnelio.v2.Temples.TempleScreens.settle;
 import static com.valnelio.v2.Temples.TempleScreens.signedUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnelio.AddPost.AddPostActivity;
+import com.google.gson.JsonObject;
 import com.valnelio.R;
+import com.valnelio.Services.UploadService;
+import com.valnelio.dialog.CheckinErrorDialog;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,8 +47,19 @@ import stubserver.StubServer;
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
 public class TempleCheckinTest {
 
+    /** After posting, the share sheet swings its icon without end: frames run only as the clock moves. */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void framesRunFreelyAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
+
     @Test
-    public void checkinListsTheTempleWithin200mAndOpensTheCheckinPostWithItsMap() throws Exception {
+    public void checkinListsTheTempleWithin200mAndPostsTheCheckinWithItsMap() throws Exception {
         grantLocation();
         Activity splash = signedUp();
         ActivityNavigator.openTempleCheckin(splash);
@@ -63,5 +84,43 @@ public class TempleCheckinTest {
         assertEquals(1L, post.getLongExtra("TEMPLE_ID", 0));
         ArrayList<String> images = post.getStringArrayListExtra("imageUrlsList");
         assertTrue(new File(images.get(0)).length() > 0);
+
+        // The check-in post, as the app opens it, with the map picture uploaded and posted.
+        AddPostActivity addPost = Robolectric.buildActivity(AddPostActivity.class, post).setup().get();
+        settle();
+        addPost.findViewById(R.id.addPostButton).performClick();
+        settle();
+        Intent upload;
+        do upload = shadowOf(addPost).getNextStartedService();
+        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()));
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 10 && StubServer.store().count("requests", Store.where("path", "post/add")) == 0; i++) settle();
+
+        JsonObject sent = StubServer.store().first("requests", Store.where("path", "post/add")).getAsJsonObject("body");
+        assertEquals("checkin", sent.get("postType").getAsString());
+        assertEquals(1L, sent.get("temple").getAsLong());
+        String map = sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(map, StubServer.store().count("requests", x -> x.get("method").getAsString().equals("PUT")
+                && map.endsWith(x.get("path").getAsString().substring(x.get("path").getAsString().lastIndexOf('/')))) == 1);
+    }
+
+    @Test
+    public void aTempleTheServerListsButThePhoneFindsOver200mAwayGetsTheTooFarDialog() throws Exception {
+        grantLocation();
+        Activity splash = signedUp();
+        ActivityNavigator.openTempleCheckin(splash);
+        TempleCheckin checkin = next(splash);
+
+        // Due east of Shiv Mandir: 199.8 m on the server's sphere, 200.2 m on the phone's ellipsoid.
+        fix(checkin, 25.3109, 83.0107 + 0.001988);
+        RecyclerView list = laidOut(checkin.findViewById(R.id.temples_list));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemParentView).performClick();
+        settle();
+
+        Dialog far = ShadowDialog.getLatestDialog();
+        assertTrue(far instanceof CheckinErrorDialog);
+        assertEquals(checkin.getString(R.string.checkInErrorFarTitle, "Shiv Mandir"),
+                ((TextView) far.findViewById(R.id.titleView)).getText().toString());
+        assertNull(shadowOf(checkin).getNextStartedActivity());
     }
 }
