@@ -320,7 +320,11 @@ final class Routes {
         v.addProperty("memberCount", members.size());
         v.addProperty("userFollowsTemple", mine != null);
         v.addProperty("isUserFounder", mine != null && B(mine, "founder"));
-        if (mine != null) v.add("userMembership", mine);
+        if (mine != null) {
+            JsonObject um = mine.deepCopy();
+            um.addProperty("isFounder", B(mine, "founder"));
+            v.add("userMembership", um);
+        }
         v.add("members", arr(members.stream().limit(10).map(x -> userView(user(L(x, "user")), viewer))
                 .filter(x -> x != null).collect(Collectors.toList())));
         List<JsonObject> admins = members.stream().filter(x -> B(x, "isAdmin")).collect(Collectors.toList());
