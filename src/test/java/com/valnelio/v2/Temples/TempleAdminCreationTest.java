@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
@@ -103,5 +104,8 @@ public class TempleAdminCreationTest {
         assertTrue(request.get("idProofUrl").getAsString().contains("_prod"));
         assertTrue(request.get("templeLetterUrl").getAsString().contains("_prod"));
         assertEquals(2, StubServer.store().count("requests", x -> x.get("method").getAsString().equals("PUT") && x.get("path").getAsString().startsWith("s3/")));
+        // The thanks sheet closes the screen.
+        ShadowDialog.getLatestDialog().findViewById(R.id.finishButtonView).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
