@@ -568,7 +568,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                 ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.POST_SHARED, params);
                 ((ValneLioBaseActivity) getActivityContext()).trackTypeEvent(AnalyticsEvents.SHARE_BUTTON_CLICKED);
 
-                postActionListener.onPostShared(post, getAdapterPosition());
+                postActionListener.onPostLongPressed(post, getAdapterPosition());
                 // Setting the preference stops the pulse on later binds. The icon is swapped and
                 // its pulse cleared here at once, while the press animation runs on the outer
                 // layout.
