@@ -140,4 +140,38 @@ public class HomeFeedTest {
                 && r.getAsJsonObject("params").get("user").getAsLong() == me));
         assertTrue(seen.toString(), seen.toString().contains("Post 11") && seen.toString().contains("Post 0"));
     }
+
+    @Test
+    public void aLinkPostShowsItsPreviewTitleAndDescription() throws Exception {
+        long other = signUpAnotherUser("Sita");
+        JsonObject link = new JsonObject();
+        link.addProperty("type", "link");
+        link.addProperty("url", "https://www.sample.example/kumbh");
+        link.addProperty("title", "Kumbh Mela guide");
+        link.addProperty("description", "Dates and ghats of the mela");
+        link.addProperty("thumbnail_url", StubServer.baseUrl() + "media/kumbh.png");
+        JsonObject p = new JsonObject();
+        p.addProperty("user", other);
+        p.addProperty("title", "Read this");
+        p.addProperty("text", "");
+        p.addProperty("type", "attachment");
+        p.addProperty("postType", "link");
+        p.add("tags", new JsonArray());
+        JsonArray attachments = new JsonArray();
+        attachments.add(link);
+        p.add("attachments", attachments);
+        StubServer.store().add("posts", p);
+        ShantiActivity home = openHome(null);
+        home.<TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
+        settle();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        RecyclerView list = pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.posts_list_recycler_view);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            seen.append(texts(list));
+            list.scrollBy(0, 600);
+            settle();
+        }
+        assertTrue(seen.toString(), seen.toString().contains("Kumbh Mela guide\nDates and ghats of the mela"));
+    }
 }
