@@ -672,7 +672,14 @@ final class Routes {
             if (r.b("includeComments")) p.add("comments", arr(newest(st.find("comments", where("post", r.l("post")))).stream()
                     .map(c -> commentView(c, r.l("user"))).collect(Collectors.toList())));
             p.add("posts", posts);
-            p.add("appns", new JsonArray());
+            // the detail screen lists the related posts (as v2/post/related ranks them) in a card below the post
+            List<JsonObject> related = posts(x -> L(x, "id") != r.l("post"));
+            related.sort(Comparator.comparingLong(this::score).reversed());
+            JsonArray appns = new JsonArray();
+            if (!related.isEmpty()) appns.add(o("type", "relatedPosts", "positions", arr(List.of(el(0))), "template", "vertical",
+                    "title", "Related posts", "metadata", o("actionUrl", "", "postsAlgo", "related"), "data", o("posts",
+                    arr(related.stream().limit(5).map(x -> postView(x, r.l("user"))).collect(Collectors.toList())))));
+            p.add("appns", appns);
             return p;
         });
         on("GET", "post/prefetch", r -> postView(st.get("posts", r.l("post")), 0));

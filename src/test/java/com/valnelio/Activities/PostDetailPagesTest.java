@@ -101,4 +101,18 @@ public class PostDetailPagesTest {
         RecyclerView reacted = pages(detail).getChildAt(1).findViewById(R.id.likedByRecyclerview);
         assertTrue(HomeFeedTest.texts(reacted), HomeFeedTest.texts(reacted).contains("Radha"));
     }
+
+    @Test
+    public void relatedPostsShowBelowThePost() throws Exception {
+        HomeFeedTest.postsOfAnotherUser(2);
+        PostDetailActivity detail = postAndOpen("Om Shanti");
+        RecyclerView rows = detail.findViewById(R.id.post_detail_recycler_view);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            seen.append(HomeFeedTest.texts(rows));
+            rows.scrollBy(0, 600);
+            HomeFeedTest.settle();
+        }
+        assertTrue(seen.toString(), seen.toString().contains("Related posts") && seen.toString().contains("Post 1 | Sita") && seen.toString().contains("More posts"));
+    }
 }
