@@ -179,6 +179,8 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void setPlayWhenReady(boolean playWhenReady) {
+        // As ExoPlayer does, listeners hear of it only when the value changes.
+        boolean changed = this.playWhenReady != playWhenReady;
         this.playWhenReady = playWhenReady;
         if (mediaPlayer != null && mediaPrepared) {
             if (playWhenReady) {
@@ -190,7 +192,9 @@ public class SimpleExoPlayer implements Player {
             load();
             return;
         }
-        setState(playbackState);
+        if (changed) {
+            setState(playbackState);
+        }
     }
 
     @Override
@@ -230,7 +234,10 @@ public class SimpleExoPlayer implements Player {
     @Override
     public void stop() {
         releaseMediaPlayer();
-        setState(STATE_IDLE);
+        // A player already stopped tells no one again, as ExoPlayer.
+        if (playbackState != STATE_IDLE) {
+            setState(STATE_IDLE);
+        }
     }
 
     @Override

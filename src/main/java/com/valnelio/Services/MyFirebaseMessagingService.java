@@ -819,7 +819,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // data is treated as stale and reloaded.
                         AppUtils.putPreference(getContext(), "reactionsLastFetched", 0l);
                         ValneLioApplication.prefetchStickers();
-                        ValneLioApplication.getLocalStore();
+                        ValneLioApplication.getLocalStore().fetchReactionsIfStale();
                     }
                 }
             }
