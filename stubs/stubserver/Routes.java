@@ -703,7 +703,7 @@ final class Routes {
             l.sort(Comparator.comparingLong(this::score).reversed());
             return r.path.equals("post/trending") ? feed(l, r).getAsJsonArray("posts") : feed(l, r);
         });
-        on("GET", "feed/follow", r -> feed(posts(p -> follows(r.l("user"), L(p, "user"))), r));
+        on("GET", "feed/follow", r -> feed(posts(p -> L(p, "user") == r.l("user") || follows(r.l("user"), L(p, "user"))), r));
         on("GET", "post/home|post/explore", r -> feed(posts(p -> true), r).getAsJsonArray("posts"));
         on("GET", "post/get", r -> feed(posts(p -> L(p, "temple") == r.l("temple")), r).getAsJsonArray("posts"));
         on("GET", "post/checkin", r -> feed(posts(p -> S(p, "postType").equals("checkin")), r));

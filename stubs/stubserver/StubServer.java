@@ -64,8 +64,8 @@ public final class StubServer {
         seed = new JsonParser().parse(readSeed().replace("{base}", baseUrl)).getAsJsonObject();
         routes.clear();
         Routes.register(routes, store, seed);
-        // What the real server always holds: temples, and devotees with their donations (the leaderboards).
-        for (String kind : new String[]{"temples", "users", "donations"})
+        // What the real server always holds: temples, and devotees with their temple roles and donations (the leaderboards).
+        for (String kind : new String[]{"temples", "users", "members", "donations"})
             for (JsonElement t : seed.getAsJsonArray(kind)) store.add(kind, t.getAsJsonObject().deepCopy());
         server.createContext("/", StubServer::serve);
         executor = Executors.newSingleThreadExecutor();

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.valnelio.Activities.AddTagToPostActivity;
 import com.valnelio.Activities.SplashActivity;
 import com.valnelio.Activities.SplashActivityTest;
+import com.valnelio.CustomViews.CountryListSpinner;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.FilePicker.activity.AudioPickActivity;
 import com.valnelio.FilePicker.activity.ImagePickActivity;
@@ -30,11 +32,14 @@ import com.valnelio.FilePicker.filter.entity.AudioFile;
 import com.valnelio.FilePicker.filter.entity.ImageFile;
 import com.valnelio.FilePicker.filter.entity.VideoFile;
 import com.valnelio.MainScreen.ShantiActivity;
-import com.valnelio.Models.User;
 import com.valnelio.R;
 import com.valnelio.Services.UploadService;
+import com.valnelio.Signup.SignUpActivity;
+import com.valnelio.Signup.VerifyOtpBottomSheet;
+import com.valnelio.Signup.VerifyPhoneDialog;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
+import com.valnelio.util.AppUtils;
 import com.valnelio.v2.Temples.TempleCheckin;
 
 import org.junit.After;
@@ -57,6 +62,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Locale;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -79,14 +85,45 @@ public class AddPostActivityTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** Signs a user up through the splash screen and gives them a created profile ("active"). */
+    /** Signs a new user up through the splash screen, then by phone with the texted code: the server makes them "active". */
     public static Activity signedUpActiveUser() throws Exception {
+        return signedUpByPhone("9876543210");
+    }
+
+    /**
+     * The devotee the server already holds with this phone (seed.json, user 904): Kamla Devi's
+     * account is in his care and he is an admin of Somnath Mandir.
+     */
+    static final String GOPAL = "9876500904";
+
+    /** Splash signs the device up; the phone sign-up (as the "verify your phone" dialog opens it) with code 123456. */
+    static Activity signedUpByPhone(String phone) throws Exception {
         homeScreen = null;
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         SplashActivityTest.nextScreen(splash);
-        JsonObject me = new Gson().toJsonTree(ValneLioApplication.getCurrentUser()).getAsJsonObject();
-        me.addProperty("status", "active");
-        ValneLioApplication.setUser(new Gson().fromJson(me, User.class));
+        VerifyPhoneDialog.Companion.show(splash);
+        ShadowDialog.getLatestDialog().findViewById(R.id.verifyButton).performClick();
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        signUp.<EditText>findViewById(R.id.nameEditText).setText("Gopal Das");
+        signUp.<CountryListSpinner>findViewById(R.id.countryListSpinner).setSelectedCountry(new Locale("", "IN"), "91");
+        signUp.<EditText>findViewById(R.id.phoneEditText).setText(phone);
+        signUp.findViewById(R.id.maleRadioButton).performClick();
+        signUp.findViewById(R.id.signupButton).performClick();
+        Intent next = null;
+        boolean entered = false;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Fragment f : signUp.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VerifyOtpBottomSheet && f.getView() != null && !entered) {
+                    entered = true;
+                    f.requireView().<EditText>findViewById(R.id.otpInput).setText("123456");
+                    f.requireView().findViewById(R.id.btnVerify).performClick();
+                }
+            }
+            next = shadowOf(signUp).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertTrue(AppUtils.isVerifiedUser());
         return splash;
     }
 
@@ -97,11 +134,15 @@ public class AddPostActivityTest {
         }
     }
 
-    static ActivityController<ShantiActivity> homeScreen;
+    public static ActivityController<ShantiActivity> homeScreen;
 
     /** The home screen of a signed-up user who lets the app read and write pictures. */
     public static ShantiActivity home() throws Exception {
-        signedUpActiveUser();
+        return home("9876543210");
+    }
+
+    static ShantiActivity home(String phone) throws Exception {
+        signedUpByPhone(phone);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         homeScreen = Robolectric.buildActivity(ShantiActivity.class).setup();
@@ -349,32 +390,22 @@ public class AddPostActivityTest {
 
     @Test
     public void postingAsAManagedUserStoresThePostAsThatUser() throws Exception {
-        AddPostActivity addPost = open(choose(home(), R.id.textOption));
-        JsonObject managed = new JsonObject();
-        managed.addProperty("name", "Sita Devi");
-        managed.addProperty("owner", me());
-        long managedId = StubServer.store().add("users", managed).get("id").getAsLong();
+        AddPostActivity addPost = open(choose(home(GOPAL), R.id.textOption));
 
         addPost.findViewById(R.id.userHeaderView).performClick();
         settle();
         RecyclerView posters = ShadowDialog.getLatestDialog().findViewById(R.id.childPosterListView);
         posters.findViewHolderForAdapterPosition(posters.getAdapter().getItemCount() - 1).itemView.performClick();
         settle();
-        assertEquals("Sita Devi", addPost.<TextView>findViewById(R.id.userTempleNameView).getText().toString());
-        post(addPost, "Posted for my grandmother");
+        assertEquals("Kamla Devi", addPost.<TextView>findViewById(R.id.userTempleNameView).getText().toString());
+        post(addPost, "Posted for my mother");
 
-        assertEquals(1, StubServer.store().count("posts", Store.where("user", managedId, "title", "Posted for my grandmother")));
+        assertEquals(1, StubServer.store().count("posts", Store.where("user", 905L, "title", "Posted for my mother")));
     }
 
     @Test
     public void templeAdminPostsOnBehalfOfTheTemple() throws Exception {
-        AddPostActivity addPost = open(choose(home(), R.id.textOption));
-        JsonObject temple = StubServer.store().first("temples", t -> true);
-        JsonObject admin = new JsonObject();
-        admin.addProperty("user", me());
-        admin.addProperty("temple", temple.get("id").getAsLong());
-        admin.addProperty("isAdmin", true);
-        StubServer.store().add("members", admin);
+        AddPostActivity addPost = open(choose(home(GOPAL), R.id.textOption));
 
         addPost.findViewById(R.id.userHeaderView).performClick();
         settle();
@@ -384,7 +415,7 @@ public class AddPostActivityTest {
         post(addPost, "Aarti at 7 tonight");
 
         JsonObject stored = StubServer.store().first("posts", Store.where("title", "Aarti at 7 tonight"));
-        assertEquals(temple.get("id").getAsLong(), stored.get("temple").getAsLong());
+        assertEquals(10, stored.get("temple").getAsLong());
         assertTrue(stored.get("postedByTempleAdmin").getAsBoolean());
     }
 
