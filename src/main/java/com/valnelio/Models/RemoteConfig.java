@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.annotations.SerializedName;
+import com.valnelio.Receivers.PullNotificationAlarmReceiver;
 import com.valnelio.util.AppUtils;
 
 /**
@@ -260,6 +261,9 @@ public class RemoteConfig {
             AppUtils.putPreference(context, "shareWhatWithPost", (Object) shareWhatWithPost);
             AppUtils.putPreference(context, "pnThrottleLimit", pnThrottleLimit);
             AppUtils.putPreference(context, "showBottomBannerAd", showBottomBannerAd);
+            if (pullNotificationsEnabled) {
+                PullNotificationAlarmReceiver.schedule(context, pullNotificationTryInterval);
+            }
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.valnelio.Receivers;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +33,14 @@ import java.util.Map;
  */
 public class PullNotificationAlarmReceiver extends BroadcastReceiver {
     public static int pullRequestCode = 102;
+
+    /** Repeats this alarm every intervalMillis, as the server's pullNotificationTryInterval asks. */
+    public static void schedule(Context context, long intervalMillis) {
+        PendingIntent pending = PendingIntent.getBroadcast(context, pullRequestCode,
+                new Intent(context, PullNotificationAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + intervalMillis, intervalMillis, pending);
+    }
 
     @Override
     public void onReceive(final Context context, Intent intent) {

@@ -32,9 +32,12 @@ public class AppLaunchTest {
         ValneLioBaseActivity.updateNotRequired = true;
     }
 
-    private static Intent launchHome() throws Exception {
+    /** The home screen that launchHome opened. */
+    public static ShantiActivity home;
+
+    public static Intent launchHome() throws Exception {
         SplashActivityTest.nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        ShantiActivity home = Robolectric.buildActivity(ShantiActivity.class).setup().get();
+        home = Robolectric.buildActivity(ShantiActivity.class).setup().get();
         for (int i = 0; i < 100 && AppUtils.getLongPref(home, "lastAppLaunchedApiCallTs") == 0; i++) {
             Intent next = SplashActivityTest.nextScreen(home);
             if (next != null && next.getComponent().getClassName().equals(UpdateAppActivity.class.getName())) return next;

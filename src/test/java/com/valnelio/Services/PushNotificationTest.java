@@ -3,15 +3,15 @@ package com.valnelio.Services;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valnelio.Activities.AppLaunchTest;
 import com.valnelio.Activities.ExploreTagDetailActivity;
-import com.valnelio.Activities.SplashActivity;
-import com.valnelio.Activities.SplashActivityTest;
 import com.valnelio.MainScreen.ShantiActivity;
 import com.valnelio.Receivers.PullNotificationAlarmReceiver;
 import com.valnelio.StubbedApp;
@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class PushNotificationTest {
 
     @Test
     public void tagPushShowsANotificationAndTheAlarmThenShowsTheServersOwn() throws Exception {
-        SplashActivityTest.nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        AppLaunchTest.launchHome();
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("notificationType", "openExploreTagDetailActivity").putExtra("hashTag", "bhajan")
                 .putExtra("title", "New bhajans").putExtra("text", "Listen now")
@@ -56,8 +57,13 @@ public class PushNotificationTest {
 
         Thread.sleep(500); // the push's own bookkeeping ends after it is shown
         Context app = RuntimeEnvironment.getApplication();
-        // Nothing in the app schedules this alarm yet; it is delivered here as the alarm would be.
-        new PullNotificationAlarmReceiver().onReceive(app, new Intent(app, PullNotificationAlarmReceiver.class));
+        // The launch's remote config (pull notifications on) set the repeating alarm; it is delivered as it goes off.
+        ShadowAlarmManager.ScheduledAlarm pull = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) AppLaunchTest.home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (alarm.operation != null && PullNotificationAlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) pull = alarm;
+        }
+        assertEquals(3600000, pull.getIntervalMs());
+        new PullNotificationAlarmReceiver().onReceive(app, shadowOf(pull.operation).getSavedIntent());
         List<Notification> shown = waitForNotifications(2);
 
         assertEquals(2, shown.size());
