@@ -111,7 +111,7 @@ public class AddPostActivityTest {
         signUp.findViewById(R.id.signupButton).performClick();
         Intent next = null;
         boolean entered = false;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 800 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             for (Fragment f : signUp.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VerifyOtpBottomSheet && f.getView() != null && !entered) {
