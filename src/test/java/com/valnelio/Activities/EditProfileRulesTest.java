@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
-import com.valnelio.FilePicker.filter.entity.ImageFile;
+import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.R;
 import com.valnelio.Services.UploadService;
 import com.valnelio.StubbedApp;
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -82,11 +81,7 @@ public class EditProfileRulesTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ImageFile picked = new ImageFile();
-        picked.setPath(photo.getPath());
-        ArrayList<ImageFile> images = new ArrayList<>();
-        images.add(picked);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image", images));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, AddPostActivityTest.pickedImage(photo.getPath()));
 
         Intent cropping = shadowOf(screen).getNextStartedActivity();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();

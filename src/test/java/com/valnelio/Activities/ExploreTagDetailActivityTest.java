@@ -19,7 +19,6 @@ import com.valnelio.AddPost.AddPostActivity;
 import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.AppResources;
 import com.valnelio.FilePicker.activity.ImagePickActivity;
-import com.valnelio.FilePicker.filter.entity.ImageFile;
 import com.valnelio.R;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -91,11 +89,7 @@ public class ExploreTagDetailActivityTest {
         sheet.findViewById(AppResources.ViewIds.photoOption).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickActivity.class.getName(), pick.getComponent().getClassName());
-        ImageFile photo = new ImageFile();
-        photo.setPath("/sdcard/DCIM/aarti.jpg");
-        ArrayList<ImageFile> picked = new ArrayList<>();
-        picked.add(photo);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image", picked));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, AddPostActivityTest.pickedImage("/sdcard/DCIM/aarti.jpg"));
 
         Intent addPost = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddPostActivity.class.getName(), addPost.getComponent().getClassName());

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.valnelio.MainScreen.HomeFeedTest;
 import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Models.Post;
@@ -38,15 +38,7 @@ public class PostDetailActivityTest {
     private PostDetailActivity openStoredPost() throws Exception {
         android.app.Activity splash = AddPostActivityTest.signedUpActiveUser();
         me = ValneLioApplication.getCurrentUser().getId();
-        JsonObject stored = new JsonObject();
-        stored.addProperty("user", me);
-        stored.addProperty("title", "Morning prayer");
-        stored.addProperty("text", "");
-        stored.addProperty("type", "text");
-        stored.addProperty("postType", "text");
-        stored.add("tags", new com.google.gson.JsonArray());
-        stored.add("attachments", new com.google.gson.JsonArray());
-        long id = StubServer.store().add("posts", stored).get("id").getAsLong();
+        long id = HomeFeedTest.storeTextPost(me, "Morning prayer", "");
         // The post as the backend serves it (with its sender), as a feed row would hold it.
         post = new Gson().fromJson(new java.io.InputStreamReader(
                 new java.net.URL(StubServer.baseUrl() + "post/prefetch?post=" + id).openStream()), Post.class);

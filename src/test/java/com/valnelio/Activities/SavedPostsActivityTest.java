@@ -8,8 +8,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valnelio.MainScreen.HomeFeedTest;
 import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.R;
 import com.valnelio.StubbedApp;
@@ -32,15 +32,7 @@ public class SavedPostsActivityTest {
     public void aSavedPostIsListedWithItsText() throws Exception {
         Activity splash = AddPostActivityTest.signedUpActiveUser();
         long me = AppUtils.getUserId(splash);
-        JsonObject post = new JsonObject();
-        post.addProperty("user", me);
-        post.addProperty("title", "Evening aarti");
-        post.addProperty("text", "");
-        post.addProperty("type", "text");
-        post.addProperty("postType", "text");
-        post.add("tags", new JsonArray());
-        post.add("attachments", new JsonArray());
-        long id = StubServer.store().add("posts", post).get("id").getAsLong();
+        long id = HomeFeedTest.storeTextPost(me, "Evening aarti", "");
         JsonObject saved = new JsonObject();
         saved.addProperty("user", me);
         saved.addProperty("post", id);

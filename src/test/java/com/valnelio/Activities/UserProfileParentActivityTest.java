@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.valnelio.MainScreen.HomeFeedTest;
+import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.R;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
@@ -112,15 +114,7 @@ public class UserProfileParentActivityTest {
     public void ownProfileListsItsPostsWithASavedTabAndSharesItsLink() throws Exception {
         SplashActivity splash = signedUp();
         long me = AppUtils.getUserId(splash);
-        JsonObject post = new JsonObject();
-        post.addProperty("user", me);
-        post.addProperty("title", "Temple visit");
-        post.addProperty("text", "");
-        post.addProperty("type", "text");
-        post.addProperty("postType", "text");
-        post.add("tags", new com.google.gson.JsonArray());
-        post.add("attachments", new com.google.gson.JsonArray());
-        StubServer.store().add("posts", post);
+        HomeFeedTest.storeTextPost(me, "Temple visit", "");
         ActivityNavigator.openUserProfile(splash, me, "me");
         UserProfileParentActivity screen = open(shadowOf(splash).getNextStartedActivity());
 

@@ -197,6 +197,15 @@ public class AddPostActivityTest {
         return f;
     }
 
+    /** What the app's image picker returns for one picked photo. */
+    public static Intent pickedImage(String path) {
+        ImageFile photo = new ImageFile();
+        photo.setPath(path);
+        ArrayList<ImageFile> photos = new ArrayList<>();
+        photos.add(photo);
+        return new Intent().putParcelableArrayListExtra("image", photos);
+    }
+
     static long me() {
         return ValneLioApplication.getCurrentUser().getId();
     }
@@ -257,18 +266,11 @@ public class AddPostActivityTest {
 
     @Test
     public void photoPostIsUploadedAndPosted() throws Exception {
-        ShantiActivity home = home();
-        Intent pick = choose(home, R.id.photoOption);
         ImageFile photo = new ImageFile();
         photo.setPath(picture().getPath());
-        ArrayList<ImageFile> photos = new ArrayList<>();
-        photos.add(photo);
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image", photos));
-        AddPostActivity addPost = open(shadowOf(home).getNextStartedActivity());
+        AddPostActivity addPost = picked(home(), R.id.photoOption, "image", photo);
 
-        addPost.<EditText>findViewById(R.id.postDesView).setText("Morning aarti");
-        addPost.findViewById(R.id.addPostButton).performClick();
-        settle();
+        post(addPost, "Morning aarti");
         runUpload(addPost);
 
         JsonObject post = StubServer.store().first("posts", Store.where("user", me(), "title", "Morning aarti"));

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valnelio.MainScreen.HomeFeedTest;
 import com.valnelio.Activities.ParentForFragmentActivity;
 import com.valnelio.Activities.PostDetailActivity;
 import com.valnelio.Activities.SearchActivityTest;
@@ -72,15 +72,7 @@ public class NotificationFragmentTest {
         fan.addProperty("name", "Meera");
         fan.addProperty("imageUrl", StubServer.baseUrl() + "media/avatar.png");
         long fanId = StubServer.store().add("users", fan).get("id").getAsLong();
-        JsonObject mine = new JsonObject();
-        mine.addProperty("user", me);
-        mine.addProperty("title", "Morning prayer");
-        mine.addProperty("text", "Morning prayer");
-        mine.addProperty("type", "text");
-        mine.addProperty("postType", "text");
-        mine.add("tags", new JsonArray());
-        mine.add("attachments", new JsonArray());
-        long postId = StubServer.store().add("posts", mine).get("id").getAsLong();
+        long postId = HomeFeedTest.storeTextPost(me, "Morning prayer", "Morning prayer");
         send("user/follow", "follower=" + fanId + "&followee=" + me);
         send("post/like/add", "user=" + fanId + "&post=" + postId);
 

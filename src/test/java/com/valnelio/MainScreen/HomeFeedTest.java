@@ -75,16 +75,21 @@ public class HomeFeedTest {
     public static void postsOfAnotherUser(int n) throws Exception {
         long other = signUpAnotherUser("Sita");
         for (int i = 0; i < n; i++) {
-            JsonObject p = new JsonObject();
-            p.addProperty("user", other);
-            p.addProperty("title", "Post " + i);
-            p.addProperty("text", "");
-            p.addProperty("type", "text");
-            p.addProperty("postType", "text");
-            p.add("tags", new JsonArray());
-            p.add("attachments", new JsonArray());
-            StubServer.store().add("posts", p);
+            storeTextPost(other, "Post " + i, "");
         }
+    }
+
+    /** A text post the user sent, as the backend holds it; returns its id. */
+    public static long storeTextPost(long user, String title, String text) {
+        JsonObject p = new JsonObject();
+        p.addProperty("user", user);
+        p.addProperty("title", title);
+        p.addProperty("text", text);
+        p.addProperty("type", "text");
+        p.addProperty("postType", "text");
+        p.add("tags", new JsonArray());
+        p.add("attachments", new JsonArray());
+        return StubServer.store().add("posts", p).get("id").getAsLong();
     }
 
     /** Signs a user up, then opens home the way the splash screen does for a signed-in user. */

@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.valnelio.FilePicker.filter.entity.ImageFile;
+import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.R;
 import com.valnelio.Services.UploadService;
 import com.valnelio.StubbedApp;
@@ -40,7 +40,6 @@ import stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +56,7 @@ public class TempleAdminCreationTest {
         screen.findViewById(buttonId).performClick();
         settle();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        ImageFile file = new ImageFile();
-        file.setPath(photo.getPath());
-        ArrayList<ImageFile> files = new ArrayList<>();
-        files.add(file);
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image", files));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, AddPostActivityTest.pickedImage(photo.getPath()));
         settle();
     }
 

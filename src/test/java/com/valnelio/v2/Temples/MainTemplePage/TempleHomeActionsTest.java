@@ -21,10 +21,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.Activities.ParentForFragmentActivity;
 import com.valnelio.Activities.ProfileScreens;
 import com.valnelio.Activities.ValnelioMapsActivity;
-import com.valnelio.FilePicker.filter.entity.ImageFile;
 import com.valnelio.R;
 import com.valnelio.Services.UploadService;
 import com.valnelio.StubbedApp;
@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -97,11 +96,7 @@ public class TempleHomeActionsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ImageFile picked = new ImageFile();
-        picked.setPath(photo.getPath());
-        ArrayList<ImageFile> images = new ArrayList<>();
-        images.add(picked);
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image", images));
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, AddPostActivityTest.pickedImage(photo.getPath()));
         Intent cropping = shadowOf(home).getNextStartedActivity();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
         ProfileScreens.withText(crop.getWindow().getDecorView(), "Crop").get(0).performClick();
