@@ -28,7 +28,7 @@ public class SplashActivityTest {
 
     /** Runs the main looper until the app's calls to the stub backend have answered. */
     public static Intent nextScreen(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) return next;

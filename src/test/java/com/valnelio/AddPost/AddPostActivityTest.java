@@ -100,7 +100,7 @@ public class AddPostActivityTest {
     static Activity signedUpByPhone(String phone) throws Exception {
         homeScreen = null;
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        SplashActivityTest.nextScreen(splash);
+        assertNotNull(SplashActivityTest.nextScreen(splash));
         VerifyPhoneDialog.Companion.show(splash);
         ShadowDialog.getLatestDialog().findViewById(R.id.verifyButton).performClick();
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
