@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class)
@@ -34,10 +35,10 @@ public class EditProfileActivityTest {
         ActivityNavigator.openEditProfile(splash);
         Intent open = shadowOf(splash).getNextStartedActivity();
         EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, open).setup().get();
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50); }
         ((TextView) screen.findViewById(R.id.input_name)).setText("Radha Devi");
         screen.findViewById(R.id.done_action).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50); }
 
         assertTrue(screen.isFinishing());
         assertEquals("Radha Devi", StubServer.store().get("users", userId).get("name").getAsString());

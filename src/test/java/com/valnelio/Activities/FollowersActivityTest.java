@@ -23,13 +23,14 @@ import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 import stubserver.StubServer;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class)
 public class FollowersActivityTest {
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50); }
     }
 
     @Test

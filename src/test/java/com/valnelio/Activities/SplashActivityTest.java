@@ -13,6 +13,8 @@ import com.valnelio.OnboardingCategories.Activities.CategoryOnBoarding;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.AppUtils;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +30,8 @@ public class SplashActivityTest {
 
     /** Runs the main looper until the app's calls to the stub backend have answered. */
     public static Intent nextScreen(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) return next;
             Thread.sleep(50);

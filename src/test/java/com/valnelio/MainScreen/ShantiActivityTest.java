@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 import stubserver.StubServer;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class)
@@ -24,7 +25,7 @@ public class ShantiActivityTest {
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 import stubserver.StubServer;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class)
@@ -35,7 +36,7 @@ public class PushNotificationTest {
     private static List<Notification> waitForNotifications(int count) throws InterruptedException {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         return shadowOf(nm).getAllNotifications();
