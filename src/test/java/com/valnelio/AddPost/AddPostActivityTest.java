@@ -42,9 +42,9 @@ import com.valnelio.util.ActivityNavigator;
 import com.valnelio.util.AppUtils;
 import com.valnelio.v2.Temples.TempleCheckin;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,17 +73,22 @@ public class AddPostActivityTest {
 
     /**
      * After a post the share sheet swings its icon without end: frames run only as the test moves
-     * the clock, so idling stops.
+     * the clock, so idling stops. Every test that posts uses this rule.
      */
-    @Before
-    public void framesFollowTheClock() {
-        ShadowChoreographer.setPaused(true);
+    public static class FramesFollowTheClock extends ExternalResource {
+        @Override
+        protected void before() {
+            ShadowChoreographer.setPaused(true);
+        }
+
+        @Override
+        protected void after() {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
-    @After
-    public void framesRunFreelyAgain() {
-        ShadowChoreographer.setPaused(false);
-    }
+    @Rule
+    public final FramesFollowTheClock frames = new FramesFollowTheClock();
 
     /** Signs a new user up through the splash screen, then by phone with the texted code: the server makes them "active". */
     public static Activity signedUpActiveUser() throws Exception {

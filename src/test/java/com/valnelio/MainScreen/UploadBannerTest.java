@@ -22,14 +22,12 @@ import com.valnelio.R;
 import com.valnelio.Services.UploadService;
 import com.valnelio.StubbedApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -41,16 +39,8 @@ import stubserver.StubServer;
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
 public class UploadBannerTest {
 
-    /** The share sheet shown once the post is made swings its icon without end: frames follow the clock. */
-    @Before
-    public void framesFollowTheClock() {
-        ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void framesRunFreelyAgain() {
-        ShadowChoreographer.setPaused(false);
-    }
+    @Rule
+    public final AddPostActivityTest.FramesFollowTheClock frames = new AddPostActivityTest.FramesFollowTheClock();
 
     @Test
     public void photoPostShowsItsUploadOnTheBannerThenTopsTheFeedAndTheProfile() throws Exception {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnelio.AddPost.AddPostActivity;
+import com.valnelio.AddPost.AddPostActivityTest;
 import com.google.gson.JsonObject;
 import com.valnelio.R;
 import com.valnelio.Services.UploadService;
@@ -26,14 +27,12 @@ import com.valnelio.dialog.CheckinErrorDialog;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,16 +46,8 @@ import stubserver.StubServer;
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
 public class TempleCheckinTest {
 
-    /** After posting, the share sheet swings its icon without end: frames run only as the clock moves. */
-    @Before
-    public void framesFollowTheClock() {
-        ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void framesRunFreelyAgain() {
-        ShadowChoreographer.setPaused(false);
-    }
+    @Rule
+    public final AddPostActivityTest.FramesFollowTheClock frames = new AddPostActivityTest.FramesFollowTheClock();
 
     @Test
     public void checkinListsTheTempleWithin200mAndPostsTheCheckinWithItsMap() throws Exception {
