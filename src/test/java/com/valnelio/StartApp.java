@@ -32,7 +32,8 @@ import java.time.Duration;
  * nothing and runs only in the "start" profile (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubbedApp.class)
+@Config(application = StubbedApp.class, shadows = ShadowNativeMemoryChunk.class,
+        instrumentedPackages = "com.facebook.imagepipeline.memory")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
