@@ -5,8 +5,8 @@ import com.valnelio.Models.StickerCatalog;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface ActionsApi {
     /**
@@ -22,9 +22,9 @@ public interface ActionsApi {
     Call<StickerCatalog> getAllActionsForLocation(@Query("location") String location);
 
     /**
-     * The absolute URL bypasses the base URL. {lang} is filled with the encoded language, so "en"
-     * gives tunes_en.json.
+     * The absolute URL (ApiUrls.getAppsUrl() + "/alarm/other/tunes_" + language + ".json", so "en"
+     * gives tunes_en.json) bypasses the base URL.
      */
-    @GET(value = "http://apps.example/alarm/other/tunes_{lang}.json")
-    Call<AlarmTuneList> getAlarmTunes(@Path( "lang" ) String language);
+    @GET
+    Call<AlarmTuneList> getAlarmTunes(@Url String url);
 }

@@ -46,6 +46,12 @@ public final class ApiUrls {
         return savedUrl.isEmpty() ? "https://maps.googleapis.com/maps/api" : savedUrl.replaceAll("/+$", "") + "/maps/api";
     }
 
+    /** The alarm tune lists' host; in a debug build with a saved API base URL, that server instead. */
+    public static String getAppsUrl() {
+        String savedUrl = getDebugApiBaseUrl();
+        return savedUrl.isEmpty() ? "http://apps.example" : savedUrl.replaceAll("/+$", "");
+    }
+
     public static String getWebBaseUrl() {
         return webBaseUrl;
     }

@@ -24,6 +24,7 @@ import com.valnelio.R;
 import com.valnelio.Sqlite.AlarmTuneDBModel;
 import com.valnelio.Sqlite.AlarmTuneDBModelDao;
 import com.valnelio.Sqlite.DaoSession;
+import com.valnelio.util.ApiUrls;
 import com.valnelio.util.AppUtils;
 
 import retrofit2.Call;
@@ -107,7 +108,7 @@ public class AlarmAudioListFragment extends BaseFragment {
     private void loadAlarmTunes() {
         items.clear();
         ValneLioApplication.getRetrofit().create(ActionsApi.class)
-                .getAlarmTunes(AppUtils.getString(context, "language"))
+                .getAlarmTunes(ApiUrls.getAppsUrl() + "/alarm/other/tunes_" + AppUtils.getString(context, "language") + ".json")
                 .enqueue(new Callback<AlarmTuneList>() {
                     @Override
                     public void onResponse(Call<AlarmTuneList> call, Response<AlarmTuneList> response) {

@@ -80,7 +80,7 @@ public class AlarmsActivity extends BaseDailyAlarm
             alarmTune.setSource(name);
             alarmTune.setMimeType(size);
 
-            String fileName = android.os.Environment.getExternalStorageDirectory().toString() + "/valneLio/alarm-" + name + ".mp3";
+            String fileName = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC) + "/valneLio/alarm-" + name + ".mp3";
             if (!isInAlarmFolder(fileName))
             {
                 return;
@@ -114,7 +114,7 @@ public class AlarmsActivity extends BaseDailyAlarm
         public void onReceive(Context context, Intent intent)
         {
             String name = intent.getStringExtra("alarmTitle");
-            String fileName = android.os.Environment.getExternalStorageDirectory().toString() + "/valneLio/alarm-" + name + ".mp3";
+            String fileName = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC) + "/valneLio/alarm-" + name + ".mp3";
             if (!isInAlarmFolder(fileName))
             {
                 return;
@@ -201,7 +201,7 @@ public class AlarmsActivity extends BaseDailyAlarm
     {
         try
         {
-            File base = new File(android.os.Environment.getExternalStorageDirectory(), "valneLio").getCanonicalFile();
+            File base = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC), "valneLio").getCanonicalFile();
             File file = new File(fileName).getCanonicalFile();
             return file.getPath().startsWith(base.getPath() + File.separator);
         }

@@ -67,7 +67,7 @@ public final class TuneDownloader {
     request.setDescription("Please wait...");
     request.setVisibleInDownloadsUi(true);
     //Save the tune into a public external directory
-    request.setDestinationInExternalPublicDir("/valneLio", "alarm-" + tuneName+".mp3");
+    request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_MUSIC, "valneLio/alarm-" + tuneName+".mp3");
     //Enqueue a new download and return its reference id
 
     return downloadManager.enqueue(request);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,11 +36,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
@@ -182,5 +186,41 @@ public class AlarmsActivityTest {
         assertFalse(fresh.isFinishing());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(dao(list).getAlarmDao().loadAll().isEmpty());
+    }
+
+    /** The tune picker of a new alarm lists the server's tunes; one is downloaded and chosen. */
+    @Test
+    public void aTuneFromTheServerListDownloadsAndIsChosenForANewAlarm() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AlarmsActivity list = openAlarmList(splash);
+        list.findViewById(R.id.create_alarm_fab).performClick();
+        EditAlarmActivity edit = Robolectric.buildActivity(EditAlarmActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.alarm_select_tune_button).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        SelectAlarmTune tunes = Robolectric.buildActivity(SelectAlarmTune.class, pick).setup().get();
+        settle();
+
+        View row = ((RecyclerView) tunes.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("Om Chant", ((TextView) row.findViewById(R.id.alarm_tune_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.alarm_tune_download_button).getVisibility());
+        row.findViewById(R.id.alarm_tune_download_button).performClick();
+        ShadowDownloadManager.ShadowRequest download = shadowOf(shadowOf((DownloadManager) tunes.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0));
+        assertEquals(StubServer.baseUrl() + "media/t1.mp3", download.getUri().toString());
+        // The system's DownloadManager reports the download done.
+        tunes.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        settle();
+
+        row = ((RecyclerView) tunes.findViewById(R.id.recyclerView)).getChildAt(0);
+        row.findViewById(R.id.alarm_tune_select_button).performClick();
+        settle();
+        assertTrue(tunes.isFinishing());
+        shadowOf(edit).receiveResult(pick, shadowOf(tunes).getResultCode(), shadowOf(tunes).getResultIntent());
+        edit.findViewById(R.id.monday_selector_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.updateButton).performClick();
+        settle();
+        Alarm saved = dao(list).getAlarmDao().loadAll().get(0);
+        assertEquals("Om Chant", saved.getTuneName());
+        assertEquals(download.getDestination().getPath(), saved.getTuneKey());
     }
 }
