@@ -837,7 +837,7 @@ final class Routes {
             return feed(posts(p -> matches(p, r.s("query"), "text", "title") && hasAttachment(p, r.s("attachmentType"))), r);
         });
         on("GET", "search/history", r -> o("status", "success", "results", arr(newest(st.find("searches", where("user", r.l("user"))))
-                .stream().map(x -> x.get("query")).distinct().limit(10).map(q -> o("query", q)).collect(Collectors.toList()))));
+                .stream().map(x -> x.get("query")).distinct().limit(10).map(q -> o("value", q)).collect(Collectors.toList()))));
         on("GET", "search/tag", r -> arr(page(allTags().stream().filter(x -> matches(x, r.s("query"), "text")).collect(Collectors.toList()), r)));
         on("GET", "search/user", r -> users(page(st.find("users", x -> matches(x, r.s("query"), "name", "friendlyId")), r), 0));
         on("GET", "search/temple", r -> temples(page(st.find("temples", x -> matches(x, r.s("query"), "name", "city")), r), 0));

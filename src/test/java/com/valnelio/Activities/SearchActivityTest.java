@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,24 +108,29 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void clearingTheQueryShowsTheHistoryAndAnEntrySearchesAgain() throws Exception {
+    public void clearingTheQueryShowsAnEarlierSearchInTheHistoryAndItSearchesAgain() throws Exception {
         SearchActivity search = openSearch();
         search(search, "Shiv");
+        // Back to the search screen with no query; the next search's history holds "Shiv", newest first.
+        search.findViewById(R.id.delete_search_text).performClick();
+        settle();
+        search(search, "Gita");
         SearchParentFragment parent = (SearchParentFragment) search.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
 
         ((EditText) search.findViewById(R.id.search_view)).setText("");
         settle();
         View history = parent.getView().findViewById(R.id.contentContainer);
         assertEquals(View.VISIBLE, history.getVisibility());
-        assertTrue(StubServer.store().count("requests", Store.where("path", "search/history")) > 0);
         RecyclerView entries = history.findViewById(R.id.recyclerView);
-        RecyclerView.ViewHolder first = entries.findViewHolderForAdapterPosition(0);
-        String entry = ((TextView) first.itemView.findViewById(R.id.searchText)).getText().toString();
-        first.itemView.findViewById(R.id.parentView).performClick();
+        assertTrue(entries.getAdapter().getItemCount() <= 2);
+        RecyclerView.ViewHolder last = entries.findViewHolderForAdapterPosition(entries.getAdapter().getItemCount() - 1);
+        assertEquals("Shiv", ((TextView) last.itemView.findViewById(R.id.searchText)).getText().toString());
+        int before = asked("search/post", "Shiv");
+        last.itemView.findViewById(R.id.parentView).performClick();
         settle();
 
         assertEquals(View.GONE, history.getVisibility());
-        assertEquals(entry, ((EditText) search.findViewById(R.id.search_view)).getText().toString());
-        assertEquals(1, asked("search/post", entry));
+        assertEquals("Shiv", ((EditText) search.findViewById(R.id.search_view)).getText().toString());
+        assertEquals(before + 1, asked("search/post", "Shiv"));
     }
 }

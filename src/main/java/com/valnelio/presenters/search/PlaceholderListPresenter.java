@@ -2,6 +2,7 @@ package com.valnelio.presenters.search;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.Models.HttpModels.DefaultText;
@@ -12,10 +13,11 @@ import com.valnelio.interaction.network.TempleCallbacks;
 import com.valnelio.presenters.BasePresenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * Fills a fixed list of placeholder entries once the history request finishes, whether it succeeds
- * or fails.
+ * Fills the list with the user's earlier searches (the history answer's "results", each a
+ * DefaultText) once the history request succeeds; on an error the list keeps what it held.
  */
 public final class PlaceholderListPresenter extends BasePresenter {
     private ArrayList<DefaultText> placeholders = new ArrayList();
@@ -45,11 +47,9 @@ public final class PlaceholderListPresenter extends BasePresenter {
     }
 
     public final void loadPlaceholders() {
-        // The history result is ignored, and both outcomes lead to the same view updates.
         this.repository.loadHistory(this.currentUser.getId(), new TempleCallbacks.SettingsListener() {
             @Override
             public void onSettingsError(String message) {
-                fillPlaceholders();
                 view.notifyDataChanged();
                 view.setContentVisible(true);
                 view.setLoading(false);
@@ -57,7 +57,7 @@ public final class PlaceholderListPresenter extends BasePresenter {
 
             @Override
             public void onSettingsSaved(JsonObject result) {
-                fillPlaceholders();
+                fillPlaceholders(result);
                 view.notifyDataChanged();
                 view.setContentVisible(true);
                 view.setLoading(false);
@@ -67,17 +67,11 @@ public final class PlaceholderListPresenter extends BasePresenter {
 
 
     /**
-     * Adds 15 entries on every call without clearing, so each reload grows the list by 15.
+     * Replaces what the list held with the answer's entries.
      */
-    private void fillPlaceholders() {
-
-        for (int i = 0; i < 15; ++i) {
-            DefaultText placeholder = new DefaultText();
-            // Every entry carries the same value.
-            placeholder.value = "mandir";
-            this.placeholders.add(placeholder);
-        }
-
+    private void fillPlaceholders(JsonObject result) {
+        this.placeholders.clear();
+        Collections.addAll(this.placeholders, new Gson().fromJson(result.get("results"), DefaultText[].class));
     }
 
     public final ArrayList getPlaceholders() {
