@@ -61,7 +61,7 @@ public class CategoryOnBoardingTest {
         RecyclerView grid = screen.findViewById(R.id.category_bubbles_recycler_view);
         View continueButton = screen.findViewById(R.id.action_button);
         assertTrue(grid.getHeight() > 0);
-        assertEquals(4, grid.getChildCount());
+        assertEquals(7, grid.getChildCount());
         assertFalse("nothing picked yet", continueButton.isEnabled());
 
         View bhajan = grid.getChildAt(2);
