@@ -10,28 +10,46 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.valnelio.Activities.SplashActivity;
 import com.valnelio.Activities.SplashActivityTest;
+import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.CustomViews.BackPopupBottomSheet;
 import com.valnelio.MainScreen.ShantiActivity;
 import com.valnelio.R;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.DeepLinkRouter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
+@Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp", shadows = BreathingAppActivityTest.DeviceViewAnimator.class)
 public class BreathingAppActivityTest {
+
+    /**
+     * Robolectric's own ViewAnimator shadow keeps the shown child apart from the field that
+     * TextSwitcher.setText writes through, so each new title went to a hidden child. This one
+     * leaves the platform's code to run, as on a device.
+     */
+    @Implements(ViewAnimator.class)
+    public static class DeviceViewAnimator extends ShadowViewGroup {
+    }
+
+    @Rule
+    public final AddPostActivityTest.FramesFollowTheClock frames = new AddPostActivityTest.FramesFollowTheClock();
 
     private static void idle(long ms) {
         for (long t = 0; t < ms; t += 100) {
@@ -77,7 +95,13 @@ public class BreathingAppActivityTest {
         assertFalse(confirm.isShowing());
         assertFalse(app.isFinishing());
 
-        idle(60000);
+        TextSwitcher title = app.findViewById(R.id.breathingStateTextView);
+        boolean exhaleShown = false;
+        for (int ms = 0; ms < 60000; ms += 100) {
+            idle(100);
+            exhaleShown |= app.getString(R.string.breathingAppExhale1).equals(((TextView) title.getCurrentView()).getText().toString());
+        }
+        assertTrue(exhaleShown);
         Dialog finished = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BreathingAppFinishedBottomSheet).findFirst().get();
         assertTrue(finished.isShowing());
         assertEquals(app.getString(R.string.breathingAppTitle1), ((TextView) finished.findViewById(R.id.nameView)).getText().toString());
