@@ -267,11 +267,16 @@ final class Routes {
                 ? S(a.get(0).getAsJsonObject(), "type") : "text";
     }
 
-    /** Attachments get the width and height the backend reads from the uploaded file (a square when it can't be read). */
+    /**
+     * Attachments get the width and height the backend reads from the uploaded file (a square when it can't be read),
+     * and images the thumbnail and medium URLs the backend makes (here the uploaded file itself).
+     */
     static void measure(JsonObject p) {
         JsonArray a = p.getAsJsonArray("attachments");
         if (a != null) for (JsonElement e : a) {
             JsonObject at = e.getAsJsonObject();
+            if (S(at, "type").equals("image"))
+                for (String k : new String[] {"thumbnail_url", "medium_url"}) if (S(at, k).isEmpty()) at.addProperty(k, S(at, "url"));
             if (at.has("metadata") && at.get("metadata").isJsonObject()) continue;
             int w = 1080, h = 1080;
             byte[] file = StubServer.file(S(at, "url"));

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valnelio.Activities.AddTagToPostActivity;
+import com.valnelio.Activities.PostDetailActivity;
 import com.valnelio.Activities.SplashActivity;
 import com.valnelio.Activities.SplashActivityTest;
 import com.valnelio.CustomViews.CountryListSpinner;
@@ -31,6 +32,7 @@ import com.valnelio.FilePicker.activity.VideoPickActivity;
 import com.valnelio.FilePicker.filter.entity.AudioFile;
 import com.valnelio.FilePicker.filter.entity.ImageFile;
 import com.valnelio.FilePicker.filter.entity.VideoFile;
+import com.valnelio.MainScreen.HomeFeedTest;
 import com.valnelio.MainScreen.ShantiActivity;
 import com.valnelio.R;
 import com.valnelio.Services.UploadService;
@@ -281,6 +283,21 @@ public class AddPostActivityTest {
         JsonObject post = StubServer.store().first("posts", Store.where("user", me(), "title", "Morning aarti"));
         String url = post.getAsJsonArray("attachments").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.startsWith(StubServer.baseUrl() + "s3/"));
+    }
+
+    @Test
+    public void photoPostShowsInTheRelatedPostsOfAnotherPost() throws Exception {
+        ImageFile photo = new ImageFile();
+        photo.setPath(picture().getPath());
+        AddPostActivity addPost = picked(home(), R.id.photoOption, "image", photo);
+        post(addPost, "Morning aarti");
+        runUpload(addPost);
+
+        ActivityNavigator.openPostDetailById(addPost, HomeFeedTest.storeTextPost(me(), "Evening prayer", ""));
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(addPost).getNextStartedActivity()).setup().get();
+        settle();
+        String shown = HomeFeedTest.texts(detail.findViewById(R.id.post_detail_recycler_view));
+        assertTrue(shown, shown.contains("Related posts") && shown.contains("Morning aarti"));
     }
 
     /** Hands the home screen what the picker returns for one picked file. */
