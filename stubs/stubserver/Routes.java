@@ -725,7 +725,8 @@ final class Routes {
         on("GET", "post/question", r -> feed(posts(p -> S(p, "postType").equals("question")), r));
         on("GET", "post/nearby", r -> feed(near("posts", r, 50), r));
         on("GET", "post/onboarding/videos", r -> feed(posts(p -> hasAttachment(p, "video")), r).getAsJsonArray("posts"));
-        on("GET", "post/temples/curated", r -> feed(posts(p -> L(p, "temple") > 0), r));
+        // the stories row shows each story's first attachment: the curated stories are temple posts with one
+        on("GET", "post/temples/curated", r -> feed(posts(p -> L(p, "temple") > 0 && p.has("attachments") && p.getAsJsonArray("attachments").size() > 0), r));
         on("GET", "post/suggest", r -> feed(posts(p -> L(p, "id") != r.l("post") && hasAttachment(p, r.s("type"))), r).getAsJsonArray("posts"));
         on("GET", "audio/home", r -> audioFeed(null, r));
         on("GET", "audio/tag", r -> audioFeed(r.s("tag"), r));

@@ -32,6 +32,7 @@ import com.valnelio.FilePicker.activity.VideoPickActivity;
 import com.valnelio.FilePicker.filter.entity.AudioFile;
 import com.valnelio.FilePicker.filter.entity.ImageFile;
 import com.valnelio.FilePicker.filter.entity.VideoFile;
+import com.valnelio.MainScreen.FeedCardsAndStoriesTest;
 import com.valnelio.MainScreen.HomeFeedTest;
 import com.valnelio.MainScreen.ShantiActivity;
 import com.valnelio.R;
@@ -441,6 +442,23 @@ public class AddPostActivityTest {
         JsonObject stored = StubServer.store().first("posts", Store.where("title", "Aarti at 7 tonight"));
         assertEquals(10, stored.get("temple").getAsLong());
         assertTrue(stored.get("postedByTempleAdmin").getAsBoolean());
+    }
+
+    @Test
+    public void templeAdminsTextPostLeavesTheHomeStoriesRowShowing() throws Exception {
+        FeedCardsAndStoriesTest.templePhoto(HomeFeedTest.signUpAnotherUser("Sita"), "aarti");
+        AddPostActivity addPost = open(choose(home(GOPAL), R.id.textOption));
+        addPost.findViewById(R.id.userHeaderView).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().<RecyclerView>findViewById(R.id.childPosterListView).findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        post(addPost, "Aarti at 7 tonight");
+
+        ShantiActivity home = Robolectric.buildActivity(ShantiActivity.class).setup().get();
+        settle();
+        RecyclerView stories = home.findViewById(R.id.storiesRecyclerView);
+        assertTrue(stories.isShown());
+        assertEquals(1, stories.getChildCount());
     }
 
     @Test

@@ -31,7 +31,7 @@ import stubserver.StubServer;
 public class FeedCardsAndStoriesTest {
 
     /** Another user posts a photo at a temple, as the add-post screen sends it (no size of the photo). */
-    private static long templePhoto(long user, String title) throws Exception {
+    public static long templePhoto(long user, String title) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.baseUrl() + "post/add").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
