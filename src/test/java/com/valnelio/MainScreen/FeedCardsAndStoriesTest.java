@@ -1,8 +1,11 @@
 package com.valnelio.MainScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -108,5 +112,19 @@ public class FeedCardsAndStoriesTest {
         HomeFeedTest.settle();
         // the strip lists the newest story first, so the next one is the older photo
         assertEquals(1, StubServer.store().count("comments", Store.where("text", "Sundar darshan", "post", first)));
+    }
+
+    @Test
+    public void storyShareSendsTheTempleLinkAndDropsTheLoadingDialog() throws Exception {
+        templePhoto(HomeFeedTest.signUpAnotherUser("Sita"), "aarti");
+        ShantiActivity home = HomeFeedTest.openHome(null);
+        homeList(home).<RecyclerView>findViewById(R.id.storiesRecyclerView).getChildAt(0).performClick();
+        HomeFeedTest.settle();
+        shownStory(home).getView().findViewById(R.id.share_button_image).performClick();
+        HomeFeedTest.settle();
+
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Shiv Mandir: "));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
