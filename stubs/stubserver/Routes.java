@@ -267,11 +267,16 @@ final class Routes {
                 ? S(a.get(0).getAsJsonObject(), "type") : "text";
     }
 
-    /** Attachments get the width and height the backend reads from the uploaded file (a square when it can't be read). */
+    /**
+     * Attachments get the width and height the backend reads from the uploaded file (a square when it can't be read),
+     * and images the thumbnail and medium URLs the backend makes (here the uploaded file itself).
+     */
     static void measure(JsonObject p) {
         JsonArray a = p.getAsJsonArray("attachments");
         if (a != null) for (JsonElement e : a) {
             JsonObject at = e.getAsJsonObject();
+            if (S(at, "type").equals("image"))
+                for (String k : new String[] {"thumbnail_url", "medium_url"}) if (S(at, k).isEmpty()) at.addProperty(k, S(at, "url"));
             if (at.has("metadata") && at.get("metadata").isJsonObject()) continue;
             int w = 1080, h = 1080;
             byte[] file = StubServer.file(S(at, "url"));
@@ -720,7 +725,8 @@ final class Routes {
         on("GET", "post/question", r -> feed(posts(p -> S(p, "postType").equals("question")), r));
         on("GET", "post/nearby", r -> feed(near("posts", r, 50), r));
         on("GET", "post/onboarding/videos", r -> feed(posts(p -> hasAttachment(p, "video")), r).getAsJsonArray("posts"));
-        on("GET", "post/temples/curated", r -> feed(posts(p -> L(p, "temple") > 0), r));
+        // the stories row shows each story's first attachment: the curated stories are temple posts with one
+        on("GET", "post/temples/curated", r -> feed(posts(p -> L(p, "temple") > 0 && p.has("attachments") && p.getAsJsonArray("attachments").size() > 0), r));
         on("GET", "post/suggest", r -> feed(posts(p -> L(p, "id") != r.l("post") && hasAttachment(p, r.s("type"))), r).getAsJsonArray("posts"));
         on("GET", "audio/home", r -> audioFeed(null, r));
         on("GET", "audio/tag", r -> audioFeed(r.s("tag"), r));

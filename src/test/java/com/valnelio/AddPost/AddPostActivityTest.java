@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valnelio.Activities.AddTagToPostActivity;
+import com.valnelio.Activities.PostDetailActivity;
 import com.valnelio.Activities.SplashActivity;
 import com.valnelio.Activities.SplashActivityTest;
 import com.valnelio.CustomViews.CountryListSpinner;
@@ -31,6 +32,8 @@ import com.valnelio.FilePicker.activity.VideoPickActivity;
 import com.valnelio.FilePicker.filter.entity.AudioFile;
 import com.valnelio.FilePicker.filter.entity.ImageFile;
 import com.valnelio.FilePicker.filter.entity.VideoFile;
+import com.valnelio.MainScreen.FeedCardsAndStoriesTest;
+import com.valnelio.MainScreen.HomeFeedTest;
 import com.valnelio.MainScreen.ShantiActivity;
 import com.valnelio.R;
 import com.valnelio.Services.UploadService;
@@ -283,6 +286,21 @@ public class AddPostActivityTest {
         assertTrue(url, url.startsWith(StubServer.baseUrl() + "s3/"));
     }
 
+    @Test
+    public void photoPostShowsInTheRelatedPostsOfAnotherPost() throws Exception {
+        ImageFile photo = new ImageFile();
+        photo.setPath(picture().getPath());
+        AddPostActivity addPost = picked(home(), R.id.photoOption, "image", photo);
+        post(addPost, "Morning aarti");
+        runUpload(addPost);
+
+        ActivityNavigator.openPostDetailById(addPost, HomeFeedTest.storeTextPost(me(), "Evening prayer", ""));
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(addPost).getNextStartedActivity()).setup().get();
+        settle();
+        String shown = HomeFeedTest.texts(detail.findViewById(R.id.post_detail_recycler_view));
+        assertTrue(shown, shown.contains("Related posts") && shown.contains("Morning aarti"));
+    }
+
     /** Hands the home screen what the picker returns for one picked file. */
     public static AddPostActivity picked(ShantiActivity home, int option, String key, android.os.Parcelable file) throws Exception {
         Intent pick = choose(home, option);
@@ -424,6 +442,23 @@ public class AddPostActivityTest {
         JsonObject stored = StubServer.store().first("posts", Store.where("title", "Aarti at 7 tonight"));
         assertEquals(10, stored.get("temple").getAsLong());
         assertTrue(stored.get("postedByTempleAdmin").getAsBoolean());
+    }
+
+    @Test
+    public void templeAdminsTextPostLeavesTheHomeStoriesRowShowing() throws Exception {
+        FeedCardsAndStoriesTest.templePhoto(HomeFeedTest.signUpAnotherUser("Sita"), "aarti");
+        AddPostActivity addPost = open(choose(home(GOPAL), R.id.textOption));
+        addPost.findViewById(R.id.userHeaderView).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().<RecyclerView>findViewById(R.id.childPosterListView).findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        post(addPost, "Aarti at 7 tonight");
+
+        ShantiActivity home = Robolectric.buildActivity(ShantiActivity.class).setup().get();
+        settle();
+        RecyclerView stories = home.findViewById(R.id.storiesRecyclerView);
+        assertTrue(stories.isShown());
+        assertEquals(1, stories.getChildCount());
     }
 
     @Test
