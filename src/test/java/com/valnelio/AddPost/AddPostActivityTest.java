@@ -272,14 +272,19 @@ public class AddPostActivityTest {
         assertNotNull(shadowOf(addPost).getNextStartedActivity());
     }
 
-    @Test
-    public void photoPostIsUploadedAndPosted() throws Exception {
+    /** A photo post picked from the home screen, posted with this title and uploaded. */
+    private static AddPostActivity photoPost(String title) throws Exception {
         ImageFile photo = new ImageFile();
         photo.setPath(picture().getPath());
         AddPostActivity addPost = picked(home(), R.id.photoOption, "image", photo);
-
-        post(addPost, "Morning aarti");
+        post(addPost, title);
         runUpload(addPost);
+        return addPost;
+    }
+
+    @Test
+    public void photoPostIsUploadedAndPosted() throws Exception {
+        photoPost("Morning aarti");
 
         JsonObject post = StubServer.store().first("posts", Store.where("user", me(), "title", "Morning aarti"));
         String url = post.getAsJsonArray("attachments").get(0).getAsJsonObject().get("url").getAsString();
@@ -288,11 +293,7 @@ public class AddPostActivityTest {
 
     @Test
     public void photoPostShowsInTheRelatedPostsOfAnotherPost() throws Exception {
-        ImageFile photo = new ImageFile();
-        photo.setPath(picture().getPath());
-        AddPostActivity addPost = picked(home(), R.id.photoOption, "image", photo);
-        post(addPost, "Morning aarti");
-        runUpload(addPost);
+        AddPostActivity addPost = photoPost("Morning aarti");
 
         ActivityNavigator.openPostDetailById(addPost, HomeFeedTest.storeTextPost(me(), "Evening prayer", ""));
         Activity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(addPost).getNextStartedActivity()).setup().get();
