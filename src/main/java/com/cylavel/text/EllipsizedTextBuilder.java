@@ -131,7 +131,7 @@ public final class EllipsizedTextBuilder extends BaseBuilder {
 		    // width.
 		    while ((float) maxWidth < (lineWidth + measureText)) {
 			lineEnd--;
-			lineWidth = textPaint.measureText(text.subSequence(lineStart, lineEnd + 1).toString());
+			lineWidth = textPaint.measureText(text.subSequence(lineStart, lineEnd).toString());
 		    }
 		    this.setText(text.subSequence(0, lineEnd) + "…");
 		}
