@@ -274,10 +274,10 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
 
             textOnly = true;
             pendingRequest = 3;
-            // A null or HashTag target opens the general check-in screen. A Temple target uses the
+            // A null, HashTag or tag list target opens the general check-in screen. A Temple target uses the
             // temple page's own login-then-locate flow only when this activity is a
             // TempleHomeFeedActivity. Any other case shows an error.
-            if (target == null || (target != null && target instanceof HashTag) ) {
+            if (target == null || (target != null && (target instanceof HashTag || target instanceof ArrayList)) ) {
                 ActivityNavigator.openTempleCheckin(this);
             } else if (target instanceof Temple && this instanceof TempleHomeFeedActivity) {
 
