@@ -80,6 +80,7 @@ public class AddTagToPostActivity_ViewBinding implements Unbinder {
         AddTagToPostActivity target = this.target;
         // Fails only when target is null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
         // After unbind the activity's view fields are null, so later code must not touch them.
         target.recyclerView = null;
         target.progress_bar = null;
