@@ -226,7 +226,7 @@ public class CreateProfileActivity extends ValneLioBaseActivity{
       } else {
         try {
           // The error body is expected to be JSON with an "error" string. If reading or parsing
-          // fails, no toast is shown and no failed login is logged.
+          // fails, the generic failure message is shown and a failed login is logged.
           String error_response = new String(response.errorBody().bytes());
           JSONObject jsonObject = new JSONObject(error_response);
           Toast.makeText(CreateProfileActivity.this,
@@ -237,8 +237,16 @@ public class CreateProfileActivity extends ValneLioBaseActivity{
             .putSuccess(false));
         } catch (IOException e) {
           e.printStackTrace();
+          Toast.makeText(CreateProfileActivity.this, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
+          Answers.getInstance().logLogin(new LoginEvent()
+            .putMethod("mobile")
+            .putSuccess(false));
         } catch (JSONException e) {
           e.printStackTrace();
+          Toast.makeText(CreateProfileActivity.this, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
+          Answers.getInstance().logLogin(new LoginEvent()
+            .putMethod("mobile")
+            .putSuccess(false));
         }
       }
     }
