@@ -304,8 +304,8 @@ public class EditPostActivity extends ValneLioBaseActivity implements ToolbarCon
         } else {
           try {
             // The error body is read as metadata. Error code 11 shows the blocked-user dialog; any
-            // other code shows the server's error text. A parse failure is only printed and shows
-            // no message.
+            // other code shows the server's error text. A parse failure is printed and shows the
+            // generic failure message.
             com.google.gson.JsonObject el = new Gson().fromJson(response.errorBody().charStream(), com.google.gson.JsonObject.class);
             ApiStatus status = MetadataParser.parseMetadata(el);
             if (status.getErrorCode() == 11) {
@@ -315,6 +315,7 @@ public class EditPostActivity extends ValneLioBaseActivity implements ToolbarCon
             }
           } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(EditPostActivity.this, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
           }
         }
       }
