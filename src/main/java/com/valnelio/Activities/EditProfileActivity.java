@@ -178,8 +178,8 @@ public class EditProfileActivity extends ValneLioBaseActivity {
         feederApi.getUserDetail(userId).enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
+                dismissProgressDialog();
                 if(response.isSuccessful()) {
-                    dismissProgressDialog();
                     String userObjectJsonString = new Gson().toJson(response.body());
                     AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", (Object) userObjectJsonString);
                     ValneLioApplication.setUser(null);
@@ -498,6 +498,8 @@ public class EditProfileActivity extends ValneLioBaseActivity {
                                                     change_profile_photo.setEnabled(true);
                                                 } else {
                                                     Toast.makeText(EditProfileActivity.this, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
+                                                    profile_upload_progress.setVisibility(View.GONE);
+                                                    change_profile_photo.setEnabled(true);
                                                 }
                                             }
                                         }));
@@ -716,7 +718,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
                 } else {
                     contact = account.getPhoneNumber().getPhoneNumber();
                     if(input_mobile.getText().toString().trim().length() != 0){
-                        contact.equals(user.getNationalPhoneNumber());
+                        isProceed = contact.equals(user.getNationalPhoneNumber());
                     }
                 }
 
