@@ -136,6 +136,7 @@ public class FollowersActivity extends ValneLioBaseActivity {
 
                     @Override
                     public void onFailure(Call<MemberList> call, Throwable t) {
+                        loading = false;
                         Log.d("CallAPI", t.toString());
                         t.printStackTrace();
                         Toast.makeText(FollowersActivity.this, "Failed to fetch new data", Toast.LENGTH_SHORT).show();
@@ -167,6 +168,7 @@ public class FollowersActivity extends ValneLioBaseActivity {
 
                     @Override
                     public void onFailure(Call<MemberList> call, Throwable t) {
+                        loading = false;
                         Log.d("CallAPI", t.toString());
                         t.printStackTrace();
                         Toast.makeText(FollowersActivity.this, "Failed to fetch new data", Toast.LENGTH_SHORT).show();
@@ -194,6 +196,7 @@ public class FollowersActivity extends ValneLioBaseActivity {
 
                     @Override
                     public void onFailure(Call<ArrayList<Follower>> call, Throwable t) {
+                        loading = false;
                         Log.d("CallAPI", t.toString());
                         t.printStackTrace();
                         Toast.makeText(FollowersActivity.this, "Failed to fetch new data", Toast.LENGTH_SHORT).show();
@@ -232,6 +235,7 @@ public class FollowersActivity extends ValneLioBaseActivity {
 
             @Override
             public void onFailure(Call<List<Follower>> call, Throwable t) {
+                loading = false;
                 // Only the following, followers and who-to-follow calls show an error in the
                 // loader; the temple and liker calls just toast.
                 progress_message.setText("Loading error");
