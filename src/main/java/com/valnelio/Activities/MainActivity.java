@@ -199,7 +199,7 @@ public class MainActivity extends AddPostActivity2 {
                 AppUtils.getStringPref(MainActivity.this, "deviceToken"));
 
             // Keeps the selected tab in step with the fragment on top of the back stack
-            getSupportFragmentManager().addOnBackStackChangedListener(()->{
+            runOnUiThread(() -> getSupportFragmentManager().addOnBackStackChangedListener(()->{
               Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentContainer);
                       // Acts only when the top back stack entry's name equals the class name of
                       // the fragment now in the container. Otherwise the last selected tab is just
@@ -226,17 +226,16 @@ public class MainActivity extends AddPostActivity2 {
                       // This runs on every back stack change, so any back navigation also hides a
                       // splash animation that is still playing.
                       resetView();
-            });
-
-            LocalBroadcastManager.getInstance(MainActivity.this).
-                registerReceiver(userBlockedReceiver
-                ,new IntentFilter("showUserBlockedPopup"));
-            LocalBroadcastManager.getInstance(MainActivity.this).
-                registerReceiver(openFragmentReceiver,
-                new IntentFilter("openFragment"));
+            }));
           }
         };
 
+    LocalBroadcastManager.getInstance(MainActivity.this).
+        registerReceiver(userBlockedReceiver
+        ,new IntentFilter("showUserBlockedPopup"));
+    LocalBroadcastManager.getInstance(MainActivity.this).
+        registerReceiver(openFragmentReceiver,
+        new IntentFilter("openFragment"));
     AppExecutors.getInstance().getThreadPool().submit(priorityRunnableImplementation);
 
     // The manufacturer is lowercased before matching. The popup shows only after at least two
@@ -970,7 +969,7 @@ public class MainActivity extends AddPostActivity2 {
           }
         };
     AppExecutors.getInstance().getThreadPool().submit(task);
-    // These receivers were registered from the startup task and are removed here.
+    // These receivers were registered in onCreate and are removed here.
     LocalBroadcastManager.getInstance(this).unregisterReceiver(openFragmentReceiver);
     LocalBroadcastManager.getInstance(this).unregisterReceiver(userBlockedReceiver);
     EventBus.getDefault().unregister(this);
@@ -1007,7 +1006,6 @@ public class MainActivity extends AddPostActivity2 {
     openAudioPicker();
     callAppLaunchApi();
     openVideoPicker();
-    showFallback();
   }
 
   @Override
