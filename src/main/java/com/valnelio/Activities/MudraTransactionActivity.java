@@ -91,6 +91,7 @@ public class MudraTransactionActivity extends ValneLioBaseActivity {
                     }
                     @Override
                     public void onFailure(Call<ArrayList<CoinTransaction>> call, Throwable t) {
+                        showErrorState();
                     }
                     // An error closes this screen rather than showing a retry option; the toast
                     // still uses this activity as its context.
