@@ -62,7 +62,9 @@ public class ParentForFragmentActivity extends ValneLioBaseActivity implements T
         // equals call below.
         fragmentType = getIntent().getExtras().getString("typeFragment");
         setupToolbar();
-        showInitialFragment();
+        if (savedInstanceState == null) {
+            showInitialFragment();
+        }
     }
 
     private void setupToolbar() {
@@ -86,11 +88,15 @@ public class ParentForFragmentActivity extends ValneLioBaseActivity implements T
         } else if(fragmentType.equals("openTempleScreen")){
             toolbar.setTitle(getString(R.string.temples));
         } else if(fragmentType.equals("openVideoScreen")){
-            // The video and single-audio types need their parcelable here, before
-            // showInitialFragment checks that the key is present.
-            toolbar.setTitle(((HashTag)getIntent().getExtras().getParcelable("hashTag")).text);
+            // The video and single-audio titles are set only when their parcelable is present;
+            // showInitialFragment handles a missing key.
+            if(getIntent().getExtras().containsKey("hashTag")) {
+                toolbar.setTitle(((HashTag)getIntent().getExtras().getParcelable("hashTag")).text);
+            }
         } else if(fragmentType.equals("openSingleAudioScreen")){
-            toolbar.setTitle(((PostCategory)getIntent().getExtras().getParcelable("tag")).getName());
+            if(getIntent().getExtras().containsKey("tag")) {
+                toolbar.setTitle(((PostCategory)getIntent().getExtras().getParcelable("tag")).getName());
+            }
         } else if(fragmentType.equals("openCategoryScreen")){
             // The toolbar is hidden when no category is passed; if reading it throws, the generic
             // posts title is used instead.
