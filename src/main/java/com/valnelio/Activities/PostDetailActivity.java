@@ -169,6 +169,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     private boolean clickedOnComment = false;
     private boolean appIndexed = false;
     private MediaPlayer mediaPlayer;
+    private long pagerGeneration = 0;
     RecyclerView.SmoothScroller scrollListener;
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -283,6 +284,9 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             }
 
 
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = SoundUtils.createReactionPlayer(activityContext);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
@@ -516,6 +520,9 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
                     AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(),
                             t.getMessage(), errorCode, call.request().url().toString());
+                    if (!isFinishing()) {
+                        showVideo();
+                    }
                 } else {
                     logEvent(AnalyticsEvents.PUSH_DETAIL_FULL_API_FAILED,
                             new ParamMap().with("postId", String.valueOf(postId)));
@@ -728,6 +735,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         commentFragment = CommentFragment.newInstance(post3);
                         reactedByFragment = ReactedByFragment.newInstance(post3);
                         String finalType = type;
+                        final long pagerItemBase = ++pagerGeneration * 2L;
                         androidx.fragment.app.FragmentPagerAdapter nAdapter =
                                 new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
                                     @Override
@@ -737,6 +745,11 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                                         } else {
                                             return reactedByFragment;
                                         }
+                                    }
+
+                                    @Override
+                                    public final long getItemId(int i) {
+                                        return pagerItemBase + i;
                                     }
 
                                     @Override
@@ -886,6 +899,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     @Override public void onDestroy() {
         if (getAdapter() != null) {
             getAdapter().unregisterReceiver();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
@@ -1205,7 +1222,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     @OnClick(R.id.startSpeechTextView) void startSpeechViewClicked() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // The locale tag is the app's language code with region IN, so "hi" becomes "hi-IN".
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, LocaleHelper.getPersistedLanguage(activityContext) + "-IN");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LocaleHelper.getPersistedLanguage(activityContext) + "-IN");
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         // Without a speech recognizer, startActivityForResult throws; a toast is shown and the
