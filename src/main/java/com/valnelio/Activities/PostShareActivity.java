@@ -75,6 +75,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -253,7 +254,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             new GifDownloadTask().execute(post.getAttachments().get(0).getUrl());
         } else {
             sharedUris.clear();
-            Uri uri = Uri.parse(file.getAbsolutePath());
+            Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
             sharedUris.add(uri);
             loadedCount++;
             launchShare(4);
@@ -354,7 +355,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         ArrayList<SharePhoto> list = new ArrayList<>();
         for (Uri imageUri : sharedUris) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeFile(imageUri.toString());
+                Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());
                 SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
                 list.add(photo);
             } catch (Exception e) {
@@ -375,9 +376,11 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         // With no image attachments the loop never runs, so callAppLaunchApi is not reached from
         // here.
         if (watermarkUrls.size() > 0) {
+            Iterator<String> originals = imageUrls.iterator();
             for (String url : watermarkUrls) {
                 // One task and one timer per watermark URL, and all of them start at once.
                 final ImageDownloadTask task = new ImageDownloadTask();
+                task.originalUrl = originals.next();
                 task.execute(url);
                 // Falls back to the cached original image when the watermarked download is too slow
                 new Handler().postDelayed(new Runnable() {
@@ -388,7 +391,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                         // finished has counted itself through onPostExecute.
                         if (task.getStatus().equals(AsyncTask.Status.RUNNING)) {
                             task.cancel(true);
-                            getVolume();
+                            useOriginal(task.originalUrl);
                         }
                     }
                 }, fDelay);
@@ -396,11 +399,21 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         }
     }
 
+    /**
+     * Moves the given original URL to the front of imageUrls, so getVolume uses the image whose
+     * watermarked download did not arrive.
+     */
+    private void useOriginal(String originalUrl) {
+        imageUrls.remove(originalUrl);
+        imageUrls.push(originalUrl);
+        getVolume();
+    }
+
     private void getVolume() {
         try {
             // Each fallback takes the next original URL from the front of imageUrls. If the deque
-            // is empty or the file can't be read, the exception is caught and nothing is counted
-            // for this image.
+            // is empty or the file can't be read, the exception is caught and the image is still
+            // counted, so the share goes ahead without it.
             com.facebook.imagepipeline.request.ImageRequest myImageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUrls.pop());
             com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(myImageRequest, null);
             File file = ((com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
@@ -414,6 +427,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             loadedCount = loadedCount + 1;
             callAppLaunchApi();
         } catch (Exception e) {
+            e.printStackTrace();
+            loadedCount = loadedCount + 1;
+            callAppLaunchApi();
         }
     }
 
@@ -459,6 +475,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                 break;
             }
             case 1: {
+                intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, sharedUris);
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("image/*");
@@ -482,6 +499,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                 break;
             }
             case 4: {
+                intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, sharedUris);
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("image/*");
@@ -594,9 +612,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             com.google.firebase.dynamiclinks.ShortDynamicLink shortLink = task.getResult();
             Uri mInvitationUrl = shortLink.getShortLink();
             listener.linkGenerated(buildTempleShareText(mInvitationUrl.toString()));
-        } else {
-            // The failure branch logs the event and still shares, using the plain text from
-            // resetView.
+        } else if (task.isCanceled()) {
+            // A cancelled task logs the event and still shares, using the plain text from
+            // resetView. Failures are handled by onDynamicLinkFailure.
             HashMap<String, String> params = new HashMap<>();
             params.put("Status", "Result Failed");
             logEvent(AnalyticsEvents.TEMPLE_POST_DEEPLINK_FAILED, params);
@@ -737,9 +755,10 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                 if (code == 1) {
                     cell.populate();
                     getAdapter().refresh();
-                    // Only the first sub-row with code 1 is redrawn, at the cell's index plus that
-                    // sub-row's offset. A bad index or cast is caught and only printed.
-                    getAdapter().notifyItemChanged(position + codeIdx);
+                    // Only the first sub-row with code 1 is redrawn, at the cell's first adapter
+                    // position plus that sub-row's offset. A bad index or cast is caught and only
+                    // printed.
+                    getAdapter().notifyItemChanged(getAdapter().getFirstPosition(position) + codeIdx);
                     break;
                 }
             }
@@ -759,6 +778,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
      * hands over to getVolume.
      */
     public final class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
+        String originalUrl;
 
         @Override
         protected void onPreExecute() {
@@ -787,7 +807,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                 URL Url = new URL(url);
                 // No timeout is set on this stream. The timer in openTextPost is what bounds the
                 // wait.
-                bitmap = BitmapFactory.decodeStream(Url.openStream());
+                try (InputStream stream = Url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -803,7 +825,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             } else {
                 // A failed or undecodable download falls back to the cached original, so it still
                 // counts toward the total.
-                getVolume();
+                useOriginal(originalUrl);
             }
         }
     }
@@ -836,26 +858,25 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                // An 8192-byte buffered stream, copied in 1024-byte chunks; total is only logged.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 // The name is rebuilt from the post's first attachment exactly as in showFallback.
                 // This way the saved file uses the same name that showFallback looks up.
                 String gifUrl = post.getAttachments().get(0).getUrl();
                 String gifName = gifUrl.substring(gifUrl.lastIndexOf("/") + 1);
                 File file = AppUtils.getGifFile(PostShareActivity.this, gifName);
-                OutputStream fOutputStream = new FileOutputStream(file);
-                byte data[] = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    fOutputStream.write(data, 0, count);
-                    Log.i("COMPLETION: ", String.valueOf(total));
-                }
+                // An 8192-byte buffered stream, copied in 1024-byte chunks; total is only logged.
+                try (InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+                     OutputStream fOutputStream = new FileOutputStream(file)) {
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        fOutputStream.write(data, 0, count);
+                        Log.i("COMPLETION: ", String.valueOf(total));
+                    }
 
-                fOutputStream.flush();
-                fOutputStream.close();
-                input.close();
+                    fOutputStream.flush();
+                }
                 return file;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
@@ -867,7 +888,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             sharedUris.clear();
             // After a failed download sharedUris is left empty and no share is launched.
             if (gif != null) {
-                Uri uri = Uri.parse(gif.getAbsolutePath());
+                Uri uri = FileProvider.getUriForFile(PostShareActivity.this, getApplicationContext().getPackageName() + ".provider", gif);
                 sharedUris.add(uri);
                 loadedCount = loadedCount + 1;
                 launchShare(4);
@@ -904,10 +925,13 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     @Override
     public void onPageSelected(int position) {
         int s = getAdapter().getSection(position);
-        // After removal, index s names the section that followed, and that range is the one
-        // redrawn.
+        // Position and count are read before removal, because after removal index s names the
+        // section that followed.
+        int p = getAdapter().getFirstPosition(s);
+        int count = getAdapter().getItemCountInSection(s);
         items.remove(s);
-        refreshItemRange(s);
+        getAdapter().refresh();
+        getAdapter().notifyItemRangeRemoved(p, count);
     }
 
     public void startTourWithView(View childAt) {
