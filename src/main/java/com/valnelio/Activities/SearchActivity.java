@@ -158,7 +158,8 @@ public class SearchActivity extends ValneLioBaseActivity {
     }
 
     private void performSearch(){
-        if (!searchParentFragment.isVisible()) {
+        getSupportFragmentManager().executePendingTransactions();
+        if (!searchParentFragment.isAdded()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.contentContainer, searchParentFragment);
             fragmentTransaction.addToBackStack("searchFragment");
@@ -173,25 +174,25 @@ public class SearchActivity extends ValneLioBaseActivity {
         search_view.setText(query);
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_back_button)
     void onBackClicked(View view) {
         search_view.setText("");
         onBackPressed();
         hideKeyboard();
     }
 
-    @OnClick
+    @OnClick(R.id.delete_search_text)
     void clearSearchText() {
         search_view.setText("");
         searchParentFragment.clearSearch();
         getSupportFragmentManager().popBackStack();
     }
-    @OnClick
+    @OnClick(R.id.startSpeechView)
     void startSpeechViewClicked(){
         clearSearchText();
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, LocaleHelper.getPersistedLanguage(this)+"-IN");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LocaleHelper.getPersistedLanguage(this)+"-IN");
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
