@@ -55,11 +55,6 @@ public class WebViewActivity extends MiniAppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         ButterKnife.bind(this);
-        // On recreation the fragment manager still holds the fragment, so returning here avoids
-        // adding a second one and logging the launch again.
-        if (savedInstanceState != null) {
-            return;
-        }
         if (showToolbar) {
             toolbar.setVisibility(View.VISIBLE);
             toolBarShareButton.setVisibility(View.VISIBLE);
@@ -69,6 +64,12 @@ public class WebViewActivity extends MiniAppActivity {
             toolBarShareButton.setTypeface(UiUtils.getIconTypeface(this));
             toolBarBackButton.setOnClickListener(view -> onBackClicked(view));
             toolBarShareButton.setOnClickListener(view -> onShareClicked(view));
+        }
+        // On recreation the fragment manager still holds the fragment, so returning here avoids
+        // adding a second one and logging the launch again.
+        if (savedInstanceState != null) {
+            webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return;
         }
         webViewFragment = WebViewFragment.newInstance(url);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webViewFragment).commit();
