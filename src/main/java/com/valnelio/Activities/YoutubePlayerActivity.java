@@ -138,7 +138,7 @@ public class YoutubePlayerActivity extends YouTubePlayerBaseActivity {
 
             @Override
             public void onAdClicked() {
-                analyticsTracker.logEvent(AnalyticsEvents.MM_GOOGLE_BANNER_AD_CLICKED,new HashMap<String,String>());
+                ((ValneLioApplication) ValneLioApplication.getAppContext()).trackEvent(AnalyticsEvents.MM_GOOGLE_BANNER_AD_CLICKED,new HashMap<String,String>());
             }
         });
 
