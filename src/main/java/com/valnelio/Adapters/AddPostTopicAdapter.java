@@ -2,6 +2,7 @@ package com.valnelio.Adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public final class AddPostTopicAdapter extends RecyclerView.Adapter {
                         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.CATEGORY_CHANNEL_CLICKED, attr);
 
                         DeepLinkRouter deepLinkRouter = new DeepLinkRouter(v.getContext());
-                        deepLinkRouter.route("exampleapp://category/open?id=" + category.getId() + "&title=" + category.getName() + "&type=normal");
+                        deepLinkRouter.route("exampleapp://category/open?id=" + category.getId() + "&title=" + Uri.encode(category.getName()) + "&type=normal");
                     }
                 });
             }

@@ -1,5 +1,6 @@
 package com.valnelio.tags
 
+import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -63,7 +64,7 @@ class TagListViewHolder(itemView: View) : PostBaseViewHolder(itemView),
                 AnalyticsEvents.IN_APP_CATEGORY_ITEM_CLICKED,
                 HashMap()
             )
-            DeepLinkRouter(itemView.context).route("valnelio://category/open?id=" + postCategory.id + "&title=" + postCategory.name + "&type=" + postCategory.type)
+            DeepLinkRouter(itemView.context).route("valnelio://category/open?id=" + postCategory.id + "&title=" + Uri.encode(postCategory.name) + "&type=" + postCategory.type)
 
         }
 

@@ -1,6 +1,7 @@
 package com.valnelio.trending
 
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,9 +55,9 @@ class TrendingTagAdapter(private val context: Context, private val dataList: jav
                 clickCallback.onCategoryClick(dataList[position])
             } else {
                 if (template == "category") {
-                    DeepLinkRouter(context).route("valnelio://category/open?id=" + dataList[position].id + "&title=" + dataList[position].name +"&type=" +dataList[position].type)
+                    DeepLinkRouter(context).route("valnelio://category/open?id=" + dataList[position].id + "&title=" + Uri.encode(dataList[position].name) +"&type=" +dataList[position].type)
                 } else {
-                    DeepLinkRouter(context).route("valnelio://tag?tagName=" + dataList[position].name + "&from=TrendingTagList")
+                    DeepLinkRouter(context).route("valnelio://tag?tagName=" + Uri.encode(dataList[position].name) + "&from=TrendingTagList")
                 }
             }
         }
