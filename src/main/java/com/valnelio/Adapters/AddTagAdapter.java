@@ -65,7 +65,8 @@ public final class AddTagAdapter extends RecyclerView.Adapter {
             holder.parentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onTagClick(tags.get(holder.getAdapterPosition()));
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onTagClick(tags.get(holder.getAdapterPosition()));
                     holder.getAdapterPosition();
                 }
             });
