@@ -94,8 +94,8 @@ public final class FollowSuggestionsAdapter extends UserFollowAdapter {
             holder.getUserBio().setText(follower.getFolloweeReason());
         }
 
-        // The label treats the viewer's own card as followed. The click branch below checks only
-        // isViewerFollows, so the own card still gets the follow handler.
+        // The label treats the viewer's own card as followed. The click branch below does the same,
+        // so the own card opens the profile.
         if (follower.isViewerFollows() || currentUserId == follower.getId()) {
             updateFollowButton(holder.getFollowButton(), true, false);
         } else {
@@ -104,7 +104,7 @@ public final class FollowSuggestionsAdapter extends UserFollowAdapter {
 
         // A followed user's button opens the profile. The follow handler is bound only when the
         // viewer does not follow yet.
-        if (follower.isViewerFollows()) {
+        if (follower.isViewerFollows() || currentUserId == follower.getId()) {
             holder.getFollowButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
