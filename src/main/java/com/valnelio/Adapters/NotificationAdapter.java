@@ -219,6 +219,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     viewHolder.listener.onUserClicked(notification.user);
                 }
             });
+        } else {
+            viewHolder.notification_profile_image.setController(null);
+            viewHolder.notification_profile_image.setOnClickListener(null);
         }
 
 
