@@ -42,9 +42,9 @@ class PlayerListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
     }
 
     fun setPlayerList(playerList: List<LinkPreview>) {
-        // The argument must be a java.util.ArrayList at runtime or the cast throws. It is stored
-        // without a copy, and the caller must notify the adapter.
-        this.playerList = playerList as ArrayList<LinkPreview>
+        // A java.util.ArrayList is stored without a copy; any other List is copied. The caller
+        // must notify the adapter.
+        this.playerList = playerList as? ArrayList<LinkPreview> ?: ArrayList(playerList)
     }
 
     fun setClickListener(click: ClickListener) {
