@@ -95,6 +95,7 @@ public final class AddPostTagAdapter extends RecyclerView.Adapter {
             if (model.imageUrl != null && !model.imageUrl.isEmpty()){
                 holder.tagBackgroundView.setImageURI(Uri.parse(model.imageUrl));
             }else {
+                holder.tagBackgroundView.setImageURI((Uri) null);
                 holder.tagBackgroundView.setBackgroundColor(ContextCompat.getColor(context, colors[randomColor]));
             }
 
