@@ -133,6 +133,8 @@ public final class ChildPosterAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         @OnClick
         public void userHeaderViewClicked() {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             if(items.get(getAdapterPosition()) instanceof Temple)
                 listener.onTempleClicked((Temple)items.get(getAdapterPosition()));
             else
