@@ -119,10 +119,10 @@ public final class PostAttachments {
                 @Override
                 public final void run() {
                     String cached = ImageResizer.resizeImage(activity, path, false);
-                    loadedPaths.add(cached);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
+                            loadedPaths.add(cached);
                             // An empty result means the resize failed. The tile is dropped and the
                             // path leaves the selection so it is not posted.
                             if (!cached.equals("")) {
@@ -311,7 +311,7 @@ public final class PostAttachments {
     }
 
     public final void openStickerEditor() {
-        ActivityNavigator.openStickerPicker(activity, loadedPaths.get(0), 0);
+        ActivityNavigator.openStickerPicker(activity, activity.getSelectedTags().get(0), 0);
         activity.logEvent(AnalyticsEvents.EDIT_PHOTO_CLICKED, new HashMap<String, String>());
     }
 }
