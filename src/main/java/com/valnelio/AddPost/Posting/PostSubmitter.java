@@ -211,12 +211,15 @@ public final class PostSubmitter {
         File imageUri;
         try {
             // The question is rendered to a PNG and uploaded, and the post is made from the upload
-            // callback. A rendering or I/O exception is printed and no upload starts.
+            // callback. A rendering or I/O exception hides the overlay, shows a failure toast and
+            // starts no upload.
             imageUri = renderQuestionImage(activity.getPostDescriptionView().getText().toString().trim());
             android.util.Log.i("qnapost", "imageUri: " + imageUri.getPath());
             uploadImage(imageUri);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.onResult(false, "");
+            showToastOnUiThread(R.string.toast_message_failed);
         }
     }
     /**
@@ -315,6 +318,7 @@ public final class PostSubmitter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToastOnUiThread(R.string.toast_message_failed);
                         }
                     }
                 }
@@ -383,6 +387,7 @@ public final class PostSubmitter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToastOnUiThread(R.string.toast_message_failed);
                         }
                     }
                 }
