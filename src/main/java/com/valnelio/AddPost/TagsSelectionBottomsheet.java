@@ -114,7 +114,9 @@ public class TagsSelectionBottomsheet extends BaseBottomSheet {
                     // On an unsuccessful status the error view stays visible and the list stays
                     // hidden.
                     hideProgress();
-                    Toast.makeText(getContext(), getContext().getString(R.string.try_again_internet), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), getContext().getString(R.string.try_again_internet), Toast.LENGTH_SHORT).show();
+                    }
                     AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(), "", AnalyticsEvents.ZERO_VALUE, call.request().url().toString());
                 }
             }
