@@ -44,7 +44,7 @@ public final class CreatePostPresenter {
             Uri uri = intent.getExtras().getParcelable("selectedFileUri");
             try {
                 // When the URI yields no path, downloadToCache is tried with the post type. Any
-                // failure is only logged, so the type below is still reported.
+                // failure is logged and the post falls back to text.
                 String path = AppUtils.getPathFromUri(activity, uri);
                 if (path == null) {
                     path = AppUtils.downloadToCache(activity, uri, postType);
@@ -52,6 +52,7 @@ public final class CreatePostPresenter {
                 view.getSelectedTags().add(path);
             } catch (Exception e) {
                 e.printStackTrace();
+                postType = "text";
             }
         } else if (intent.getExtras().getString("postType").equals("AddPostQuestion")) {
             postType = "question";
