@@ -136,7 +136,7 @@ public interface UserApi {
                              @Field("bio") String bio,
                              @Field("friendlyId") String friendlyId,
                              @Field("displayCityName") String displayCityName,
-                             @Field("lattitude") double lattitude,
+                             @Field("latitude") double lattitude,
                              @Field("longitude") double longitude,
                              @Field("gender") String gender);
 
