@@ -123,8 +123,8 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
         try {
 
             setupCleverTapProfile(user);
-            firebaseAnalytics.setUserProperty("userId", String.valueOf(user.getId()));
-            firebaseAnalytics.setUserId(String.valueOf(user.getId()));
+            getFirebaseAnalytics().setUserProperty("userId", String.valueOf(user.getId()));
+            getFirebaseAnalytics().setUserId(String.valueOf(user.getId()));
             AppUtils.putPreference(getAppContext(), "userIdentitySetupDone", true);
 
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
      * Rebuilds the client and retrofit on every call unless the "useNetworkSingletonObject"
      * preference is true. The shared okHttpClient field is replaced each time.
      */
-    public static Retrofit getRetrofit() {
+    public static synchronized Retrofit getRetrofit() {
 
         if (retrofit == null || !AppUtils.getBooleanPref(getAppContext(), "useNetworkSingletonObject")) {
             com.google.gson.Gson gson = new GsonBuilder().create();
@@ -324,20 +324,19 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
                     return;
                 }
             }
-            InputStream in = new FileInputStream(originalApk);
-            // FileOutputStream truncates an existing copy, so a stale file is overwritten rather
-            // than appended.
-            OutputStream out = new FileOutputStream(renamedApkFile);
+            try (InputStream in = new FileInputStream(originalApk);
+                 // FileOutputStream truncates an existing copy, so a stale file is overwritten rather
+                 // than appended.
+                 OutputStream out = new FileOutputStream(renamedApkFile)) {
 
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[1024];
 
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             System.out.println("File copied.");
 
             // The authority must match the provider declared in the manifest, or this throws and
@@ -555,7 +554,10 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
     private void initImagePipeline() {
 
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        OkHttpClient.Builder builder = newOkHttpClientBuilder();
+        OkHttpClient.Builder builder;
+        synchronized (ValneLioApplication.class) {
+            builder = newOkHttpClientBuilder().build().newBuilder();
+        }
 
         builder
                 .addInterceptor(new Interceptor() {
@@ -564,7 +566,7 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
                         // Adds an Accept header to every image request made through the image
                         // pipeline's client.
                         return chain.proceed(chain.request().newBuilder()
-                                .header("Accept", "image/webp,/;q=0.8")
+                                .header("Accept", "image/webp,*/*;q=0.8")
                                 .build());
                     }
                 });
