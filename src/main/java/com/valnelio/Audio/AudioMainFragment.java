@@ -152,7 +152,7 @@ public class AudioMainFragment extends BaseFragment {
         items.addAll(itemsToBeAdded);
         // The new rows start where the old list ended. With 10 rows and 5 added, the notified
         // range is positions 10 to 14.
-        adapter.notifyItemRangeChanged(items.size() - itemsToBeAdded.size(), itemsToBeAdded.size());
+        adapter.notifyItemRangeInserted(items.size() - itemsToBeAdded.size(), itemsToBeAdded.size());
     }
 
     private void onViewState(ViewState states) {
@@ -188,7 +188,7 @@ public class AudioMainFragment extends BaseFragment {
             progressBar.setVisibility(View.GONE);
             return;
         } else if (states == ViewState.SHOW_NO_DATA_VIEW) {
-            progressMessage.setVisibility(View.GONE);
+            progressMessage.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             progressMessage.setText(getString(R.string.noPostsToShow));
             iconView.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class AudioMainFragment extends BaseFragment {
             return;
         } else if (states == ViewState.FIRST_REQUEST_ERROR) {
             progressbarContainer.setVisibility(View.VISIBLE);
-            progressMessage.setVisibility(View.GONE);
+            progressMessage.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             progressMessage.setText(getString(R.string.nw_error_unknown));
             iconView.setVisibility(View.VISIBLE);
@@ -210,8 +210,9 @@ public class AudioMainFragment extends BaseFragment {
             retryMessage.setVisibility(View.GONE);
             // footerTag is a String, so the remove(Object) overload is chosen. It deletes the
             // first equal entry and leaves the list unchanged if no footer is present.
+            int footerIndex = items.indexOf(footerTag);
             items.remove(footerTag);
-            adapter.notifyItemInserted(adapter.getItemCount() - 1);
+            if (footerIndex >= 0) adapter.notifyItemRemoved(footerIndex);
             return;
         } else if (states == ViewState.ADD_LOADER_LIST) {
             Log.i("STATUS__", "ADDED");
@@ -226,12 +227,13 @@ public class AudioMainFragment extends BaseFragment {
             retryMessage.setVisibility(View.GONE);
             progressMessage.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            int footerIndex = items.indexOf(footerTag);
             try {
                 items.remove(footerTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            adapter.notifyItemRemoved(adapter.getItemCount() - 1);
+            if (footerIndex >= 0) adapter.notifyItemRemoved(footerIndex);
             return;
         }
     }
