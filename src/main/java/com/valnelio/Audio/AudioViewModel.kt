@@ -136,8 +136,8 @@ class AudioViewModel (appContext: Application) : AndroidViewModel(appContext) , 
         } catch (e: Exception) {
             e.printStackTrace()
             // Any parse failure, including a missing audioList, is reported as a first-request
-            // error even on later pages.
-            onFirstRequestError()
+            // error on the first page and as a pagination error on later pages.
+            if (offset == 0L) onFirstRequestError() else onPaginationError()
         }
 
 
