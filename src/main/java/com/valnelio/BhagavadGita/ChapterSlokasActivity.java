@@ -75,6 +75,12 @@ public class ChapterSlokasActivity extends ValneLioBaseActivity {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void scheduleTracking() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
