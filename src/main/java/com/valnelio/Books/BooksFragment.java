@@ -56,6 +56,7 @@ public class BooksFragment extends BaseFragment {
 
   private BooksAdapter adapter;
   private ArrayList items = new ArrayList();
+  private int booksRequestId = 0;
 
   public static BooksFragment newInstance() {
     return new BooksFragment();
@@ -114,6 +115,7 @@ public class BooksFragment extends BaseFragment {
    * list or shows an error with a retry link.
    */
   private void loadBooks() {
+    final int requestId = ++booksRequestId;
     items.clear();
     showProgressContainer(true);
     showMessage(true, getString(R.string.progress_message_loading), "");
@@ -126,6 +128,9 @@ public class BooksFragment extends BaseFragment {
         .enqueue(new Callback<JsonObject>() {
           @Override
           public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+            if (requestId != booksRequestId) {
+              return;
+            }
             if (response.isSuccessful()) {
               // The response can arrive after the fragment has left the screen, so views are
               // touched only while it is still active.
@@ -162,6 +167,9 @@ public class BooksFragment extends BaseFragment {
 
           @Override
           public void onFailure(Call<JsonObject> call, Throwable t) {
+            if (requestId != booksRequestId) {
+              return;
+            }
             // On a network failure, the no-internet message is shown instead, again with retry.
             if (isFragmentActive()) {
               Toast.makeText(context, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT)
