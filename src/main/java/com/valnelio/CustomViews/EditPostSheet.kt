@@ -98,7 +98,7 @@ class EditPostSheet : BaseBottomSheet() {
 
 
     private fun submitPost() {
-        this.context as BaseActivity
+        val hostActivity = this.context as BaseActivity
 
         (context as BaseActivity).showProgressDialog()
 
@@ -130,12 +130,13 @@ class EditPostSheet : BaseBottomSheet() {
                 post.latitude.toString(),
                 post.longitude.toString())
         val call = api.updatePost(postRequest);
-        // Both callbacks cast context to BaseActivity, so they rely on the sheet still being
-        // attached when the response arrives.
+        // Both callbacks clear the progress dialog on the host activity and stop there if the
+        // sheet is no longer attached when the response arrives.
         call.enqueue(object : Callback<Post> {
             override fun onResponse(call: Call<Post>, response: Response<Post>) {
-                val baseActivity = context as BaseActivity
+                val baseActivity = hostActivity
                 baseActivity.dismissProgressDialog()
+                if (context == null) return
                 if (response.isSuccessful) {
                     try {
                         // A null body throws here and is caught. The sheet then stays open and no
@@ -159,7 +160,7 @@ class EditPostSheet : BaseBottomSheet() {
                     try {
                         val post = response.errorBody()
                         // The error body is parsed as JSON to read its metadata. Any parse failure
-                        // is caught and only printed, so no message is shown.
+                        // is caught, printed and shown as a generic failure toast.
                         val map = Gson().fromJson<JsonObject>(post!!.charStream(), JsonObject::class.java)
                         val metadata = MetadataParser.parseMetadata(map)!!
                         // Error code 11 shows the blocked-user dialog. Any other code shows its
@@ -172,6 +173,7 @@ class EditPostSheet : BaseBottomSheet() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(context, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show()
                     }
 
                     updateCallback
@@ -180,8 +182,9 @@ class EditPostSheet : BaseBottomSheet() {
 
             // Network failure: clear the progress dialog and show a generic failure toast.
             override fun onFailure(call: Call<Post>, t: Throwable) {
-                val baseActivity = context as BaseActivity
+                val baseActivity = hostActivity
                 baseActivity.dismissProgressDialog()
+                if (context == null) return
                 Toast.makeText(context, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show()
 
                 Log.d("CallBack", " Throwable is " + t)
