@@ -155,7 +155,7 @@ class ReactionsPopup : BaseBottomSheet(), ReactionAdapter.OnReactionSelectedList
         // sheet.
         if (ReactionAdapter.isReactionAvailable(reaction)) {
 
-            if (delegate == null) {
+            if (!this::delegate.isInitialized) {
                 dismiss()
                 Toast.makeText(getBaseActivity(), getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show()
                 return
@@ -236,6 +236,15 @@ class ReactionsPopup : BaseBottomSheet(), ReactionAdapter.OnReactionSelectedList
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mContext = context
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A player still playing is released by its completion listener.
+        try {
+            if (mediaPlayer?.isPlaying == false) mediaPlayer?.release()
+        } catch (e: IllegalStateException) {
+        }
     }
 
     /**
