@@ -47,7 +47,8 @@ public final class SpacedEditText extends TextInputEditText {
     // Index i in the unspaced text becomes 2i - 1 in the spaced one, clamped between 0 and the
     // spaced length. For "abc", shown as "a b c" (length 5), 2 maps to 3, just after "b", and 3
     // maps to 5.
-    int newIndex = Math.min(Math.max(requestedIndex * 2 - 1, 0), unspacedText.length() * 2 - 1);
+    int newIndex = Math.min(Math.max(requestedIndex * 2 - 1, 0),
+        Math.max(unspacedText.length() * 2 - 1, 0));
     try {
       super.setSelection(newIndex);
     } catch (IndexOutOfBoundsException e) {
