@@ -18,6 +18,7 @@ import com.valnelio.FilePicker.ToastHelper;
 import com.valnelio.FilePicker.filter.entity.BaseFile;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists the device's media of one kind, newest first, from the loader the subclass gives. The user
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 abstract class BaseFilePickActivity<T extends BaseFile> extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private final ArrayList<T> files = new ArrayList<>();
+    private final HashSet<String> selectedPaths = new HashSet<>();
     private ArrayAdapter<String> adapter;
     private ListView listView;
     private int maxNumber;
@@ -45,6 +47,12 @@ abstract class BaseFilePickActivity<T extends BaseFile> extends AppCompatActivit
         super.onCreate(savedInstanceState);
         maxNumber = getIntent().getIntExtra("MaxNumber", 1);
         suffixes = getIntent().getStringArrayExtra("Suffix");
+        if (savedInstanceState != null) {
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("SelectedPaths");
+            if (saved != null) {
+                selectedPaths.addAll(saved);
+            }
+        }
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -69,7 +77,13 @@ abstract class BaseFilePickActivity<T extends BaseFile> extends AppCompatActivit
                     ToastHelper.getInstance(BaseFilePickActivity.this).show("Up to " + maxNumber);
                     return;
                 }
-                files.get(position).setSelected(checked);
+                T file = files.get(position);
+                file.setSelected(checked);
+                if (checked) {
+                    selectedPaths.add(file.getPath());
+                } else {
+                    selectedPaths.remove(file.getPath());
+                }
             }
         });
         root.addView(doneButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -80,9 +94,16 @@ abstract class BaseFilePickActivity<T extends BaseFile> extends AppCompatActivit
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("SelectedPaths", new ArrayList<>(selectedPaths));
+    }
+
+    @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         files.clear();
         adapter.clear();
+        listView.clearChoices();
         if (cursor != null) {
             cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
@@ -90,6 +111,10 @@ abstract class BaseFilePickActivity<T extends BaseFile> extends AppCompatActivit
                 if (file != null && hasAllowedSuffix(file.getPath())) {
                     files.add(file);
                     adapter.add(file.getName() != null ? file.getName() : file.getPath());
+                    if (selectedPaths.contains(file.getPath())) {
+                        file.setSelected(true);
+                        listView.setItemChecked(files.size() - 1, true);
+                    }
                 }
             }
         }
