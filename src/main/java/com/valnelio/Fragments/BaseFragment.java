@@ -188,7 +188,7 @@ public class BaseFragment extends Fragment
 
     /**
      * user must be non-null. Both callbacks dismiss the progress dialog. On success, fields are
-     * copied onto the held user, then the response is stored as JSON and replaces the application
+     * copied onto the held user, then the held user is stored as JSON and replaces the application
      * user.
      */
     private void updatePhoneNumber(String phoneNumber, final PhoneVerificationListener phoneListener) {
@@ -209,9 +209,9 @@ public class BaseFragment extends Fragment
                     user.setCountryCode(newUserDetails.getCountryCode());
 
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    String userObjectJsonString = gson.toJson(newUserDetails);
+                    String userObjectJsonString = gson.toJson(user);
                     AppUtils.putPreference(context, "userObjectJsonString", (Object) userObjectJsonString);
-                    ValneLioApplication.setUser(newUserDetails);
+                    ValneLioApplication.setUser(user);
                 } else {
                     Toast.makeText(context, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
                 }

@@ -134,11 +134,11 @@ public final class PhoneVerifier {
                     PhoneVerifier.this.user.setNationalPhoneNumber(user.getNationalPhoneNumber());
                     PhoneVerifier.this.user.setCountryCode(user.getCountryCode());
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    String userObjectString = gson.toJson(user);
+                    String userObjectString = gson.toJson(PhoneVerifier.this.user);
                     AppUtils.putPreference(context, "userObjectJsonString", userObjectString);
-                    // The response user, not the captured one, is saved as JSON and set as the
-                    // application user.
-                    ValneLioApplication.setUser(user);
+                    // The captured user, which holds the verified flag, is saved as JSON and set as
+                    // the application user.
+                    ValneLioApplication.setUser(PhoneVerifier.this.user);
                     Toast.makeText(context,context.getString(R.string.toast_phone_updated),Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context,context.getString(R.string.toast_message_failed),Toast.LENGTH_SHORT).show();
