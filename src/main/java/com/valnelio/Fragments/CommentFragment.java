@@ -55,6 +55,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -179,6 +180,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
     private void fetchAccountPhone(final boolean loadPrevious) {
 
 
+        loading = true;
         if (loadPrevious)
             loadPreviousCommentsText.setText(getString(R.string.progress_message_loading));
 
@@ -221,7 +223,13 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
                             }
                         } else {
                             loading = false;
-                            AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), response.errorBody().toString(), response.raw().code() + "", calls.request().url().toString());
+                            String errorText;
+                            try {
+                                errorText = response.errorBody().string();
+                            } catch (IOException e) {
+                                errorText = response.message();
+                            }
+                            AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), errorText, response.raw().code() + "", calls.request().url().toString());
                             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.POST_NOT_EXISTS_POPUP_SHOWN, new HashMap<String, String>());
                             // Only the initial load switches to the retry screen; a failed
                             // older-page load leaves the list as it is.
@@ -547,7 +555,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
      */
     public void scrollToBottom() {
         try {
-            commentsRecyclerView.scrollToPosition(items.size() - 1);
+            commentsRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
