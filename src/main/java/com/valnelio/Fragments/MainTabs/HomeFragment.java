@@ -203,6 +203,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
             // and any exception below also leads to a retry.
             if (viewPager == null || sliding_tabs == null) {
                 scheduleSetupTabs(categoryList);
+                return;
             } else {
                 categoryAdapter = new CategoryPagerAdapter(getChildFragmentManager(), context);
 
@@ -231,6 +232,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                                 sliding_tabs.setSelectedTabIndicatorHeight(AppUtils.dpToPixelsByXdpi(getContext(), 4));
                                 viewPager.setAdapter(categoryAdapter);
                                 categoryAdapter.notifyDataSetChanged();
+                                viewPager.setCurrentItem(currentTabIndex);
                                 // Keeps one page on each side of the current one alive.
                                 viewPager.setOffscreenPageLimit(1);
                                 viewPager.setVisibility(View.VISIBLE);
@@ -509,7 +511,10 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                     showShareDialog(post);
                 }
 
-                // A new player is created on every completion. It is released in onPause.
+                // A new player is created on every completion. The previous one is released first,
+                // and the last one is released in onPause.
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
                 mediaPlayer = SoundUtils.createMediaPlayer(context);
                 mediaPlayer.setLooping(false);
                 mediaPlayer.start();
@@ -542,6 +547,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                                 ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.POST_RETRY_CLICKED, new HashMap<String, String>());
                                 postProgressShareButton.setOnClickListener(null);
                             } catch (Exception e) {
+                                postProgressShareButton.setVisibility(View.VISIBLE);
                                 e.printStackTrace();
                             }
                         }
@@ -574,6 +580,8 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
                 postShareDialog.show(((ValneLioBaseActivity) context).getSupportFragmentManager(), "");
             }
 
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = SoundUtils.createMediaPlayer(context);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
