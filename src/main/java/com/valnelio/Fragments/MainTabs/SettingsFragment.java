@@ -285,9 +285,9 @@ public class SettingsFragment extends BaseFragment implements SettingsFetcher.Se
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Logs with an empty map when the tab becomes hidden, not shown. It is skipped before
+        // Logs with an empty map when the tab becomes shown. It is skipped before
         // onAttach, while context is still null.
-        if (!isVisibleToUser && context != null) {
+        if (isVisibleToUser && context != null) {
             HashMap<String, String> params = new HashMap<>();
             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.SETTINGS_SHOWN, params);
         }
