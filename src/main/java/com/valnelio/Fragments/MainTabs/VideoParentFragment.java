@@ -144,8 +144,8 @@ public class VideoParentFragment extends BaseFragment implements HomeVideoPresen
         if (isFragmentActive()) {
             Log.i("DebugVideo", "not detached");
 
-            // Posts and tags are appended. populateTags walks the whole list, so each call adds a
-            // chip for every stored tag, including tags from earlier calls.
+            // Posts and tags are appended. populateTags clears the strip and walks the whole list,
+            // so each call shows one chip for every stored tag.
             this.posts.addAll(posts);
             this.tags.addAll(tags);
             this.pageNumber = pageNumber;
@@ -155,7 +155,7 @@ public class VideoParentFragment extends BaseFragment implements HomeVideoPresen
             // autoPlay is read only here. enableAutoPlay affects only a tag fragment created after
             // it is called.
             tagFragment = VideoTagFragment.newInstance(hashTag, autoPlay);
-            getChildFragmentManager().beginTransaction().add(R.id.videoPostsContainerView, tagFragment)
+            getChildFragmentManager().beginTransaction().replace(R.id.videoPostsContainerView, tagFragment)
                 .commitAllowingStateLoss();
         }
     }
@@ -198,6 +198,7 @@ public class VideoParentFragment extends BaseFragment implements HomeVideoPresen
     }
 
     private void populateTags() {
+        horizontalTagView.removeAllViews();
         for (final HashTag tag : tags) {
             // Removes every "#", e.g. "#diwali" becomes "diwali". A repeat pass leaves the text
             // unchanged, and the chip and the log both use the stripped text.
