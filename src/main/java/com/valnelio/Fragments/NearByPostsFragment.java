@@ -221,12 +221,12 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
     }
 
     /**
-     * disconnect() runs only when both isConnected() and isConnecting() are true. It is called after a location has been
+     * disconnect() runs when either isConnected() or isConnecting() is true. It is called after a location has been
      * received.
      */
     private void isNetworkConnected() {
-        if(apiClient != null && apiClient.isConnected()) {
-            if(apiClient.isConnecting()) {
+        if(apiClient != null) {
+            if(apiClient.isConnected() || apiClient.isConnecting()) {
                 apiClient.disconnect();
             }
         }
