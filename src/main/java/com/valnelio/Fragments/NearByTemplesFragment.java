@@ -108,8 +108,8 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
   RelativeLayout noItemLayout;
 
   /**
-   * Holds the request started last, whether by location or by text. cancelRequests and both
-   * response callbacks read this field rather than the call they were given.
+   * Holds the request started last, whether by location or by text. cancelRequests reads this
+   * field, and each response callback compares the call it was given with it.
    */
   Call<List<Temple>> templesCall;
   long lastFetchTime;
@@ -169,6 +169,13 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
     Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/ionicons.ttf");
     noInternetIcon.setTypeface(font);
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    handler.removeCallbacks(timeoutRunnable);
+    cancelRequests();
+    super.onDestroyView();
   }
 
 
@@ -320,7 +327,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
             return;
           }
 
-          if (response.isSuccessful() & !templesCall.isCanceled()) {
+          if (response.isSuccessful() & call == templesCall & !call.isCanceled()) {
 
             // The response arrived in time, so the pending timeout is dropped. Otherwise it would
             // later hide this list and show the no internet popup.
@@ -405,7 +412,7 @@ public class NearByTemplesFragment extends Fragment implements ItemClickListener
             return;
           }
 
-          if (response.isSuccessful() & !templesCall.isCanceled()) {
+          if (response.isSuccessful() & call == templesCall & !call.isCanceled()) {
 
             handler.removeCallbacks(timeoutRunnable);
 
