@@ -236,7 +236,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
         // offset and count come from the caller and go straight to the adapter. getScrollOffset
         // supplies the list size.
         this.items.addAll(notifications);
-        adapter.notifyItemRangeChanged(offset, count);
+        adapter.notifyItemRangeInserted(offset, count);
     }
 
     @Override
@@ -317,9 +317,9 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.show();
             presenter.acknowledgeNotification(notification.user.getId(), isSuccess -> {
-                // A failure while hiding is only printed, so the row update below still runs.
+                // A failure while dismissing is only printed, so the row update below still runs.
                 try {
-                    progress.hide();
+                    progress.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
