@@ -43,4 +43,17 @@ public class PostNCheckinFragment_ViewBinding extends PostsFragment_ViewBinding 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    scrollToTopButtonView.setOnClickListener(null);
+    scrollToTopButtonView = null;
+    reloadButtonView.setOnClickListener(null);
+    reloadButtonView = null;
+
+    super.unbind();
+  }
 }
