@@ -135,9 +135,11 @@ public class PostShareDialogFragment extends DialogFragment {
 
     @OnClick
     public void shareDialogWhatsAppButtonClickHandler() {
-        listener.onWhatsAppShare(post);
-        ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.POST_ADDED_POPUP_WA_CLICKED, new HashMap<>());
-        dismiss();
+        if (listener != null) {
+            listener.onWhatsAppShare(post);
+            ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.POST_ADDED_POPUP_WA_CLICKED, new HashMap<>());
+            dismiss();
+        }
     }
 
     @OnClick
