@@ -110,8 +110,8 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      */
     private Deque<String> watermarkUrls = new ArrayDeque<>();
     /**
-     * Consumed from the front by fetchCachedImage, one original URL for each watermark download
-     * that fails or times out.
+     * Consumed from the front, one original URL for each watermark download as it finishes.
+     * fetchCachedImage takes the entry of a download that fails or times out.
      */
     private Deque<String> imageUrls = new ArrayDeque<>();
     private ArrayList<Uri> shareUris = new ArrayList<>();
@@ -293,7 +293,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             HashMap<String, String> props = new HashMap<>();
             props.put("Status", "Result Failed");
             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.TEMPLE_POST_DEEPLINK_FAILED, props);
-            listener.linkGenerated(buildDefaultShareText());
+            if (task.isCanceled()) { listener.linkGenerated(buildDefaultShareText()); }
         }
     }
 
@@ -368,6 +368,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             whatsappIntent.setType("text/plain");
         } else if (mediaType == 1) {
+            whatsappIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             whatsappIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             whatsappIntent.setType("image/*");
@@ -383,6 +384,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             whatsappIntent.setType("text/plain");
         } else if (mediaType == 4){
+            whatsappIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             whatsappIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             whatsappIntent.setType("image/*");
@@ -418,7 +420,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             new GifDownloadTask().execute(new String[]{post.getAttachments().get(0).getUrl()});
         } else {
             shareUris.clear();
-            Uri uri = Uri.parse(f.getAbsolutePath());
+            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", f);
             shareUris.add(uri);
             downloadedCount += 1;
             onProgress(4);
@@ -800,7 +802,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
 
         for (Uri uri: shareUris) {
             try{
-                Bitmap bitmap = BitmapFactory.decodeFile(uri.toString());
+                Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
                 SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
                 photos.add(photo);
             } catch (Exception ex) {
@@ -825,6 +827,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                 URL aURL = new URL(imageUrl);
                 stream  = aURL.openStream();
                 bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -857,6 +860,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                         Uri imageUri = Uri.fromFile(new File(filePath));
                         shareUris.add(imageUri);
                         downloadedCount += 1;
+                        imageUrls.poll();
                         shareWhenDownloaded();
                     } else {
                         fetchCachedImage();
@@ -893,12 +897,14 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
         }
 
         private File downloadGifFile(String ...params) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(params[0]);
 
                 URLConnection conection = url.openConnection();
                 conection.connect();
-                InputStream input = new BufferedInputStream(url.openStream(),8192);
+                input = new BufferedInputStream(url.openStream(),8192);
 
                 String giphyUrl = post.getAttachments().get(0).getUrl();
                 String filename = giphyUrl.substring(giphyUrl.lastIndexOf("/") + 1);
@@ -906,7 +912,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                 // The file name is taken from the post's first attachment URL, not from params[0].
                 // The two are the same when started from downloadGifForShare.
                 File file = AppUtils.getGifFile(context, filename);
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -922,6 +928,9 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                 return file;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
             return null;
         }
@@ -930,7 +939,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             shareUris.clear();
             // After a failed download shareUris is left empty and nothing is shared.
             if (file != null) {
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
                 shareUris.add(uri);
                 downloadedCount += 1;
                 onProgress(4);
@@ -1021,7 +1030,6 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                     r.setStatic_url(summary.getType().getStaticUrl());
                     r.setThumbnailUrl(summary.getType().getThumbnailUrl());
                     item.setLikeCount(item.getLikeCount() + 1);
-                    item.getReactionsByViewer().add(r);
                     item.setReactionCount(summary.getNumPostReactions());
                     item.getTopReactions().add(0, r);
                     item.getReactionsByViewer().add(0, r);
@@ -1042,7 +1050,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                         int itemCount = getAdapter().getItemCountInSection(finalPosition);
                         int firstPosition = getAdapter().getFirstPosition(finalPosition);
                         getAdapter().refresh();
-                        getAdapter().notifyItemRangeChanged(firstPosition + index + 1, itemCount - index);
+                        getAdapter().notifyItemRangeChanged(firstPosition + index + 1, itemCount - index - 1);
                     } else {
                         int finalPosition = getAdapter().getSection(position);
                         feedItems.get(finalPosition).populate();
@@ -1105,10 +1113,10 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
 
     @Override
     public void onPageSelected(int position) {
-        // Removes the item at the mapped section and rebinds from that index.
+        // Removes the item at the mapped section and rebinds the list.
         int finalPosition = getAdapter().getSection(position);
         feedItems.remove(finalPosition);
-        notifyItemChanged(finalPosition);
+        refreshList();
     }
 
     @Override

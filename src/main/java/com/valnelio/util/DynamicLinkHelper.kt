@@ -68,6 +68,8 @@ object DynamicLinkHelper {
     }
 
     private fun onShortLinkComplete(mContext: Context, callback: LinkGeneratedListener?, task: Task<ShortDynamicLink>) {
+        // A failed task is answered by onShortLinkFailed alone.
+        if (task.exception != null) return
         if (task.isSuccessful) {
             val result = task.result!!
             // The link is cached before the callback runs, so later calls skip building. On

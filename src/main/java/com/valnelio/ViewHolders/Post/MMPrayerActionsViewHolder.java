@@ -217,6 +217,8 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
      * falls back to the fixed link.
      */
     private void onShareLinkReady(com.google.android.gms.tasks.Task shortLink) {
+        // A failed task is shared by onShareLinkFailed alone.
+        if (shortLink.getException() != null) return;
         invokeActivityRefresh();
         String messageToShare = null;
 

@@ -120,6 +120,8 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
                                         .build())
                         .buildShortDynamicLink()
                         .addOnCompleteListener { task ->
+                            // A failed task is shared by the failure listener alone.
+                            if (task.exception != null) return@addOnCompleteListener
                             invokeActivityRefresh()
                             try {
                                 // task.result!! throws when no short link was produced, and the
