@@ -71,7 +71,7 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
 
     private List reactions;
     /**
-     * This stays true after an empty page or a failed request. Scrolling then requests nothing
+     * This stays true after an empty page or a failed first request. Scrolling then requests nothing
      * more, and only the retry button calls loadReactions again.
      */
     boolean isLoading;
@@ -205,6 +205,8 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
                                 // later page leaves the shown list alone.
                                 if (totalCount == 0) {
                                     showError();
+                                } else {
+                                    isLoading = false;
                                 }
                                 ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.POST_NOT_EXISTS_POPUP_SHOWN,
                                         new HashMap<String, String>());
@@ -227,6 +229,8 @@ public class ReactedByFragment extends BaseFragment implements SwipeGestureListe
                                 AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), t.getMessage(), errorCase, call.request().url().toString());
                                 if (totalCount == 0) {
                                     showError();
+                                } else {
+                                    isLoading = false;
                                 }
                             }
                         }
