@@ -157,6 +157,6 @@ public class SavedPostsFragment extends PostsFragment {
 
     @Override
     public final String getScreenName() {
-        return "ExploreTagTrendingFragment";
+        return "SavedPostsFragment";
     }
 }
