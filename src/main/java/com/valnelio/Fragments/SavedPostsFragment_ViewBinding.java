@@ -33,5 +33,13 @@ public class SavedPostsFragment_ViewBinding extends PostsFragment_ViewBinding {
     });
   }
 
+  @Override
+  public void unbind() {
+    target = null;
 
+    reloadButtonView.setOnClickListener(null);
+    reloadButtonView = null;
+
+    super.unbind();
+  }
 }
