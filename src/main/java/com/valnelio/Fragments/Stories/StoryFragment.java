@@ -607,14 +607,14 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     }
 
     /**
-     * A successful task gives the temple share text with the short link. An unsuccessful one is
-     * logged and falls back to the default text.
+     * A successful task gives the temple share text with the short link. A canceled one is
+     * logged and falls back to the default text. A failed one is handled by onShortLinkFailed.
      */
     private void onShortLinkComplete(LinkGeneratedListener linkGeneratedListener, Task<ShortDynamicLink> shortDynamicLinkTask) {
         if (shortDynamicLinkTask.isSuccessful()) {
             String shortLink = shortDynamicLinkTask.getResult().getShortLink().toString();
             linkGeneratedListener.linkGenerated(buildTempleShareText(shortLink));
-        } else {
+        } else if (shortDynamicLinkTask.isCanceled()) {
             HashMap<String, String> p = new HashMap<>();
             p.put("Status", "Result Failed");
             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.TEMPLE_POST_DEEPLINK_FAILED, p);
@@ -820,6 +820,13 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        storiesProgressView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        ((ValneLioBaseActivity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(this);
+        super.onDestroyView();
     }
 
     /**
@@ -1043,7 +1050,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
         if (isImageStory) {
             loadImage();
             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.STORY_RETRY_CLICKED, new ParamMap().with("type", "image"));
-        } else if (isImageStory) {
+        } else {
             startVideo();
             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.STORY_RETRY_CLICKED, new ParamMap().with("type", "video"));
         }
