@@ -157,15 +157,20 @@ class TempleListFragment : BaseFragment() {
                         // joinedTemples is filled by the temples callback, so by the time this
                         // branch runs it holds the last top-temples response.
                         items.addAll(joinedTemples)
-                        // The banner is inserted at index 8, so the list must already hold at
-                        // least 8 entries (the 3 header rows plus 5 temples) or add throws
-                        // IndexOutOfBoundsException. With 3 headers and 10 temples, the banner
-                        // lands between the fifth and sixth temple.
-                        items.add(8, promoBanner)
+                        // The banner is inserted at index 8, or at the end when the list holds
+                        // fewer than 8 entries (the 3 header rows plus 5 temples). With 3 headers
+                        // and 10 temples, the banner lands between the fifth and sixth temple.
+                        items.add(minOf(8, items.size), promoBanner)
                         adapter?.setItems(items)
                     } else {
                         isLoading = true
                     }
+                } else {
+                    isLoading = false
+                    view?.findViewById<TextView>(AppResources.ViewIds.errorText)
+                        ?.setText(R.string.toast_message_failed)
+                    view?.findViewById<LinearLayout>(AppResources.ViewIds.errorLayout)?.visibility =
+                        View.VISIBLE
                 }
             }
 
@@ -173,6 +178,10 @@ class TempleListFragment : BaseFragment() {
                 // A failed donors request clears the flag, so a later temples response only marks
                 // itself done and doesn't build the list.
                 isLoading = false
+                view?.findViewById<TextView>(AppResources.ViewIds.errorText)
+                    ?.setText(R.string.toast_message_failed)
+                view?.findViewById<LinearLayout>(AppResources.ViewIds.errorLayout)?.visibility =
+                    View.VISIBLE
             }
         })
     }
@@ -198,7 +207,7 @@ class TempleListFragment : BaseFragment() {
                 if (response.isSuccessful) {
                     val size = response.body()?.size
                     // A zero-length list shows the empty state instead of replacing the rows.
-                    if (size == null || size != 0) {
+                    if (size != null && size != 0) {
                         joinedTemples.clear()
                         joinedTemples.addAll(response.body()!!)
                         // Whichever of the donors and temples responses finishes second builds the
@@ -212,9 +221,9 @@ class TempleListFragment : BaseFragment() {
                             items.add(1, donorsHeader)
                             items.add(2, leaderboardTempleSimpleText)
                             items.addAll(response.body()!!)
-                            // The banner is inserted at index 8, so at least 5 temples must follow
-                            // the 3 header rows here, the same as in the donors callback.
-                            items.add(8, promoBanner)
+                            // The banner is inserted at index 8, or at the end when fewer than 5
+                            // temples follow the 3 header rows, the same as in the donors callback.
+                            items.add(minOf(8, items.size), promoBanner)
                             adapter?.setItems(items)
                         } else {
                             isLoading = true
@@ -310,7 +319,7 @@ class TempleListFragment : BaseFragment() {
                     val size = response.body()?.size
                     // A zero-length list shows the empty state and leaves the current rows in the
                     // adapter.
-                    if (size == null || size != 0) {
+                    if (size != null && size != 0) {
                         view?.findViewById<LinearLayout>(AppResources.ViewIds.emptyLayout)?.visibility =
                             View.GONE
                         items.clear()
@@ -410,7 +419,7 @@ class TempleListFragment : BaseFragment() {
                     // Unlike the other lists, an empty response still replaces the rows, so the
                     // adapter ends up empty behind the empty state.
                     items.clear()
-                    items.addAll(response.body()!!)
+                    items.addAll(response.body().orEmpty())
                     adapter?.setItems(items)
                 } else {
                     view?.findViewById<TextView>(AppResources.ViewIds.errorText)
