@@ -202,7 +202,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
     @Override
     public void onSaveSuccess() {
         // A null context means the fragment is no longer attached, so it only finishes the
-        // activity.
+        // activity, if there still is one.
         if (context != null) {
             ((ValneLioBaseActivity) context).dismissProgressDialog();
             Intent resultIntent = new Intent();
@@ -219,7 +219,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
                     getActivity().finish();
                 }
             });
-        } else {
+        } else if (getActivity() != null) {
             getActivity().finish();
         }
     }
@@ -266,7 +266,9 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
 
     @Override
     public void onSaveFailed() {
-        ((ValneLioBaseActivity) context).dismissProgressDialog();
+        if (context != null) {
+            ((ValneLioBaseActivity) context).dismissProgressDialog();
+        }
         Handler refreshHandler = new Handler();
         refreshHandler.post(new Runnable() {
             @Override
