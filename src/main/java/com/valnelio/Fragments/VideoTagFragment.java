@@ -179,6 +179,10 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
      * cast to RelativeLayout.
      */
     private void loadBannerAd() {
+        if (adView != null) {
+            ((RelativeLayout)bannerAdViewInVideotagFrag).removeView(adView);
+            adView.destroy();
+        }
         adView = new AdView(getContext());
         adView.setAdSize(AdSize.BANNER);
         Log.d("ADS___","Video Tag");
@@ -356,7 +360,7 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
     @Override
     public final void appendPosts(ArrayList<Object> posts, int positionStart, int itemcount, int pageIndex) {
         items.addAll(posts);
-        adapter.notifyItemRangeChanged(positionStart, itemcount);
+        adapter.notifyItemRangeInserted(positionStart, itemcount);
         Log.d("UPDATED__","Adapter Updated");
         // Remembered for later scroll callbacks and retries.
         this.pageIndex = pageIndex;
@@ -375,6 +379,8 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
         // its first refresh.
         if (adapter != null)
             adapter.unregister();
+        if (adView != null)
+            adView.destroy();
     }
 
     /**
