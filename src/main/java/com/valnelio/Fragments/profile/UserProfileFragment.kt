@@ -413,6 +413,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
      * image URL keeps the avatar viewer in step with the new photo.
      */
     private fun bindUser(user: User) {
+        if (view == null || !::userFeed.isInitialized || !isOwnProfile) return
         currentUser = user
         userFeed.imageUrl = user.imageUrl
         loadAvatars(currentUser.imageUrl,user.isPremium)
@@ -447,6 +448,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
         // Load & Bind profile image
         loadAvatars(model.imageUrl,model.isPremium)
         requireView().findViewById<TextView>(ViewIds.profileNameText).text = context!!.resources.getString(R.string.user_pofile_name, model.name)
+        if (!::userNameString.isInitialized) userNameString = model.name ?: ""
         requireView().findViewById<TextView>(ViewIds.collapsedNameText).text = userNameString
 
         setBio(model.bio)
@@ -852,6 +854,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
                             .buildShortDynamicLink()
                             .addOnCompleteListener(OnCompleteListener<ShortDynamicLink> { task ->
                                 fragment.dismissProgress()
+                                if (task.exception != null) return@OnCompleteListener
                                 try {
                                     var shareBody: String? = null
 
@@ -1017,6 +1020,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
         call.enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 dismissProgress()
+                if (!isAdded || view == null) return
                 if (response.isSuccessful) {
                     // The flag still holds the pre-request state here, so "not blocked" means the
                     // user has just been blocked.
@@ -1041,6 +1045,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 dismissProgress()
+                if (!isAdded) return
                 Toast.makeText(context, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show()
 
             }
