@@ -117,7 +117,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
         // presenter is null until onCreateView, so a hint that arrives earlier loads nothing here.
         // onViewCreated catches that case. An empty query never triggers a request.
         if (isVisible && presenter != null) {
-            if (!SearchParentFragment.getCurrentQuery().isEmpty() && lastSearchQuery != SearchParentFragment.getCurrentQuery()) {
+            if (!SearchParentFragment.getCurrentQuery().isEmpty() && !lastSearchQuery.equals(SearchParentFragment.getCurrentQuery())) {
                 lastSearchQuery = SearchParentFragment.getCurrentQuery();
                 presenter.loadMore(false);
             }
@@ -232,7 +232,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
 
     /**
      * The empty check runs first, against the presenter's list as it is now. Passing (0, 0)
-     * redraws everything; any other pair updates only that range.
+     * redraws everything; any other pair inserts only that range.
      */
     @Override
     public final void onItemsAdded(int start, int count) {
@@ -245,7 +245,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickListe
         if (start == 0 && count == 0) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeChanged(start, count);
+            adapter.notifyItemRangeInserted(start, count);
         }
 
     }
