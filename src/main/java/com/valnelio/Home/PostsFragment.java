@@ -469,7 +469,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                     getAdapter().refresh();
                     getAdapter().notifyItemRangeInserted(previousDataEndIndex, getAdapter().getItemCount() - previousDataEndIndex);
                 } else {
-                    feedItems.get(feedItems.size() - 1);
+                    showLoadMoreFooter(enabled);
                 }
             }
 
@@ -1066,6 +1066,11 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (adView != null) {
+            ((RelativeLayout) bannerAdViewInPostFrag).removeView(adView);
+            adView.destroy();
+            adView = null;
+        }
     }
 
     @Override
