@@ -52,8 +52,8 @@ public final class PostsLoader {
 
     /**
      * page 0 shows cached posts, then fetches from the network and re-caches. Pages above 0 come
-     * only from the network and are not cached. Offline, only page 0 gets any callback; other
-     * pages get none.
+     * only from the network and are not cached. Offline, page 0 gets cached posts or an error;
+     * other pages get an error.
      */
     public final void loadPosts(final long channelId, final PostsLoader.PostsLoadCallback callback, final int page) {
         final SearchResponse cached = getCachedResponse(channelId);
@@ -63,8 +63,8 @@ public final class PostsLoader {
 
             // Load only from network
             if (page > 0) {
-                // Later pages skip the cache and are never saved. A failure is only logged, so the
-                // callback receives nothing.
+                // Later pages skip the cache and are never saved. A failure is logged and passed to
+                // the callback's onError.
                 requestPosts(channelId, new ResponseCallback() {
                     @Override
                     public final void onBody(String body) {
@@ -75,6 +75,7 @@ public final class PostsLoader {
                     @Override
                     public final void onFailure(Throwable error) {
                         Log.d("FETCH_CATEGORY", "ERROR");
+                        callback.onError(error);
                     }
                 }, page);
                 return;
@@ -122,6 +123,8 @@ public final class PostsLoader {
                 } else {
                     callback.onError(new Throwable());
                 }
+            } else {
+                callback.onError(new Throwable());
             }
         }
 
@@ -181,8 +184,8 @@ public final class PostsLoader {
     }
 
     /**
-     * A non-success response is only logged, so neither onBody nor onFailure is called. If reading
-     * the body throws, onBody receives null.
+     * A non-success response is logged and passed to onFailure. If reading the body throws,
+     * onFailure receives the error.
      */
     private void requestPosts(long channelId, final ResponseCallback callback, int pageOffset) {
         ValneLioApplication.getRetrofit().create(PostsApi.class).getInitialPosts(user.getId(), pageOffset, true, channelId).enqueue(new Callback<ResponseBody>() {
@@ -194,10 +197,13 @@ public final class PostsLoader {
                         body =  response.body().string();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailure(e);
+                        return;
                     }
                     callback.onBody(body);
                 } else {
                     Log.i("Response", response.message());
+                    callback.onFailure(new Throwable(response.message()));
                 }
             }
 
