@@ -307,6 +307,7 @@ public class LanguageSelectionActivity extends ValneLioBaseActivity {
                     AppUtils.onSignupSuccess(LanguageSelectionActivity.this, response, false, "", new FilterListener() {
                         @Override
                         public void onFiltersChanged(HashMap<String, String> filters) {
+                            dismissProgressDialog();
                             // The onboarding branch leaves this activity open; only the Shanti
                             // branch finishes it.
                             if (response.body().isShowOnboarding()) {
@@ -340,6 +341,7 @@ public class LanguageSelectionActivity extends ValneLioBaseActivity {
      * Every sign-up failure path logs the failure event before the toast.
      */
     private void showErrorToast() {
+        dismissProgressDialog();
         logEvent(AnalyticsEvents.GET_STARTED_WITHOUT_LOGIN_FAILED, new HashMap<>());
         Toast.makeText(LanguageSelectionActivity.this, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
     }
