@@ -182,9 +182,9 @@ class LanguageSelectionDialog : DialogFragment(){
     private fun setProgressVisible(show:Boolean){
 
         if (show)
-            dialog!!.findViewById<LinearLayout>(AppResources.ViewIds.progressLayout).visibility = View.GONE
+            dialog?.findViewById<LinearLayout>(AppResources.ViewIds.progressLayout)?.visibility = View.GONE
         else
-            dialog!!.findViewById<LinearLayout>(AppResources.ViewIds.progressLayout).visibility = View.VISIBLE
+            dialog?.findViewById<LinearLayout>(AppResources.ViewIds.progressLayout)?.visibility = View.VISIBLE
 
     }
 
@@ -194,9 +194,9 @@ class LanguageSelectionDialog : DialogFragment(){
     private fun setLanguageListVisible(show:Boolean) {
 
         if (show)
-            dialog!!.findViewById<ConstraintLayout>(AppResources.ViewIds.languageListLayout).visibility= View.GONE
+            dialog?.findViewById<ConstraintLayout>(AppResources.ViewIds.languageListLayout)?.visibility= View.GONE
         else
-            dialog!!.findViewById<ConstraintLayout>(AppResources.ViewIds.languageListLayout).visibility = View.VISIBLE
+            dialog?.findViewById<ConstraintLayout>(AppResources.ViewIds.languageListLayout)?.visibility = View.VISIBLE
 
     }
 
@@ -279,23 +279,22 @@ class LanguageSelectionDialog : DialogFragment(){
             val call = retrofit.updateProfile(user!!.id,selectedLanguage ,user.imageUrl , user.bio)
             call.enqueue(object : Callback<User> {
                 override fun onResponse(call: Call<User>, response: Response<User>) {
-                    // Server callbacks can arrive after the dialog is closed. The response is
-                    // ignored unless the dialog still exists and is showing, so no views or
-                    // preferences are touched after dismissal.
-                    if (getDialog() == null || !getDialog()!!.isShowing)
-                        return
+                    // Server callbacks can arrive after the dialog is closed. The result is still
+                    // applied, using the context kept from onAttach.
+                    val stillShowing = getDialog() != null && getDialog()!!.isShowing
                     if (response.isSuccessful()) {
-                        // The dialog is dismissed first. The cache clearing below runs only if the
-                        // fragment still has a context.
-                        dismissAllowingStateLoss()
-                        if (context != null) {
-                            val application = (context as BaseActivity).application as ValneLioApplication
+                        // The dialog is dismissed first if it is still showing. The cache clearing
+                        // below runs in either case.
+                        if (stillShowing)
+                            dismissAllowingStateLoss()
+                        run {
+                            val application = (mContext as BaseActivity).application as ValneLioApplication
                             // Cached content, reactions and stickers are cleared after a
                             // successful change, followed by the callback.
                             application.daoSession.postResponseCacheDao.deleteAll()
                             BaseActivity.appLaunched = false
-                            ReactionsRepository(context).clearCache()
-                            StickerRepository(context).clearCache()
+                            ReactionsRepository(mContext).clearCache()
+                            StickerRepository(mContext).clearCache()
                             resultCallback.onLanguageUpdated()
                         }
                     } else {
@@ -304,7 +303,7 @@ class LanguageSelectionDialog : DialogFragment(){
                         // The new code was already saved by applyLanguage, so on failure the pref
                         // is written back to the language that was in use when the dialog opened.
                         // A stored "0" is written back as "hi".
-                        AppUtils.putPreference(context!!, "language", if (originalLanguage == "0") "hi" else originalLanguage)
+                        AppUtils.putPreference(mContext, "language", if (originalLanguage == "0") "hi" else originalLanguage)
                     }
                 }
 
@@ -314,13 +313,16 @@ class LanguageSelectionDialog : DialogFragment(){
                     Log.i("Profile Update", t.toString())
                     // Same rollback as the unsuccessful-response branch: the list is shown again
                     // and the pref gets the original code, with "0" replaced by "hi".
-                    AppUtils.putPreference(context!!, "language", if (originalLanguage == "0") "hi" else originalLanguage)
+                    AppUtils.putPreference(mContext, "language", if (originalLanguage == "0") "hi" else originalLanguage)
                 }
             })
         } catch (e: Exception) {
-            // Exceptions thrown while building or enqueuing the call are only logged. The progress
-            // and list visibility stay as set above.
+            // Exceptions thrown while building or enqueuing the call are logged, the list is shown
+            // again and the pref gets the original code, as on a failed response.
             Log.i("EXCEPTION", e.toString())
+            hideProgress()
+            showLanguageList()
+            AppUtils.putPreference(mContext, "language", if (originalLanguage == "0") "hi" else originalLanguage)
         }
     }
 
