@@ -74,6 +74,8 @@ public class LeaderboardActivity extends ValneLioBaseActivity {
 
     private String logTag="TESTL__";
 
+    private Call<LeaderboardStreakResponse> leaderboardCall;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,9 +99,9 @@ public class LeaderboardActivity extends ValneLioBaseActivity {
         {
             //Call the api and handle response
             showProgressDialog();
-            ValneLioApplication.getRetrofit().create(UserApi.class)
-                    .getLeaderboardStreakDetails(AppUtils.getUserId(this))
-                    .enqueue(new Callback<LeaderboardStreakResponse>() {
+            leaderboardCall = ValneLioApplication.getRetrofit().create(UserApi.class)
+                    .getLeaderboardStreakDetails(AppUtils.getUserId(this));
+            leaderboardCall.enqueue(new Callback<LeaderboardStreakResponse>() {
                 @Override
                 public void onResponse(Call<LeaderboardStreakResponse> call, Response<LeaderboardStreakResponse> responseData) {
 
@@ -144,6 +146,9 @@ public class LeaderboardActivity extends ValneLioBaseActivity {
 
                 @Override
                 public void onFailure(Call<LeaderboardStreakResponse> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     Log.d(logTag,"Error: " + t.getMessage());
                     handleError();
                 }
@@ -193,6 +198,14 @@ public class LeaderboardActivity extends ValneLioBaseActivity {
                 interstitialAd.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (leaderboardCall != null) {
+            leaderboardCall.cancel();
+        }
+        super.onDestroy();
     }
 
 }
