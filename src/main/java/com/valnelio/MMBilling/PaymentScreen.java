@@ -188,8 +188,8 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
                 if (currentPage == Integer.MAX_VALUE) {
                     currentPage = 0;
                 }
-                // Post-increment: shows the current page, then advances.
-                viewPager.setCurrentItem(currentPage++);
+                // Pre-increment: advances, then shows the next page.
+                viewPager.setCurrentItem(++currentPage);
             }
         };
 
@@ -207,6 +207,9 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
     @Override
     public void onResume() {
         super.onResume();
+        if (slideTimer == null) {
+            startSlideshow();
+        }
     }
 
     @Override
@@ -231,6 +234,7 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
         if (slideTimer != null && handler != null) {
             slideTimer.cancel();
             handler.removeCallbacks(slideRunnable);
+            slideTimer = null;
         }
     }
 
@@ -284,19 +288,22 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
                             String rzpOrderId = response.body().get("razorpay_order_id").getAsString();
                             purchaseId = response.body().get("purchaseId").getAsString();
                             // Checkout opens only after a successful response with a body; every
-                            // other outcome is only logged.
+                            // other outcome is logged and reported with a toast.
                             openCheckout(rzpOrderId);
                         } else {
                             Log.d("PaymentScreen", "onResponse: body is null");
+                            Toast.makeText(context, "Could not start payment. Please try again.", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Log.d("PaymentScreen", "onResponse is not successful: " + response.message());
+                        Toast.makeText(context, "Could not start payment. Please try again.", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Log.d("PaymentScreen", "onResponse: onFailure:  ", t);
+                    Toast.makeText(context, "Could not start payment. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
         } else VerifyPhoneDialog.Companion.show(context);
@@ -320,6 +327,7 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
             checkout.open(this, options);
         } catch (Exception e) {
             Log.e("PaymentScreen", "Error in starting Razorpay Checkout", e);
+            Toast.makeText(context, "Could not open payment. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -424,7 +432,7 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
         params.put("amountInPaise", selectedPlan.getPrice());
         params.put("failure_msg", msg);
         params.put("failure_code", String.valueOf(code));
-        logEvent("rzpPaymentSuccess", params);
+        logEvent("rzpPaymentFailure", params);
     }
 
     private void processPayment(String paymentId) {
@@ -451,11 +459,15 @@ public class PaymentScreen extends ValneLioBaseActivity implements PaymentResult
                         } else {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("plan", selectedPlan.getPlanName());
-                            params.put("failure_msg", body.getAsString());
+                            params.put("failure_msg", body.toString());
                             logEvent("processTxnFailure", params);
                             ActivityNavigator.openSubscriptionFailure(context);
                         }
+                    } else {
+                        ActivityNavigator.openSubscriptionFailure(context);
                     }
+                } else {
+                    ActivityNavigator.openSubscriptionFailure(context);
                 }
             }
 
