@@ -97,7 +97,9 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
   private BroadcastReceiver uploadHideReceiver = new BroadcastReceiver() {
     @Override
     public final void onReceive(Context context, Intent intent) {
-      ShantiFragment.this.videoUploadProgressRelativeLayout.setVisibility(View.GONE);
+      if (ShantiFragment.this.videoUploadProgressRelativeLayout != null) {
+        ShantiFragment.this.videoUploadProgressRelativeLayout.setVisibility(View.GONE);
+      }
     }
   };
 
@@ -290,6 +292,8 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
           this.showShareDialog(post);
         }
 
+        if (this.mediaPlayer != null)
+          this.mediaPlayer.release();
         this.mediaPlayer = SoundUtils.createMediaPlayer(this.context);
         this.mediaPlayer.setLooping(false);
         this.mediaPlayer.start();
@@ -383,6 +387,8 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
         postShareDialog.show(((ValneLioBaseActivity) this.context).getSupportFragmentManager(), "");
       }
 
+      if (mediaPlayer != null)
+        mediaPlayer.release();
       mediaPlayer = SoundUtils.createMediaPlayer(this.context);
       mediaPlayer.setLooping(false);
       mediaPlayer.start();
