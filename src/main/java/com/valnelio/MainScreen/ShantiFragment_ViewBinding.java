@@ -52,4 +52,16 @@ public class ShantiFragment_ViewBinding extends PostsFragment_ViewBinding {
     target.videoCompressionProgressBar = Utils.findRequiredViewAsType(source, R.id.videoCompressionProgressBar, "field 'videoCompressionProgressBar'", ProgressBar.class);
   }
 
+  @Override
+  public void unbind() {
+    // The fragment binds its cached rootView once, so its view fields are left as they are (as
+    // in PostsFragment_ViewBinding); only the close button's listener is detached.
+    this.target = null;
+
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+
+    super.unbind();
+  }
+
 }
