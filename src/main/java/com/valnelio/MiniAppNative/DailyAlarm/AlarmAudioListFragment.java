@@ -39,6 +39,7 @@ public class AlarmAudioListFragment extends BaseFragment {
     private DaoSession database;
     private LinearLayoutManager layoutManager;
     private ArrayList items = new ArrayList();
+    private int loadGeneration = 0;
     private AlarmListAdapter adapter;
 
     @BindView(R.id.recyclerView)
@@ -107,11 +108,15 @@ public class AlarmAudioListFragment extends BaseFragment {
      */
     private void loadAlarmTunes() {
         items.clear();
+        final int generation = ++loadGeneration;
         ValneLioApplication.getRetrofit().create(ActionsApi.class)
                 .getAlarmTunes(ApiUrls.getAppsUrl() + "/alarm/other/tunes_" + AppUtils.getString(context, "language") + ".json")
                 .enqueue(new Callback<AlarmTuneList>() {
                     @Override
                     public void onResponse(Call<AlarmTuneList> call, Response<AlarmTuneList> response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             addRemoteTunes(response.body());
                         } else {
@@ -121,6 +126,9 @@ public class AlarmAudioListFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<AlarmTuneList> call, Throwable t) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         loadLocalTunes();
                     }
                 });
