@@ -19,6 +19,7 @@ public final class AlarmJob extends Job {
     if(alarmProfileId != 0){
       Intent intent = new Intent(getContext(), MainAlarmActivity.class);
       intent.putExtra("alarmId", alarmProfileId);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       getContext().startActivity(intent);
 
       return Result.SUCCESS;
