@@ -38,6 +38,8 @@ public class AlarmListAudioViewHolder extends PostBaseViewHolder implements Tune
     TextView alarmTuneDescription;
     public AlarmTuneDBModel downloadedTune;
     private boolean playing = false;
+    private AlarmTune downloadingTune;
+    private int downloadingPosition;
 
     @Override
     public void onDownloadQueued() {
@@ -46,13 +48,15 @@ public class AlarmListAudioViewHolder extends PostBaseViewHolder implements Tune
 
     @Override
     public void onAllDownloadsFinished() {
-        downloadTuneButton.setVisibility(View.GONE);
-        downloadSpinner.setVisibility(View.GONE);
+        if (remoteTune == downloadingTune) {
+            downloadTuneButton.setVisibility(View.GONE);
+            downloadSpinner.setVisibility(View.GONE);
+        }
         Toast.makeText(itemView.getContext(),
                 itemView.getContext().getString(R.string.download_completed),
                 Toast.LENGTH_SHORT).show();
         broadcastDownloaded();
-        broadcastItemRefresh(getAdapterPosition(), remoteTune.getId());
+        broadcastItemRefresh(downloadingPosition, downloadingTune.getId());
     }
 
     @Override
@@ -98,6 +102,8 @@ public class AlarmListAudioViewHolder extends PostBaseViewHolder implements Tune
 
     private void startDownload() {
         if (remoteTune != null) {
+            downloadingTune = remoteTune;
+            downloadingPosition = getAdapterPosition();
             TuneDownloader downloader = new TuneDownloader(itemView.getContext(), this);
             downloader.startDownload(remoteTune.getAssetUrl(), remoteTune.getTitle());
             Toast.makeText(itemView.getContext(),
@@ -115,11 +121,11 @@ public class AlarmListAudioViewHolder extends PostBaseViewHolder implements Tune
 
     private void broadcastDownloaded() {
         Intent intent = new Intent("com.valnelio.ALARM_DOWNLOADED");
-        intent.putExtra("alarmRemoteId", remoteTune.getId());
-        intent.putExtra("alarmTitle", remoteTune.getTitle());
-        intent.putExtra("alarmImageUrl", remoteTune.getImageUrl());
-        intent.putExtra("alarmAssetUrl", remoteTune.getAssetUrl());
-        intent.putExtra("alarmSize", remoteTune.getSize());
+        intent.putExtra("alarmRemoteId", downloadingTune.getId());
+        intent.putExtra("alarmTitle", downloadingTune.getTitle());
+        intent.putExtra("alarmImageUrl", downloadingTune.getImageUrl());
+        intent.putExtra("alarmAssetUrl", downloadingTune.getAssetUrl());
+        intent.putExtra("alarmSize", downloadingTune.getSize());
         intent.putExtra("shouldOpenEditAlarmActivity", false);
         itemView.getContext().sendBroadcast(intent);
     }
@@ -141,6 +147,8 @@ public class AlarmListAudioViewHolder extends PostBaseViewHolder implements Tune
         playTuneButton.setVisibility(View.VISIBLE);
         downloadSpinner.setVisibility(View.GONE);
         this.downloadedTune = alarm;
+        playing = false;
+        playTuneButton.setText(itemView.getContext().getString(R.string.alarm_play_text));
         audioTitleView.setText(alarm.getSource());
         alarmImageView.setImageURI(Uri.parse(alarm.getName()));
         alarmTuneDescription.setText(alarm.getMimeType());
