@@ -35,6 +35,7 @@ public class AlarmListViewHolder extends PostBaseViewHolder {
     @BindView(R.id.alarmFrequencyTextView)
     TextView alarmFreequencyTextView;
     private Alarm alarm;
+    private boolean binding;
 
     public AlarmListViewHolder(View itemView) {
         super(itemView);
@@ -43,6 +44,7 @@ public class AlarmListViewHolder extends PostBaseViewHolder {
         alarmSwitchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (binding) return;
                 if (isChecked) {
                     Intent alarmIntent = new Intent("com.valnelio.ENABLE_ALARM");
                     alarmIntent.putExtra("alarmId", alarm.getId());
@@ -72,7 +74,9 @@ public class AlarmListViewHolder extends PostBaseViewHolder {
         params.put("filename", alarm.getTuneName());
         params.put("time", alarm.formatTime());
         params.put("days", alarm.getDaysLabel());
-        ((ValneLioBaseActivity) (itemView.getContext())).logEvent(AnalyticsEvents.ALARM_DISABLED, params);
+        if (!binding) {
+            ((ValneLioBaseActivity) (itemView.getContext())).logEvent(AnalyticsEvents.ALARM_DISABLED, params);
+        }
     }
 
     public void showEnabledState() {
@@ -83,13 +87,16 @@ public class AlarmListViewHolder extends PostBaseViewHolder {
         params.put("filename", alarm.getTuneName());
         params.put("time", alarm.formatTime());
         params.put("days", alarm.getDaysLabel());
-        ((ValneLioBaseActivity) (itemView.getContext())).logEvent(AnalyticsEvents.ALARM_ENABLED, params);
+        if (!binding) {
+            ((ValneLioBaseActivity) (itemView.getContext())).logEvent(AnalyticsEvents.ALARM_ENABLED, params);
+        }
     }
 
     public void bind(Alarm alarm) {
         this.alarm = alarm;
         alarmImageView.setImageURI(alarm.getTuneUri());
         alarmTitleView.setText(alarm.getLabel());
+        binding = true;
         if (alarm.isVibrate()) {
             alarmSwitchView.setChecked(true);
             showEnabledState();
@@ -97,6 +104,7 @@ public class AlarmListViewHolder extends PostBaseViewHolder {
             alarmSwitchView.setChecked(false);
             showDisabledState();
         }
+        binding = false;
         alarmTimeView.setText(formatTimeSuffix(alarm.formatTime()));
         alarmFreequencyTextView.setText(buildDaysLabel(alarm));
     }
