@@ -55,7 +55,7 @@ public final class AlarmScheduler {
     // in the system's next-alarm info.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       alarmMgr.setAlarmClock(new
-          AlarmManager.AlarmClockInfo(ringTime, alarmIntent), buildAlarmShowIntent(alarm.getId()));
+          AlarmManager.AlarmClockInfo(ringTime, buildAlarmShowIntent(alarm.getId())), buildAlarmIntent(alarm.getId()));
     }else{
       alarmMgr.set(AlarmManager.RTC_WAKEUP,
           ringTime, alarmIntent);
