@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -270,14 +271,23 @@ public class AlarmsActivity extends BaseDailyAlarm
 
         requestStoragePermission();
 
-        registerReceiver(downloadReceiver, new IntentFilter("com.valnelio.ALARM_DOWNLOADED"));
-        registerReceiver(playPauseReceiver, new IntentFilter("com.valnelio.ALARM_TUNE_PLAY_PAUSE"));
+        registerInApp(downloadReceiver, "com.valnelio.ALARM_DOWNLOADED");
+        registerInApp(playPauseReceiver, "com.valnelio.ALARM_TUNE_PLAY_PAUSE");
 
-        registerReceiver(editAlarmReceiver, new IntentFilter("com.valnelio.OPEN_EDIT_ALARM"));
-        registerReceiver(disableAlarmReceiver, new IntentFilter("com.valnelio.DISABLE_ALARM"));
-        registerReceiver(enableAlarmReceiver, new IntentFilter("com.valnelio.ENABLE_ALARM"));
-        registerReceiver(snoozeAlarmReceiver, new IntentFilter("com.valnelio.SNOOZE_ALARM"));
-        registerReceiver(stopSongReceiver, new IntentFilter("com.valnelio.STOP_SONG"));
+        registerInApp(editAlarmReceiver, "com.valnelio.OPEN_EDIT_ALARM");
+        registerInApp(disableAlarmReceiver, "com.valnelio.DISABLE_ALARM");
+        registerInApp(enableAlarmReceiver, "com.valnelio.ENABLE_ALARM");
+        registerInApp(snoozeAlarmReceiver, "com.valnelio.SNOOZE_ALARM");
+        registerInApp(stopSongReceiver, "com.valnelio.STOP_SONG");
+    }
+
+    /** Registers a receiver that only this app's own broadcasts reach (the flag exists from Android 13). */
+    private void registerInApp(BroadcastReceiver receiver, String action)
+    {
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(receiver, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(receiver, new IntentFilter(action));
     }
 
     @Override

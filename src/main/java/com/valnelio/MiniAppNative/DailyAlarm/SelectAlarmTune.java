@@ -54,7 +54,11 @@ public class SelectAlarmTune extends BaseDailyAlarm {
         setupToolbar();
         // A chosen tune arrives as a "com.valnelio.CHANGE_ALARM_TUNE" broadcast carrying
         // "alarmTuneId".
-        registerReceiver(tuneChangeReceiver, new IntentFilter("com.valnelio.CHANGE_ALARM_TUNE"));
+        // Only this app's own broadcasts reach it (the flag exists from Android 13).
+        if (android.os.Build.VERSION.SDK_INT >= 33)
+            registerReceiver(tuneChangeReceiver, new IntentFilter("com.valnelio.CHANGE_ALARM_TUNE"), RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(tuneChangeReceiver, new IntentFilter("com.valnelio.CHANGE_ALARM_TUNE"));
         logEvent(AnalyticsEvents.ALARM_AUDIO_SCREEN_SHOWN, new HashMap<String, String>());
     }
 
