@@ -118,14 +118,14 @@ public class BaseDailyAlarm extends MiniAppActivity
         }
         else
         {
-            currentTune = fileName;
-
             try
             {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(getApplicationContext(), uri);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
+
+                currentTune = fileName;
             }
             catch (Exception ex)
             {
@@ -147,6 +147,12 @@ public class BaseDailyAlarm extends MiniAppActivity
     @Override
     protected void onDestroy()
     {
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+
         super.onDestroy();
     }
 
