@@ -357,6 +357,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
             long alarmTuneId = getIntent().getLongExtra("alarmTuneId", -1L);
             alarm = new Alarm();
             alarm.setId(-1);
+            setCurrentTime();
             if (daoSession != null) {
                 // Tune fields map across as: title becomes tuneKey, name becomes tuneUri and the
                 // image, and source becomes tuneName, the shown title and the broadcast title.
@@ -423,8 +424,8 @@ public class EditAlarmActivity extends BaseDailyAlarm {
         int day = cal.get(Calendar.DAY_OF_WEEK);
 
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), one above the dayFlags index.
-        // For example, Wednesday is 4 and matches dayFlags[3]. Only the checkbox and the alarm are
-        // set here; dayFlags is left as it is.
+        // For example, Wednesday is 4 and matches dayFlags[3]. The checkbox, the alarm and
+        // dayFlags are set here, and the labels are then repainted.
         switch (day) {
             case Calendar.SUNDAY:
                 sundaySelectorCheckbox.setChecked(true);
@@ -455,6 +456,8 @@ public class EditAlarmActivity extends BaseDailyAlarm {
                 alarm.setSaturday(true);
                 break;
         }
+        dayFlags[day - 1] = 1;
+        applyDayFlags();
     }
 
     private void showAlarmTune() {
@@ -585,8 +588,8 @@ public class EditAlarmActivity extends BaseDailyAlarm {
     private void saveExistingAlarm() {
 
 
-        daoSession.getAlarmDao().update(alarm);
         alarm.setLabel(alarmTitleTextView.getText().toString());
+        daoSession.getAlarmDao().update(alarm);
 
         saveAlarm(alarm);
     }
