@@ -156,7 +156,7 @@ public class MainAlarmActivity extends BaseDailyAlarm {
      * Apart from the analytics event, nothing happens unless the snooze duration is 5, the same
      * rule that shows the button.
      */
-    @OnClick
+    @OnClick(R.id.snoozeAlarm)
     public void snoozeAlarm() {
         logEvent(AnalyticsEvents.SNOOZE_ALARM_CLICKED, new ParamMap());
 
@@ -180,7 +180,7 @@ public class MainAlarmActivity extends BaseDailyAlarm {
     /**
      * Sound stops before navigating away so the tune does not keep playing behind the next screen.
      */
-    @OnClick
+    @OnClick(R.id.dismissAlarmView)
     public void dismissAlarm() {
         logEvent(AnalyticsEvents.DISMISS_ALARM_CLICKED, new ParamMap());
 
