@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
@@ -73,6 +74,19 @@ public final class TuneDownloader {
     return downloadManager.enqueue(request);
   }
 
+  private boolean isDownloadFailed(long downloadId){
+    Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+    if(cursor == null){
+      return false;
+    }
+    try {
+      return cursor.moveToFirst()
+          && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED;
+    } finally {
+      cursor.close();
+    }
+  }
+
   BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
     public void onReceive(Context context, Intent intent) {
       // The id is -1 when the broadcast carries no download id.
@@ -80,6 +94,11 @@ public final class TuneDownloader {
       // The long autoboxes to Long, so this removes by value, not by index. An unknown id or -1
       // leaves the list unchanged.
       pendingDownloadIds.remove(referenceId);
+
+      if(isDownloadFailed(referenceId)){
+        downloadErrorReceiver.onReceive(context, intent);
+        return;
+      }
 
       // This fires on every completion that finds the list empty, including one for an id that was
       // never queued here.
