@@ -44,10 +44,12 @@ public class AnimatedBackground extends RelativeLayout {
     }
 
     /**
-     * Clearing reactions is what ends the loop. The pending runnable sees an empty list and does
-     * not schedule again.
+     * Removes the pending runnable and clears reactions, which ends the loop.
      */
     public void stop() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
         clearReactions();
     }
@@ -62,6 +64,7 @@ public class AnimatedBackground extends RelativeLayout {
         if (handler == null) {
             handler = new Handler();
         }
+        handler.removeCallbacksAndMessages(null);
         getReactions();
         scheduleNextReaction();
     }
