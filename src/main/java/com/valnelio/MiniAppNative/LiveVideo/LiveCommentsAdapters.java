@@ -64,11 +64,13 @@ public final class LiveCommentsAdapters extends RecyclerView.Adapter<RecyclerVie
                 commentViewHolder.liveCommentImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_user_image));
                 if (comments.get(position) instanceof Comment2) {
                     // Name visibility is set in both branches so a recycled bubble never keeps the
-                    // visibility from its last use. The name text is set only when it is non-null.
+                    // visibility from its last use. The name text is cleared when it is null.
                     commentViewHolder.liveCommentName.setVisibility(View.VISIBLE);
                     Comment2 comment2 = (Comment2) comments.get(position);
                     if (comment2.user.getUserName() != null)
                         commentViewHolder.liveCommentName.setText(comment2.user.getUserName());
+                    else
+                        commentViewHolder.liveCommentName.setText("");
                     commentViewHolder.liveCommentText.setText(comment2.getComment());
                     commentViewHolder.liveCommentImageView.setController(FrescoHelper.loadThumbnail(Uri.parse(comment2.user.getUserUrl()), 120, 120, commentViewHolder.liveCommentImageView));
                 } else if (comments.get(position) instanceof User2) {
