@@ -71,12 +71,12 @@ public class LiveFeedBottomSheet extends BottomSheetDialog {
      * setListener must be called before the sheet is shown, because both click handlers call the
      * listener directly. The follow click leaves the sheet open.
      */
-    @OnClick
+    @OnClick(R.id.followButton)
     public void followButtonClicked() {
         listener.onFollowClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.see_profile_button)
     public void seeProfileClicked() {
         // The sheet closes only after the listener has been given the user's id and name.
         listener.onSeeProfileClicked(user.userId, user.userName);
