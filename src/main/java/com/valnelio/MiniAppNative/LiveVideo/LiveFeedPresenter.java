@@ -77,6 +77,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
      */
     private String postId = "";
     private User user;
+    private boolean mutedForSound;
 
     /**
      * Both casts throw ClassCastException if the context lacks either interface.
@@ -153,8 +154,10 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
      */
     public void sendReaction(Reaction reaction) {
         float videoVolume = controls.getVolume();
-        if (videoVolume > 0)
+        if (videoVolume > 0) {
             controls.setVolume2(0);
+            mutedForSound = true;
+        }
         playSound(800);
         session.sendReaction(reaction, true);
     }
@@ -170,11 +173,12 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
         mp[0].setVolume(1f, 1f);
         mp[0].start();
         new Handler().postDelayed(() -> {
-            // Volume is restored only if it is still exactly 0, so a change made during the sound
-            // is kept.
-            if (controls.getVolume() == 0f) {
+            // Volume is restored only if the reaction muted it and it is still exactly 0, so a
+            // change made during the sound is kept.
+            if (mutedForSound && controls.getVolume() == 0f) {
                 controls.setVolume2(1f);
             }
+            mutedForSound = false;
             mp[0].stop();
             mp[0].release();
             mp[0] = null;
