@@ -51,7 +51,19 @@ public final class LiveFeedRepository {
     }
 
     @Override
+    public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
+    }
+
+    @Override
     public void onChildRemoved(DataSnapshot dataSnapshot) {
+    }
+
+    @Override
+    public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
     }
   };
   com.google.firebase.database.ChildEventListener commentsListener = new com.google.firebase.database.ChildEventListener() {
@@ -77,6 +89,18 @@ public final class LiveFeedRepository {
       Comment2 comment = dataSnapshot.getValue(Comment2.class);
       listener.onCommentRemoved(comment);
     }
+
+    @Override
+    public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
+    }
+
+    @Override
+    public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+    }
   };
   private DatabaseReference database;
   private Context context;
@@ -96,7 +120,19 @@ public final class LiveFeedRepository {
     }
 
     @Override
+    public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
+    }
+
+    @Override
     public void onChildRemoved(DataSnapshot dataSnapshot) {
+    }
+
+    @Override
+    public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
     }
   };
   private LiveFeedListener listener;
@@ -218,7 +254,9 @@ public final class LiveFeedRepository {
             // After reversing, the first entry is dropped, so a batch of 10 snapshots yields 9
             // comments.
             Collections.reverse(comments);
-            comments.remove(0);
+            if (!comments.isEmpty()) {
+              comments.remove(0);
+            }
 
             listener.onCommentsLoaded(comments);
           }
