@@ -76,7 +76,7 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
 
         // This runs after the fragments and the sheet are set up, because it may expand the sheet
         // or change the mini player's alpha.
-        handleLaunchIntent()
+        handleLaunchIntent(savedInstanceState != null)
         logEvent(AnalyticsEvents.MUSIC_HOME_SHOWN, HashMap<String, String>())
 
     }
@@ -143,16 +143,18 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
 
     /**
      * If the audio service is already running in radio mode, the current player and audio are
-     * posted again so the mini player re-attaches. Then an "appnModel" extra shows its playlist
-     * and starts playback. "open_bottom_sheet" expands the sheet only when
-     * supportFragmentManager.getBackStackEntryCount() is non-zero. Every other case shows the list.
+     * posted again so the mini player re-attaches. A restored screen keeps its fragments and stops
+     * there. Otherwise an "appnModel" extra shows its playlist
+     * and starts playback. "open_bottom_sheet" expands the sheet, first showing the list when
+     * supportFragmentManager.getBackStackEntryCount() is zero. Every other case shows the list.
      */
-    private fun handleLaunchIntent() {
+    private fun handleLaunchIntent(restored: Boolean) {
         val context = this
         if (AppUtils.isServiceRunning(context, ExoplayerAudioService::class.java) && ExoplayerAudioService.radioMode) {
             EventBus.getDefault().post(Notice("attach_view", ExoplayerManager.getInstance(context).player))
             EventBus.getDefault().post(Notice("current_audio", ExoplayerAudioService.currentAudio))
         }
+        if (restored) return
         if (intent.extras != null && intent.extras!!.containsKey("appnModel")) {
             val appnModel = intent.extras!!.getParcelable<InAppAudioModel>("appnModel")
             // A missing "position" extra reads as 0.
@@ -166,6 +168,8 @@ class MMRadioActivity : MiniAppActivity(), RadioListFragment.AudioSelectionListe
                 return
             } else {
                 showDefaultFragment()
+                setMiniRadioAlpha(1f)
+                setBottomSheetExpanded(true)
                 return
             }
         } else {
