@@ -127,7 +127,7 @@ class RadioListFragment : PostsFragment() {
             }
             val eventDetails = HashMap<String, String>()
             eventDetails["FROM"] = "MusicHome"
-            (activity as MMRadioActivity?)!!.logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, eventDetails)
+            (activity as? MMRadioActivity)?.logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, eventDetails)
         }
     }
 
