@@ -39,6 +39,7 @@ import retrofit2.Response
 class CreatePrayerFragment : BaseFragment() {
     private var fromTab: Boolean = false
     private var parentPrayerId: Long = -1
+    private var isSubmitting: Boolean = false
 
     /**
      * Used by both the input filter and the counter text, so both change together.
@@ -113,6 +114,7 @@ class CreatePrayerFragment : BaseFragment() {
     private fun onSubmitClicked(view: View) = submitPrayer()
 
     private fun submitPrayer() {
+        if (isSubmitting) return
         showProgress()
         val prayer = view!!.findViewById<EditText>(AppResources.ViewIds.prayerInput).text.toString()
         // Blank or whitespace-only text is rejected locally and no request is sent. The progress
@@ -122,7 +124,7 @@ class CreatePrayerFragment : BaseFragment() {
             showIncorrectPrayerDialog()
             return
         }
-        dismissProgress()
+        isSubmitting = true
         val prayersApi = ValneLioApplication.getRetrofit().create(PrayersApi::class.java)
         // The text is read again and trimmed, so surrounding spaces are never sent. parentPrayerId
         // stays -1 because nothing in this class assigns it.
@@ -138,11 +140,15 @@ class CreatePrayerFragment : BaseFragment() {
             // Transport failures get the generic unknown-error message, which is separate from
             // server rejections.
             override fun onFailure(call: Call<JsonObject>?, throwable: Throwable?) {
+                isSubmitting = false
+                if (!isAdded) return
                 dismissProgress()
                 showErrorDialog(context!!, getString(R.string.nw_error_unknown))
             }
 
             override fun onResponse(call: Call<JsonObject>?, response: Response<JsonObject>?) {
+                isSubmitting = false
+                if (!isAdded) return
                 dismissProgress()
                 // Any non-2xx response shows minPrayerErrorMessage, whatever the server's reason.
                 // On success the screen is popped first, and only then are the toast and the
