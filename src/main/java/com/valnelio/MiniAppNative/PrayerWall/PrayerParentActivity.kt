@@ -11,9 +11,11 @@ class PrayerParentActivity : MiniAppActivity() {
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_prayer_parent)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, PrayerWallFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, PrayerWallFragment())
+                .commit()
+        }
     }
 
     final override fun onBackPressed() {
