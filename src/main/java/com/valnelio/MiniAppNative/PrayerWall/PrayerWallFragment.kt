@@ -49,7 +49,7 @@ class PrayerWallFragment : BaseFragment() {
 
     /**
      * showingAllPrayers records which list tab mode shows. drawerHidden blocks repeat taps on the
-     * create button until updateTabColors clears it.
+     * create button until updateTabColors or a failed create attempt clears it.
      */
     private var fromTab = false
     private var showingAllPrayers = true
@@ -121,7 +121,7 @@ class PrayerWallFragment : BaseFragment() {
                 val fragmentManager = activity!!.supportFragmentManager
                 // Re-shows the list when the other list is showing, or when the check on
                 // "createPrayer" passes. That is the name openCreatePrayer gives its transaction.
-                if (!showingAllPrayers || fragmentManager.popBackStackImmediate("createPrayer", 0)) {
+                if (!showingAllPrayers || fragmentManager.popBackStackImmediate("createPrayer", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
                     showingAllPrayers = true
                     showFragment(allPrayersFragment)
                 }
@@ -129,7 +129,7 @@ class PrayerWallFragment : BaseFragment() {
 
             requireView().findViewById<TextView>(AppResources.ViewIds.btnMyPrayers).setOnClickListener {
                 val fragmentManager = activity!!.supportFragmentManager
-                if (showingAllPrayers || fragmentManager.popBackStackImmediate("createPrayer", 0)) {
+                if (showingAllPrayers || fragmentManager.popBackStackImmediate("createPrayer", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
                     showingAllPrayers = false
                     showFragment(userAllPrayersFragment)
                 }
@@ -137,7 +137,7 @@ class PrayerWallFragment : BaseFragment() {
 
             requireView().findViewById<TextView>(AppResources.ViewIds.btnCreatePrayer).setOnClickListener {
                 // Set before the request is made, so further taps do nothing until updateTabColors
-                // resets the flag.
+                // or a failed create attempt resets the flag.
                 if (!drawerHidden) {
                     drawerHidden = true
                     // Posted before openCreatePrayer's verification and server checks, so it is
@@ -355,7 +355,9 @@ class PrayerWallFragment : BaseFragment() {
             call.enqueue(object : Callback<JsonElement> {
                 override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                     // A network failure shows the same message as a rejected request.
-                    // context must still be set when the callback runs.
+                    // Ignored once the fragment is no longer attached.
+                    drawerHidden = false
+                    if (!isAdded) return
                     showErrorAlert2(context!!)
                 }
 
@@ -363,6 +365,10 @@ class PrayerWallFragment : BaseFragment() {
                     call: Call<JsonElement>,
                     response: Response<JsonElement>
                 ) {
+                    if (!isAdded || view == null || activity!!.supportFragmentManager.isStateSaved) {
+                        drawerHidden = false
+                        return
+                    }
                     if (response.isSuccessful) {
 
                         // In tab mode, highlights the create button and greys both list buttons,
@@ -428,11 +434,13 @@ class PrayerWallFragment : BaseFragment() {
                         )
 
                     } else {
+                        drawerHidden = false
                         showErrorAlert2(context!!)
                     }
                 }
             })
         } else {
+            drawerHidden = false
             VerifyPhoneDialog.show(context!!)
         }
     }
