@@ -36,6 +36,7 @@ import retrofit2.Response
 class PrayersFragment : PostsFragment() {
 
     private var prayerOffset: Int = 0
+    private var refreshGeneration: Int = 0
     private lateinit var prayersFragmentType: PrayerFragmentType
 
     override fun getScreenName(): String {
@@ -97,6 +98,7 @@ class PrayersFragment : PostsFragment() {
             reloadPending = true
             offset = 0
             prayerOffset = 0
+            refreshGeneration++
 
             fetchPrayers()
         }
@@ -154,6 +156,7 @@ class PrayersFragment : PostsFragment() {
     fun fetchPrayers() {
         try {
             isLoading = true
+            val generation = refreshGeneration
 
             val api = ValneLioApplication.getRetrofit().create(PrayersApi::class.java)
             val call: Call<JsonArray> = when (prayersFragmentType) {
@@ -187,11 +190,12 @@ class PrayersFragment : PostsFragment() {
                                     // The offset advances by the number of parsed prayers, so the
                                     // next page starts after them. For example, an offset of 20
                                     // plus a page of 10 gives 30.
-                                    prayerOffset += dataSource.size
-                                    setOffset(prayerOffset)
                                     // Parsing runs on a pool thread, so the list and views are
                                     // only touched back on the UI thread.
                                     activity!!.runOnUiThread {
+                                        if (generation != refreshGeneration) return@runOnUiThread
+                                        prayerOffset += dataSource.size
+                                        setOffset(prayerOffset)
                                         updateShareCountInList()
                                         recordShareCompleted()
                                         swipeRefreshLayout!!.setVisibility(View.VISIBLE)
