@@ -56,6 +56,7 @@ public class BreathingAnimator {
      */
     protected int stepIndex = 0;
     protected ObjectAnimator timerAnimator;
+    private Handler startHandler;
     protected ImageSwitcher imageSwitcher;
 
     protected TextSwitcher titleSwitcher, descriptionSwitcher;
@@ -185,7 +186,7 @@ public class BreathingAnimator {
                 } else {
                     titleSwitcher.setAlpha(1);
                     // About 500 ms after the last text, the timer and cycles start together.
-                    new Handler().postDelayed(new Runnable() {
+                    (startHandler = new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             countView.animate().alpha(0f);
@@ -222,6 +223,9 @@ public class BreathingAnimator {
 
     public final void cancelAnimations() {
         try {
+            if (startHandler != null) {
+                startHandler.removeCallbacksAndMessages(null);
+            }
             if (countAnimator != null) {
                 // Listeners are removed before cancel, because cancel fires the end callbacks.
                 // Those callbacks would otherwise start the next countdown step or cycle.
