@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -53,8 +54,22 @@ public class BreathingAppActivity extends MiniAppActivity implements BreathMainM
 
         logEvent(AnalyticsEvents.PRANAYAMA_SCREEN_SHOWN, new HashMap<String, String>());
 
-        determineInitialState();
-        showCurrentState();
+        if (savedInstanceState == null) {
+            determineInitialState();
+            showCurrentState();
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BreathingAppIntroFragment) {
+                    ((BreathingAppIntroFragment) fragment).setListener(this);
+                } else if (fragment instanceof BreathSelectionModeFragment) {
+                    selectionFragment = (BreathSelectionModeFragment) fragment;
+                    selectionFragment.setListener(this);
+                } else if (fragment instanceof BreathMainModeFragment) {
+                    mainFragment = (BreathMainModeFragment) fragment;
+                    mainFragment.setListener(this);
+                }
+            }
+        }
     }
 
     /**
@@ -155,6 +170,7 @@ public class BreathingAppActivity extends MiniAppActivity implements BreathMainM
             }
             if (state.equals("STATE_INTRO")) {
                 super.onBackPressed();
+                return;
             }
             // With no session running (1) or after it ends (3), back leaves at once. Only a
             // session in progress (2) asks for confirmation.
