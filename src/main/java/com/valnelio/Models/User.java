@@ -93,6 +93,7 @@ public class User implements Parcelable {
         isPremium = in.readByte() != 0;
         viewerFollows = in.readByte() != 0;
         categories = in.createTypedArrayList(PostCategory.CREATOR);
+        userCoins = in.readLong();
     }
 
     public static final Creator<User> CREATOR = new Creator<User>() {
@@ -286,5 +287,6 @@ public class User implements Parcelable {
         dest.writeByte((byte) (isPremium ? 1 : 0));
         dest.writeByte((byte) (viewerFollows ? 1 : 0));
         dest.writeTypedList(categories);
+        dest.writeLong(userCoins);
     }
 }
