@@ -1,6 +1,7 @@
 package com.valnelio.NewSearchUI;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class SearchChannelsCategoryAdapter extends RecyclerView.Adapter<Se
                     analyticsData.put("category", model.name);
                     analyticsData.put("id", model.id + "");
                     ((ValneLioBaseActivity) itemView.getContext()).logEvent(AnalyticsEvents.CATEGORY_FROM_SEARCH_CLICKED, analyticsData);
-                    String deeplink = "valnelio://category/open?id=" + model.id + "&title=" + model.name + "&type=Search" ;
+                    String deeplink = "valnelio://category/open?id=" + model.id + "&title=" + Uri.encode(model.name) + "&type=Search" ;
                     DeepLinkRouter deepLinkRouter = new DeepLinkRouter(itemView.getContext());
                     deepLinkRouter.route(deeplink);
 
