@@ -20,7 +20,11 @@ public class CategoryOnBoarding extends ValneLioBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_on_boarding);
-        showFragment();
+        if (savedInstanceState == null) {
+            showFragment();
+        } else {
+            fragment = (CategoryOnBoardingFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        }
     }
 
     private void showFragment() {
