@@ -41,10 +41,12 @@ public class CategoryPillViewHolder extends PostBaseViewHolder {
             selected_check_mark.setVisibility(View.GONE);
         }
         pillTextView.setText(tag.name);
-        // The image is only set when a URL is present.
+        // The image is set when a URL is present and cleared otherwise.
         if (tag.imageUrl != null) {
             tagImageView.getHierarchy().setProgressBarImage(imageOptions);
             tagImageView.setImageURI(Uri.parse(tag.imageUrl));
+        } else {
+            tagImageView.setImageURI((Uri) null);
         }
     }
 
