@@ -313,7 +313,7 @@ public class OnboardingMainFragment extends PostShareFragment
 
     @OnClick(R.id.replayButton)
     public void replayClicked() {
-        controllerParentView.setVisibility(View.VISIBLE);
+        controllerParentView.setVisibility(View.GONE);
         exoPlayerVideoView.setControllerHideOnTouch(true);
         exoPlayerManager.play();
     }
