@@ -105,9 +105,9 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
                     if(i==position){
                         ((TextView)dotView.getChildAt(i)).setTextColor(ContextCompat.getColor(getContext(),R.color.redPrimary));
                     }else{
-                        if(pages[position]!=null){
-                            pages[position].downloadWatermarks();
-                            pages[position].buildDefaultShareText();
+                        if(pages[i]!=null){
+                            pages[i].downloadWatermarks();
+                            pages[i].buildDefaultShareText();
                         }
                         ((TextView)dotView.getChildAt(i)).setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
                     }
