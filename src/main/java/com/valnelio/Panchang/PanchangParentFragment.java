@@ -48,6 +48,7 @@ public class PanchangParentFragment extends BaseFragment {
     SwipeRefreshLayout swipeRefreshLayout;
     private MiniAppDrawerAdapter adapter;
     private ArrayList<MiniAppDrawerItemModel> drawerItems = new ArrayList<>();
+    private Call<ArrayList<MiniAppDrawerItemModel>> drawerCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,9 +79,11 @@ public class PanchangParentFragment extends BaseFragment {
         setListVisible(false);
         Call<ArrayList<MiniAppDrawerItemModel>> listCall = ValneLioApplication.getRetrofit().create(UserApi.class)
                 .getMiniAppDrawerItemList(ValneLioApplication.getCurrentUser().getId(),LocaleHelper.getPersistedLanguage(context));
+        drawerCall = listCall;
         listCall.enqueue(new Callback<ArrayList<MiniAppDrawerItemModel>>() {
             @Override
             public void onResponse(Call<ArrayList<MiniAppDrawerItemModel>> call, Response<ArrayList<MiniAppDrawerItemModel>> response) {
+                if (call != drawerCall) return;
                 if (response.isSuccessful()) {
                     // Results are dropped when the fragment is no longer active, since getString
                     // and the views would fail on a detached fragment.
@@ -117,6 +120,7 @@ public class PanchangParentFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ArrayList<MiniAppDrawerItemModel>> call, Throwable t) {
+                if (call != drawerCall) return;
                 // The toast reports an unknown error, while the inline message says there is no
                 // internet.
                 if (PanchangParentFragment.this.isFragmentActive()) {
