@@ -89,7 +89,6 @@ public class FinalScoreFragment extends BaseFragment {
             // Capture the score card on the gradient background, then make it transparent again
             screenshotFrameView.setBackground(ContextCompat.getDrawable(context, R.drawable.quiz_gradient));
             Bitmap bmp = ScreenshotUtils.captureView(screenshotFrameView);
-            quizUserIcon.setImageBitmap(bmp);
             screenshotFrameView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
 
             // The captured bitmap is written to a file and shared as a file Uri, with the quiz
