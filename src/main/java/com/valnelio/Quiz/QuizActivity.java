@@ -111,7 +111,7 @@ public class QuizActivity extends ValneLioBaseActivity implements QuizFragment.A
             fragmentTransaction.replace(R.id.quizFragmentContainer, finalScoreFragment);
         }
         
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void fetchQuiz() {
