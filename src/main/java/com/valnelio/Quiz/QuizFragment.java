@@ -26,7 +26,7 @@ public class QuizFragment extends BaseFragment {
     private QuizQuestion quizQuestion;
     private int correctOption;
     private AnswerListener listener;
-    private static String questionNumberText;
+    private String questionNumberText;
 
     @BindView(R.id.quizCurrentQuestionNumber) TextView question, option1, option2, option3, option4, quizCurrentQuestionNumber;
 
@@ -44,7 +44,7 @@ public class QuizFragment extends BaseFragment {
         args.putParcelable("quizQuestion", question);
         args.putString("currentQuestionCount", currentQuestionCount);
 
-        questionNumberText = currentQuestionCount;
+        quizFragment.questionNumberText = currentQuestionCount;
         quizFragment.setArguments(args);
 
         return quizFragment;
@@ -54,6 +54,7 @@ public class QuizFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         quizQuestion = getArguments().getParcelable("quizQuestion");
+        questionNumberText = getArguments().getString("currentQuestionCount");
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
