@@ -151,13 +151,14 @@ public class DownloadIntentService extends IntentService {
                 // this will be useful so that you can show a typical 0-100% progress bar
                 int fileLength = connection.getContentLength();
 
-                // a non-200 response is only logged, the download still goes on
+                // a non-200 response is logged and sent to the failure path
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("Server returned HTTP ", connection.getResponseCode()
                             + " " + connection.getResponseMessage());
+                    throw new IOException("Server returned HTTP " + connection.getResponseCode());
                 }
-                // HttpURLConnection throws here for error statuses such as 404. This is what turns
-                // a failed response into the failure path.
+                // Only a 200 response reaches here; HttpURLConnection would also throw here for
+                // error statuses such as 404.
                 input = connection.getInputStream();
                 output = new FileOutputStream(mediaFile.getAbsolutePath());
 
@@ -199,6 +200,7 @@ public class DownloadIntentService extends IntentService {
             } catch (Exception e) {
                 // Marks the request failed so the success block in finally is skipped.
                 downloadFailed = true;
+                mNotifyManager.cancel(id);
                 sendStatusBroadcast(TaskState.ERROR,postId,postPosition,0,post);
                 showFailureNotification(postId);
                 new Handler(getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), getString(R.string.download_failed_try_again), Toast.LENGTH_LONG).show());
