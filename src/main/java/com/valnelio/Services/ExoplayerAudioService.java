@@ -313,6 +313,8 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
       AppUtils.putPreference(getApplicationContext(), "forRadio", false);
     }
     removeNotification();
+    mediaSession.setActive(false);
+    mediaSession.release();
     if (getPlayer() != null) {
       getPlayer().stop();
     }
@@ -888,6 +890,9 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
               // of the loading text.
               loadingSuggestion = false;
               startService(intent);
+            } else {
+              loadingSuggestion = false;
+              updateNotification();
             }
           } else {
             loadingSuggestion = false;
@@ -905,6 +910,10 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
 
       @Override
       public void onFailure(retrofit2.Call<JsonArray> call, Throwable throwable) {
+        // Cancelled requests were replaced or dropped on teardown, so they post nothing.
+        if (call.isCanceled()) {
+          return;
+        }
         loadingSuggestion = false;
         updateNotification();
         if (throwable instanceof ValneLioIOException) {
