@@ -28,6 +28,7 @@ public class MusicPlayerService extends Service {
     @Override
     public void onDestroy() {
         player.stop();
+        player.release();
     }
 
     // This is the method that is called when we issue the startservice() method. It plays the player.
