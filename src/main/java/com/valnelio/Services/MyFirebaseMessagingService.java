@@ -923,6 +923,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void incrementTodayPnCount() {
+        synchronized (MyFirebaseMessagingService.class) {
         DateWisePNCountDbModel dataWisePNCountDbModel = getTodayPnCount();
         if (dataWisePNCountDbModel != null) {
             long count = dataWisePNCountDbModel.getCount() + 1;
@@ -935,6 +936,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             dataWisePNCountDbModel = new DateWisePNCountDbModel(todayDate());
             ((ValneLioApplication) getApplicationContext()).getDaoSession()
                     .getDateWisePNCountDao().insertOrReplace(dataWisePNCountDbModel);
+        }
         }
 
     }
