@@ -174,9 +174,7 @@ public class UploadIntentService extends Service {
 				String uri = intent.getStringExtra("uri");
 				videoUri = Uri.parse(uri);
 				uploadGif(uri);
-			}
-
-			if (intent.hasExtra("objectType") && intent.getStringExtra("objectType").equalsIgnoreCase("audio")) {
+			} else if (intent.hasExtra("objectType") && intent.getStringExtra("objectType").equalsIgnoreCase("audio")) {
 				String uri = intent.getStringExtra("uri");
 				videoUri = Uri.parse(uri);
 				// The duration extra is in milliseconds and is passed on in seconds, e.g. 183500
@@ -365,6 +363,7 @@ public class UploadIntentService extends Service {
 		} catch (Exception e) {
 			// Handle any errors in creating the client
 			e.printStackTrace();
+			showUploadFailure("gif", false);
 			return;
 		}
 	}
@@ -379,8 +378,11 @@ public class UploadIntentService extends Service {
 			// Upload file.
 			TransferObserver observer = transferUtility.upload(getResources().getString(R.string.aws_s3_bucket_name_posts), key, file);
 			transferId = observer.getId();
+			final String filePath = file.getPath();
 			// Observe upload status.
 			observer.setTransferListener(new TransferListener() {
+				private boolean failureHandled = false;
+
 				@Override
 				public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
 					try {
@@ -414,12 +416,11 @@ public class UploadIntentService extends Service {
 								sendResult(1, bundle);
 								postAttachments.add(new Attachment("image", AppUtils.buildStaticS3Url(UploadIntentService.this, key), ""));
 								uploadedCount++;
-								if (tempFiles.size() > 0) {
-									// The PriorityQueue hands back the smallest path in string
-									// order, not necessarily the file for this key. Because each
-									// outcome removes one entry, all queued files are handled once
-									// every upload has finished.
-									String tempFile = tempFiles.remove();
+								if (tempFiles.remove(filePath)) {
+									// Only the entry queued for this file is taken. Because each
+									// outcome removes its own entry, all queued files are handled
+									// once every upload has finished.
+									String tempFile = filePath;
 									// Same condition as in prepareImagePath: only resized copies
 									// are deleted, never the user's original for a checkin without
 									// image.
@@ -452,10 +453,11 @@ public class UploadIntentService extends Service {
 									UploadIntentService.this.sendBroadcast(intent);
 								}
 							}
-						} else if (transferState.toString().equals(TransferState.FAILED.toString())) {
+						} else if (transferState.toString().equals(TransferState.FAILED.toString()) && !failureHandled) {
+							failureHandled = true;
 							uploadFailed = true;
-							if (tempFiles.size() > 0) {
-								String tempFile = tempFiles.remove();
+							if (tempFiles.remove(filePath)) {
+								String tempFile = filePath;
 								if (!checkin) {
 									File file = new File(tempFile);
 									file.delete();
@@ -476,6 +478,7 @@ public class UploadIntentService extends Service {
 							eventParams.put("count", String.valueOf(imageUrls.size()));
 							eventParams.put("reason", "upload");
 							((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.ADD_POST_FAILED, eventParams);
+							stopSelf();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -484,6 +487,8 @@ public class UploadIntentService extends Service {
 
 				@Override
 				public void onError(int id, Exception e) {
+					if (failureHandled) return;
+					failureHandled = true;
 					uploadFailed = true;
 					e.printStackTrace();
 					Intent intent = new Intent("imageUploadStatus");
@@ -492,8 +497,8 @@ public class UploadIntentService extends Service {
 					UploadIntentService.this.sendBroadcast(intent);
 					showToast("Image Upload Failed!");
 					sendResult(2, Bundle.EMPTY);
-					if (tempFiles.size() > 0) {
-						String tempFile = tempFiles.remove();
+					if (tempFiles.remove(filePath)) {
+						String tempFile = filePath;
 						if (!checkin) {
 							File file = new File(tempFile);
 							file.delete();
@@ -508,10 +513,18 @@ public class UploadIntentService extends Service {
 					eventParams.put("reason", "upload");
 					eventParams.put("exception", e.getMessage());
 					((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.ADD_POST_FAILED, eventParams);
+					stopSelf();
 				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			uploadFailed = true;
+			sendResult(2, Bundle.EMPTY);
+			Intent intent = new Intent("imageUploadStatus");
+			intent.putExtra("imageUploadFailed", true);
+			intent.putExtra("pendingIntent", pendingIntent);
+			sendBroadcast(intent);
+			stopSelf();
 		}
 	}
 
@@ -596,6 +609,7 @@ public class UploadIntentService extends Service {
 		} catch (Exception e) {
 			// Handle any errors in creating the client
 			e.printStackTrace();
+			showUploadFailure("audio", false);
 			return;
 		}
 	}
@@ -651,6 +665,11 @@ public class UploadIntentService extends Service {
 							String frameRate = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
 							String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 							String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+							try {
+								metaRetriever.release();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							Attachment attachment = new Attachment("video", AppUtils.buildStaticS3Url(getApplicationContext(), mainKey),
 									"", AppUtils.buildStaticS3Url(getApplicationContext(), thumbnailKey),
 									String.format(Locale.ENGLISH, "%.02f", fileSizeMb));
@@ -677,6 +696,7 @@ public class UploadIntentService extends Service {
 		} catch (Exception e) {
 			// Handle any errors in creating the client
 			e.printStackTrace();
+			showUploadFailure("video", false);
 			return;
 		}
 	}
@@ -752,6 +772,7 @@ public class UploadIntentService extends Service {
 									String frameRate = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
 									String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 									String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+									metaRetriever.release();
 									Attachment.VideoProperties videoProperties = attachment.new VideoProperties(bitrate, frameRate, width, height);
 									Attachment.Metadata metadata = attachment.new Metadata(videoProperties);
 									attachment.setMetadata(metadata);
@@ -1067,6 +1088,7 @@ public class UploadIntentService extends Service {
 			intent.putExtra("biggerSizeGif", biggerVideo);
 			this.sendBroadcast(intent);
 		}
+		stopSelf();
 	}
 
 	/**
@@ -1100,7 +1122,7 @@ public class UploadIntentService extends Service {
 
 	/*Resolve file path from Uri*/
 	private static String resolveMediaPath(Context context, Uri uri, String mediaType) {
-		String resolvedPath = "";
+		String resolvedPath = null;
 		try {
 			resolvedPath = AppUtils.getPathFromUri(context, uri);
 		} catch (Exception e) {
