@@ -426,6 +426,7 @@ public class UploadService extends Service {
             }
 
             stopSelf();
+            return;
         }
 
         if(makeAPost) {
@@ -623,8 +624,9 @@ public class UploadService extends Service {
         Attachment attachment = null;
         switch (objectType) {
             case "video": {
+                MediaMetadataRetriever retriever = null;
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(this, Uri.parse(selectedFileAbsolutePath));
                     String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
                     String frameRate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
@@ -637,6 +639,14 @@ public class UploadService extends Service {
                     e.printStackTrace();
                     Crashlytics.logException(e);
                     attachment = new Attachment(objectType.toLowerCase(), uploadedFileUrl, "", uploadedFileThumbnailUrl, formatFileSizeMb(selectedFile));
+                } finally {
+                    if (retriever != null) {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             break;
@@ -694,6 +704,11 @@ public class UploadService extends Service {
                                 .setMediaType(objectType)
                 );
                 logUploadMetrics(AnalyticsEvents.FILE_TOO_BIG, true);
+                stopSelf();
+            } else {
+                if (receiver != null) {
+                    receiver.send(0, new Bundle());
+                }
                 stopSelf();
             }
         }
