@@ -210,7 +210,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 viewHolder = new SettingsNotifSoundViewHolder(view);
                 return viewHolder;
             default:
-                viewHolder = null;
+                viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) { };
         }
         return viewHolder;
     }
