@@ -36,9 +36,10 @@ public final class SettingsManager {
      * Rebuilds rows but does not notify the adapter, so call refresh() afterwards.
      */
     public final void setSections(List<NotificationSection> sections) {
+        List<NotificationSection> sectionsCopy = new ArrayList<>(sections);
         this.sections.clear();
         this.rows.clear();
-        this.sections = sections;
+        this.sections = sectionsCopy;
         buildRows();
     }
 
