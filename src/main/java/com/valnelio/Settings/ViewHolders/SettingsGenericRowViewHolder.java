@@ -30,8 +30,9 @@ public class SettingsGenericRowViewHolder extends RecyclerView.ViewHolder {
   }
 
   /**
-   * Null rows are ignored. Icon, click action and title are each applied only when their value is
-   * non-null and non-empty; otherwise the view keeps what it showed before.
+   * Null rows are ignored. Icon and title are each applied only when their value is non-null and
+   * non-empty; otherwise the view keeps what it showed before. The click action is set the same
+   * way and cleared when the row has none.
    */
   public final void bindRow(final NotificationRow row) {
     if (row == null) {
@@ -56,6 +57,8 @@ public class SettingsGenericRowViewHolder extends RecyclerView.ViewHolder {
           }
         }
       });
+    } else {
+      itemView.setOnClickListener(null);
     }
     if (row.getTitle() != null && !row.getTitle()
         .isEmpty()) {
