@@ -96,7 +96,7 @@ public class SettingsMiniProfileViewHolder extends PostBaseViewHolder {
       public void onClick(View view) {
         // The event is logged before navigating. Verification is checked again at click time, so a
         // sign-in between bind and click is reflected.
-        if (row.getEventName() != null) {
+        if (row.getEventName() != null && itemView.getContext() instanceof ValneLioBaseActivity) {
           ((ValneLioBaseActivity) itemView.getContext())
               .logEvent(row.getEventName(), new HashMap<String, String>());
         }
