@@ -320,7 +320,7 @@ class SignUpActivity : ValneLioBaseActivity() {
             ToastHelper.getInstance(this).show(getString(R.string.automatically_verified))
         }
 
-        callback?.onCodeReceived(phoneVerification.credential.smsCode!!)
+        phoneVerification.credential.smsCode?.let { callback?.onCodeReceived(it) }
         callback?.setLoading(false)
         signInWithCredential(phoneVerification.credential)
     }
@@ -458,6 +458,7 @@ class SignUpActivity : ValneLioBaseActivity() {
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         // A value already set, for example by onCodeSent, is not overwritten by saved state.
         if (verificationId == null) {
             verificationId = savedInstanceState.getString(verificationIdKey)
