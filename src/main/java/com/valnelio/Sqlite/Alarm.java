@@ -366,7 +366,8 @@ public class Alarm {
         if (extraDays == -1) {
             return -1;
         }
-        return base + TimeUnit.DAYS.toMillis(extraDays);
+        alarm.add(Calendar.DATE, extraDays);
+        return alarm.getTimeInMillis();
     }
 
     public final long getCreatedAt() {
