@@ -129,26 +129,26 @@ public class AlarmTuneDBModelDao extends AbstractDao<AlarmTuneDBModel, Long> {
 
     /**
      * Constructor arguments follow column order 0 to 6. A query must therefore select the columns
-     * in exactly that order, starting at position 0.
+     * in exactly that order, starting at the given offset.
      */
     @Override
     public final AlarmTuneDBModel readEntity(final Cursor cursor, final int offset) {
-        // columns are read from the start of the row, the given offset is not applied
+        // columns are read relative to the given offset
         AlarmTuneDBModel alarmTuneModel = new AlarmTuneDBModel(
-                cursor.getLong(0),//0) id
-                cursor.isNull(1) ? null : cursor.getString(1),//1) imageUrl
-                cursor.isNull(2) ? null : cursor.getString(2),//2) assetUrl
-                cursor.isNull(3) ? null : cursor.getString(3),//3) localAssetPath
-                cursor.isNull(4) ? null : cursor.getString(4),//4) title
-                cursor.getLong(5),//5) alarmServerId
-                cursor.isNull(6) ? null : cursor.getString(6));//6) size
+                cursor.getLong(offset + 0),//0) id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),//1) imageUrl
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),//2) assetUrl
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),//3) localAssetPath
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),//4) title
+                cursor.getLong(offset + 5),//5) alarmServerId
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));//6) size
         return alarmTuneModel;
     }
 
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        // the key is read from the start of the row, the given offset is not applied
-        return cursor.getLong(0);
+        // the key is read at the given offset
+        return cursor.getLong(offset + 0);
     }
 
     /**
