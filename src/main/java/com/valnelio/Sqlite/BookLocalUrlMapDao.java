@@ -84,11 +84,11 @@ public class BookLocalUrlMapDao extends AbstractDao<BookLocalUrlMap, Long> {
      */
     @Override
     public final BookLocalUrlMap readEntity(final Cursor cursor, final int offset) {
-        // columns are read from the start of the row, the given offset is not applied
+        // columns are read starting at the given offset
         BookLocalUrlMap entity = new BookLocalUrlMap( //
-                cursor.getLong(0),//0) id
-                cursor.getLong(1),//1) bookId
-                cursor.isNull(2) ? null : cursor.getString(2));//2) bookLocalUrl
+                cursor.getLong(offset + 0),//0) id
+                cursor.getLong(offset + 1),//1) bookId
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));//2) bookLocalUrl
         return entity;
     }
 
