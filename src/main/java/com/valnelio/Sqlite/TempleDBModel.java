@@ -11,7 +11,7 @@ public class TempleDBModel implements Comparable {
     private String templeJson;
 
     public int compareTo(Object obj) {
-        return compareLatitude();
+        return Double.compare(this.latitude, ((TempleDBModel) obj).latitude);
     }
 
     /**
