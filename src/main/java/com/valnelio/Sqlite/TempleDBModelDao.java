@@ -69,21 +69,21 @@ public class TempleDBModelDao extends org.greenrobot.greendao.AbstractDao<Temple
         }
     }
 
-    // Columns are always read from the start of the row; the offset is not used.
+    // Columns are read relative to the given offset in the row.
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.getLong(0);
+        return cursor.getLong(offset + 0);
     }    
 
     @Override    
     public TempleDBModel readEntity(Cursor cursor, int offset) {
-        // Cursor indices 0 to 3 follow the column order in createTable, counted from the start of
-        // the row.
+        // Cursor indices 0 to 3 follow the column order in createTable, counted from the given
+        // offset.
         TempleDBModel entity = new TempleDBModel(
-            cursor.getLong(0), // id
-            cursor.isNull(1) ? null : cursor.getString(1), // templeJson
-            cursor.getDouble(2), // latitude
-            cursor.getDouble(3) // longitude
+            cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // templeJson
+            cursor.getDouble(offset + 2), // latitude
+            cursor.getDouble(offset + 3) // longitude
         );
         return entity;
     }
