@@ -121,10 +121,12 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
     private final MotionView.MotionViewCallback entityListener = new MotionView.MotionViewCallback() {
         @Override
         public void onEntitySelected(MotionEntity entity) {
-            // Selecting the base photo leaves the control bar as it is, so text and delete
-            // controls never show for it.
-            if (entity != null && entity.equals(stickerView.getEntities().get(0)))
+            // Selecting the base photo hides the control bar, so text and delete controls never
+            // show for it.
+            if (entity != null && entity.equals(stickerView.getEntities().get(0))) {
+                hideTextControls();
                 return;
+            }
             if (entity instanceof TextEntity) {
                 showTextControls();
             } else if (entity instanceof BitmapEntity && !entity.isLocked()) {
@@ -872,6 +874,16 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         entityStack.clear();
         drawableStack.clear();
         reinsertSticker();
+        Collections.sort(stickers, new Comparator<SortedSticker>() {
+            @Override
+            public int compare(SortedSticker o1, SortedSticker o2) {
+                return comparePriority(o1, o2);
+            }
+
+            private int comparePriority(SortedSticker p1, SortedSticker p2) {
+                return p1.getPriority() - p2.getPriority();
+            }
+        });
         for (int i = 0; i < stickers.size(); i++) {
             Drawable drawable;
             try {
@@ -886,16 +898,6 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
             }
             drawableStack.push(drawable);
         }
-        Collections.sort(stickers, new Comparator<SortedSticker>() {
-            @Override
-            public int compare(SortedSticker o1, SortedSticker o2) {
-                return comparePriority(o1, o2);
-            }
-
-            private int comparePriority(SortedSticker p1, SortedSticker p2) {
-                return p1.getPriority() - p2.getPriority();
-            }
-        });
         hideDeleteButton();
         restoreFromStack();
     }
@@ -911,6 +913,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
             if (baseBitmap == null) {
                 Toast.makeText(StickersActivity.this, R.string.nw_error_unknown, Toast.LENGTH_SHORT).show();
                 Crashlytics.log("Got null bitmap in Stickers activity");
+                stickerImageView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
                 finish();
                 return;
             }
