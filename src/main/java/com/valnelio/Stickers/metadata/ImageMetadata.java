@@ -108,7 +108,7 @@ public final class ImageMetadata {
      */
     private static String firstExistingPath(String[] paths) {
         for (String candidate : paths) {
-            if (new File(candidate).exists()) {
+            if (candidate != null && new File(candidate).exists()) {
                 return candidate;
             }
         }
