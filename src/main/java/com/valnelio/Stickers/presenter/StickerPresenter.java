@@ -127,6 +127,9 @@ public final class StickerPresenter implements StickerRepository.Callback {
     public final void clearSelection() {
         this.selected.clear();
         this.frames.clear();
+        if (this.frameAdapter != null) {
+            this.frameAdapter.notifyDataSetChanged();
+        }
     }
 
     private void populateStickers(StickerCatalog catalog) {
@@ -141,11 +144,11 @@ public final class StickerPresenter implements StickerRepository.Callback {
             for (Sticker sticker : category.getStickers()) {
                 stickers.add(sticker);
             }
+        }
 
-            if (stickerAdapter != null) {
-                this.stickerAdapter.notifyDataSetChanged();
-                this.listener.showMessage("Stickers Loaded");
-            }
+        if (stickerAdapter != null) {
+            this.stickerAdapter.notifyDataSetChanged();
+            this.listener.showMessage("Stickers Loaded");
         }
     }
 
