@@ -155,6 +155,9 @@ public class StoriesInAppViewHolder extends PostBaseViewHolder {
                                 }
                             });
 
+                        } else {
+                            isLoading = false;
+                            loadingView.setVisibility(View.GONE);
                         }
 
                     } else {
@@ -195,6 +198,10 @@ public class StoriesInAppViewHolder extends PostBaseViewHolder {
     @OnClick
     public void retryClickHandler() {
         // Restores the loading state and hides retry before the request starts again.
+        NetworkUtils.refresh();
+        if (!NetworkUtils.isOnline(getActivityContext())) {
+            return;
+        }
         loadingView.setVisibility(View.VISIBLE);
         retryTextView.setVisibility(View.GONE);
         loadStories();
