@@ -110,6 +110,15 @@ public final class RequestLoggingInterceptor implements Interceptor {
                 final Response responseCopy = response;
                 final long startMillis = startTime;
                 final double speedInKb = speed;
+                String errorText = null;
+                if (!response.isSuccessful()) {
+                    try {
+                        errorText = response.peekBody(Long.MAX_VALUE).string();
+                    } catch (IOException e) {
+                        errorText = e.getMessage();
+                    }
+                }
+                final String errorBody = errorText;
 
 
 
@@ -132,7 +141,7 @@ public final class RequestLoggingInterceptor implements Interceptor {
                         bundle.putString("timeRange", DurationFormatter.formatDuration(receivedAtMillis - startMillis));
                         if (!responseCopy.isSuccessful()) {
 
-                            bundle.putString("error", responseCopy.body().toString());
+                            bundle.putString("error", errorBody);
 
                         }
                         // isSuccessful() means a 2xx code. Anything else, including redirects that
