@@ -27,6 +27,8 @@ public final class CachedDataSourceFactory implements DataSource.Factory {
 
     SimpleCache cache = null;
 
+    private static SimpleCache sharedCache = null;
+
     public CachedDataSourceFactory(Context context, long maxCacheSize, long maxFileSize, long chunkSize,
                                    String userAgent, DefaultBandwidthMeter listener) {
         this.context = context;
@@ -39,16 +41,18 @@ public final class CachedDataSourceFactory implements DataSource.Factory {
         LeastRecentlyUsedCacheEvictor cacheEvictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
 
 
-        // If another SimpleCache already holds the folder, returns with cache left null instead of
+        // If another SimpleCache already holds the folder, reuses that shared instance instead of
         // opening a second one on the same directory.
         if (SimpleCache.isCacheFolderLocked(AppUtils.getPostVideoDir(context, fileId))) {
 
+            cache = sharedCache;
             Toast.makeText(context, "old", Toast.LENGTH_SHORT).show();
             return;
 
         }
         Toast.makeText(context, "new", Toast.LENGTH_SHORT).show();
         cache = new SimpleCache(AppUtils.getPostVideoDir(context, fileId), cacheEvictor);
+        sharedCache = cache;
 
 
     }
