@@ -207,7 +207,7 @@ public class ExoplayerEntity implements Parcelable {
                 sourceFactory = new CacheDataSourceFactory(cache,
                         new DefaultDataSourceFactory(context, getUserAgent(context)),
                         CacheDataSource.FLAG_BLOCK_ON_CACHE);
-                sourceUri = Uri.parse(this.getUrl());
+                return new HlsMediaSource.Factory(new DefaultHlsDataSourceFactory(sourceFactory)).createMediaSource(Uri.parse(this.getUrl()));
 
             }
         } else {
