@@ -351,6 +351,10 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, SimpleExo
             this.player.release();
         }
 
+        for (ExoplayerEntity entity : this.entities) {
+            entity.releaseCache();
+        }
+
         this.entities.clear();
         this.mediaSource = null;
         this.currentEntity = null;
@@ -517,7 +521,9 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, SimpleExo
     public final void surfaceDestroyed(SurfaceHolder holder) {
         // Output switches to the shared DummySurface so the player is not left pointing at the
         // destroyed surface.
-        this.player.setVideoSurface(this.getDummySurface());
+        if (this.player != null) {
+            this.player.setVideoSurface(this.getDummySurface());
+        }
     }
 
     @Override
