@@ -73,7 +73,7 @@ public class CategoriesHorizontalViewHolder extends PostBaseViewHolder {
 
             @Override
             public void onFailure(Call<ArrayList<PostCategory>> call, Throwable t) {
-                retryButton.setVisibility(View.GONE);
+                retryButton.setVisibility(View.VISIBLE);
             }
         });
     }
