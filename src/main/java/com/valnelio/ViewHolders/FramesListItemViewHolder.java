@@ -82,10 +82,14 @@ public class FramesListItemViewHolder extends PostBaseViewHolder {
     private void loadFrame(Sticker frame, final int index) {
 
         final Sticker frameSticker = frame;
+        final FrameItem boundItem = sticker;
 
         FrescoHelper.fetchBitmap(itemView.getContext(), Uri.parse(frame.getImageUrl()), new FrescoHelper.BitmapCallback() {
             @Override
             public void onBitmap(Bitmap bitmap) {
+                if (boundItem != sticker) {
+                    return;
+                }
                 stickerDrawable = new BitmapDrawable(itemView.getContext().getResources(), bitmap);
                 // Frames enter the list only when their bitmap arrives, not in loop order, so the
                 // stored index is what keeps each one's original position.
