@@ -69,7 +69,7 @@ public class InAppMMNativeBannerAdViewHolder extends PostBaseViewHolder {
                         valueMap.put("info", e.getMessage());
                         ValneLioBaseActivity activity = (ValneLioBaseActivity)getActivityContext();
                         activity.logEvent(AnalyticsEvents.MM_GOOGLE_NATIVE_BANNER_AD_EXCEPTION, valueMap);
-                        adContainer.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+                        adContainer.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
                     }
                 } else {
                     // A null ad also collapses the container.
@@ -146,5 +146,6 @@ public class InAppMMNativeBannerAdViewHolder extends PostBaseViewHolder {
             adView.getCallToActionView().setVisibility(View.GONE);
         }
 
+        adView.setNativeAd(nativeAd);
     }
 }
