@@ -60,6 +60,8 @@ public class InAppValneLioFbNativeAdsViewHolder extends PostBaseViewHolder {
 
     private NativeAdPreloader adWrapper;
 
+    private NativeAd currentAd;
+
     public InAppValneLioFbNativeAdsViewHolder(View view, NativeAdPreloader _adWrapper) {
         super(view);
         ButterKnife.bind(this, view);
@@ -95,7 +97,10 @@ public class InAppValneLioFbNativeAdsViewHolder extends PostBaseViewHolder {
 
     private void populateAd(Context context, NativeAd ad) {
         // Unregister last ad
-        ad.unregisterView();
+        if (currentAd != null) {
+            currentAd.unregisterView();
+        }
+        currentAd = ad;
 
         nativeAdTitle.setText(ad.getAdvertiserName());
 
