@@ -12,8 +12,9 @@ public final class InAppBottomTopBar {
     }
 
     /**
-     * Title row above a card: icon, title, optional subtitle, a right button labelled with rightUrl
-     * that is shown when rightAction is set, and the card's own action link.
+     * Title row above a card: icon, title, optional subtitle, a right button labelled with
+     * rightAction that is shown when rightAction is set and opens rightUrl, and the card's own
+     * action link.
      */
     public static final class Header {
         @SerializedName("title")

@@ -33,7 +33,7 @@ class HeaderViewHolder(itemView: View) : PostBaseViewHolder(itemView) {
         // The button is shown only when rightAction is non-null; its click routes rightUrl.
         if (headerModel.rightAction != null) {
             buttonView.visibility = View.VISIBLE
-            buttonView.text = headerModel.rightUrl
+            buttonView.text = headerModel.rightAction
         } else {
             buttonView.visibility = View.GONE
         }
