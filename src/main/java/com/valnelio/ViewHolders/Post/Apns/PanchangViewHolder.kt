@@ -3,6 +3,7 @@ package com.valnelio.ViewHolders.Post.Apns
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -33,6 +34,13 @@ class PanchangViewHolder(itemView: View) : com.valnelio.ViewHolders.Post.PostBas
 
     private lateinit var interactionInterfaceObj: PostActionCallbacks
 
+    private val captureHandler = Handler(Looper.getMainLooper())
+    private val delayedCapture = Runnable {
+        if (itemView.isAttachedToWindow) {
+            captureBitmap()
+        }
+    }
+
 
     fun bind(appnModel: NativePanchang.Data, subText: String, title: String) {
 
@@ -49,12 +57,10 @@ class PanchangViewHolder(itemView: View) : com.valnelio.ViewHolders.Post.PostBas
         }
 
 
-        // A festival takes precedence over subText. When both are empty, subTextView keeps its
-        // earlier text.
+        // A festival takes precedence over subText. When both are empty, subTextView is
+        // cleared.
         if (appnModel.festival.isEmpty()) {
-            if (subText.isNotEmpty()) {
-                subTextView.text = subText
-            }
+            subTextView.text = subText
         } else {
             subTextView.text = appnModel.festival
         }
@@ -71,11 +77,11 @@ class PanchangViewHolder(itemView: View) : com.valnelio.ViewHolders.Post.PostBas
             (itemView.context as BaseActivity).logEvent(AnalyticsEvents.IN_APP_CLICKED, params)
         }
 
-        // Handler() attaches to the calling thread's Looper. The card is captured now and again
-        // 1000 ms later, so a later rendering is also delivered.
-        Handler().postDelayed({
-            captureBitmap()
-        }, 1000)
+        // The handler runs on the main Looper. The card is captured now and again 1000 ms
+        // later, so a later rendering is also delivered. A pending capture is dropped on
+        // rebind and skipped once the view is detached.
+        captureHandler.removeCallbacks(delayedCapture)
+        captureHandler.postDelayed(delayedCapture, 1000)
 
         captureBitmap()
     }
@@ -88,22 +94,22 @@ class PanchangViewHolder(itemView: View) : com.valnelio.ViewHolders.Post.PostBas
         this.interactionInterfaceObj = interactionInterfaceObj
     }
 
-    /** Renders the panchang card into a bitmap on the thread pool and passes it to the callbacks. */
+    /** Renders the panchang card into a bitmap on the calling thread and passes it to the callbacks from the thread pool. */
     private fun captureBitmap() {
+        // ARGB_8888 uses 4 bytes per pixel. For example, 1080 × 660 px takes 1080*660*4 =
+        // 2,851,200 bytes. Anything drawn outside the bitmap is clipped.
+        val bitmap: Bitmap = Bitmap.createBitmap(
+            UtilityHelper.getScreenResolution(itemView.context, "width"),
+            UtilityHelper.dpToPxOriginal(itemView.context, 220),
+            Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(bitmap)
+        // Re-lays the view out at its current bounds so that draw uses the existing
+        // positions.
+        panchangParentView.layout(panchangParentView.left, panchangParentView.top, panchangParentView.right, panchangParentView.bottom)
+        panchangParentView.draw(canvas)
         AppExecutors.getInstance().threadPool.submit(object : com.valnelio.executor.PriorityRunnable(ThreadPriority.LOW) {
             override fun run() {
-                // ARGB_8888 uses 4 bytes per pixel. For example, 1080 × 660 px takes 1080*660*4 =
-                // 2,851,200 bytes. Anything drawn outside the bitmap is clipped.
-                val bitmap: Bitmap = Bitmap.createBitmap(
-                    UtilityHelper.getScreenResolution(itemView.context, "width"),
-                    UtilityHelper.dpToPxOriginal(itemView.context, 220),
-                    Bitmap.Config.ARGB_8888
-                )
-                val canvas = Canvas(bitmap)
-                // Re-lays the view out at its current bounds so that draw uses the existing
-                // positions.
-                panchangParentView.layout(panchangParentView.left, panchangParentView.top, panchangParentView.right, panchangParentView.bottom)
-                panchangParentView.draw(canvas)
                 val callbacks = interactionInterfaceObj
                 this@PanchangViewHolder.adapterPosition
                 callbacks.onImageLoaded(bitmap)
