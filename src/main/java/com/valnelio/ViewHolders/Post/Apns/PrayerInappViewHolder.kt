@@ -70,7 +70,7 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
 
     /**
      * The header is fixed on every bind. Only an empty queue triggers a load; otherwise the
-     * existing post is redrawn.
+     * queue's current post is redrawn.
      */
     fun bind(inAppPrayerSectionViewModel: PrayersItem) {
         viewModel = inAppPrayerSectionViewModel
@@ -85,9 +85,9 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
             showLoading()
             inAppPrayerSectionViewModel.loadPrayers(itemView.context, sectionListener)
         } else {
-            // showContent reads post, so this branch expects onPostLoaded to have already run on
-            // this holder.
-            showContent()
+            // Redraws the prayer at the queue's current position through onPostLoaded; past the
+            // end of the queue (the next page still loading or failed) the last prayer is shown.
+            onPostLoaded(inAppPrayerSectionViewModel.listItems[minOf(inAppPrayerSectionViewModel.currentItem, inAppPrayerSectionViewModel.listItems.size - 1)])
         }
 
         shareButtonLayout.setOnClickListener {
@@ -146,6 +146,7 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
         }
         buttonView.setOnClickListener { ActivityNavigator.openPrayerWall(itemView.context) }
         prayButtonLayout.setOnClickListener {
+            prayButtonLayout.isClickable = false
             val userPropertiesMap = HashMap<String, String>()
             userPropertiesMap["postId"] = "${post.id}"
             userPropertiesMap["from"] = "PrayerInapp"
@@ -185,6 +186,7 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
                                 onPostLoaded(inAppPrayerSectionViewModel.listItems[inAppPrayerSectionViewModel.currentItem])
                             prayerIconView.setImageDrawable(itemView.context.resources.getDrawable(R.drawable.icon_prayer))
                             prayerButtonTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.prayerBlue))
+                            prayButtonLayout.isClickable = true
                         }, 2500)
 
                         // This runs before the delay ends, so the button shows the pranam icon in
@@ -196,6 +198,7 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
                     } else {
                         // On an unsuccessful response the post, count and queue position stay
                         // unchanged.
+                        prayButtonLayout.isClickable = true
                         Toast.makeText(itemView.context, itemView.context.getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show()
 
                     }
