@@ -9,6 +9,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import com.valnelio.util.FrescoHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Random;
 
 /**
@@ -134,14 +136,28 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 	ArrayList imageUrls = new ArrayList<>();
 	ArrayList imageUris = new ArrayList<>();
 	private DownloadManager downloadManager;
+	private final HashSet<Long> pendingDownloadIds = new HashSet<>();
+	private boolean downloadReceiverRegistered;
 	/**
-	 * Runs on a DownloadManager completion broadcast. It is registered on every download tap and
-	 * unregisters itself after notifying. Any exception is only printed.
+	 * Runs on a DownloadManager completion broadcast. It is registered when a download is tapped
+	 * while none is pending, and unregisters itself once no tracked download is pending. Any
+	 * exception is only printed.
 	 */
 	BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
 			try {
+				long downloadId = arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+				if (!pendingDownloadIds.remove(downloadId)) {
+					return;
+				}
+				if (pendingDownloadIds.isEmpty()) {
+					getActivityContext().getApplicationContext().unregisterReceiver(downloadReceiver);
+					downloadReceiverRegistered = false;
+				}
+				if (!isDownloadSuccessful(arg0, downloadId)) {
+					return;
+				}
 				((ValneLioBaseActivity) getActivityContext()).logEvent(
 					AnalyticsEvents.DOWNLOAD_IMAGE_SUCCESSFUL,
 					new HashMap<String, String>());
@@ -183,12 +199,24 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 					.setContentIntent(pendingIntent);
 				mNotificationManager.notify(random,
 					noti.build());
-				arg0.unregisterReceiver(downloadReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	};
+	private static boolean isDownloadSuccessful(Context context, long downloadId) {
+		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+		Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+		if (cursor == null) {
+			return false;
+		}
+		try {
+			return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+		} finally {
+			cursor.close();
+		}
+	}
+
 	/**
 	 * Built at construction from the activity context and used only to inflate the overlay.
 	 */
@@ -253,11 +281,14 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 									Toast.LENGTH_SHORT).show();
 								// Registered before the download is enqueued so its completion
 								// broadcast can reach the receiver.
-								getActivityContext()
-									.registerReceiver(
-										downloadReceiver,
-										new IntentFilter(
-											DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+								if (!downloadReceiverRegistered) {
+									getActivityContext().getApplicationContext()
+										.registerReceiver(
+											downloadReceiver,
+											new IntentFilter(
+												DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+									downloadReceiverRegistered = true;
+								}
 								HashMap<String, String> params = new HashMap<>();
 								params.put("postId", String.valueOf(post.getId()));
 								((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.DOWNLOAD_IMAGE_BUTTON_CLICKED, params);
@@ -281,7 +312,7 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 								request.setDestinationInExternalPublicDir(
 									Environment.DIRECTORY_DOWNLOADS,
 									System.currentTimeMillis() + ".jpg");
-								downloadManager.enqueue(request);
+								pendingDownloadIds.add(downloadManager.enqueue(request));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -312,10 +343,10 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 							@Override
 							public void onNewResultImpl(Bitmap bitmap) {
 								if (dataSource.isFinished() && bitmap != null) {
-									((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.WALLPAPER_SET_SUCCESFULLY, new HashMap<String, String>());
 									Log.d("Bitmap", "has come");
 									try {
 										wallpaperManager.setBitmap(Bitmap.createBitmap(bitmap));
+										((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.WALLPAPER_SET_SUCCESFULLY, new HashMap<String, String>());
 										((ValneLioBaseActivity) getActivityContext()).runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
@@ -340,7 +371,12 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 								if (dataSource != null) {
 									dataSource.close();
 								}
-								Toast.makeText(getActivityContext(), getActivityContext().getString(R.string.wallpaperSetFailed), Toast.LENGTH_SHORT).show();
+								((ValneLioBaseActivity) getActivityContext()).runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(getActivityContext(), getActivityContext().getString(R.string.wallpaperSetFailed), Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}, com.facebook.common.executors.CallerThreadExecutor.getInstance());
 					}
