@@ -71,6 +71,8 @@ public class MMCommentViewHolder extends PostBaseViewHolder {
     private Comment comment;
     private CommentListener listener;
     private long currentUserId;
+    private int defaultMaxLines;
+    private TextUtils.TruncateAt defaultEllipsize;
 
     /**
      * currentUserId is compared with the signed-in user in openNotchPopup to decide whether delete
@@ -93,6 +95,8 @@ public class MMCommentViewHolder extends PostBaseViewHolder {
         // The separator uses the icon font so its character renders as an icon glyph.
         seperator_view.setTypeface(iconTypeface);
         this.currentUserId = currentUserId;
+        defaultMaxLines = mm_post_sub_header_textView.getMaxLines();
+        defaultEllipsize = mm_post_sub_header_textView.getEllipsize();
     }
 
     private SimpleDraweeView getProfileImageView() {
@@ -130,6 +134,9 @@ public class MMCommentViewHolder extends PostBaseViewHolder {
         commentTimeStampTextview.setText(DateUtils.getRelativeTimeSpanString(comment.getCreatedAt(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString());
         // Spans only receive taps when this movement method is set.
         getSubHeaderTextView().setMovementMethod(LinkMovementMethod.getInstance());
+        commentSeeMoreButton.setVisibility(View.GONE);
+        getSubHeaderTextView().setMaxLines(defaultMaxLines);
+        getSubHeaderTextView().setEllipsize(defaultEllipsize);
 
         if(!comment.isHidden) {
             String name = comment.getSender().getName();
@@ -155,6 +162,7 @@ public class MMCommentViewHolder extends PostBaseViewHolder {
             }
 
             getSubHeaderTextView().setText(builder);
+            final Comment boundComment = comment;
 
             // Runs after the new text has been laid out. Before that getLayout() is null and
             // nothing can be measured.
@@ -163,6 +171,10 @@ public class MMCommentViewHolder extends PostBaseViewHolder {
                 public void run() {
 
                     String truncatedText;
+                    if (MMCommentViewHolder.this.comment != boundComment) {
+                        // The holder now shows another comment.
+                        return;
+                    }
                     if (getSubHeaderTextView().getLayout() == null) {
                         // No layout yet, so the text cannot be measured.
                         return;
@@ -177,7 +189,7 @@ public class MMCommentViewHolder extends PostBaseViewHolder {
                         // Collapses the comment to 5 lines. Tapping see more lifts the limit,
                         // drops the ellipsis and hides the button.
                         getSubHeaderTextView().setMaxLines(5);
-                        getSubHeaderTextView().setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                        getSubHeaderTextView().setEllipsize(TextUtils.TruncateAt.END);
                         commentSeeMoreButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View seeMoreButton) {
