@@ -51,6 +51,7 @@ public class MMFeedbackNotificationViewHolder extends PostBaseViewHolder {
         // A null title clears and hides the title view.
         if (shareCard.getTitle() != null) {
             feedbackTitleTextView.setText(shareCard.getTitle());
+            feedbackTitleTextView.setVisibility(View.VISIBLE);
         } else {
             feedbackTitleTextView.setText(null);
             feedbackTitleTextView.setVisibility(View.GONE);
