@@ -132,7 +132,7 @@ public class MMMergedJoinedImagesViewHolder extends PostBaseViewHolder {
         if (feedItem instanceof UserListItem) {
             this.feedItem = feedItem;
 
-            for (int i = 0; i < ((UserListItem) this.feedItem).getUsers().size(); i++) {
+            for (int i = 0; i < ((UserListItem) this.feedItem).getUsers().size() && i < imageViews.size(); i++) {
                 imageViews.get(i).setController(null);
                 imageViews.get(i).setVisibility(View.VISIBLE);
                 // Uri.parse throws on a null URL, so every entry needs an image URL.
@@ -147,7 +147,7 @@ public class MMMergedJoinedImagesViewHolder extends PostBaseViewHolder {
         if (feedItem instanceof TempleListItem) {
             this.feedItem = feedItem;
 
-            for (int i = 0; i < ((TempleListItem) this.feedItem).getTemples().size(); i++) {
+            for (int i = 0; i < ((TempleListItem) this.feedItem).getTemples().size() && i < imageViews.size(); i++) {
                 imageViews.get(i).setController(null);
                 imageViews.get(i).setVisibility(View.VISIBLE);
                 String profileImageUrl = ((TempleListItem) this.feedItem).getTemples().get(i).getImageUrl();
