@@ -22,6 +22,7 @@ import com.valnelio.FilePicker.activity.ImagePickActivity;
 import com.valnelio.R;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
+import com.valnelio.v2.Temples.TempleCheckin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,22 @@ public class ExploreTagDetailActivityTest {
         assertEquals(AddPostActivity.class.getName(), addPost.getComponent().getClassName());
         assertEquals("#bhajan", addPost.getStringArrayListExtra("TAGS").get(0));
         assertEquals("/sdcard/DCIM/aarti.jpg", addPost.getStringArrayListExtra("imageUrlsList").get(0));
+    }
+
+    @Test
+    public void checkinFromTheTagScreenOpensTheCheckinScreen() throws Exception {
+        Activity splash = AddPostActivityTest.signedUpActiveUser();
+        storePost("Morning darshan", "darshan");
+        ExploreTagDetailActivity screen = openTag(splash, "darshan");
+
+        // The add-post sheet of a tag screen carries the tag list; its check-in option opens check-in
+        screen.findViewById(R.id.tagTitleButton).performClick();
+        SearchActivityTest.settle();
+        ShadowDialog.getLatestDialog().findViewById(AppResources.ViewIds.checkinOption).performClick();
+        SearchActivityTest.settle();
+
+        Intent checkin = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(TempleCheckin.class.getName(), checkin.getComponent().getClassName());
     }
 
     @Test
