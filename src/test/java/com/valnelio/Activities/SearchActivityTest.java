@@ -97,6 +97,20 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void searchPressedTwiceBeforeTheResultsShowOpensOneResultsScreen() throws Exception {
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.search_view);
+        box.setText("Shiv");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+
+        assertEquals(1, search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchParentFragment).count());
+        assertEquals(1, search.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void anEmptyQueryIsRefusedAndSendsNothing() throws Exception {
         SearchActivity search = openSearch();
         int searches = StubServer.store().count("requests", r -> r.get("path").getAsString().startsWith("search/"));
