@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubserver.Store;
@@ -36,6 +37,7 @@ import stubserver.StubServer;
 public class PostDetailPagesTest {
 
     private Post post;
+    private ActivityController<PostDetailActivity> screen;
 
     /** Posts a text through the add-post screen (the app sends no postType) and opens it as a feed row does. */
     private PostDetailActivity postAndOpen(String text) throws Exception {
@@ -48,9 +50,9 @@ public class PostDetailPagesTest {
         post = home.getParcelableExtra("post");
 
         ActivityNavigator.openPostDetail(addPost, post);
-        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(addPost).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(addPost).getNextStartedActivity()).setup();
         HomeFeedTest.settle();
-        return detail;
+        return screen.get();
     }
 
     private static ViewPager pages(PostDetailActivity detail) {
@@ -69,6 +71,26 @@ public class PostDetailPagesTest {
 
         RecyclerView comments = pages(detail).getChildAt(0).findViewById(R.id.commentsRecyclerView);
         assertTrue(HomeFeedTest.texts(comments), HomeFeedTest.texts(comments).contains("Jai Mata Di"));
+    }
+
+    @Test
+    public void anotherPostOpenedOnTheSameScreenShowsItsOwnComments() throws Exception {
+        PostDetailActivity detail = postAndOpen("Hari Om");
+        detail.<EditText>findViewById(R.id.post_comment_box).setText("Jai Mata Di");
+        detail.findViewById(R.id.post_comment_button).performClick();
+        HomeFeedTest.settle();
+
+        // A second post comes to the screen already on top (single top, as the download notification opens it)
+        long other = ExploreTagDetailActivityTest.storePost("Shubh sandhya", "sandhya");
+        ActivityNavigator.openPostDetailById(detail, other);
+        screen.newIntent(shadowOf(detail).getNextStartedActivity());
+        HomeFeedTest.settle();
+        detail.<EditText>findViewById(R.id.post_comment_box).setText("Om Namah Shivaya");
+        detail.findViewById(R.id.post_comment_button).performClick();
+        HomeFeedTest.settle();
+
+        String shown = HomeFeedTest.texts(pages(detail).getChildAt(0).findViewById(R.id.commentsRecyclerView));
+        assertTrue(shown, shown.contains("Om Namah Shivaya") && !shown.contains("Jai Mata Di"));
     }
 
     @Test
