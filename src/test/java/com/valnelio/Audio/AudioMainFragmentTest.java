@@ -96,4 +96,13 @@ public class AudioMainFragmentTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.retry_message).getVisibility());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void tagWithoutAudioSaysThereAreNoPosts() throws Exception {
+        ParentForFragmentActivity screen = openTag("suvichar");
+
+        TextView message = screen.findViewById(R.id.progress_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(screen.getString(R.string.noPostsToShow), message.getText().toString());
+    }
 }
