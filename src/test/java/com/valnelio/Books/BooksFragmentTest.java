@@ -119,4 +119,20 @@ public class BooksFragmentTest {
         assertEquals(View.GONE, screen.findViewById(R.id.booksRecyclerView).getVisibility());
         assertTrue(screen.findViewById(R.id.progressbar_container).isShown());
     }
+
+    @Test
+    public void aSecondPullBeforeTheFirstAnswerShowsEachBookOnce() throws Exception {
+        ParentForFragmentActivity screen = openBooks();
+        settle();
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(swipe, "mListener");
+
+        // Loading stops the spinner at once, so the user may pull again while the first pull waits.
+        refresh.onRefresh();
+        refresh.onRefresh();
+        settle();
+
+        RecyclerView grid = screen.findViewById(R.id.booksRecyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
 }
