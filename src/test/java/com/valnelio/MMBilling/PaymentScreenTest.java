@@ -16,6 +16,7 @@ import com.valnelio.Activities.SplashActivityTest;
 import com.valnelio.Activities.SubscriptionFailureActivity;
 import com.valnelio.Activities.SubscriptionSuccessActivity;
 import com.valnelio.AddPost.AddPostActivityTest;
+import com.valnelio.Application.ValneLioApplication;
 import com.valnelio.MainScreen.ShantiActivity;
 import com.valnelio.R;
 import com.valnelio.Signup.VerifyPhoneDialog;
@@ -58,6 +59,22 @@ public class PaymentScreenTest {
         assertEquals(0, StubServer.store().count("transactions", Store.where("user", me, "status", "paid")));
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaymentTheServerDoesNotConfirmOpensTheFailureScreen() throws Exception {
+        Activity splash = AddPostActivityTest.signedUpActiveUser();
+        PaymentScreen screen = open(splash);
+
+        screen.<RadioGroup>findViewById(R.id.planSelectionRadioGroup).check(R.id.monthlyPlanRadioButton);
+        screen.findViewById(R.id.subscribePlusButton).performClick();
+        ProfileScreens.settle();
+        // Checkout reports the payment as Razorpay does; the server finds it unpaid and answers success false.
+        screen.onPaymentSuccess("pay_1");
+        ProfileScreens.settle();
+
+        assertEquals(SubscriptionFailureActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ValneLioApplication.isPremium());
     }
 
     @Test
