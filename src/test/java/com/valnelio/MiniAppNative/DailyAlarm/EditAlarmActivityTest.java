@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TimePicker;
 
 import com.valnelio.Activities.SplashActivity;
 import com.valnelio.Application.ValneLioApplication;
@@ -52,5 +53,25 @@ public class EditAlarmActivityTest {
         assertEquals("Om Chant", saved.getTuneName());
         assertEquals("om_chant", saved.getTuneKey());
         assertTrue(saved.isMonday());
+    }
+
+    @Test
+    public void aNewAlarmForATuneIsSavedForTheTimeThePickerShows() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DaoSession dao = ((ValneLioApplication) splash.getApplicationContext()).getDaoSession();
+        dao.getAlarmTuneDao().insert(new AlarmTuneDBModel(7, "file:///sdcard/om.png", "file:///sdcard/om.mp3", "om_chant", "Om Chant", 1024, "audio/mpeg"));
+
+        ActivityNavigator.openAlarmTuneEdit(splash, 7);
+        EditAlarmActivity screen = Robolectric.buildActivity(EditAlarmActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        TimePicker picker = screen.findViewById(R.id.time_picker);
+        screen.findViewById(R.id.monday_selector_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.updateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Alarm> alarms = dao.getAlarmDao().loadAll();
+        Alarm saved = alarms.get(alarms.size() - 1);
+        assertEquals(picker.getHour() + ":" + picker.getMinute(), saved.getHour() + ":" + saved.getMinute());
     }
 }
