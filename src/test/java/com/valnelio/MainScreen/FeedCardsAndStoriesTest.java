@@ -87,6 +87,13 @@ public class FeedCardsAndStoriesTest {
     }
 
     @Test
+    public void storiesStripWithNoStoriesDropsItsSpinner() throws Exception {
+        ShantiActivity home = HomeFeedTest.openHome(null);
+        View row = (View) homeList(home).findViewById(R.id.storiesRecyclerView).getParent();
+        assertEquals(View.GONE, row.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
     public void storyOpensFromTheStripMovesToTheNextAndTakesAComment() throws Exception {
         long sita = HomeFeedTest.signUpAnotherUser("Sita");
         long first = templePhoto(sita, "aarti");
