@@ -93,6 +93,44 @@ public class FeedCardsAndStoriesTest {
         assertEquals(View.GONE, row.findViewById(R.id.loadingView).getVisibility());
     }
 
+    /** A tap as a finger makes it: down and up on the view. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDoubleTapOnThePrayerCardPraysOnceAndShowsTheNextPrayer() throws Exception {
+        long sita = HomeFeedTest.signUpAnotherUser("Sita");
+        for (String title : new String[] {"Rain for the fields", "Peace at home", "Health for my mother"}) {
+            JsonObject prayer = new JsonObject();
+            prayer.addProperty("user", sita);
+            prayer.addProperty("title", title);
+            prayer.addProperty("temple", -1);
+            StubServer.store().add("prayers", prayer);
+        }
+        ShantiActivity home = HomeFeedTest.openHome(null);
+        RecyclerView list = homeList(home);
+        View pray = null;
+        for (int i = 0; i < 30 && (pray = list.findViewById(R.id.prayButtonLinearLayout)) == null; i++) {
+            list.scrollBy(0, 600);
+            HomeFeedTest.settle();
+        }
+        View card = (View) pray.getParent();
+        assertTrue(HomeFeedTest.texts(card), HomeFeedTest.texts(card).contains("Health for my mother"));
+        int sent = StubServer.store().count("requests", Store.where("path", "prayer/pray"));
+
+        tap(pray);
+        tap(pray);
+        HomeFeedTest.settle();
+        HomeFeedTest.settle();
+
+        assertEquals(sent + 1, StubServer.store().count("requests", Store.where("path", "prayer/pray")));
+        assertTrue(HomeFeedTest.texts(card), HomeFeedTest.texts(card).contains("Peace at home"));
+    }
+
     @Test
     public void storyOpensFromTheStripMovesToTheNextAndTakesAComment() throws Exception {
         long sita = HomeFeedTest.signUpAnotherUser("Sita");
