@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +19,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.valnelio.Activities.SplashActivity;
 import com.valnelio.Activities.SplashActivityTest;
 import com.valnelio.Models.Audio;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
@@ -102,5 +108,30 @@ public class MMRadioActivityTest {
         settle();
         assertFalse(service.get().getPlayer().getPlayWhenReady());
         assertFalse(ExoplayerAudioService.isPlaying);
+    }
+
+    @Test
+    public void tappingTheRadioNotificationOpensTheScreenWithThePlayerSheetExpanded() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivityTest.nextScreen(splash);
+        new DeepLinkRouter(splash).route("valnelio://mmAudioPlayerScreen");
+        MMRadioActivity radio = Robolectric.buildActivity(MMRadioActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        settle();
+        shadowOf(radio.getApplication()).clearStartedServices();
+        findTracks(radio.findViewById(R.id.contentContainer)).getChildAt(1).findViewById(R.id.parentView).performClick();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 0));
+        ServiceController<ExoplayerAudioService> service = Robolectric.buildService(ExoplayerAudioService.class, shadowOf(radio).getNextStartedService()).create();
+        // The system lists the service as running once it is created.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(radio, ExoplayerAudioService.class);
+        shadowOf((ActivityManager) radio.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        service.startCommand(0, 1);
+        settle();
+
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        MMRadioActivity reopened = Robolectric.buildActivity(MMRadioActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        settle();
+
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, reopened.getBottomSheetBehavior().getState());
     }
 }
