@@ -171,6 +171,22 @@ public class PrayerWallTest {
     }
 
     @Test
+    public void aSecondTapOnSubmitWhileThePrayerIsSendingPostsItOnce() throws Exception {
+        Activity me = verifiedUser();
+        long myId = AppUtils.getUserId(me);
+        PrayerParentActivity wall = openPrayerWall(me);
+        wall.findViewById(R.id.btnAddPrayer).performClick();
+        settle();
+
+        ((EditText) wall.findViewById(R.id.prayerInput)).setText("Rain for the farms");
+        wall.findViewById(R.id.submitButton).performClick();
+        wall.findViewById(R.id.submitButton).performClick();
+        settle();
+
+        assertEquals(1, StubServer.store().count("prayers", Store.where("user", myId, "title", "Rain for the farms")));
+    }
+
+    @Test
     public void anAnonymousUserIsAskedToVerifyThePhoneBeforeAnyPrayer() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         SplashActivityTest.nextScreen(splash);
