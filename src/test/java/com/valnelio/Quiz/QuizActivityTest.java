@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,27 @@ public class QuizActivityTest {
         quiz.findViewById(R.id.quizReplayBtn).performClick();
         assertTrue(quiz.isFinishing());
         assertEquals(QuizActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheScreenRightAfterAnAnswerShowsTheNextQuestionOnReturn() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivityTest.nextScreen(splash);
+        new DeepLinkRouter(splash).route("valnelio://quizScreen");
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        QuizActivity quiz = controller.get();
+        settle();
+        quiz.findViewById(R.id.gotoQuizFragmentBtn).performClick();
+        settle();
+
+        // The user answers and leaves at once (home), before the next question is due.
+        quiz.findViewById(R.id.quizQuestionOption2).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        settle();
+        controller.start().resume();
+        settle();
+
+        assertEquals("2/2", ((TextView) quiz.findViewById(R.id.quizCurrentQuestionNumber)).getText().toString());
     }
 
     @Test
