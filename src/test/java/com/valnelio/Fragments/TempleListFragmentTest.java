@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
 public class TempleListFragmentTest {
@@ -45,5 +47,19 @@ public class TempleListFragmentTest {
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(TempleHomeFeedActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1L, open.getLongExtra("TEMPLE_ID", 0));
+    }
+
+    @Test
+    public void aLeaderboardWithFewerThanFiveTemplesListsThemWithTheBannerLast() throws Exception {
+        Activity splash = signedUp();
+        StubServer.store().remove("temples", t -> t.get("id").getAsLong() > 2);
+        ActivityNavigator.openTemples(splash);
+        ParentForFragmentActivity tab = next(splash);
+
+        RecyclerView list = laidOut(tab.findViewById(R.id.templesRecyclerView));
+        // Two headings, the top donors, the two temples and the promo banner.
+        assertEquals(6, list.getAdapter().getItemCount());
+        TextView first = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.leaderboard_templeNameView);
+        assertEquals("Shiv Mandir", first.getText().toString());
     }
 }
