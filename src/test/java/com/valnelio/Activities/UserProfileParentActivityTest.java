@@ -134,6 +134,17 @@ public class UserProfileParentActivityTest {
     }
 
     @Test
+    public void aProfileOpenedByFriendlyIdShowsTheirNameAndOffersToFollowThem() throws Exception {
+        SplashActivity splash = signedUp();
+        long meera = otherUser("Meera");
+        ActivityNavigator.openUserProfileByFriendlyId(splash, StubServer.store().get("users", meera).get("friendlyId").getAsString());
+        UserProfileParentActivity screen = open(shadowOf(splash).getNextStartedActivity());
+
+        assertEquals("Meera", ((TextView) screen.findViewById(R.id.collapsedNameText)).getText().toString());
+        assertEquals(screen.getString(R.string.follow), ((TextView) screen.findViewById(R.id.followButton)).getText().toString());
+    }
+
+    @Test
     public void aUserTheServerDoesNotKnowShowsTheErrorWithoutRetry() throws Exception {
         SplashActivity splash = signedUp();
         ActivityNavigator.openUserProfileByFriendlyId(splash, "nobody-here");
