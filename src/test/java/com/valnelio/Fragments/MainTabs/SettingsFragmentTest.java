@@ -13,7 +13,9 @@ import com.valnelio.Activities.SavedPostsActivity;
 import com.valnelio.Activities.UserProfileParentActivity;
 import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.Models.NotificationSection;
 import com.valnelio.R;
+import com.valnelio.Settings.SettingsCache;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
 
@@ -22,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class, qualifiers = "w411dp-h891dp")
@@ -46,5 +52,23 @@ public class SettingsFragmentTest {
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserProfileParentActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ValneLioApplication.getCurrentUser().getId(), profile.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void offlineTheKeptSectionsShowEvenWithARowOfATypeThisVersionDoesNotKnow() throws Exception {
+        Activity splash = AddPostActivityTest.signedUpActiveUser();
+        // sections kept from an earlier answer, one row of a type this version has no layout for
+        List<NotificationSection> kept = new com.google.gson.Gson().fromJson("[{\"sectionType\":\"generic\",\"sectionTitle\":\"\","
+                + "\"rowsArray\":[{\"rowType\":\"rowReferral\",\"title\":\"Invite\"},"
+                + "{\"rowType\":\"genericRow\",\"title\":\"Saved posts\",\"actionUrl\":\"valnelio://savedPosts\"}]}]",
+                new com.google.gson.reflect.TypeToken<List<NotificationSection>>() {}.getType());
+        new SettingsCache(splash).saveSettings(kept);
+        ActivityNavigator.openSettings(splash);
+        StubServer.stop();
+        ParentForFragmentActivity screen = Robolectric.buildActivity(ParentForFragmentActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        ProfileScreens.settle();
+
+        assertFalse(ProfileScreens.withText(screen.findViewById(R.id.settings_recycler_view), "Saved posts").isEmpty());
     }
 }
