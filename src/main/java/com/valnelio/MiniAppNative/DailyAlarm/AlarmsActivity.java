@@ -3,8 +3,6 @@ package com.valnelio.MiniAppNative.DailyAlarm;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -279,15 +277,6 @@ public class AlarmsActivity extends BaseDailyAlarm
         registerInApp(enableAlarmReceiver, "com.valnelio.ENABLE_ALARM");
         registerInApp(snoozeAlarmReceiver, "com.valnelio.SNOOZE_ALARM");
         registerInApp(stopSongReceiver, "com.valnelio.STOP_SONG");
-    }
-
-    /** Registers a receiver that only this app's own broadcasts reach (the flag exists from Android 13). */
-    private void registerInApp(BroadcastReceiver receiver, String action)
-    {
-        if (Build.VERSION.SDK_INT >= 33)
-            registerReceiver(receiver, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(receiver, new IntentFilter(action));
     }
 
     @Override

@@ -3,9 +3,11 @@ package com.valnelio.MiniAppNative.DailyAlarm;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -346,5 +348,14 @@ public class BaseDailyAlarm extends MiniAppActivity
                 ActivityNavigator.openAutoStartPrompt(this);
             }
         }
+    }
+
+    /** Registers a receiver that only this app's own broadcasts reach (the flag exists from Android 13). */
+    protected void registerInApp(BroadcastReceiver receiver, String action)
+    {
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(receiver, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(receiver, new IntentFilter(action));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -55,10 +54,7 @@ public class SelectAlarmTune extends BaseDailyAlarm {
         // A chosen tune arrives as a "com.valnelio.CHANGE_ALARM_TUNE" broadcast carrying
         // "alarmTuneId".
         // Only this app's own broadcasts reach it (the flag exists from Android 13).
-        if (android.os.Build.VERSION.SDK_INT >= 33)
-            registerReceiver(tuneChangeReceiver, new IntentFilter("com.valnelio.CHANGE_ALARM_TUNE"), RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(tuneChangeReceiver, new IntentFilter("com.valnelio.CHANGE_ALARM_TUNE"));
+        registerInApp(tuneChangeReceiver, "com.valnelio.CHANGE_ALARM_TUNE");
         logEvent(AnalyticsEvents.ALARM_AUDIO_SCREEN_SHOWN, new HashMap<String, String>());
     }
 
