@@ -140,6 +140,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
         if (!isShared) {
             animateShareIcon(shareButtonImageview);
         } else {
+            shareButtonImageview.clearAnimation();
             shareButtonImageview.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), R.drawable.share_whatsapp));
         }
 
@@ -253,10 +254,14 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
 
         } else if (post.getReactionsByViewer().size() > 0) {
             final Reaction reaction = post.getReactionsByViewer().get(0);
+            final Post boundPost = post;
             String staticUrl = reaction.getStatic_url();
             ValneLioApplication.getLocalStore().loadImage(staticUrl, new ReactionsRepository.ImageLoadListener() {
                 @Override
                 public void onSuccess(Object asset) {
+                    if (post != boundPost) {
+                        return;
+                    }
                     setLikeIconSize(25);
                     reaction.getName();
                     setLikeIcon(asset);
@@ -447,14 +452,17 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                     ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.POST_SAVED, params.getParams());
                     post.setSaved(true);
                     updateSaveIcon();
+                    final Post savedPost = post;
                     // ValneLioApplication.getCurrentUser() must be non-null here and on the unsave
                     // path.
                     ValneLioApplication.getRetrofit().create(UserApi.class).saveUserPost(ValneLioApplication.getCurrentUser().getId(), post.getId()).enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
                         public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
-                                post.setSaved(true);
-                                updateSaveIcon();
+                                savedPost.setSaved(true);
+                                if (post == savedPost) {
+                                    updateSaveIcon();
+                                }
                                 Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.postsave_dialog_title), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -465,22 +473,25 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                         }
                     });
                 } else {
+                    final Post unsavedPost = post;
                     // Unsaving changes nothing until the server succeeds; only then are the flag,
                     // icon, local row and caches updated.
                     ValneLioApplication.getRetrofit().create(UserApi.class).unsaveUserPost(ValneLioApplication.getCurrentUser().getId(), post.getId()).enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
                         public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful()) {
-                                post.setSaved(false);
-                                updateSaveIcon();
+                                unsavedPost.setSaved(false);
+                                if (post == unsavedPost) {
+                                    updateSaveIcon();
+                                }
                                 HashMap<String, String> params = new HashMap<>();
-                                params.put("postId", "" + post.getId());
+                                params.put("postId", "" + unsavedPost.getId());
                                 ((com.valnelio.Activities.ValneLioBaseActivity) getActivityContext()).logEvent(com.valnelio.util.AnalyticsEvents.POST_UNSAVED, params);
 
                                 DaoSession daoSession = ((ValneLioApplication) getActivityContext().getApplicationContext()).getDaoSession();
 
                                 /* Delete the post from the local db if it exists */
-                                daoSession.getPostDao().queryBuilder().where(PostDbModelDao.Properties.Id.eq(post.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+                                daoSession.getPostDao().queryBuilder().where(PostDbModelDao.Properties.Id.eq(unsavedPost.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
                                 // Drops the session's cached entities so later loads don't return
                                 // the deleted post.
                                 daoSession.clearAllCaches();
