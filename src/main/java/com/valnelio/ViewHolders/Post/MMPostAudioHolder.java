@@ -49,6 +49,21 @@ public class MMPostAudioHolder extends PostBaseViewHolder {
     public MMPostAudioHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (post != null && isSelectedPost(post) && !EventBus.getDefault().isRegistered(MMPostAudioHolder.this)) {
+                    EventBus.getDefault().register(MMPostAudioHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(MMPostAudioHolder.this)) {
+                    EventBus.getDefault().unregister(MMPostAudioHolder.this);
+                }
+            }
+        });
     }
 
     /**
