@@ -138,7 +138,7 @@ public class MMPostDetailsPhotos extends ImageViewerViewHolder {
                                 // dimensions are unknown before that. A null info is ignored.
                                 final RelativeLayout.LayoutParams layoutParams = UiUtils.getImageLayoutParams(getActivityContext(), (imageInfo.getWidth()), (imageInfo).getHeight());
 
-                                if (postDetailsImagesContainer.indexOfChild(imageView) != post.getAttachments().size() - 1)
+                                if (postDetailsImagesContainer.indexOfChild(rl) != post.getAttachments().size() - 1)
                                     layoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(getActivityContext(), 10));
 
                                 imageView.setLayoutParams(layoutParams);
@@ -167,11 +167,16 @@ public class MMPostDetailsPhotos extends ImageViewerViewHolder {
                             @Override
                             public final void onFailure(String id, Throwable throwable) {
                                 final ImageView retryImage = (ImageView) rl.findViewById(R.id.retryImage);
+                                final com.facebook.drawee.controller.BaseControllerListener listener = this;
                                 retryImage.setVisibility(View.VISIBLE);
                                 retryImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View v) {
-                                        imageView.setController(imageView.getController());
+                                        imageView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                                .setOldController(imageView.getController())
+                                                .setImageRequest(request)
+                                                .setControllerListener(listener)
+                                                .build());
                                         retryImage.setVisibility(View.GONE);
                                     }
                                 });
