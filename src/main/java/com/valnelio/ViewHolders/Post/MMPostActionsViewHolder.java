@@ -128,7 +128,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
     }
     /**
      * A recycled holder still shows the previous post, so each tooltip and the like button get an
-     * explicit VISIBLE or GONE on every path. getPostType() must be non-null, or equals throws.
+     * explicit VISIBLE or GONE on every path. A null getPostType() counts as not a question.
      */
     public void bind(Post post) {
         this.post = post;
@@ -155,7 +155,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
         // Counts of 0 or less show the label instead of a number.
         setCountText(likeButtonCount, post.getReactionCount(), getActivityContext().getString(R.string.reactions));
         // "question" posts call their comments answers.
-        setCountText(commentButtonCount, post.getCommentCount(), post.getPostType().equals("question") ?
+        setCountText(commentButtonCount, post.getCommentCount(), "question".equals(post.getPostType()) ?
                 getActivityContext().getString(R.string.give_answers_text) : getActivityContext().getString(R.string.comments));
         setCountText(shareButtonCount, post.getShareCount(), getActivityContext().getString(R.string.temple_feed_share));
 
@@ -164,7 +164,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
         if (!isPostDetailScreen()) {
             // Question posts never show the like tooltip; their like button is hidden at the end
             // of bind.
-            if (!post.getPostType().equals("question")) {
+            if (!"question".equals(post.getPostType())) {
                 //Show the tooltip on one post only
                 if (lastLikeTooltipPostId == 0L || lastLikeTooltipPostId == post.getId()) {
                     lastLikeTooltipPostId = post.getId();
@@ -187,7 +187,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
             }
         }
 
-        if (post.getPostType().equals("question")){
+        if ("question".equals(post.getPostType())){
             likeButtonLinearLayout.setVisibility(View.GONE);
         } else {
             likeButtonLinearLayout.setVisibility(View.VISIBLE);

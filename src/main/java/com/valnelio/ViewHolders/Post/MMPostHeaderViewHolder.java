@@ -131,13 +131,12 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
     }
 
     /**
-     * Absolute fallback date. "hh" is the 12-hour clock with no AM/PM marker, so 13:05 shows as
-     * "01:05".
+     * Absolute fallback date. "HH" is the 24-hour clock, so 13:05 shows as "13:05".
      */
     private static String formatTimestamp(long ms) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(ms);
-        String date = DateFormat.format("yyyy-MM-dd hh:mm:ss", cal).toString();
+        String date = DateFormat.format("yyyy-MM-dd HH:mm:ss", cal).toString();
         return date;
     }
 
@@ -210,9 +209,8 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(headerString);
                 spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, headerString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 mm_post_user_name_view.setText(spannableStringBuilder);
-                // An empty temple image URL falls back to a packaged resource URI. A null URL
-                // throws and is only printed.
-                if(post.getTempleObj().getImageUrl().isEmpty()) {
+                // An empty or null temple image URL falls back to a packaged resource URI.
+                if(TextUtils.isEmpty(post.getTempleObj().getImageUrl())) {
                     profileImageView.setController(FrescoHelper.loadThumbnail(Uri.parse("res:///2131230944"), 120, 120, profileImageView));
                 } else {
                     profileImageView.setController(FrescoHelper.loadThumbnail(Uri.parse(post.getTempleObj().getImageUrl()), 120, 120, profileImageView));
@@ -269,15 +267,16 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
         String headerString = post.getSender().getName();
         String iconArrow = getActivityContext().getString(R.string.icon_text_arrow_right_filled);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(headerString);
-        // Unlike the checkin layout, this appends the city in parentheses without checking it for
-        // null or empty.
+        // Like the checkin layout, this appends the city in parentheses only when it is non-empty.
         if(post.getTempleObj() != null) {
             spannableStringBuilder
                     .append("  ")
                     .append(iconArrow)
                     .append("  ")
-                    .append(post.getTempleObj().getName())
-                    .append(" (" + post.getTempleObj().getCity() + ")");
+                    .append(post.getTempleObj().getName());
+            if(!TextUtils.isEmpty(post.getTempleObj().getCity())) {
+                spannableStringBuilder.append(" (" + post.getTempleObj().getCity() + ")");
+            }
             mm_post_user_name_view.setTypeface(UiUtils.getIconTypeface(getActivityContext()));
             spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD),
                     spannableStringBuilder
@@ -290,9 +289,9 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
                             .getName().length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        // getPostType must be non-null here. Question posts add the posted-question text after the
+        // Question posts add the posted-question text after the
         // name, and bindTitle hides their title.
-        if(post.getPostType().equals("question")) {
+        if("question".equals(post.getPostType())) {
             spannableStringBuilder
                     .append(" ")
                     .append(getActivityContext().getString(R.string.posted_question_text));
@@ -468,7 +467,7 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
             mm_post_header_textView.setText("");
             // The title shows only when it is non-empty and the post is not a question. getTitle
             // must not return null.
-            if (!post.getTitle().isEmpty() && !post.getPostType().equals("question")) {
+            if (!post.getTitle().isEmpty() && !"question".equals(post.getPostType())) {
                 mm_post_header_textView.setVisibility(View.VISIBLE);
                 // The last argument is false when this post is the selected one.
                 mm_post_header_textView.appendTextWithLinks(post.getTitle(), getActivityContext(),(isPostDetailScreen()) ? "PostDetail" : "Post", post, !isSelectedPost(post));
