@@ -38,9 +38,12 @@ public class MMPostRichLinkPreviewViewHolder extends PostBaseViewHolder {
             FrescoHelper.loadThumbnail(Uri.parse(post.getAttachments().get(0).getThumbnail_url()),
                 AppUtils.dpToPixelsByXdpi(getActivityContext(), 150),
                 AppUtils.dpToPixelsByXdpi(getActivityContext(), 150), contentImageView));
+      } else {
+        contentImageView.setController(null);
       }
       String title = post.getAttachments().get(0).getTitle();
-      // The title must not be null. Only a null description is replaced with an empty string.
+      if (title == null) { title = ""; }
+      // A null title or description is replaced with an empty string.
       int titleLength = title.length();
       String desc = post.getAttachments().get(0).getDescription();
       if (desc == null) { desc = ""; }
