@@ -69,9 +69,13 @@ public class MMPostSinglePhotoViewHolder extends ImageViewerViewHolder {
           thumbnailUrl = post.getAttachments().get(0).getUrl();
         }
         try {
-          // The image loads here only if the full image is already cached. If the cache lookup
+          // The full image loads here if it is already cached. Otherwise, or if the cache lookup
           // throws, the data saver setting picks which loader runs.
           if (AppUtils.fetchCachedBitmap(getActivityContext(), post.getAttachments().get(0).getUrl()) != null) {
+            onFullImageRequested();
+          } else if (AppUtils.getBooleanPref(getActivityContext(), "dataSaverEnabled")) {
+            onRetryRequested();
+          } else {
             onFullImageRequested();
           }
         } catch (Exception e) {
