@@ -69,8 +69,8 @@ public class MMPostTriplePhotoViewHolder extends ImageViewerViewHolder {
         this.post = post;
 
         if (post.getAttachments().get(0).getUrl() != null &&
-                post.getAttachments().get(0).getUrl() != null &&
-                post.getAttachments().get(0).getUrl() != null) {
+                post.getAttachments().get(1).getUrl() != null &&
+                post.getAttachments().get(2).getUrl() != null) {
             // The thumbnail is preferred; the full URL stands in when an attachment has none.
             if (post.getAttachments().get(0).getThumbnail_url() != null) {
                 thumbnailUrl1 = post.getAttachments().get(0).getThumbnail_url();
