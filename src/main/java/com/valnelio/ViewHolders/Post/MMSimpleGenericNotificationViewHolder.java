@@ -1,6 +1,7 @@
 package com.valnelio.ViewHolders.Post;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
@@ -41,9 +42,18 @@ public class MMSimpleGenericNotificationViewHolder extends PostBaseViewHolder {
 
     private PostActionCallbacks listener;
 
+    private final ColorStateList defaultTitleColors;
+    private final int defaultTitleGravity;
+    private final int defaultTextGravity;
+    private final int defaultDividerVisibility;
+
     public MMSimpleGenericNotificationViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        defaultTitleColors = titleTextView.getTextColors();
+        defaultTitleGravity = titleTextView.getGravity();
+        defaultTextGravity = textView.getGravity();
+        defaultDividerVisibility = divider.getVisibility();
     }
 
     public final void setListener(PostActionCallbacks listener) {
@@ -54,20 +64,27 @@ public class MMSimpleGenericNotificationViewHolder extends PostBaseViewHolder {
 
         this.notification = notification;
 
-        // A missing field hides its view; no branch here makes these views visible again.
+        // A missing field hides its view; a present field shows it again.
         if (notification.getTitle() != null) {
             titleTextView.setText(notification.getTitle());
+            titleTextView.setVisibility(View.VISIBLE);
         } else {
             titleTextView.setVisibility(View.GONE);
         }
         if (notification.getText() != null) {
             textView.setText(notification.getText());
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
         }
 
         if (notification.getButtonText() != null) {
             actionButton.setText(notification.getButtonText());
+            actionButton.setVisibility(View.VISIBLE);
+            divider.setVisibility(defaultDividerVisibility);
+            titleTextView.setTextColor(defaultTitleColors);
+            titleTextView.setGravity(defaultTitleGravity);
+            textView.setGravity(defaultTextGravity);
         } else {
             // Without button text the card takes a plain style: divider shown, title black and
             // start-aligned, text start-aligned.
