@@ -50,15 +50,22 @@ public class RatingNotificationViewHolder extends PostBaseViewHolder {
     private  String leftButtonUrl;
     private  String rightButtonUrl;
 
+    private int[] titlePadding;
+    private int[] subtitlePadding;
+
     public RatingNotificationViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        titlePadding = new int[]{titleTextView.getPaddingLeft(), titleTextView.getPaddingTop(),
+                titleTextView.getPaddingRight(), titleTextView.getPaddingBottom()};
+        subtitlePadding = new int[]{subTitleTextView.getPaddingLeft(), subTitleTextView.getPaddingTop(),
+                subTitleTextView.getPaddingRight(), subTitleTextView.getPaddingBottom()};
     }
 
     /**
      * The binding wires this to action_button. It routes the same URL as a click on the image.
      */
-    @OnClick
+    @OnClick(R.id.action_button)
     public void openPlayStoreRatingPage() {
         openActionUrl();
     }
@@ -66,7 +73,7 @@ public class RatingNotificationViewHolder extends PostBaseViewHolder {
     /**
      * The binding wires this to image_view.
      */
-    @OnClick
+    @OnClick(R.id.image_view)
     public void openURLAction() {
         openActionUrl();
     }
@@ -78,14 +85,14 @@ public class RatingNotificationViewHolder extends PostBaseViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.action_button_left)
     public void openURLForLeftButton() {
         if (leftButtonUrl != null) {
             DeepLinkRouter deepLinkRouter = new DeepLinkRouter(itemView.getContext());
             deepLinkRouter.route(leftButtonUrl);
         }
     }
-    @OnClick
+    @OnClick(R.id.action_button_right)
     public void openURLForRightButton() {
         if (rightButtonUrl != null) {
             DeepLinkRouter deepLinkRouter = new DeepLinkRouter(itemView.getContext());
@@ -137,6 +144,8 @@ public class RatingNotificationViewHolder extends PostBaseViewHolder {
             imageView.setImageURI(imageUrl);
             titleTextView.setTextSize(16);
             subTitleTextView.setTextSize(14);
+            titleTextView.setPadding(titlePadding[0], titlePadding[1], titlePadding[2], titlePadding[3]);
+            subTitleTextView.setPadding(subtitlePadding[0], subtitlePadding[1], subtitlePadding[2], subtitlePadding[3]);
         } else {
             imageView.setVisibility(View.GONE);
 
@@ -249,15 +258,9 @@ public class RatingNotificationViewHolder extends PostBaseViewHolder {
             actionButton.setVisibility(View.GONE);
         }
 
-        if (actionUrl != null) {
-            this.actionUrl = actionUrl;
-        }
-        if (leftUrl != null) {
-            this.leftButtonUrl = leftUrl;
-        }
-        if (rightUrl != null) {
-            this.rightButtonUrl = rightUrl;
-        }
+        this.actionUrl = actionUrl;
+        this.leftButtonUrl = leftUrl;
+        this.rightButtonUrl = rightUrl;
     }
 
     private void setActionButtonTint(final int parsedColor) {
