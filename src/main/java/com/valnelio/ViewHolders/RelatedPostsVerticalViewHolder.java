@@ -48,6 +48,7 @@ public class RelatedPostsVerticalViewHolder extends PostBaseViewHolder{
     public int imageWidth;
 
     public int imageHeight;
+    ScalingUtils.ScaleType defaultScaleType;
     Post post;
     String inAppTitle;
 
@@ -57,6 +58,7 @@ public class RelatedPostsVerticalViewHolder extends PostBaseViewHolder{
         // The image request size is fixed at 100x100 dp, converted once per holder.
         imageWidth = AppUtils.dpToPixelsByXdpi(relatedPostsImageView.getContext(), 100);
         imageHeight = AppUtils.dpToPixelsByXdpi(relatedPostsImageView.getContext(), 100);
+        defaultScaleType = relatedPostsImageView.getHierarchy().getActualImageScaleType();
 
     }
 
@@ -92,6 +94,7 @@ public class RelatedPostsVerticalViewHolder extends PostBaseViewHolder{
         // For "attachment" posts the first attachment decides the image, so the list must hold at
         // least one.
         if (post.getType().equals("attachment")) {
+            relatedPostsImageView.getHierarchy().setActualImageScaleType(defaultScaleType);
             if (post.getAttachments().get(0).getType().equals("image")) {
                 relatedPostsImageView.setController(FrescoHelper.loadPostImage(
                                     Uri.parse(post.getAttachments()
@@ -107,11 +110,11 @@ public class RelatedPostsVerticalViewHolder extends PostBaseViewHolder{
                 downloadVideoIcon.setVisibility(View.GONE);
             }
 
-                // This chain is not an else of the image branch, so it also runs for images, and
-                // its result is what finally shows. Video, audio and gif show the thumbnail and
+                // This chain is an else of the image branch, so it runs only for non-image types.
+                // Video, audio and gif show the thumbnail and
                 // the download icon. Other types use the downsampled URL, or the placeholder when
                 // there is none.
-                if (post.getAttachments().get(0).getType().equals("video") ||
+                else if (post.getAttachments().get(0).getType().equals("video") ||
                         post.getAttachments().get(0).getType().equals("audio") ||
                         post.getAttachments().get(0).getType().equals("gif")) {
 
