@@ -96,6 +96,7 @@ public class RelatedPostsViewHolder extends PostBaseViewHolder {
         seeMoreButton.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
         relatedPostsTextView.setVisibility(View.VISIBLE);
+        titleAndSeeMoreWrapper.setVisibility(View.VISIBLE);
 
         if (layoutDirection.equals("horizontal")) {
             if (squareLayout) {
@@ -201,6 +202,10 @@ public class RelatedPostsViewHolder extends PostBaseViewHolder {
                                             loader.setVisibility(View.GONE);
                                         }
                                     });
+                                } else {
+                                    seeMoreButtonText.setVisibility(View.VISIBLE);
+                                    loader.setVisibility(View.GONE);
+                                    isLoadingMore = false;
                                 }
                             }
 
