@@ -39,7 +39,7 @@ public class SettingsDataSaverViewHolder extends PostBaseViewHolder {
    * isChecked is the new state. The preference is written and logged only when it differs from
    * that state.
    */
-  @OnClick
+  @OnClick(R.id.radioSwitch)
   public void startValnelioRadio(){
     if(radioSwitch.isChecked()){
       if (!isDataSaverEnabled()) {
