@@ -76,10 +76,12 @@ public class StickerListItemViewHolder extends PostBaseViewHolder {
     public void bind(Sticker sticker, StickerPresenter callback) {
         this.selectionListener = callback;
         this.sticker = sticker;
+        stickerDrawable = null;
         stickerHolder.setImageURI(sticker.getImageUrl());
         FrescoHelper.fetchBitmap(itemView.getContext(), Uri.parse(sticker.getImageUrl()), new FrescoHelper.BitmapCallback() {
             @Override
             public void onBitmap(Bitmap bitmap) {
+                 if (StickerListItemViewHolder.this.sticker != sticker) return;
                  stickerDrawable = new BitmapDrawable(itemView.getContext().getResources(), bitmap);
             }
 
@@ -96,15 +98,18 @@ public class StickerListItemViewHolder extends PostBaseViewHolder {
      */
     public void loadSticker(Sticker sticker) {
         this.sticker = sticker;
+        stickerDrawable = null;
         FrescoHelper.fetchBitmap(itemView.getContext(), Uri.parse(sticker.getImageUrl()), new FrescoHelper.BitmapCallback() {
             @Override
             public void onBitmap(Bitmap bitmap) {
+                if (StickerListItemViewHolder.this.sticker != sticker) return;
                 stickerDrawable = new BitmapDrawable(itemView.getContext().getResources(), bitmap);
                 // The view is updated on the main looper because views may only be touched on the
                 // UI thread, and this callback may arrive on another thread.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (StickerListItemViewHolder.this.sticker != sticker) return;
                         stickerHolder.setImageBitmap(bitmap);
                     }
                 });
