@@ -48,13 +48,15 @@ public class TempleInfoMapViewHolder extends PostBaseViewHolder {
     templeInfoView.setText(
         post.getTempleObj().getAddress() + (post.getTempleObj().getAddress2().isEmpty() ? "" :
             (", " + post.getTempleObj().getAddress2())));
-    // With an empty image URL no controller is set here.
+    // With an empty image URL the controller is cleared here.
     if (!post.getTempleObj().getImageUrl().isEmpty()) {
       Uri uri = Uri.parse(post.getTempleObj().getImageUrl());
       // The thumbnail is requested at 40 dp square, converted to pixels for this device.
       templeImageView.setController(FrescoHelper.loadThumbnail(uri,
           AppUtils.dpToPixelsByXdpi(itemView.getContext(), 40),
           AppUtils.dpToPixelsByXdpi(itemView.getContext(), 40), templeImageView));
+    } else {
+      templeImageView.setController(null);
     }
   }
 
