@@ -59,13 +59,19 @@ public class VideoTagViewHolder extends PostBaseViewHolder {
    */
   public final void bind(int i) {
     post = (Post) posts.get(i);
+    videoImage.setImageURI((Uri) null);
+    userProfileImage.setImageURI((Uri) null);
+    userProfileName.setText("");
+    videoTitle.setVisibility(View.GONE);
+    videoShareCount.setText("");
+    videoPostTime.setText("");
     // post is already updated before this check. A post with no attachments therefore returns
-    // early, leaving the views showing earlier content while clicks use the new post.
+    // early, leaving the views cleared while clicks use the new post.
     if (post.getAttachments() == null || post.getAttachments().size() <= 0) {
       return;
     }
     // Any failure while filling the views, such as a missing sender, is printed. The fields not
-    // yet reached keep their old content.
+    // yet reached stay cleared.
     try {
       videoImage.setImageURI(
           Uri.parse(post.getAttachments().get(0).getThumbnail_url()));
