@@ -105,7 +105,9 @@ public final class WebAppInterface {
         ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.OPENED_EXTERNAL_LINK_FROM_WEB_VIEW,params);
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        context.startActivity(i);
+        if (canResolveUri(url)) {
+            context.startActivity(i);
+        }
     }
 
     @JavascriptInterface
