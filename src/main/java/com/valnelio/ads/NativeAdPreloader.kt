@@ -35,10 +35,11 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
             return
         }
 
-        if (fbAds.size < preloadSize) {
+        val poolSize = if (useFacebook) fbAds.size else googleAds.size
+        if (poolSize < preloadSize) {
             // Loads one ad per free slot. For example, size 2 gives indices 2..4, which is three
             // new loads.
-            for (i in (fbAds.size)..(preloadSize - 1)) {
+            for (i in (poolSize)..(preloadSize - 1)) {
                 if (useFacebook) {
                     // The ad is pooled as soon as loadAd is called, so it may not have finished
                     // loading. A failed creation adds null.
@@ -65,6 +66,7 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
 
     private fun pollFbAd(): NativeAd? {
         if (fbAds.isEmpty()) {
+            fillAdPool()
             return null
         }
 
@@ -83,6 +85,7 @@ class NativeAdPreloader(val context: Context, private var useFacebook: Boolean) 
 
     private fun pollGoogleAd(): UnifiedNativeAd? {
         if (googleAds.isEmpty()) {
+            fillAdPool()
             return null
         }
 
