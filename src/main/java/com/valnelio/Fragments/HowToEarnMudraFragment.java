@@ -122,6 +122,11 @@ public class HowToEarnMudraFragment extends BaseFragment
     }
   }
 
+  @Override public void onDestroy() {
+    if (rewardedAdPresenter != null) rewardedAdPresenter.destroy();
+    super.onDestroy();
+  }
+
   /**
    * After the ad closes, this restores the green background and the watch label.
    */

@@ -63,6 +63,15 @@ class RewardedAdController(val context: Context, private val listener: RewardedA
 
     }
 
+    /**
+     * Called when the owning screen is destroyed: the ad lets go of this listener and its context.
+     */
+    fun destroy() {
+        if (!::mRewardedVideoAd.isInitialized) return
+        mRewardedVideoAd.setRewardedVideoAdListener(null)
+        mRewardedVideoAd.destroy(context)
+    }
+
     override fun onRewardedVideoAdLeftApplication() {
 
     }

@@ -2,6 +2,8 @@
 // MobileAds.getRewardedVideoAdInstance, which answers with no ad.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 public interface RewardedVideoAd {
@@ -12,4 +14,6 @@ public interface RewardedVideoAd {
     boolean isLoaded();
 
     void show();
+
+    void destroy(Context context);
 }
