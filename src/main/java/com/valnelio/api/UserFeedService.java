@@ -62,14 +62,19 @@ public final class UserFeedService
                     {
                         // The body is read here, inside the try, so an exception reading it is
                         // caught below and reported as an unknown error.
-                        if(response.body().has("error"))
+                        JSONObject errorJson = new JSONObject(response.errorBody().string());
+                        if(errorJson.has("error"))
                         {
-                            String msg = response.body().get("error").getAsString();
+                            String msg = errorJson.getString("error");
                             if(msg.equalsIgnoreCase("Non existent user"))
                             {
                                 // This literal sentinel, not a localized message, is what callers
                                 // compare against to detect a deleted or missing user.
                                 callback.onError("NON_EXISTENT_USER");
+                            }
+                            else
+                            {
+                                callback.onError(context.getString(R.string.nw_error_unknown));
                             }
                         }
                         else
@@ -128,6 +133,10 @@ public final class UserFeedService
                                 equalsIgnoreCase("Non existent user"))
                         {
                             callback.onError("NON_EXISTENT_USER");
+                        }
+                        else
+                        {
+                            callback.onError(context.getString(R.string.nw_error_unknown));
                         }
                     }
                     catch(JSONException e)
