@@ -38,6 +38,7 @@ public class SnoozeAlarmDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_dialog_alarm_snooze);
         ButterKnife.bind(this);
