@@ -34,7 +34,9 @@ final class ResumableInputStream {
     {
         // Always reads into the buffer from index 0, so length must not exceed buffer.length.
         int count = stream.read(buffer, 0, length);
-        position += count;
+        if (count > 0) {
+            position += count;
+        }
         return count;
     }
 
@@ -57,9 +59,8 @@ final class ResumableInputStream {
             stream.skip(position - markPosition);
             markPosition = -1;
         } else {
-            // skip is relative to the current position, so this lands on the target only when the
-            // stream is still at 0.
-            stream.skip(position);
+            // skip is relative to the current position, so only the distance from there is skipped.
+            stream.skip(position - this.position);
         }
         this.position = position;
     }
