@@ -42,7 +42,7 @@ public final class DurationFormatter {
             formattedDuration = "2000ms";
         }
         if(AppUtils.isInRange(duration, 2501, 3000)){
-            formattedDuration = "2500";
+            formattedDuration = "2500ms";
         }
         if(AppUtils.isInRange(duration, 3001, 5000)){
             formattedDuration = "3 - 5 Seconds";
