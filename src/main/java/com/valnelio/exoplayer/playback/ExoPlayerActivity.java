@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -168,7 +169,7 @@ public class ExoPlayerActivity extends PostShareActivity {
                 if (timeline.isEmpty()) {
                     return false;
                 }
-                reportShare().seekTo(timeline.getNextWindowIndex(reportShare().getCurrentWindowIndex(), position, false), -1L);
+                reportShare().seekTo(position, C.TIME_UNSET);
                 return true;
             } else {
                 return false;
