@@ -117,8 +117,8 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
                     if (!isPostDetailScreen()) {
                         EventBus.getDefault().post(new Notice("Destroyed", "1"));
                     }
-                    unregisterEventBus();
                 }
+                unregisterEventBus();
             }
         });
     }
@@ -219,8 +219,8 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
 
     /**
      * This handler shares the Notice type with onMessageEvent, so both receive every notice, and a
-     * "Destroyed" notice also reaches onMessageEvent's detach branch. It unregisters after
-     * restarting so the restart happens only once.
+     * "Destroyed" notice also reaches onMessageEvent's detach branch. After restarting it stays
+     * registered while the view is attached, and unregisters only if the view has been detached.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceDestroyed(Notice notice) {
@@ -231,7 +231,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
                 attachPlayer();
                 exoManager.play();
 
-                if (EventBus.getDefault().isRegistered(this)) {
+                if (EventBus.getDefault().isRegistered(this) && exoParentView.getWindowToken() == null) {
                     EventBus.getDefault().unregister(this);
                 }
             }
