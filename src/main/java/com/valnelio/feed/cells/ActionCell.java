@@ -1,9 +1,10 @@
 package com.valnelio.feed.cells;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ActionCell extends CellBase {
-    private List<Integer> codes;
+    private List<Integer> codes = new ArrayList<>();
     public List<Integer> getCodes() {
         return codes;
     }
