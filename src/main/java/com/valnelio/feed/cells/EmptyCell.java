@@ -2,10 +2,11 @@ package com.valnelio.feed.cells;
 
 import com.valnelio.Models.HttpModels.Promotion;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class EmptyCell extends CellBase {
-    private List<Integer> codes;
+    private List<Integer> codes = new ArrayList<>();
     public List<Integer> getCodes() {
         return codes;
     }
