@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class ItemGroup extends CellBase {
 
-    private List<Integer> types;
+    private List<Integer> types = new ArrayList<>();
     private ArrayList<PromoBanner> items;
 
     public final List<Integer> getTypes() {
