@@ -1,5 +1,6 @@
 package com.valnelio.feed.cells;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class TwoTextItem extends CellBase {
@@ -8,7 +9,7 @@ public final class TwoTextItem extends CellBase {
 
     private String primaryText;
     private String secondaryText;
-    protected List<Integer> types;
+    protected List<Integer> types = new ArrayList<>();
 
 
     public final String getPrimaryText() {
