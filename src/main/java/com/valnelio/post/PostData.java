@@ -46,8 +46,11 @@ public final class PostData extends CellBase {
     }
 
     private void parseCategories() {
-        // Unlike the header, metadata.tagList is read unconditionally, and each element must be a
+        // Like the header, metadata.tagList is optional; when present, each element must be a
         // JSON object.
+        if(!this.json.has("metadata") || !this.json.get("metadata").getAsJsonObject().has("tagList")) {
+            return;
+        }
         Iterator<JsonElement> iterator = this.json.get("metadata").getAsJsonObject().get("tagList").getAsJsonArray().iterator();
 
         while(iterator.hasNext()) {
