@@ -32,8 +32,7 @@ public final class FollowerRecommendationPresenter extends BaseFeedPresenter {
     @Override
     public final void present() {
         super.present();
-        // The current size is passed as the offset, but storeFollowers replaces the list rather
-        // than appending to it.
+        // The current size is passed as the offset, and a later batch is appended to the list.
         this.fetchRecommended(this.followers.size());
     }
 
@@ -50,7 +49,13 @@ public final class FollowerRecommendationPresenter extends BaseFeedPresenter {
                 // Unsuccessful responses and failures are ignored, and the ready callback is not
                 // fired.
                 if (response.isSuccessful()) {
-                    storeFollowers(response.body());
+                    List<Follower> batch = response.body();
+                    if (offset > 0 && batch.size() > 0) {
+                        ArrayList<Follower> merged = new ArrayList<>(followers);
+                        merged.addAll(batch);
+                        batch = merged;
+                    }
+                    storeFollowers(batch);
                 }
 
             }
