@@ -57,8 +57,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
             @Override
             public void onTopicsLoaded(ArrayList<TopicSelectionModel> response) {
                 // processTopics has to run before setTopics, because it is what fills `topics`.
-                // Each successful load appends to the list and adds to subscribedCount without
-                // clearing either.
+                // Each successful load clears the list and subscribedCount before refilling them.
                 TopicSelectionPresenter.this.processTopics(response);
                 view.scrollToTop();
                 view.setTopics(topics);
@@ -78,9 +77,9 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
     public final void saveSubscriptions() {
         // subscribedCount is changed only by processTopics, so clicks after loading do not affect
-        // it. When nothing was subscribed at load time, no request is sent and the view is told
-        // the save succeeded.
-        if (this.subscribedCount == 0) {
+        // it. When nothing was subscribed at load time and nothing is subscribed now, no request
+        // is sent and the view is told the save succeeded.
+        if (this.subscribedCount == 0 && this.countSubscribed() == 0) {
             this.view.onSaveSuccess();
         } else {
             JsonObject payload = new JsonObject();
@@ -126,6 +125,8 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
         // Number of fixed topics, which becomes the swipe threshold below.
         int count = 0;
+        this.topics.clear();
+        this.subscribedCount = 0;
 
 
         while (iterator.hasNext()) {
@@ -212,7 +213,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
                 ArrayList topics = this.view.getTopics();
 
                 TopicSelectionModel topic = (TopicSelectionModel) topics.get(position);
-                if (!topic.isFixed) {
+                if (topic.isFixed == null || !topic.isFixed) {
                     // In edit mode a click toggles the subscription in place. Otherwise a click
                     // only subscribes an unsubscribed topic and moves it to the end of the
                     // subscribed block.
