@@ -316,8 +316,8 @@ public final class SearchPresenter extends BasePresenter {
         AppExecutors.getInstance().getThreadPool().submit(new PriorityRunnable(ThreadPriority.MEDIUM) {
             @Override
             public void run() {
-                // Written from the worker thread before the items are appended on the UI thread.
-                SearchPresenter.this.offset = result.get("nextOffset").getAsInt();
+                // Read on the worker thread and stored on the UI thread together with the items.
+                final int nextOffset = result.get("nextOffset").getAsInt();
                 final ArrayList responseParsed = new ArrayList();
                 JsonArray posts = result.get("postsAppns").getAsJsonObject()
                         .get("posts").getAsJsonArray();
@@ -343,6 +343,7 @@ public final class SearchPresenter extends BasePresenter {
                         }
 
                         loading = false;
+                        SearchPresenter.this.offset = nextOffset;
 
                         // Results are appended on the UI thread, as in onResults.
                         results.addAll(responseParsed);
