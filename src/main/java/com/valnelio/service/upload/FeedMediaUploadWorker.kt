@@ -29,9 +29,9 @@ class FeedMediaUploadWorker(
         val postType = inputData.getString("postType")
         val filePaths = inputData.getStringArray("file_paths")
 
-        // A missing input key leads to a retry, not a failure.
+        // A missing input key leads to a failure, not a retry.
         if (entityText == null || postType == null || filePaths == null) {
-            return Result.retry()
+            return Result.failure()
         }
 
         val mediaItems = mutableListOf<FeedMediaItem>()
