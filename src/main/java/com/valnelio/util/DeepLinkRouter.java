@@ -67,6 +67,9 @@ public final class DeepLinkRouter {
 
         Log.d("GEN_URL",url.getScheme()+" - "+url.getHost()+" - "+url.getPath());
 
+        if (scheme == null) {
+            return;
+        }
         switch (scheme) {
             case "valnelio":
                 routeHost(url, host, path);
@@ -171,6 +174,9 @@ public final class DeepLinkRouter {
     }
 
     private void routeHost(Uri url, String host, String path) {
+        if (host == null) {
+            return;
+        }
         switch (host) {
             case "temple":
                 openTemple(url);
@@ -386,6 +392,9 @@ public final class DeepLinkRouter {
 
     private void openGoToTab(Uri url) {
         String tabString = url.getQueryParameter("position");
+        if (tabString == null) {
+            return;
+        }
         int tabIndex = Integer.parseInt(tabString);
         ActivityNavigator.openShantiTab(context, tabIndex);
     }
@@ -441,6 +450,9 @@ public final class DeepLinkRouter {
 
     private void openTempleAdmin(Uri url){
         String templeId = url.getQueryParameter("templeId");
+        if (templeId == null) {
+            return;
+        }
         ActivityNavigator.openTempleAdmin(context,Long.parseLong(templeId));
     }
 
@@ -553,7 +565,11 @@ public final class DeepLinkRouter {
     private void createPost(Uri uri) {
         trackCampaign(uri);
         String type = uri.getQueryParameter("type");
-        long templeId = Long.parseLong(uri.getQueryParameter("temple"));
+        String temple = uri.getQueryParameter("temple");
+        if (type == null || temple == null) {
+            return;
+        }
+        long templeId = Long.parseLong(temple);
 
         switch (type) {
             case "IMAGE":
@@ -629,7 +645,7 @@ public final class DeepLinkRouter {
         final String image = uri.getQueryParameter("image");
         String buttonText_ = uri.getQueryParameter("buttonText");
         final String message = uri.getQueryParameter("message");
-        if (!image.isEmpty()) {
+        if (image != null && !image.isEmpty()) {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -691,7 +707,7 @@ public final class DeepLinkRouter {
     private void shareText(Uri uri) {
         trackCampaign(uri);
         String text = uri.getQueryParameter("text");
-        if (!text.isEmpty()) {
+        if (text != null && !text.isEmpty()) {
             WhatsAppSharer whatsAppSharer = new WhatsAppSharer(context);
             whatsAppSharer.share(text);
         }
