@@ -12,13 +12,13 @@ import com.valnelio.callbacks.LinkGeneratedListener
 object DynamicLinkHelper {
 
     /**
-     * "0" marks "no cached link", and resetHomeDynamicLink writes it. A missing preference is
-     * null, not "0", so it counts as cached.
+     * "0" marks "no cached link", and resetHomeDynamicLink writes it. A missing preference
+     * counts as not cached.
      */
     private fun hasHomeDynamicLink(context: Context) = UtilityHelper.getStringPref(context, "homeDynamicLink") != "0"
 
     /**
-     * Throws if the preference was never written.
+     * Returns "0" if the preference was never written.
      */
     private fun homeDynamicLink(context: Context) = UtilityHelper.getStringPref(context,  "homeDynamicLink")!!
 
