@@ -173,9 +173,9 @@ public final class FrescoHelper {
                                     return;
                                 }
                                 QualityInfo qualityInfo = imageInfo.getQualityInfo();
-                                FLog.d("Final image received! " +
-                                                "Size %d x %d",
-                                        "Quality level %d, good enough: %s, full quality: %s",
+                                FLog.d("FrescoHelper", "Final image received! " +
+                                                "Size %d x %d, " +
+                                                "Quality level %d, good enough: %s, full quality: %s",
                                         imageInfo.getWidth(),
                                         imageInfo.getHeight(),
                                         qualityInfo.getQuality(),
