@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shrinks a picked image to fit 600x800, applies its EXIF rotation and writes it as a JPEG to a
@@ -64,8 +65,11 @@ public final class ImageResizer {
             // A null MIME type means the file decode failed, so filePath is retried as a content
             // Uri stream.
             if (options.outMimeType == null) {
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver()
-                        .openInputStream(Uri.parse(filePath)), null, options);
+                InputStream in = context.getContentResolver()
+                        .openInputStream(Uri.parse(filePath));
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+                if (in != null)
+                    in.close();
 
             }
 
@@ -96,14 +100,19 @@ public final class ImageResizer {
             options.inTempStorage = new byte[16 * 1024];
 
             try {
-                // The outWidth and outHeight from this decode are the source size used for ratioX
+                // The outWidth and outHeight from this decode are the decoded size used for ratioX
                 // and ratioY below.
+                int sampleSize = options.inSampleSize;
                 options = new BitmapFactory.Options();
+                options.inSampleSize = sampleSize;
                 bitmap = BitmapFactory.decodeFile(filePath, options);
 
                 if (options.outMimeType == null) {
-                    bitmap = BitmapFactory.decodeStream(context.getContentResolver()
-                            .openInputStream(Uri.parse(filePath)), null, options);
+                    InputStream in = context.getContentResolver()
+                            .openInputStream(Uri.parse(filePath));
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                    if (in != null)
+                        in.close();
 
                 }
 
@@ -120,8 +129,8 @@ public final class ImageResizer {
             }
 
             // The bitmap is drawn centred on (middleX, middleY) and then scaled about that centre,
-            // so it exactly fills actualWidth x actualHeight. For example, 3000x2000 into 600x400
-            // gives 0.2 on both axes.
+            // so it exactly fills actualWidth x actualHeight. For example, 3000x2000 decoded at a
+            // sample size of 5 is 600x400 and gives 1.0 on both axes.
             float ratioX = actualWidth / (float) options.outWidth;
             float ratioY = actualHeight / (float) options.outHeight;
             float middleX = actualWidth / 2.0f;
@@ -176,6 +185,10 @@ public final class ImageResizer {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "";
+            } finally {
+                if (out != null)
+                    out.close();
             }
 
             scaledBitmap.recycle();
