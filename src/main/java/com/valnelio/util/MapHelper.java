@@ -23,7 +23,7 @@ public final class MapHelper {
      * startActivity throws ActivityNotFoundException when that app is absent.
      */
     public static Intent mapsIntent (String templeName,String lat, String lng) {
-        String uri = "geo:0,0?z=15&q=" + lat + "," + lng + "(" + templeName + ")";
+        String uri = "geo:0,0?z=15&q=" + lat + "," + lng + "(" + Uri.encode(templeName) + ")";
         Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         mapsIntent.setPackage("com.google.android.apps.maps");
         return mapsIntent;
