@@ -142,7 +142,9 @@ public final class ReactionsRepository {
                 if (response.isSuccessful()) {
                     AppUtils.putPreference(context, "reactionsLastFetched", Long.valueOf(timestamp));
                     List<Reaction> fetchedReactions = response.body();
-                    cacheReactions(fetchedReactions);
+                    if (fetchedReactions != null) {
+                        cacheReactions(fetchedReactions);
+                    }
                 }
             }
 
