@@ -34,16 +34,15 @@ public final class ShareHelper {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            pm.getPackageInfo(package_name, PackageManager.GET_META_DATA);
             String ImageInSD = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     image, "Title", null);
             Uri imageUrl = Uri.parse(ImageInSD);
-            pm.getPackageInfo(package_name, PackageManager.GET_META_DATA);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             // Even with the package set, the intent is wrapped in a chooser.
             shareIntent.setPackage(package_name);
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUrl);
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "The text you wanted to share");
             context.startActivity(Intent.createChooser(shareIntent, "Share with"));
 
         } catch (Exception e) {
@@ -57,10 +56,10 @@ public final class ShareHelper {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            pm.getPackageInfo(package_name, PackageManager.GET_META_DATA);
             String ImageInSD = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     image, "Title", null);
             Uri imageUrl = Uri.parse(ImageInSD);
-            pm.getPackageInfo(package_name, PackageManager.GET_META_DATA);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.setPackage(package_name);
@@ -115,7 +114,7 @@ public final class ShareHelper {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
 
