@@ -53,9 +53,10 @@ public final class StorageDirs {
         // TempCrop directory.
         File dir = new File(getTempCropDirectory(context), String.valueOf(System.currentTimeMillis()));
         FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(dir);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             // PNG is a lossless format, the compression factor (100) is ignored
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,8 +66,13 @@ public final class StorageDirs {
                     out.close();
                 }
             } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
             }
+        }
+        if (!saved) {
+            dir.delete();
+            return null;
         }
         return dir.getAbsolutePath();
     }
