@@ -28,8 +28,9 @@ public final class ThumbnailLoader {
     }
 
     public static Bitmap getAudioThumbnail(Context context, String path) {
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             if (retriever.getEmbeddedPicture() != null) {
                 byte[] embeddedPicture = retriever.getEmbeddedPicture();
@@ -50,6 +51,13 @@ public final class ThumbnailLoader {
             ex.printStackTrace();
             BitmapDrawable defaultCover = (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.icon_default_audio_cover_art);
             return defaultCover.getBitmap();
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
