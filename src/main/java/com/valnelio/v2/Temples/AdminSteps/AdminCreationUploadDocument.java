@@ -335,6 +335,9 @@ public class AdminCreationUploadDocument extends BaseFragment {
                 letterUrl
         ).enqueue(new Callback<JsonObject>() {
             @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 ((TempleAdminCreation) getContext()).dismissProgressDialog();
                 // A non-success response keeps the user on this step with a toast, so next can be
                 // tapped again.
@@ -349,6 +352,9 @@ public class AdminCreationUploadDocument extends BaseFragment {
             }
 
             @Override public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 ((TempleAdminCreation) getContext()).dismissProgressDialog();
                 Toast.makeText(getContext(),getString(R.string.nw_error_unknown),Toast.LENGTH_SHORT).show();
             }
