@@ -148,7 +148,7 @@ public class AdminCreationUserInfo extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.nextButtonView)
     public void updateDataForCurrentUserClicked(){
         // validateForm shows its own toast on failure, so nothing is submitted and nothing more is
         // shown here.
