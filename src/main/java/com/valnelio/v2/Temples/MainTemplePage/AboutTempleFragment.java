@@ -138,12 +138,12 @@ public class AboutTempleFragment extends BaseFragment {
 			AppUtils.dpToPixelsByXdpi(getContext(), 40), AppUtils.dpToPixelsByXdpi(getContext(), 40), mapView));
 	}
 
-	@OnClick
+	@OnClick(R.id.editTempleInfoButton)
 	public void editTempleInfoButtonClicked() {
 		ActivityNavigator.openAddTemple(getContext(), temple);
 	}
 
-	@OnClick
+	@OnClick(R.id.complaintButton)
 	public void complaintButtonClicked() {
 		HashMap<String, String> analyticsData = new HashMap<>();
 		analyticsData.put("templeId", String.valueOf(temple.getId()));
@@ -151,14 +151,14 @@ public class AboutTempleFragment extends BaseFragment {
 		SupportMailer.getInstance().sendUserEmail("", "", getString(R.string.aboutTempleComplaintString, temple.getName(), String.valueOf(temple.getId())), getContext(), ValneLioApplication.getCurrentUser());
 	}
 
-	@OnClick
+	@OnClick(R.id.directions)
 	public void directionsClicked() {
 		((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.TEMPLE_DIRECTIONS_CLICKED, new HashMap<String, String>());
-		new DeepLinkRouter(getContext()).route("directions://temple?name=" + temple.getName()
+		new DeepLinkRouter(getContext()).route("directions://temple?name=" + Uri.encode(temple.getName())
 			+ "&latitude=" + temple.getLatitude() + "&longitude=" + temple.getLongitude());
 	}
 
-	@OnClick
+	@OnClick(R.id.leave_group_button)
 	public void leaveGroupClicked() {
 		showLeaveConfirmation();
 	}
@@ -206,9 +206,10 @@ public class AboutTempleFragment extends BaseFragment {
 					progressDialog.dismiss();
 					// Only a successful response logs TEMPLE_LEFT and closes the activity. An
 					// unsuccessful response just dismisses the dialog.
-					if (response.isSuccessful()) {
-						((ValneLioBaseActivity) getActivity()).logEvent(AnalyticsEvents.TEMPLE_LEFT, new HashMap<String, String>());
-						getActivity().finish();
+					ValneLioBaseActivity activity = (ValneLioBaseActivity) getActivity();
+					if (response.isSuccessful() && activity != null) {
+						activity.logEvent(AnalyticsEvents.TEMPLE_LEFT, new HashMap<String, String>());
+						activity.finish();
 					}
 				}
 			});
