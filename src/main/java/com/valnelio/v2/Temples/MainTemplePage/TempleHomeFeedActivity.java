@@ -227,6 +227,10 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                     mViewPager.setAdapter(pagerAdapter);
                     setupTabs(mViewPager);
                     bindTemple(true);
+                    if (showWelcomeModal) {
+                        showWelcomeModal = false;
+                        openTextPost();
+                    }
                 }
             } else {
                 // When a code was used, the dialog closes this screen on OK. Without a code, the
@@ -416,7 +420,6 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         user = ValneLioApplication.getCurrentUser();
         if (showWelcomeModal) {
             Log.i("MMModal", "Non Founding Member");
-            openTextPost();
         }
 
         screenWidth = AppUtils.getScreenDimension(contextRef.get(), "width");
@@ -786,11 +789,15 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                                     @Override
                                     public final void onFailure(Call<Temple> call, Throwable t) {
                                         Log.d("CallBack", " Throwable is " + t);
+                                        ((ValneLioBaseActivity) contextRef.get()).progressDialog.hide();
+                                        Toast.makeText(contextRef.get(), getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                         break;
                     case 0:
                         Log.i("Failed", "Imaged upload");
+                        ((ValneLioBaseActivity) contextRef.get()).progressDialog.hide();
+                        Toast.makeText(contextRef.get(), getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -903,8 +910,6 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         } else {
             detailsViewHolder.getDonateButton().setVisibility(View.GONE);
         }
-
-        detailsViewHolder.getDonateButton().setVisibility(View.VISIBLE);
 
         // The header source is chosen in order: the temple image, then the last of its photos,
         // then the no-image placeholder.
@@ -1346,8 +1351,8 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             old.setReceiver(null);
             uploadReceiver = null;
         }
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
