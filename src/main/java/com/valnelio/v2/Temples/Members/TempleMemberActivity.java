@@ -158,12 +158,11 @@ public class TempleMemberActivity extends ValneLioBaseActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 setProgressVisible(true);
                 setListVisible(false);
-                // A ValneLioIOException only shows a toast, so the progress area keeps its earlier
-                // spinner and text. Any other failure swaps them for the retry text.
+                // A ValneLioIOException also shows a toast. Every failure swaps the spinner and
+                // text for the retry text.
                 if (throwable != null && (throwable instanceof ValneLioIOException))
                     Toast.makeText(context, context.getString(R.string.no_network_string), 0).show();
-                else
-                    showProgress(false, getString(R.string.no_network_string), getString(R.string.retryText));
+                showProgress(false, getString(R.string.no_network_string), getString(R.string.retryText));
                 Log.i("Temple Members Fetch", "Error");
             }
         });
