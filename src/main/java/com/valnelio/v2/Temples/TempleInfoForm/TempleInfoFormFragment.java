@@ -226,6 +226,7 @@ public class TempleInfoFormFragment extends BaseFragment {
             public void onRemovePhotoClicked(int position) {
                 // Replacing the removed path with an empty entry keeps the list size the same.
                 imagePaths.remove(position);
+                uploadedImageUrl = "";
                 imagePaths.add("");
                 photoAdapter.notifyDataSetChanged();
             }
@@ -373,6 +374,10 @@ public class TempleInfoFormFragment extends BaseFragment {
     }
 
     private void submitTempleEdit() {
+        if (pendingUploads != 0) {
+            Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), 0).show();
+            return;
+        }
         showProgress();
 
         TemplesApi templesApi = ValneLioApplication.getRetrofit().create(TemplesApi.class);
@@ -405,6 +410,9 @@ public class TempleInfoFormFragment extends BaseFragment {
                 // Runs whether or not the response passed its check, and the activity closes
                 // either way.
                 dismissProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     Toast.makeText(context, getString(R.string.TempleEditRequestSuccess), Toast.LENGTH_SHORT).show();
                     ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.EDIT_TEMPLE_INFO_SUBMITTED, new HashMap<String, String>());
@@ -429,9 +437,11 @@ public class TempleInfoFormFragment extends BaseFragment {
     private void submitTempleCreation() {
         showProgress();
 
-        // The toast is only a notice. The request is still sent with the current uploadedImageUrl.
+        // While an upload is pending, the toast asks the user to wait and nothing is sent.
         if (pendingUploads != 0) {
             Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), 0).show();
+            dismissProgress();
+            return;
         }
 
         TemplesApi templesApi = ValneLioApplication.getRetrofit().create(TemplesApi.class);
@@ -458,6 +468,9 @@ public class TempleInfoFormFragment extends BaseFragment {
             @Override
             public void onResponse(Call<Temple> call, Response<Temple> response) {
                 dismissProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.isSuccessful()) {
                         ActivityNavigator.openTempleFeed(context, response.body().getId());
@@ -467,6 +480,7 @@ public class TempleInfoFormFragment extends BaseFragment {
                         Toast.makeText(context, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.ADD_TEMPLE_INFO_SUBMIT_FAILED, new HashMap<String, String>());
                     Toast.makeText(context, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                 }
                 // The activity closes after any response. The failure callback below leaves it
@@ -488,8 +502,8 @@ public class TempleInfoFormFragment extends BaseFragment {
 
     private void showMapPreview() {
         mapImageView.setVisibility(View.VISIBLE);
-        // Both views end up visible here. fillAddressFields hides the placeholder afterwards.
-        emptyMapView.setVisibility(View.VISIBLE);
+        // The placeholder is hidden once the preview is shown.
+        emptyMapView.setVisibility(View.GONE);
         // Coordinates go in as decimal strings, e.g. 28.6139 becomes "28.6139".
         mapImageView.setImageURI(MapHelper.buildStaticMapUrl(context, String.valueOf(latitude), String.valueOf(longitude), 400, 200));
     }
