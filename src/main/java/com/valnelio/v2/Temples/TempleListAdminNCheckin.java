@@ -184,6 +184,7 @@ public class TempleListAdminNCheckin extends BaseFragment {
     // ValneLioBaseActivity host.
     if (this.isVisible() && this.isResumed()) {
       setupRipple();
+      listener.onRetry();
 
       ((ValneLioBaseActivity) getContext()).logEvent(AnalyticsEvents.NEW_TEMPLE_LIST_SHOWN,
           new HashMap<String, String>());
