@@ -1,6 +1,7 @@
 package com.valnelio.MainScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -178,5 +180,80 @@ public class HomeFeedTest {
             settle();
         }
         assertTrue(seen.toString(), seen.toString().contains("Kumbh Mela guide\nDates and ghats of the mela"));
+    }
+
+    /** Opens home on the trending feed and returns its list. */
+    private static RecyclerView openTrending() throws Exception {
+        ShantiActivity home = openHome(null);
+        home.<TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
+        settle();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        return pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.posts_list_recycler_view);
+    }
+
+    /** What the trending feed shows over a few screens. */
+    private static String trendingTexts() throws Exception {
+        RecyclerView list = openTrending();
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            seen.append(texts(list));
+            list.scrollBy(0, 600);
+            settle();
+        }
+        return seen.toString();
+    }
+
+    @Test
+    public void aPhotoPostLoadsItsImage() throws Exception {
+        JsonObject image = new JsonObject();
+        image.addProperty("type", "image");
+        image.addProperty("url", StubServer.baseUrl() + "media/diya.png");
+        JsonObject size = new JsonObject();
+        size.addProperty("width", 1080);
+        size.addProperty("height", 1080);
+        image.add("metadata", size);
+        JsonObject p = new JsonObject();
+        p.addProperty("user", signUpAnotherUser("Sita"));
+        p.addProperty("title", "Evening diya");
+        p.addProperty("text", "");
+        p.addProperty("type", "attachment");
+        p.addProperty("postType", "image");
+        p.add("tags", new JsonArray());
+        JsonArray attachments = new JsonArray();
+        attachments.add(image);
+        p.add("attachments", attachments);
+        StubServer.store().add("posts", p);
+        RecyclerView list = openTrending();
+        SimpleDraweeView photo = null;
+        for (int i = 0; i < 6 && photo == null; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (list.getChildAt(c).findViewById(R.id.mm_post_image_content_image_view) != null) photo = list.getChildAt(c).findViewById(R.id.mm_post_image_content_image_view);
+            }
+            list.scrollBy(0, 600);
+            settle();
+        }
+        assertNotNull("the feed shows the photo row", photo);
+        assertNotNull("the photo row asks for its image", photo.getController());
+    }
+
+    @Test
+    public void aLinkPostWithoutATitleShowsItsDescription() throws Exception {
+        JsonObject link = new JsonObject();
+        link.addProperty("type", "link");
+        link.addProperty("url", "https://www.sample.example/aarti");
+        link.addProperty("description", "Evening aarti timings");
+        JsonObject p = new JsonObject();
+        p.addProperty("user", signUpAnotherUser("Sita"));
+        p.addProperty("title", "Read this");
+        p.addProperty("text", "");
+        p.addProperty("type", "attachment");
+        p.addProperty("postType", "link");
+        p.add("tags", new JsonArray());
+        JsonArray attachments = new JsonArray();
+        attachments.add(link);
+        p.add("attachments", attachments);
+        StubServer.store().add("posts", p);
+        String seen = trendingTexts();
+        assertTrue(seen, seen.contains("\nEvening aarti timings"));
     }
 }
