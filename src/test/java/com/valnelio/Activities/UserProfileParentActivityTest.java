@@ -154,4 +154,15 @@ public class UserProfileParentActivityTest {
         assertEquals(screen.getString(R.string.non_existent_user_text), ((TextView) screen.findViewById(R.id.errorText)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.retryButton).getVisibility());
     }
+
+    @Test
+    public void aUserOpenedByAnIdTheServerDoesNotKnowShowsTheErrorWithoutRetry() throws Exception {
+        SplashActivity splash = signedUp();
+        ActivityNavigator.openUserProfile(splash, 987654321L, "Ghost");
+        UserProfileParentActivity screen = open(shadowOf(splash).getNextStartedActivity());
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.errorLayout).getVisibility());
+        assertEquals(screen.getString(R.string.non_existent_user_text), ((TextView) screen.findViewById(R.id.errorText)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.retryButton).getVisibility());
+    }
 }
