@@ -80,4 +80,19 @@ public class WebViewActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(url));
     }
+
+    @Test
+    public void aPageOpeningALinkNoAppHandlesKeepsTheScreenOpen() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivityTest.nextScreen(splash);
+        new DeepLinkRouter(splash).route("valnelio-web://" + StubServer.baseUrl() + "panchang");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        settle();
+        shadowOf(screen.getApplication()).checkActivities(true);
+
+        WebAppInterface bridge = (WebAppInterface) shadowOf(webView(screen)).getJavascriptInterface("Android");
+        bridge.openExternalLink("unhandled-scheme://panchang/today");
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
 }
