@@ -138,6 +138,17 @@ public class TempleHomeFeedActivityTest {
     }
 
     @Test
+    public void templeThatTakesNoDonationsOffersNoDonateButton() throws Exception {
+        Activity splash = signedUp();
+        StubServer.store().get("temples", 2).addProperty("donationEnabled", false);
+        ActivityNavigator.openTempleFeed(splash, 2);
+        TempleHomeFeedActivity home = next(splash);
+
+        assertEquals("Krishna Mandir", home.<TextView>findViewById(R.id.temple_name).getText().toString());
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.btn_donate).getVisibility());
+    }
+
+    @Test
     public void aboutTabEditsAndLeavesTheTemple() throws Exception {
         TempleHomeFeedActivity home = openTemple();
         home.findViewById(R.id.btn_join_temple).performClick();
