@@ -149,6 +149,24 @@ public class TempleHomeFeedActivityTest {
     }
 
     @Test
+    public void offlineMemberListOffersARetry() throws Exception {
+        TempleHomeFeedActivity home = openTemple();
+        home.findViewById(R.id.btn_join_temple).performClick();
+        settle();
+        shadowOf(home).getNextStartedActivity();
+        shadowOf((android.net.ConnectivityManager) home.getApplicationContext()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        home.findViewById(R.id.members_container).performClick();
+        TempleMemberActivity members = next(home);
+
+        TextView retry = members.findViewById(R.id.retry_message);
+        assertEquals(android.view.View.VISIBLE, retry.getVisibility());
+        assertEquals(members.getString(R.string.retryText), retry.getText().toString());
+        assertEquals(android.view.View.GONE, members.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
     public void aboutTabEditsAndLeavesTheTemple() throws Exception {
         TempleHomeFeedActivity home = openTemple();
         home.findViewById(R.id.btn_join_temple).performClick();
