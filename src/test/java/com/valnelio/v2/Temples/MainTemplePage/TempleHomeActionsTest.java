@@ -135,6 +135,6 @@ public class TempleHomeActionsTest {
         Intent directions = shadowOf(about.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("com.google.android.apps.maps", directions.getPackage());
-        assertEquals("geo:0,0?z=15&q=25.3109,83.0107(Shiv Mandir)", directions.getData().toString());
+        assertEquals("geo:0,0?z=15&q=25.3109,83.0107(Shiv%20Mandir)", directions.getData().toString());
     }
 }
