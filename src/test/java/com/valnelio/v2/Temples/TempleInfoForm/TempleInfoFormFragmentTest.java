@@ -18,10 +18,13 @@ import com.google.gson.JsonObject;
 import com.valnelio.Activities.ParentForFragmentActivity;
 import com.valnelio.Activities.ValnelioMapsActivity;
 import com.valnelio.Application.ValneLioApplication;
+import com.valnelio.AddPost.AddPostActivityTest;
 import com.valnelio.R;
+import com.valnelio.Services.UploadService;
 import com.valnelio.StubbedApp;
 import com.valnelio.util.ActivityNavigator;
 import com.valnelio.v2.Temples.MainTemplePage.TempleHomeFeedActivity;
+import com.valnelio.v2.Temples.TempleScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,36 @@ public class TempleInfoFormFragmentTest {
         assertEquals("Mathura", sent.get("city").getAsString());
         assertEquals("281001", sent.get("pincode").getAsString());
         assertEquals("Shri Krishna Janmabhoomi Mandir", StubServer.store().get("temples", 2).get("name").getAsString());
+    }
+
+    @Test
+    public void photoRemovedBeforeSavingIsNotSent() throws Exception {
+        grantLocation();
+        ParentForFragmentActivity form = editTemple(4);
+        androidx.recyclerview.widget.RecyclerView photos = TempleScreens.laidOut(form.findViewById(R.id.photoRecyclerView));
+        photos.getChildAt(0).findViewById(R.id.addPhotoView).performClick();
+        settle();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(form.getCacheDir(), "front.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, AddPostActivityTest.pickedImage(photo.getPath()));
+        Intent upload;
+        do upload = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()));
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        settle();
+
+        TempleScreens.laidOut(photos).getChildAt(0).findViewById(R.id.removePhotoView).performClick();
+        settle();
+        form(form).findViewById(R.id.share_button).performClick();
+        settle();
+
+        JsonObject sent = StubServer.store().find("requests", Store.where("path", "temple/edit")).get(edits() - 1)
+                .getAsJsonObject("params");
+        assertEquals("", sent.get("imageUrl").getAsString());
     }
 
     @Test
