@@ -87,6 +87,21 @@ public class FeedCardsAndStoriesTest {
     }
 
     @Test
+    public void theGreetingsShareButtonWithoutATextLeavesTheHomeShowing() throws Exception {
+        ShantiActivity home = HomeFeedTest.openHome(null);
+        RecyclerView list = homeList(home);
+        android.widget.TextView share = null;
+        for (int i = 0; i < 10 && (share = list.findViewById(R.id.action_button)) == null; i++) {
+            list.scrollBy(0, 600);
+            HomeFeedTest.settle();
+        }
+        assertEquals("Share", share.getText().toString());
+        share.performClick();
+        HomeFeedTest.settle();
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void storiesStripWithNoStoriesDropsItsSpinner() throws Exception {
         ShantiActivity home = HomeFeedTest.openHome(null);
         View row = (View) homeList(home).findViewById(R.id.storiesRecyclerView).getParent();
