@@ -43,15 +43,20 @@ public class WebViewActivityTest {
         return (WebView) ((FrameLayout) activity.findViewById(R.id.fragment_container)).getChildAt(0);
     }
 
-    @Test
-    public void aWebMiniAppLoadsItsPageWhosePageBridgeOpensAppRoutes() throws Exception {
+    /** The drawer's panchang entry, opened once the app has started. */
+    private static WebViewActivity openPanchang() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         SplashActivityTest.nextScreen(splash);
-        // The drawer's panchang entry.
         new DeepLinkRouter(splash).route("valnelio-web://" + StubServer.baseUrl() + "panchang");
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         settle();
+        return screen;
+    }
+
+    @Test
+    public void aWebMiniAppLoadsItsPageWhosePageBridgeOpensAppRoutes() throws Exception {
+        WebViewActivity screen = openPanchang();
 
         WebView page = webView(screen);
         assertEquals(StubServer.baseUrl() + "panchang", shadowOf(page).getLastLoadedUrl());
@@ -83,12 +88,7 @@ public class WebViewActivityTest {
 
     @Test
     public void aPageOpeningALinkNoAppHandlesKeepsTheScreenOpen() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        SplashActivityTest.nextScreen(splash);
-        new DeepLinkRouter(splash).route("valnelio-web://" + StubServer.baseUrl() + "panchang");
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        settle();
+        WebViewActivity screen = openPanchang();
         shadowOf(screen.getApplication()).checkActivities(true);
 
         WebAppInterface bridge = (WebAppInterface) shadowOf(webView(screen)).getJavascriptInterface("Android");

@@ -203,6 +203,21 @@ public class HomeFeedTest {
         return seen.toString();
     }
 
+    /** Stores another user's post of the given type with one attachment. */
+    private static void storeAttachmentPost(String postType, String title, JsonObject attachment) throws Exception {
+        JsonObject p = new JsonObject();
+        p.addProperty("user", signUpAnotherUser("Sita"));
+        p.addProperty("title", title);
+        p.addProperty("text", "");
+        p.addProperty("type", "attachment");
+        p.addProperty("postType", postType);
+        p.add("tags", new JsonArray());
+        JsonArray attachments = new JsonArray();
+        attachments.add(attachment);
+        p.add("attachments", attachments);
+        StubServer.store().add("posts", p);
+    }
+
     @Test
     public void aPhotoPostLoadsItsImage() throws Exception {
         JsonObject image = new JsonObject();
@@ -212,17 +227,7 @@ public class HomeFeedTest {
         size.addProperty("width", 1080);
         size.addProperty("height", 1080);
         image.add("metadata", size);
-        JsonObject p = new JsonObject();
-        p.addProperty("user", signUpAnotherUser("Sita"));
-        p.addProperty("title", "Evening diya");
-        p.addProperty("text", "");
-        p.addProperty("type", "attachment");
-        p.addProperty("postType", "image");
-        p.add("tags", new JsonArray());
-        JsonArray attachments = new JsonArray();
-        attachments.add(image);
-        p.add("attachments", attachments);
-        StubServer.store().add("posts", p);
+        storeAttachmentPost("image", "Evening diya", image);
         RecyclerView list = openTrending();
         SimpleDraweeView photo = null;
         for (int i = 0; i < 6 && photo == null; i++) {
@@ -242,17 +247,7 @@ public class HomeFeedTest {
         link.addProperty("type", "link");
         link.addProperty("url", "https://www.sample.example/aarti");
         link.addProperty("description", "Evening aarti timings");
-        JsonObject p = new JsonObject();
-        p.addProperty("user", signUpAnotherUser("Sita"));
-        p.addProperty("title", "Read this");
-        p.addProperty("text", "");
-        p.addProperty("type", "attachment");
-        p.addProperty("postType", "link");
-        p.add("tags", new JsonArray());
-        JsonArray attachments = new JsonArray();
-        attachments.add(link);
-        p.add("attachments", attachments);
-        StubServer.store().add("posts", p);
+        storeAttachmentPost("link", "Read this", link);
         String seen = trendingTexts();
         assertTrue(seen, seen.contains("\nEvening aarti timings"));
     }
