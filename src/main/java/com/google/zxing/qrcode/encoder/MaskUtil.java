@@ -1,18 +1,18 @@
-package com.google.g.f.b;
+package com.google.zxing.qrcode.encoder;
 
-final class d_2 {
+final class MaskUtil {
     /**
      * Sum of the run penalties scanned along rows and along columns.
      */
-    static int a(b_2 matrix) {
-        return a(matrix, true) + a(matrix, false);
+    static int applyMaskPenaltyRule1(ByteMatrix matrix) {
+        return applyMaskPenaltyRule1Internal(matrix, true) + applyMaskPenaltyRule1Internal(matrix, false);
     }
 
-    static int b(b_2 matrix) {
+    static int applyMaskPenaltyRule2(ByteMatrix matrix) {
         int score = 0;
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         for (int y = 0; y < height - 1; y++) {
             byte[] arrayY = array[y];
             for (int x = 0; x < width - 1; x++) {
@@ -27,22 +27,22 @@ final class d_2 {
         return score * 3;
     }
 
-    static int c(b_2 matrix) {
+    static int applyMaskPenaltyRule3(ByteMatrix matrix) {
         int score = 0;
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 byte[] arrayY = array[y];
                 // Matches the cells 1,0,1,1,1,0,1 with four cells free of 1 before or after them.
                 // Each match scores 40. Vertical matches are checked below the same way.
-                if (x + 6 < width && arrayY[x] == (byte) 1 && arrayY[x + 1] == (byte) 0 && arrayY[x + 2] == (byte) 1 && arrayY[x + 3] == (byte) 1 && arrayY[x + 4] == (byte) 1 && arrayY[x + 5] == (byte) 0 && arrayY[x + 6] == (byte) 1 && (a(arrayY, x - 4, x) || a(arrayY, x + 7, x + 11))) {
+                if (x + 6 < width && arrayY[x] == (byte) 1 && arrayY[x + 1] == (byte) 0 && arrayY[x + 2] == (byte) 1 && arrayY[x + 3] == (byte) 1 && arrayY[x + 4] == (byte) 1 && arrayY[x + 5] == (byte) 0 && arrayY[x + 6] == (byte) 1 && (isWhiteHorizontal(arrayY, x - 4, x) || isWhiteHorizontal(arrayY, x + 7, x + 11))) {
                     score++;
                 }
                 if (y + 6 >= height || array[y][x] != (byte) 1 || array[y + 1][x] != (byte) 0 || array[y + 2][x] != (byte) 1 || array[y + 3][x] != (byte) 1 || array[y + 4][x] != (byte) 1 || array[y + 5][x] != (byte) 0 || array[y + 6][x] != (byte) 1) {
                     continue;
-                } else if (a(array, x, y - 4, y) || a(array, x, y + 7, y + 11)) {
+                } else if (isWhiteVertical(array, x, y - 4, y) || isWhiteVertical(array, x, y + 7, y + 11)) {
                     score++;
                 }
             }
@@ -50,7 +50,7 @@ final class d_2 {
         return score * 40;
     }
 
-    private static boolean a(byte[] array, int from, int to) {
+    private static boolean isWhiteHorizontal(byte[] array, int from, int to) {
         // The range is [from, to), clamped to the array, so a window past an edge checks only the
         // cells that exist. An empty range returns true.
         from = Math.max(from, 0);
@@ -63,7 +63,7 @@ final class d_2 {
         return true;
     }
 
-    private static boolean a(byte[][] array, int column, int from, int to) {
+    private static boolean isWhiteVertical(byte[][] array, int column, int from, int to) {
         from = Math.max(from, 0);
         to = Math.min(to, array.length);
         for (int i = from; i < to; i++) {
@@ -74,11 +74,11 @@ final class d_2 {
         return true;
     }
 
-    static int d(b_2 matrix) {
+    static int applyMaskPenaltyRule4(ByteMatrix matrix) {
         int numDarkCells = 0;
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         for (int y = 0; y < height; y++) {
             byte[] arrayY = array[y];
             for (int x = 0; x < width; x++) {
@@ -89,13 +89,13 @@ final class d_2 {
         }
         // Scores 10 for each step that the share of 1-cells is away from half: 100 cells with 60
         // dark gives |120-100|*10/100 = 2, times 10 = 20.
-        return ((Math.abs((numDarkCells * 2) - (matrix.a() * matrix.b())) * 10) / (matrix.a() * matrix.b())) * 10;
+        return ((Math.abs((numDarkCells * 2) - (matrix.getHeight() * matrix.getWidth())) * 10) / (matrix.getHeight() * matrix.getWidth())) * 10;
     }
 
     /**
      * Returns true where the intermediate value is 0. Patterns outside 0 to 7 throw.
      */
-    static boolean a(int maskPattern, int x, int y) {
+    static boolean getDataMaskBit(int maskPattern, int x, int y) {
         int intermediate;
         switch (maskPattern) {
             case 0:
@@ -130,11 +130,11 @@ final class d_2 {
         return intermediate == 0;
     }
 
-    private static int a(b_2 matrix, boolean isHorizontal) {
+    private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
         int penalty = 0;
-        int iLimit = isHorizontal ? matrix.a() : matrix.b();
-        int jLimit = isHorizontal ? matrix.b() : matrix.a();
-        byte[][] array = matrix.c();
+        int iLimit = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int jLimit = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] array = matrix.getArray();
         for (int i = 0; i < iLimit; i++) {
             // -1 never equals a cell of 0 or 1, so the first cell always starts a new run.
             byte prevBit = (byte) -1;
