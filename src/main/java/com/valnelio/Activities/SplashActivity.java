@@ -10,6 +10,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.valnelio.Api.UserApi;
 import com.valnelio.Models.LoginResponse;
 import com.valnelio.Services.MyFirebaseMessagingService;
+import com.valnelio.callbacks.FilterListener;
 import com.valnelio.util.ActivityNavigator;
 import com.valnelio.util.AnalyticsEvents;
 import com.valnelio.util.AppUtils;
@@ -18,6 +19,8 @@ import com.valnelio.util.LocaleHelper;
 import java.util.HashMap;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SplashActivity extends ValneLioBaseActivity {
 
@@ -57,7 +60,7 @@ public class SplashActivity extends ValneLioBaseActivity {
             openDeepLinkOrHome();
         } else {
             // Setup Language
-            AppUtils.putPreference(this, "language", (Object) "hi");
+            AppUtils.putPreference(this, "language", "hi");
             LocaleHelper.updateLocale(this, "hi");
             signUpUnregisteredUser();
         }
@@ -68,11 +71,11 @@ public class SplashActivity extends ValneLioBaseActivity {
         UserApi userApi = getRetrofit().create(UserApi.class);
         String language = AppUtils.getStringPref(this, "language");
 
-        AppUtils.putPreference(this, "fingerPrintId", (Object) Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        AppUtils.putPreference(this, "fingerPrintId", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 
         Call<LoginResponse> call = userApi.signUpUnregisteredWithoutName(language, AppUtils.getAppVersionName(this));
 
-        call.enqueue(new SplashActivity$2(this));
+        call.enqueue(new SignupCallback(this));
 
     }
 
@@ -86,4 +89,60 @@ public class SplashActivity extends ValneLioBaseActivity {
         }
     }
 
+    static final class SignupCallback implements Callback<LoginResponse> {
+      final SplashActivity activity;
+
+      SignupCallback(SplashActivity activity) {
+        this.activity = activity;
+      }
+
+      final void openLanguageSelection() {
+        ActivityNavigator.openLanguageSelection(this.activity);
+      }
+
+      @Override
+      public final void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        if (!response.isSuccessful()) {
+          openLanguageSelection();
+        } else {
+          AppUtils.onSignupSuccess(this.activity, response, false, "", new SignupDoneListener(this, response));
+        }
+      }
+
+      @Override
+      public final void onFailure(Call<LoginResponse> call, Throwable throwable) {
+        openLanguageSelection();
+      }
+    }
+
+    static final class SignupDoneListener implements FilterListener {
+      final SignupCallback callback;
+
+      final Response<LoginResponse> response;
+
+      SignupDoneListener(SignupCallback callback, Response<LoginResponse> response) {
+        this.callback = callback;
+        this.response = response;
+      }
+
+      @Override
+      public final void onFiltersChanged(HashMap<String, String> selectedFilters) {
+        if (this.response.isSuccessful()) {
+          LoginResponse loginResponse = this.response.body();
+          if (loginResponse.isShowOnboarding()) {
+            ActivityNavigator.openCategoryOnboarding(this.callback.activity);
+          } else {
+            ActivityNavigator.openShanti(this.callback.activity);
+            this.callback.activity.handler.postDelayed(this.callback.activity.finishWhenShownRunnable, 1000L);
+          }
+        } else {
+          this.callback.openLanguageSelection();
+        }
+      }
+
+      @Override
+      public final void onReset() {
+        this.callback.openLanguageSelection();
+      }
+    }
 }
