@@ -121,7 +121,7 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
                 AlternatingBreathingAnimation.this.titleSwitcher.setText(AlternatingBreathingAnimation.this.breathingModel.exhale);
                 AlternatingBreathingAnimation.this.descriptionSwitcher.setText(AlternatingBreathingAnimation.this.breathingModel.exhaleDescription);
                 // 8 is View.GONE.
-                AlternatingBreathingAnimation.this.exhaleProgressBar.setVisibility(8);
+                AlternatingBreathingAnimation.this.exhaleProgressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -133,7 +133,7 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
                     AlternatingBreathingAnimation.this.descriptionSwitcher.setText("");
                     return;
                 }
-                AlternatingBreathingAnimation.this.titleSwitcher.setVisibility(8);
+                AlternatingBreathingAnimation.this.titleSwitcher.setVisibility(View.GONE);
                 if (AlternatingBreathingAnimation.this.modeListener != null) {
                     AlternatingBreathingAnimation.this.modeListener.onBreathingStop();
                 }
@@ -184,7 +184,7 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
                 AlternatingBreathingAnimation.this.descriptionSwitcher.setText(AlternatingBreathingAnimation.this.breathingModel.inhaleDescription);
                 AlternatingBreathingAnimation.this.circleView.setVisibility(View.VISIBLE);
                 AlternatingBreathingAnimation.this.titleSwitcher.setText(AlternatingBreathingAnimation.this.breathingModel.inhale);
-                AlternatingBreathingAnimation.this.inhaleProgressBar.setVisibility(8);
+                AlternatingBreathingAnimation.this.inhaleProgressBar.setVisibility(View.GONE);
             }
 
             @Override

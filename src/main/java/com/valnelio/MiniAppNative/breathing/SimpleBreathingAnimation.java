@@ -107,7 +107,7 @@ public final class SimpleBreathingAnimation extends BreathingAnimator implements
                 SimpleBreathingAnimation.this.imageSwitcher.setImageDrawable(ContextCompat.getDrawable(SimpleBreathingAnimation.this.context, R.drawable.icon_breathing_right));
                 SimpleBreathingAnimation.this.titleSwitcher.setText(SimpleBreathingAnimation.this.breathingModel.exhale);
                 SimpleBreathingAnimation.this.descriptionSwitcher.setText(SimpleBreathingAnimation.this.breathingModel.exhaleDescription);
-                SimpleBreathingAnimation.this.exhaleProgressBar.setVisibility(8);
+                SimpleBreathingAnimation.this.exhaleProgressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -169,7 +169,7 @@ public final class SimpleBreathingAnimation extends BreathingAnimator implements
                 SimpleBreathingAnimation.this.descriptionSwitcher.setText(SimpleBreathingAnimation.this.breathingModel.inhaleDescription);
                 SimpleBreathingAnimation.this.circleView.setVisibility(View.VISIBLE);
                 SimpleBreathingAnimation.this.titleSwitcher.setText(SimpleBreathingAnimation.this.breathingModel.inhale);
-                SimpleBreathingAnimation.this.inhaleProgressBar.setVisibility(8);
+                SimpleBreathingAnimation.this.inhaleProgressBar.setVisibility(View.GONE);
             }
 
             @Override
