@@ -82,9 +82,8 @@ public class InviteContactsInappItemViewHolder extends PostBaseViewHolder {
                 feedbackDialog.sendInvite(InviteContactsInappItemViewHolder.this.currentContact.name + " " + getActivityContext().getString(R.string.invite_from_contacts_through_referral_part1) + " " + InviteContactsInappItemViewHolder.this.currentContact.friendCount + getActivityContext().getString(R.string.invite_from_contacts_through_referral_part2) + " " + link, InviteContactsInappItemViewHolder.this.currentContact.phone, new RefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // The invite dialog reports failure through onRefresh. The 0 is
-                        // Toast.LENGTH_SHORT.
-                        Toast.makeText(InviteContactsInappItemViewHolder.this.getActivityContext(), InviteContactsInappItemViewHolder.this.getActivityContext().getString(R.string.toast_message_failed), 0).show();
+                        // The invite dialog reports failure through onRefresh.
+                        Toast.makeText(InviteContactsInappItemViewHolder.this.getActivityContext(), InviteContactsInappItemViewHolder.this.getActivityContext().getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
