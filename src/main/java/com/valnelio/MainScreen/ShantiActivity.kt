@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
@@ -253,7 +254,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             postTooltip = SimpleTooltip.Builder(this)
                 .anchorView(findViewById<View>(ViewIds.addPostFab))
                 .text(getString(R.string.post_ad_tooltip_text))
-                .gravity(48)
+                .gravity(Gravity.TOP)
                 .dismissOnOutsideTouch(true)
                 .modal(false)
                 .backgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.redPrimary))

@@ -988,7 +988,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
                 timePrompt = new SimpleTooltip.Builder(this)
                         .anchorView(timePicker)
                         .text("अलार्म का समय चुनें")
-                        .gravity(48)
+                        .gravity(Gravity.TOP)
                         .modal(true)
                         .build();
                 timePrompt.show();
@@ -1001,7 +1001,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
                 dayPrompt = new SimpleTooltip.Builder(this)
                         .anchorView(daySelectorView)
                         .text("अलार्म का दिन चुनें")
-                        .gravity(48)
+                        .gravity(Gravity.TOP)
                         .modal(true)
                         .build();
                 dayPrompt.show();
@@ -1010,7 +1010,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
                 updatePrompt = new SimpleTooltip.Builder(this)
                         .anchorView(updateAlarmButton)
                         .text("यहाँ क्लिक करें")
-                        .gravity(48)
+                        .gravity(Gravity.TOP)
                         .modal(true)
                         .build();
                 updatePrompt.show();
