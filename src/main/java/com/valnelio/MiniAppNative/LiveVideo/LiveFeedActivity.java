@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -353,7 +354,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             if (!startPlayback(urlList)) {
                 seekToStart();
             }
-            reportShare().setRepeatMode(1);
+            reportShare().setRepeatMode(Player.REPEAT_MODE_ONE);
         } else if (presenter.getCurrentState().stateName.equals("STATE_VIDEO")) {
             // The running player is kept only if index 0 is playing and the id stored by
             // showPreVideo equals the first URL. Otherwise it is rebuilt, and the id is cleared so
@@ -364,7 +365,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 startPlayback(urlList);
                 presenter.setPostId("");
             }
-            reportShare().setRepeatMode(1);
+            reportShare().setRepeatMode(Player.REPEAT_MODE_ONE);
         } else if (presenter.getCurrentState().stateName.equals("STATE_POST_VIDEO")) {
             if (!launchShare(1)) {
                 startPlayback(urlList);
@@ -374,7 +375,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 startPlayback(urlList);
             }
 
-            reportShare().setRepeatMode(1);
+            reportShare().setRepeatMode(Player.REPEAT_MODE_ONE);
         }
 
         reportShare().setPlayWhenReady(true);

@@ -28,7 +28,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
         if (this.buildSharePhotos() == null || reportShare() == null) {
             prepareSources(urls);
             reportShare().prepare(buildSharePhotos());
-            reportShare().setRepeatMode(0);
+            reportShare().setRepeatMode(Player.REPEAT_MODE_OFF);
             reportShare().addListener(this);
             return true;
         }
