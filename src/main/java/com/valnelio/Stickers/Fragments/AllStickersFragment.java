@@ -103,7 +103,7 @@ public class AllStickersFragment extends TouchFragment implements StickerReposit
     // rather than replace it.
     adapter = new StickerAdapter(stickers, getActivity(), drawableListener);
     final GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
-    manager.setOrientation(1);
+    manager.setOrientation(GridLayoutManager.VERTICAL);
     manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       // Section titles take the whole row.
       @Override public int getSpanSize(int position) {
