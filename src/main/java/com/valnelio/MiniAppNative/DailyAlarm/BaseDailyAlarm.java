@@ -353,7 +353,7 @@ public class BaseDailyAlarm extends MiniAppActivity
     /** Registers a receiver that only this app's own broadcasts reach (the flag exists from Android 13). */
     protected void registerInApp(BroadcastReceiver receiver, String action)
     {
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(receiver, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(receiver, new IntentFilter(action));
