@@ -173,16 +173,16 @@ public class Alarm {
         return this.tuneName;
     }
 
-    public final void setTuneName(String str) {
-        this.tuneName = str;
+    public final void setTuneName(String tuneName) {
+        this.tuneName = tuneName;
     }
 
     public final String getTuneUri() {
         return this.tuneUri;
     }
 
-    public final void setTuneUri(String str) {
-        this.tuneUri = str;
+    public final void setTuneUri(String tuneUri) {
+        this.tuneUri = tuneUri;
     }
 
     public final String getTuneTitle() {
@@ -193,8 +193,8 @@ public class Alarm {
         return this.tuneKey;
     }
 
-    public final void setTuneKey(String str) {
-        this.tuneKey = str;
+    public final void setTuneKey(String tuneKey) {
+        this.tuneKey = tuneKey;
     }
 
     public final int getSnoozeMinutes() {
@@ -214,17 +214,17 @@ public class Alarm {
      * PM"; hour 12, minute 30 gives "12:30 PM"; hour 0, minute 15 gives "12:15 AM".
      */
     public final String formatTime() {
-        String str;
-        String sb = ((this.hour > 12 ? this.hour - 12 : (this.hour == 0 ? 12 : this.hour)) + ":").toString();
+        String time;
+        String hourPrefix = ((this.hour > 12 ? this.hour - 12 : (this.hour == 0 ? 12 : this.hour)) + ":").toString();
         if (this.minute < 10) {
-            str = sb + "0" + this.minute;
+            time = hourPrefix + "0" + this.minute;
         } else {
-            str = sb + this.minute;
+            time = hourPrefix + this.minute;
         }
         if (this.hour >= 12) {
-            return str + " PM";
+            return time + " PM";
         }
-        return str + " AM";
+        return time + " AM";
     }
 
     /**

@@ -12,8 +12,8 @@ public class DateWisePNCountDbModel implements Comparable {
      * The argument is cast without a check. A non-matching type throws ClassCastException, and a
      * null date throws NullPointerException.
      */
-    public int compareTo(Object obj) {
-        return compareDates((DateWisePNCountDbModel) obj);
+    public int compareTo(Object other) {
+        return compareDates((DateWisePNCountDbModel) other);
     }
 
     /**

@@ -7,7 +7,7 @@ public class MarketItemDbModel implements Comparable {
     private long id;
     private String title;
 
-    public int compareTo(Object obj) {
+    public int compareTo(Object other) {
         return 0;
     }
 
@@ -31,7 +31,7 @@ public class MarketItemDbModel implements Comparable {
         return this.title;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 }

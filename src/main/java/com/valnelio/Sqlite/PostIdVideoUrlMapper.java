@@ -42,7 +42,7 @@ public class PostIdVideoUrlMapper {
         return this.videoUrl;
     }
 
-    public final void setVideoUrl(String str) {
-        this.videoUrl = str;
+    public final void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }

@@ -48,16 +48,16 @@ public class PostResponseCache {
         return this.url;
     }
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
     public final String getBody() {
         return this.body;
     }
 
-    public final void setBody(String str) {
-        this.body = str;
+    public final void setBody(String body) {
+        this.body = body;
     }
 
     public final long getExpiresAt() {

@@ -10,8 +10,8 @@ public class TempleDBModel implements Comparable {
     private double longitude;
     private String templeJson;
 
-    public int compareTo(Object obj) {
-        return Double.compare(this.latitude, ((TempleDBModel) obj).latitude);
+    public int compareTo(Object other) {
+        return Double.compare(this.latitude, ((TempleDBModel) other).latitude);
     }
 
     /**
