@@ -46,11 +46,11 @@ public final class LiveCommentsAdapters extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if (viewType == 2) {
-            View v1 = LayoutInflater.from(context).inflate(R.layout.live_comment_view_bubble, parent, false);
-            return new LiveCommentViewHolder(v1);
+            View commentView = LayoutInflater.from(context).inflate(R.layout.live_comment_view_bubble, parent, false);
+            return new LiveCommentViewHolder(commentView);
         }
-        View v2 = LayoutInflater.from(context).inflate(R.layout.explore_grid_more_items_loader, parent, false);
-        return new PlainViewHolder(v2);
+        View loaderView = LayoutInflater.from(context).inflate(R.layout.explore_grid_more_items_loader, parent, false);
+        return new PlainViewHolder(loaderView);
     }
 
     @Override

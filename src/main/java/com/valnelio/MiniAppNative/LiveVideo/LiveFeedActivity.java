@@ -877,12 +877,12 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 }
 
                 @Override
-                public void onAnimationEnd(final Animation paramAnimation) {
+                public void onAnimationEnd(final Animation endedAnimation) {
                     final Animation animation = AnimationUtils.loadAnimation(LiveFeedActivity.this, R.anim.text_anim_livefeed_off);
                     animation.reset();
                     if (callback != null) {
                         animation.setStartOffset(1000);
-                        paramAnimation.setDuration(100);
+                        endedAnimation.setDuration(100);
                     } else {
                         animation.setStartOffset(4000);
                     }

@@ -52,8 +52,8 @@ public final class MandliView {
      * throws ClassCastException otherwise. shareClickListener is held by the lambda and must not
      * be null.
      */
-    public MandliView(Context context1, OnShareClickListener shareClickListener) {
-        this.context = context1;
+    public MandliView(Context context, OnShareClickListener shareClickListener) {
+        this.context = context;
         rootView = View.inflate(context, R.layout.layout_live_feed_mandli, null);
         parentLayout = (RelativeLayout) rootView.findViewById(R.id.mandliParentView);
         description = (TextView) rootView.findViewById(R.id.mandliDesTextView);

@@ -30,8 +30,8 @@ public final class ReactionItemView {
         void onReactionClick(Reaction reaction);
     }
 
-    public ReactionItemView(Context context1) {
-        this.context = context1;
+    public ReactionItemView(Context context) {
+        this.context = context;
         root = View.inflate(context, R.layout.layout_item_reaction, null);
         icon = (SimpleDraweeView) root.findViewById(R.id.reactionImageView);
         lockIcon = (ImageView) root.findViewById(R.id.reaction_image_view_lock);
@@ -42,8 +42,8 @@ public final class ReactionItemView {
         return root;
     }
 
-    public void bind(Reaction reaction1) {
-        this.reaction = reaction1;
+    public void bind(Reaction reaction) {
+        this.reaction = reaction;
         icon.setImageURI(Uri.parse(reaction.getStatic_url()));
         // INVISIBLE keeps the lock's space in the layout, so the icon does not shift between the
         // available and locked looks.
