@@ -220,14 +220,14 @@ public class AlarmsActivity extends BaseDailyAlarm
     {
         List<Alarm> alarms = daoSession.getAlarmDao().queryBuilder().where(AlarmDao.Properties.idProperty.eq(alarmId)).list();
 
-        Alarm a = null;
+        Alarm alarm = null;
 
         if (alarms.size() > 0)
         {
-            a = alarms.get(0);
+            alarm = alarms.get(0);
         }
 
-        return a;
+        return alarm;
     }
 
     @OnClick(R.id.share_button)

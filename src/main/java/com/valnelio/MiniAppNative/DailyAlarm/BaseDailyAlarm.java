@@ -183,49 +183,49 @@ public class BaseDailyAlarm extends MiniAppActivity
     {
         List<Alarm> alarms = daoSession.getAlarmDao().queryBuilder().where(AlarmDao.Properties.idProperty.eq(alarmId)).list();
 
-        Alarm a = null;
+        Alarm alarm = null;
 
         if (alarms.size() > 0)
         {
-            a = alarms.get(0);
+            alarm = alarms.get(0);
         }
 
-        return a;
+        return alarm;
     }
 
     protected final void disableAlarm(long alarmId)
     {
-        final Alarm a = findAlarm(alarmId);
+        final Alarm alarm = findAlarm(alarmId);
 
-        if (a.isVibrate())
+        if (alarm.isVibrate())
         {
-            a.setVibrate(false);
-            saveAlarm(a);
+            alarm.setVibrate(false);
+            saveAlarm(alarm);
 
             AlarmScheduler alarmScheduler = new AlarmScheduler(getApplicationContext());
-            alarmScheduler.cancelAlarm(a);
+            alarmScheduler.cancelAlarm(alarm);
         }
     }
 
     protected final void enableAlarm(long alarmId)
     {
-        final Alarm a = findAlarm(alarmId);
+        final Alarm alarm = findAlarm(alarmId);
 
-        if (!a.isVibrate())
+        if (!alarm.isVibrate())
         {
-            a.setVibrate(true);
-            saveAlarm(a);
+            alarm.setVibrate(true);
+            saveAlarm(alarm);
 
             AlarmScheduler alarmScheduler = new AlarmScheduler(getApplicationContext());
-            alarmScheduler.scheduleAlarm(a);
+            alarmScheduler.scheduleAlarm(alarm);
         }
     }
 
-    private void saveAlarm(Alarm tempAlarm)
+    private void saveAlarm(Alarm alarm)
     {
         AlarmDao dao = daoSession.getAlarmDao();
 
-        dao.update(tempAlarm);
+        dao.update(alarm);
     }
 
     // Fires the alarm again five minutes from now

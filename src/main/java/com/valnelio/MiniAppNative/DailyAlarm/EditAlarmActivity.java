@@ -160,9 +160,9 @@ public class EditAlarmActivity extends BaseDailyAlarm {
         });
 
         // Snooze switch.
-        snoozeSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+        snoozeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // 5 minutes when on, 0 when off, matching the value findAlarm treats as on.
-            if (b) {
+            if (isChecked) {
                 alarm.setSnoozeMinutes(5);
             } else {
                 alarm.setSnoozeMinutes(0);
