@@ -74,12 +74,12 @@ public class PullNotificationAlarmReceiver extends BroadcastReceiver {
                                 // Gson parses every JSON number in an untyped map as a Double. A
                                 // missing "data" member makes get return null, and the resulting
                                 // exception lands in the catch below.
-                                Map<String, Object> obj = gson.fromJson(jsonObject.get("data").toString(), type);
+                                Map<String, Object> payload = gson.fromJson(jsonObject.get("data").toString(), type);
 
                                 // Convert the payload values to strings, as a push data payload would have them
                                 Map<String, String> mapWithStringValues = new HashMap<>();
                                 String stringValue;
-                                for (Map.Entry<String, Object> entry : obj.entrySet()) {
+                                for (Map.Entry<String, Object> entry : payload.entrySet()) {
                                     stringValue = "";
                                     // The fractional part is dropped, so 1.5E12 becomes
                                     // "1500000000000" and 3.7 becomes "3". Booleans become

@@ -199,11 +199,11 @@ public class UploadIntentService extends Service {
 						// the first image serves as the thumbnail shown while uploading
 						if (i == 0) {
 							//broadcast that compression has started
-							Intent intent1 = new Intent("imageUploadStatus");
-							intent1.putExtra("imageUploadProgress", 0.0);
-							intent1.putExtra("thumbnailUrl", imagePath);
-							intent1.putExtra("compressing", true);
-							this.sendBroadcast(intent1);
+							Intent statusIntent = new Intent("imageUploadStatus");
+							statusIntent.putExtra("imageUploadProgress", 0.0);
+							statusIntent.putExtra("thumbnailUrl", imagePath);
+							statusIntent.putExtra("compressing", true);
+							this.sendBroadcast(statusIntent);
 							thumbnailUrl = imagePath;
 						}
 						uploadImage(imagePath);

@@ -279,8 +279,8 @@ public class UploadService extends Service {
         Class thisClass = this.getClass();
         for (String key : stringSet) {
             try {
-                Object obj = bundle.get(key);
-                thisClass.getDeclaredField(key).set(this, obj);
+                Object value = bundle.get(key);
+                thisClass.getDeclaredField(key).set(this, value);
             } catch (Exception e) {
                 Log.i("UploadService", key);
                 e.printStackTrace();
