@@ -570,8 +570,8 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
                 // selection is handled.
                 TextEntity entity = getSelectedTextEntity();
                 if (entity != null) {
-                    TextLayer textExtractor = entity.getTextLayer();
-                    textExtractor.getTextStyle().setLayer(color);
+                    TextLayer textLayer = entity.getTextLayer();
+                    textLayer.getTextStyle().setLayer(color);
                     entity.updateEntity();
                     stickerView.invalidate();
                 }
@@ -774,8 +774,8 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
     private void showTextEditDialog() {
         TextEntity entity = getSelectedTextEntity();
         if (entity != null) {
-            TextLayer extractor = entity.getTextLayer();
-            TextEditorDialogFragment sampleEditTextDialogFragment = TextEditorDialogFragment.getInstance(extractor.getText());
+            TextLayer textLayer = entity.getTextLayer();
+            TextEditorDialogFragment sampleEditTextDialogFragment = TextEditorDialogFragment.getInstance(textLayer.getText());
             sampleEditTextDialogFragment.show(this.getFragmentManager(), TextEditorDialogFragment.class.getName());
         }
     }
@@ -880,8 +880,8 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
                 return comparePriority(o1, o2);
             }
 
-            private int comparePriority(SortedSticker p1, SortedSticker p2) {
-                return p1.getPriority() - p2.getPriority();
+            private int comparePriority(SortedSticker first, SortedSticker second) {
+                return first.getPriority() - second.getPriority();
             }
         });
         for (int i = 0; i < stickers.size(); i++) {

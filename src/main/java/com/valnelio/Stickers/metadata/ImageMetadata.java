@@ -97,8 +97,8 @@ public final class ImageMetadata {
                     break;
             }
             Log.d("ROTATION", String.valueOf(orientation));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             updateRotatedFlag();
         }
     }
