@@ -73,8 +73,8 @@ public class BreathingAppFinishedBottomSheet extends BottomSheetDialog {
             e.printStackTrace();
             try {
                 listener.onFinished();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception listenerError) {
+                listenerError.printStackTrace();
             }
         }
     }
