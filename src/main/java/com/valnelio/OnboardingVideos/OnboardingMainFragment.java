@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Adapters.PostAdapter;
@@ -255,15 +256,14 @@ public class OnboardingMainFragment extends PostShareFragment
     }
 
     @Override
-    public final void onPlayingChanged(boolean isLoading, int state) {
-        // 4 = playback ended, 3 = ready to play
-        if (state == 4) {
+    public final void onPlayingChanged(boolean playWhenReady, int state) {
+        if (state == Player.STATE_ENDED) {
             // At the end the video is rewound and paused, and the controls are shown so the viewer
             // can replay.
             exoPlayerManager.seekTo(0);
             exoPlayerManager.pause();
             controllerParentView.setVisibility(View.VISIBLE);
-        } else if (state == 3 && !tagsTracked) {
+        } else if (state == Player.STATE_READY && !tagsTracked) {
             tagsTracked = true;
             try {
                 HashMap<String, String> data = new HashMap<>();

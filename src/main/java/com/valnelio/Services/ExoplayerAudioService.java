@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -469,8 +470,8 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   }
 
   @Override
-  public final void onPlayingChanged(boolean isPlaying, int playbackState) {
-    if (playbackState == 3 && isPlaying) {
+  public final void onPlayingChanged(boolean playWhenReady, int playbackState) {
+    if (playbackState == Player.STATE_READY && playWhenReady) {
 
       // Update Media State
       ExoplayerAudioService.isPlaying = true;
@@ -487,12 +488,12 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
         Notice notice = new Notice("attach_view", getPlayer());
         org.greenrobot.eventbus.EventBus.getDefault().post(notice);
       }
-    } else if (playbackState == 3) {
+    } else if (playbackState == Player.STATE_READY) {
 
       ExoplayerAudioService.isPlaying = false;
       playbackStateBuilder.setState(
           PlaybackStateCompat.STATE_PAUSED, playerManager.getCurrentPosition(), 1.0f);
-    } else if (playbackState == 4) {
+    } else if (playbackState == Player.STATE_ENDED) {
 
       // With the "forRadio" preference on, the end of the queue continues instead of stopping.
       // Video entities and a getNextWindowIndex() of -1 fetch a suggestion; otherwise the player steps back.
@@ -509,7 +510,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
       }
     }
 
-    // Pushed on every callback. States other than 3 and 4 re-send the previously built state.
+    // Pushed on every callback. States other than STATE_READY and STATE_ENDED re-send the previously built state.
     mediaSession.setPlaybackState(playbackStateBuilder.build());
     if (AppUtils.isServiceRunning(this, ExoplayerAudioService.class)) {
       updateNotification();

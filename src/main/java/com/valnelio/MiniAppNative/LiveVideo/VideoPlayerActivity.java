@@ -73,10 +73,9 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
 
     @Override
     public final void onLoadingChanged(boolean loading) {
-        // The loader is toggled only when this is a LiveFeedActivity and reportShare().getPlaybackState() returns
-        // 2.
+        // The loader is toggled only when this is a LiveFeedActivity and the player is buffering.
         if (this instanceof LiveFeedActivity) {
-            if (reportShare().getPlaybackState() == 2)
+            if (reportShare().getPlaybackState() == Player.STATE_BUFFERING)
                 ((LiveFeedActivity) this).setLoaderVisible(loading);
         }
     }
@@ -98,11 +97,11 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
         }
 
         switch (playbackState) {
-            // Value 2 shows the loader and 3 hides it. Neither branch touches the player.
-            case 2:
+            // Buffering shows the loader and ready hides it. Neither branch touches the player.
+            case Player.STATE_BUFFERING:
                 ((LiveFeedActivity) this).setLoaderVisible(true);
                 break;
-            case 3:
+            case Player.STATE_READY:
                 ((LiveFeedActivity) this).setLoaderVisible(false);
                 // The video info is shown only when isVideoInfoShown() returns false.
                 boolean b = !((LiveFeedActivity) this).isVideoInfoShown();
@@ -110,7 +109,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
                     ((LiveFeedActivity) this).showVideoInfo();
                 }
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 // The player is reset and released before refreshItemRange(3) runs.
                 reportShare().seekTo(0L);
                 reportShare().setPlayWhenReady(false);
