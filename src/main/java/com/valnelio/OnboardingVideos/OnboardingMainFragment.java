@@ -271,19 +271,19 @@ public class OnboardingMainFragment extends PostShareFragment
                 // At most three tags are logged. Missing ones are sent as "unknown", so the event
                 // always carries tag1 to tag3.
                 if (post.getTags().size() > 0) {
-                    data.put("tag1", ((HashTag) post.getTags().get(0)).text);
+                    data.put("tag1", post.getTags().get(0).text);
                 } else {
                     data.put("tag1", "unknown");
                 }
 
                 if (post.getTags().size() >= 2) {
-                    data.put("tag2", ((HashTag) post.getTags().get(1)).text);
+                    data.put("tag2", post.getTags().get(1).text);
                 } else {
                     data.put("tag2", "unknown");
                 }
 
                 if (post.getTags().size() >= 3) {
-                    data.put("tag3", ((HashTag) post.getTags().get(2)).text);
+                    data.put("tag3", post.getTags().get(2).text);
                 } else {
                     data.put("tag3", "unknown");
                 }

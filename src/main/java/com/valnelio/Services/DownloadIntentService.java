@@ -84,9 +84,9 @@ public class DownloadIntentService extends IntentService {
             if (!(intent.getExtras().containsKey("url"))) {
                 return;
             }
-            String urlPath = (String) intent.getStringExtra("url");
-            postId = (long) intent.getLongExtra("postId",0);
-            postPosition = (int) intent.getIntExtra("postPosition", 0);
+            String urlPath = intent.getStringExtra("url");
+            postId = intent.getLongExtra("postId",0);
+            postPosition = intent.getIntExtra("postPosition", 0);
             if (intent.getExtras().containsKey("fileType"))
                 fileType = intent.getExtras().getString("fileType");
 
@@ -288,7 +288,7 @@ public class DownloadIntentService extends IntentService {
                     PostIdVideoUrlMapper postIdVideoUrlMapper = new PostIdVideoUrlMapper();
                     // The row links the post id to the absolute path of the file that was just
                     // written.
-                    postIdVideoUrlMapper.setPostId((long) postId);
+                    postIdVideoUrlMapper.setPostId(postId);
                     postIdVideoUrlMapper.setVideoUrl(mediaFile.getAbsolutePath());
                     ((ValneLioApplication) getApplicationContext()).getDaoSession().getPostIdVideoUrlMapperDao().save(postIdVideoUrlMapper);
 

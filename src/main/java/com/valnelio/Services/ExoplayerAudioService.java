@@ -679,7 +679,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
               PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
-    builder.setContentTitle((CharSequence) title)
+    builder.setContentTitle(title)
         .setContentIntent(clickIntent)
         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         .setContentText("")

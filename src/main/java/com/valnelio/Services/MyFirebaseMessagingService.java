@@ -526,7 +526,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     getApplicationContext(), channelId)
-                    .setContentTitle((CharSequence) title)
+                    .setContentTitle(title)
                     .setContentText(msg)
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.bell_icon_colorfull)
