@@ -183,7 +183,7 @@ public class OnboardingMainFragment extends PostShareFragment
      * This is the only place exoPlayerManager is assigned, so every other method that uses it
      * depends on this having run through fetchCachedImage.
      */
-    private void shareToFacebookPhotos() {
+    private void playCurrentPage() {
         exoPlayerManager = ExoplayerManager.getInstance(ValneLioApplication.getAppContext());
         int index = 0;
         // Page 0 loads every entity from the parent. Other pages only move within that loaded
@@ -204,7 +204,7 @@ public class OnboardingMainFragment extends PostShareFragment
             exoPlayerManager.moveToEntity(index);
         }
         // The surface and player view are attached before playback starts.
-        downloadGifForShare();
+        attachPlayerView();
         exoPlayerManager.play();
     }
 
@@ -223,7 +223,7 @@ public class OnboardingMainFragment extends PostShareFragment
         tagsTracked = false;
     }
 
-    private void downloadGifForShare() {
+    private void attachPlayerView() {
         exoPlayerManager.attachListeners();
         // The cast assumes the PlayerView layout uses a SurfaceView. A TextureView surface would
         // throw ClassCastException here.
@@ -330,7 +330,7 @@ public class OnboardingMainFragment extends PostShareFragment
      * parameters.
      */
     public final void fetchCachedImage() {
-        shareToFacebookPhotos();
+        playCurrentPage();
         HashMap<String, String> data = new HashMap<>();
         ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.ONBOARDING_VIDEO_SCREEN, data);
     }
@@ -347,7 +347,7 @@ public class OnboardingMainFragment extends PostShareFragment
         // The message is parsed with Long.valueOf, so anything other than a whole number throws
         // NumberFormatException.
         if (event.getLabel().equals("PlayFrom")) {
-            downloadGifForShare();
+            attachPlayerView();
             exoPlayerManager.play();
             // The seek is issued after play is requested, so playback resumes from the given
             // position.
