@@ -647,7 +647,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
      * Applies the tune picked in SelectAlarmTune and overwrites both the title field and the
      * alarm's label with the tune's source text.
      */
-    private void createAlarmPendingIntent(long alarmTuneId) {
+    private void applySelectedTune(long alarmTuneId) {
 
         if (daoSession != null) {
 
@@ -681,7 +681,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
             // -1 is the fallback when the extra is absent; such a result is ignored.
             long alarmTuneId = data.getExtras().getLong("alarmTuneId", -1L);
             if (alarmTuneId != -1) {
-                createAlarmPendingIntent(alarmTuneId);
+                applySelectedTune(alarmTuneId);
             }
         }
     }
