@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.valnelio.Activities.ValneLioBaseActivity;
 import com.valnelio.Adapters.PostAdapter;
@@ -182,7 +183,7 @@ public class OnboardingMainFragment extends PostShareFragment
      * This is the only place exoPlayerManager is assigned, so every other method that uses it
      * depends on this having run through fetchCachedImage.
      */
-    private void shareToFacebookPhotos() {
+    private void playCurrentPage() {
         exoPlayerManager = ExoplayerManager.getInstance(ValneLioApplication.getAppContext());
         int index = 0;
         // Page 0 loads every entity from the parent. Other pages only move within that loaded
@@ -203,7 +204,7 @@ public class OnboardingMainFragment extends PostShareFragment
             exoPlayerManager.moveToEntity(index);
         }
         // The surface and player view are attached before playback starts.
-        downloadGifForShare();
+        attachPlayerView();
         exoPlayerManager.play();
     }
 
@@ -222,7 +223,7 @@ public class OnboardingMainFragment extends PostShareFragment
         tagsTracked = false;
     }
 
-    private void downloadGifForShare() {
+    private void attachPlayerView() {
         exoPlayerManager.attachListeners();
         // The cast assumes the PlayerView layout uses a SurfaceView. A TextureView surface would
         // throw ClassCastException here.
@@ -255,15 +256,14 @@ public class OnboardingMainFragment extends PostShareFragment
     }
 
     @Override
-    public final void onPlayingChanged(boolean isLoading, int state) {
-        // 4 = playback ended, 3 = ready to play
-        if (state == 4) {
+    public final void onPlayingChanged(boolean playWhenReady, int state) {
+        if (state == Player.STATE_ENDED) {
             // At the end the video is rewound and paused, and the controls are shown so the viewer
             // can replay.
             exoPlayerManager.seekTo(0);
             exoPlayerManager.pause();
             controllerParentView.setVisibility(View.VISIBLE);
-        } else if (state == 3 && !tagsTracked) {
+        } else if (state == Player.STATE_READY && !tagsTracked) {
             tagsTracked = true;
             try {
                 HashMap<String, String> data = new HashMap<>();
@@ -271,19 +271,19 @@ public class OnboardingMainFragment extends PostShareFragment
                 // At most three tags are logged. Missing ones are sent as "unknown", so the event
                 // always carries tag1 to tag3.
                 if (post.getTags().size() > 0) {
-                    data.put("tag1", ((HashTag) post.getTags().get(0)).text);
+                    data.put("tag1", post.getTags().get(0).text);
                 } else {
                     data.put("tag1", "unknown");
                 }
 
                 if (post.getTags().size() >= 2) {
-                    data.put("tag2", ((HashTag) post.getTags().get(1)).text);
+                    data.put("tag2", post.getTags().get(1).text);
                 } else {
                     data.put("tag2", "unknown");
                 }
 
                 if (post.getTags().size() >= 3) {
-                    data.put("tag3", ((HashTag) post.getTags().get(2)).text);
+                    data.put("tag3", post.getTags().get(2).text);
                 } else {
                     data.put("tag3", "unknown");
                 }
@@ -330,7 +330,7 @@ public class OnboardingMainFragment extends PostShareFragment
      * parameters.
      */
     public final void fetchCachedImage() {
-        shareToFacebookPhotos();
+        playCurrentPage();
         HashMap<String, String> data = new HashMap<>();
         ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.ONBOARDING_VIDEO_SCREEN, data);
     }
@@ -347,7 +347,7 @@ public class OnboardingMainFragment extends PostShareFragment
         // The message is parsed with Long.valueOf, so anything other than a whole number throws
         // NumberFormatException.
         if (event.getLabel().equals("PlayFrom")) {
-            downloadGifForShare();
+            attachPlayerView();
             exoPlayerManager.play();
             // The seek is issued after play is requested, so playback resumes from the given
             // position.

@@ -160,9 +160,9 @@ public class EditAlarmActivity extends BaseDailyAlarm {
         });
 
         // Snooze switch.
-        snoozeSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+        snoozeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // 5 minutes when on, 0 when off, matching the value findAlarm treats as on.
-            if (b) {
+            if (isChecked) {
                 alarm.setSnoozeMinutes(5);
             } else {
                 alarm.setSnoozeMinutes(0);
@@ -647,7 +647,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
      * Applies the tune picked in SelectAlarmTune and overwrites both the title field and the
      * alarm's label with the tune's source text.
      */
-    private void createAlarmPendingIntent(long alarmTuneId) {
+    private void applySelectedTune(long alarmTuneId) {
 
         if (daoSession != null) {
 
@@ -681,7 +681,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
             // -1 is the fallback when the extra is absent; such a result is ignored.
             long alarmTuneId = data.getExtras().getLong("alarmTuneId", -1L);
             if (alarmTuneId != -1) {
-                createAlarmPendingIntent(alarmTuneId);
+                applySelectedTune(alarmTuneId);
             }
         }
     }
@@ -988,7 +988,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
                 timePrompt = new SimpleTooltip.Builder(this)
                         .anchorView(timePicker)
                         .text("अलार्म का समय चुनें")
-                        .gravity(48)
+                        .gravity(Gravity.TOP)
                         .modal(true)
                         .build();
                 timePrompt.show();
@@ -1001,7 +1001,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
                 dayPrompt = new SimpleTooltip.Builder(this)
                         .anchorView(daySelectorView)
                         .text("अलार्म का दिन चुनें")
-                        .gravity(48)
+                        .gravity(Gravity.TOP)
                         .modal(true)
                         .build();
                 dayPrompt.show();
@@ -1010,7 +1010,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
                 updatePrompt = new SimpleTooltip.Builder(this)
                         .anchorView(updateAlarmButton)
                         .text("यहाँ क्लिक करें")
-                        .gravity(48)
+                        .gravity(Gravity.TOP)
                         .modal(true)
                         .build();
                 updatePrompt.show();
