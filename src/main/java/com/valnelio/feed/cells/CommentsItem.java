@@ -12,9 +12,9 @@ public final class CommentsItem extends CellBase {
     private List<Integer> types;
     private List<Comment> comments;
 
-    public CommentsItem(Post paramPost) {
+    public CommentsItem(Post post) {
 
-        this.post = paramPost;
+        this.post = post;
         this.types = new ArrayList<Integer>();
 
         // A missing comment list becomes an empty one, so populate yields no types instead of

@@ -64,10 +64,10 @@ public final class ContentItem extends CellBase {
     }
 
     // Maps a content key to its cell type; unknown keys add nothing.
-    private void addTypeForKey(String str) {
+    private void addTypeForKey(String key) {
         // A null key throws NullPointerException, because a switch on a String calls hashCode on
         // it.
-        switch (str) {
+        switch (key) {
             case "title":
                 this.types.add(54);
                 return;

@@ -26,8 +26,8 @@ public final class FollowersItem extends CellBase {
         // empty.
         JsonArray initArray = this.json.getAsJsonArray("data");
         for (int i = 0; i < initArray.size(); i++) {
-            Follower localFollower = this.gson.fromJson(initArray.get(i), Follower.class);
-            this.followers.add(localFollower);
+            Follower follower = this.gson.fromJson(initArray.get(i), Follower.class);
+            this.followers.add(follower);
         }
 
         populate();

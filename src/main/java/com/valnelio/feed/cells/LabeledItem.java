@@ -14,14 +14,14 @@ public final class LabeledItem extends CellBase {
     private String label;
     private ShareCard model;
 
-    public LabeledItem(JsonObject paramJsonElement, String paramString) {
+    public LabeledItem(JsonObject json, String label) {
         this.types = new ArrayList();
         // The label comes from the caller, not from the JSON.
-        this.label = paramString;
+        this.label = label;
 
         this.gson = new Gson();
         // Only the first entry of data is mapped; any further entries are ignored.
-        this.model = this.gson.fromJson(paramJsonElement.getAsJsonArray("data").get(0).getAsJsonObject(), ShareCard.class);
+        this.model = this.gson.fromJson(json.getAsJsonArray("data").get(0).getAsJsonObject(), ShareCard.class);
 
         populate();
     }

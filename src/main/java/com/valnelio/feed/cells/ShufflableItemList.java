@@ -20,9 +20,9 @@ public final class ShufflableItemList extends CellBase {
     private boolean shuffle = false;
 
 
-    public ShufflableItemList(JsonObject paramJsonElement) {
+    public ShufflableItemList(JsonObject json) {
 
-        this.json = paramJsonElement;
+        this.json = json;
         this.gson = new Gson();
         this.items = new ArrayList();
         // The title comes from the outer object, but the items and the shuffle flag come from the
@@ -31,17 +31,17 @@ public final class ShufflableItemList extends CellBase {
 
         this.types = new ArrayList();
 
-        JsonObject localJsonElement = this.json.getAsJsonArray("data").get(0).getAsJsonObject();
-        JsonArray iArray = localJsonElement.get("items").getAsJsonArray();
+        JsonObject firstEntry = this.json.getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonArray iArray = firstEntry.get("items").getAsJsonArray();
 
         // Without a shuffle key the items keep the order they had in the array.
-        if (localJsonElement.get("shuffle") != null) {
-            shuffle = localJsonElement.get("shuffle").getAsBoolean();
+        if (firstEntry.get("shuffle") != null) {
+            shuffle = firstEntry.get("shuffle").getAsBoolean();
         }
 
         for (int i = 0; i < iArray.size(); i++) {
-            com.valnelio.Models.HttpModels.PromoBanner localPromoBanner = this.gson.fromJson(iArray.get(i), com.valnelio.Models.HttpModels.PromoBanner.class);
-            this.items.add(localPromoBanner);
+            com.valnelio.Models.HttpModels.PromoBanner banner = this.gson.fromJson(iArray.get(i), com.valnelio.Models.HttpModels.PromoBanner.class);
+            this.items.add(banner);
         }
 
         if (shuffle) {

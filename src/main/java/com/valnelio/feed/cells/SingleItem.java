@@ -14,14 +14,14 @@ public final class SingleItem extends CellBase {
     private HashTagResponse item;
     private Gson gson;
 
-    public SingleItem(JsonObject paramJsonElement) {
+    public SingleItem(JsonObject json) {
 
         this.gson = new Gson();
         this.types = new ArrayList();
 
         // Unlike the other cells, the whole element is mapped here, not the first entry of its
         // data array.
-        item = this.gson.fromJson(paramJsonElement, HashTagResponse.class);
+        item = this.gson.fromJson(json, HashTagResponse.class);
 
         populate();
 

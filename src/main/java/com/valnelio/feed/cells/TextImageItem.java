@@ -13,15 +13,15 @@ public final class TextImageItem extends CellBase {
     private Gson gson;
     private List<Integer> types;
 
-    public TextImageItem(JsonObject paramJsonElement) {
+    public TextImageItem(JsonObject json) {
 
         this.types = new ArrayList();
         this.gson = new Gson();
 
         // Text and image are both read from the first entry of data.
-        JsonObject localJsonElement = paramJsonElement.getAsJsonArray("data").get(0).getAsJsonObject();
-        this.text = localJsonElement.get("text").getAsString();
-        this.image = localJsonElement.get("image").getAsString();
+        JsonObject firstEntry = json.getAsJsonArray("data").get(0).getAsJsonObject();
+        this.text = firstEntry.get("text").getAsString();
+        this.image = firstEntry.get("image").getAsString();
 
         populate();
     }

@@ -13,13 +13,13 @@ public final class TitleItem extends CellBase {
     private Gson gson;
     private String title;
 
-    public TitleItem(JsonObject paramJsonElement) {
+    public TitleItem(JsonObject json) {
 
         this.types = new ArrayList();
         this.gson = new Gson();
         // The title is read from the first entry of the data array, not from the outer object
         // passed in.
-        this.title = paramJsonElement.getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
+        this.title = json.getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
 
         populate();
 
