@@ -42,12 +42,12 @@ public final class PinTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         //do nothing
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int start, int before, int end) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String string = charSequence.toString();
         string = string.replaceAll(" ", "");
         // The separator is read as a regular expression, so characters such as "." or "*" match

@@ -17,7 +17,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
      * Returning true claims the gesture so the detector goes on to report taps and flings for it.
      */
     @Override
-    public final boolean onDown(MotionEvent paramMotionEvent) {
+    public final boolean onDown(MotionEvent e) {
         return true;
     }
 

@@ -5,9 +5,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class MentionParser {
-    public static ArrayList<LinkMatch> parseMentions (String str) {
+    public static ArrayList<LinkMatch> parseMentions (String text) {
         Pattern pattern = Pattern.compile("@(\\S+)");
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         ArrayList<LinkMatch> links = new ArrayList<>();
         while (matcher.find()) {
             LinkMatch linkMatch = new LinkMatch();

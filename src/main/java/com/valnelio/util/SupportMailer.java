@@ -54,12 +54,12 @@ public final class SupportMailer {
             // user.
             File file = new File(dir, fileName + ".txt");
             try {
-                FileOutputStream f = new FileOutputStream(file);
-                PrintWriter pw = new PrintWriter(f);
+                FileOutputStream outputStream = new FileOutputStream(file);
+                PrintWriter pw = new PrintWriter(outputStream);
                 pw.println(data);
                 pw.flush();
                 pw.close();
-                f.close();
+                outputStream.close();
                 // Runs synchronously on the caller's thread, and only after the writer is closed,
                 // so the file is complete.
                 fileListener.onFileReady(file);
