@@ -23,7 +23,7 @@ public class NotificationViewHolder extends PostBaseViewHolder {
      * Holds the caller's list by reference, so later changes to it are visible here.
      */
     private ArrayList notifications;
-    private Context context7;
+    private Context context;
     @BindView(R.id.notification_profile_image)
     public
     SimpleDraweeView notification_profile_image;
@@ -56,7 +56,7 @@ public class NotificationViewHolder extends PostBaseViewHolder {
 
     public NotificationViewHolder(View itemView, ArrayList notifications, NotificationPresenter.NotificationItemListener listener) {
         super(itemView);
-        context7 = itemView.getContext();
+        context = itemView.getContext();
         ButterKnife.bind(this, itemView);
         this.notifications = notifications;
         this.listener = listener;

@@ -30,7 +30,7 @@ import java.util.Iterator;
 public final class TopicSelectionPresenter extends BasePresenter  {
     private ArrayList topics         = new ArrayList();
     private int       subscribedCount = 0;
-    private Context context12;
+    private Context hostContext;
 
     private TopicSelectionService store;
     private TopicSelectionView    view;
@@ -38,7 +38,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
     public TopicSelectionPresenter(Context context, TopicSelectionView view) {
         super(context);
-        context12 = context;
+        hostContext = context;
         this.view = view;
         this.store = new TopicSelectionService(context);
     }
@@ -53,7 +53,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
         // The request carries the current user's id and the stored "language" preference, so the
         // topics returned depend on that preference.
-        this.store.fetchTopicList(ValneLioApplication.getCurrentUser().getId(), AppUtils.getStringPref(context12,"language"), new TopicSelectionCallbacks.TopicListListener() {
+        this.store.fetchTopicList(ValneLioApplication.getCurrentUser().getId(), AppUtils.getStringPref(hostContext,"language"), new TopicSelectionCallbacks.TopicListListener() {
             @Override
             public void onTopicsLoaded(ArrayList<TopicSelectionModel> response) {
                 // processTopics has to run before setTopics, because it is what fills `topics`.
@@ -69,7 +69,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
             public void onError(String message) {
                 view.setContentVisible(false);
                 view.fetchAccountPhone(true);
-                String retryText = context12.getString(R.string.retryText);
+                String retryText = hostContext.getString(R.string.retryText);
                 view.showMessage(false, message, retryText);
             }
         });
@@ -107,7 +107,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
                 @Override
                 public void onError(String message) {
-                    Toast.makeText(context12, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostContext, message, Toast.LENGTH_SHORT).show();
                     view.onSaveFailed();
                 }
             });
@@ -120,7 +120,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
         Collections.sort(response);
         TitleWithButtonModel buttonModel = new TitleWithButtonModel();
         buttonModel.editStatus = false;
-        buttonModel.titleText = context12.getString(R.string.topicSelectionYourChannelText);
+        buttonModel.titleText = hostContext.getString(R.string.topicSelectionYourChannelText);
         Iterator iterator = response.iterator();
 
         // Number of fixed topics, which becomes the swipe threshold below.
@@ -172,7 +172,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
     public final void showLoading() {
         this.view.setContentVisible(false);
         this.view.fetchAccountPhone(true);
-        this.view.showMessage(true, this.context12.getString(R.string.progress_message_loading), "");
+        this.view.showMessage(true, this.hostContext.getString(R.string.progress_message_loading), "");
     }
 
     public final void setHeader(SwipeCallback swipeCallback) {
@@ -219,12 +219,12 @@ public final class TopicSelectionPresenter extends BasePresenter  {
                     // subscribed block.
                     if (topic.editable) {
                         if (topic.subscribed) {
-                            ((ValneLioBaseActivity) this.context12).logEvent(AnalyticsEvents.CHANNEL_UNSELECTED,new HashMap<String, String>());
+                            ((ValneLioBaseActivity) this.hostContext).logEvent(AnalyticsEvents.CHANNEL_UNSELECTED,new HashMap<String, String>());
                             topic.subscribed = false;
                             topics.set(position, topic);
                         } else {
                             topic.subscribed = true;
-                            ((ValneLioBaseActivity) this.context12).logEvent(AnalyticsEvents.CHANNEL_SELECTED,new HashMap<String, String>());
+                            ((ValneLioBaseActivity) this.hostContext).logEvent(AnalyticsEvents.CHANNEL_SELECTED,new HashMap<String, String>());
                             topics.set(position, topic);
                         }
                     } else if (!topic.subscribed) {
@@ -237,7 +237,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
                         HashMap<String,String> params = new HashMap<>();
                         params.put("Channel",""+topic.id);
 
-                        ((ValneLioBaseActivity) this.context12).logEvent(AnalyticsEvents.CHANNEL_SELECTED,params);
+                        ((ValneLioBaseActivity) this.hostContext).logEvent(AnalyticsEvents.CHANNEL_SELECTED,params);
                     }
                 }
             }

@@ -15,7 +15,7 @@ public final class UserProfilePresenter extends BasePresenter {
     private UserProfileView listener;
     private UserFeedService store;
     private User            currentUser;
-    private Context         context13;
+    private Context         hostContext;
     private long            targetUserId;
     /**
      * Never changed in this class, so every request is made with 0.
@@ -30,11 +30,11 @@ public final class UserProfilePresenter extends BasePresenter {
     public UserProfilePresenter(Context context, long targetUserId, String username) {
         super(context);
 
-        this.context13 = context;
+        this.hostContext = context;
         this.targetUserId = targetUserId;
         this.username = username;
         this.currentUser = ValneLioApplication.getCurrentUser();
-        this.store = new UserFeedService(this.context13);
+        this.store = new UserFeedService(this.hostContext);
     }
 
     public final void setListener(UserProfileView listener) {
@@ -82,7 +82,7 @@ public final class UserProfilePresenter extends BasePresenter {
                         } else {
                             UserProfilePresenter.this.listener.fetchAccountPhone(false);
                             UserProfileView profileView = UserProfilePresenter.this.listener;
-                            UserProfilePresenter.this.context13.getString(R.string.retryText);
+                            UserProfilePresenter.this.hostContext.getString(R.string.retryText);
                             profileView.showError(false, message);
                             UserProfilePresenter.this.loading = false;
                         }
@@ -108,7 +108,7 @@ public final class UserProfilePresenter extends BasePresenter {
                     } else {
                         UserProfilePresenter.this.listener.fetchAccountPhone(false);
                         UserProfileView profileView = UserProfilePresenter.this.listener;
-                        UserProfilePresenter.this.context13.getString(R.string.retryText);
+                        UserProfilePresenter.this.hostContext.getString(R.string.retryText);
                         profileView.showError(false, message);
                         UserProfilePresenter.this.loading = false;
                     }
