@@ -234,14 +234,14 @@ public class TempleInfoFormFragment extends BaseFragment {
     }
 
     private void openImagePicker() {
-        Intent intent1 = new Intent(context, ImagePickActivity.class);
-        intent1.putExtra("IsNeedCamera", true);
+        Intent intent = new Intent(context, ImagePickActivity.class);
+        intent.putExtra("IsNeedCamera", true);
         // One image at most, so the upload callback reads only index 0.
-        intent1.putExtra("MaxNumber", 1);
-        intent1.putExtra("IsForGif", false);
-        intent1.putExtra("isNeedFolderList", true);
+        intent.putExtra("MaxNumber", 1);
+        intent.putExtra("IsForGif", false);
+        intent.putExtra("isNeedFolderList", true);
         // 256 must match the image branch in onActivityResult.
-        startActivityForResult(intent1, 256);
+        startActivityForResult(intent, 256);
     }
 
     private void fillFromTemple() {
