@@ -371,12 +371,12 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                                 temple.setCoins(newCoins);
                                 xCoinsDonatedYet.setText(String.valueOf(newCoins));
 
-                                int x = temple.getNoOfDonations() + 1;
-                                xDonors.setText(String.valueOf(x));
+                                int donorCount = temple.getNoOfDonations() + 1;
+                                xDonors.setText(String.valueOf(donorCount));
 
-                                HashMap<String, String> paramMap = new HashMap<>();
-                                paramMap.put("Amount", coins + "");
-                                logEvent(AnalyticsEvents.TEMPLE_DONATION_DONE, paramMap);
+                                HashMap<String, String> params = new HashMap<>();
+                                params.put("Amount", coins + "");
+                                logEvent(AnalyticsEvents.TEMPLE_DONATION_DONE, params);
 
                                 //update progress bar
                                 updateProgress(newCoins);
@@ -619,11 +619,11 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     }
 
     @Override
-    public final void logEvent(String event, HashMap<String, String> paramMap) {
+    public final void logEvent(String event, HashMap<String, String> params) {
         // Every event from this screen carries templeId, which is 0 until an id is passed in or a
         // temple loads. The caller's map is changed in place.
-        paramMap.put("templeId", String.valueOf(templeId));
-        super.logEvent(event, paramMap);
+        params.put("templeId", String.valueOf(templeId));
+        super.logEvent(event, params);
     }
 
     private void readIntentExtras(Intent intent) {
@@ -671,19 +671,19 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         if (!StoragePermissions.checkStoragePermission(this, 101)) {
             return;
         }
-        callAppLaunchApi();
+        openImagePicker();
     }
 
     /**
      * Opens the picker with camera and folder list, limited to one image. The result returns under
      * imagePickRequestCode.
      */
-    private void callAppLaunchApi() {
-        Intent intent2 = new Intent(this, ImagePickActivity.class);
-        intent2.putExtra("IsNeedCamera", true);
-        intent2.putExtra("MaxNumber", 1);
-        intent2.putExtra("isNeedFolderList", true);
-        startActivityForResult(intent2, imagePickRequestCode);
+    private void openImagePicker() {
+        Intent intent = new Intent(this, ImagePickActivity.class);
+        intent.putExtra("IsNeedCamera", true);
+        intent.putExtra("MaxNumber", 1);
+        intent.putExtra("isNeedFolderList", true);
+        startActivityForResult(intent, imagePickRequestCode);
     }
 
     @Override
@@ -734,7 +734,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
 
                     // The pick is resumed only if it was the action waiting on this permission.
                     if (pendingRequestCode == imagePickRequestCode) {
-                        callAppLaunchApi();
+                        openImagePicker();
                     }
 
                 } else {
