@@ -72,7 +72,7 @@ public class ExoPlayerActivity extends PostShareActivity {
      */
     private MediaSource buildMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
         if (dataSourceFactory == null) {
-            dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(callAppLaunchApi(), bandwidthMeter));
+            dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(getUserAgent(), bandwidthMeter));
         }
 
         return new com.google.android.exoplayer2.source.ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory());
@@ -90,7 +90,7 @@ public class ExoPlayerActivity extends PostShareActivity {
                 9 * 1024 * 1024L,
                 9 * 1024 * 1024L,
                 234232432L,
-                callAppLaunchApi(), bandwidthMeter);
+                getUserAgent(), bandwidthMeter);
         Uri uri = Uri.parse(arrayList.get(0));
 
         com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
@@ -218,7 +218,7 @@ public class ExoPlayerActivity extends PostShareActivity {
     /**
      * Built once per activity instance and reused by every data source factory.
      */
-    private String callAppLaunchApi() {
+    private String getUserAgent() {
         if (this.userAgent == null) {
             this.userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, getString(R.string.app_name));
         }

@@ -118,7 +118,7 @@ public class TempleCheckin extends ValneLioBaseActivity
    * Runs when the fetch returns zero temples. It shows the empty-state and add-temple views and
    * hides the no-internet banner.
    */
-  private void callAppLaunchApi() {
+  private void showNoTemplesFound() {
     if (checkinPagerAdapter.getItem(checkinFragmentsViewPager.getCurrentItem())
         instanceof TempleListAdminNCheckin) {
       ((TempleListAdminNCheckin) checkinPagerAdapter.getItem(
@@ -279,7 +279,7 @@ public class TempleCheckin extends ValneLioBaseActivity
       }
     } else if(templesList.size() == 0){
       //temples not found
-      callAppLaunchApi();
+      showNoTemplesFound();
     }
   }
 
