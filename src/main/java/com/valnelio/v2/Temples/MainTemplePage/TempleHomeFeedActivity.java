@@ -229,7 +229,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                     bindTemple(true);
                     if (showWelcomeModal) {
                         showWelcomeModal = false;
-                        openTextPost();
+                        showWelcomeToTemple();
                     }
                 }
             } else {
@@ -246,7 +246,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
 
                     builder.show();
                 } else {
-                    openVideoPicker();
+                    showLoadError();
                 }
             }
         }
@@ -254,7 +254,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         @Override
         public final void onFailure(Call<Temple> call, Throwable t) {
             // Network failures always show the retry state, even for a lookup by code.
-            openVideoPicker();
+            showLoadError();
         }
     };
 
@@ -416,7 +416,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         readIntentExtras(getIntent());
         contextRef = new WeakReference<Context>(this);
         detailsViewHolder = new TempleDetailsViewHolder(backdrop, contextRef.get());
-        openAudioPicker();
+        setupToolbarButtons();
         user = ValneLioApplication.getCurrentUser();
         if (showWelcomeModal) {
             Log.i("MMModal", "Non Founding Member");
@@ -557,7 +557,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             // Whitespace-only prayers are rejected locally, and the trimmed text is what gets
             // sent.
             if (!enterPrayerET.getText().toString().trim().isEmpty()) {
-                createPrayer2();
+                createPrayer();
             } else {
                 showToast(TempleHomeFeedActivity.this, getString(R.string.empty_prayer_error_msg));
             }
@@ -568,7 +568,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         }
     }
 
-    private void createPrayer2() {
+    private void createPrayer() {
         HashMap<String, String> params = new HashMap<>();
         logEvent(AnalyticsEvents.CREATE_PRAYER_CLICKED, params);
         ValneLioApplication.getRetrofit()
@@ -658,10 +658,10 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         // Without a code the temple is fetched by id, and with a code it is fetched by code. Both
         // paths share templeCallback.
         if (!hasTempleCode) {
-            resetView();
+            loadTempleById();
             return;
         }
-        getVolume();
+        loadTempleByCode();
     }
 
     private void checkPhotoPermission() {
@@ -713,7 +713,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                     e.printStackTrace();
                 }
 
-                showVideo();
+                locateUser();
             } else {
                 Toast.makeText(this, getString(R.string.retryText), Toast.LENGTH_SHORT).show();
             }
@@ -745,7 +745,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             case 302: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showFallback();
+                    checkInIfNearTemple();
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.permission_photos_text), Toast.LENGTH_LONG).show();
                 }
@@ -835,7 +835,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                             }
                             temple = t;
                             ((ValneLioBaseActivity) contextRef.get()).progressDialog.dismiss();
-                            openTextPost();                         // As temple admission completed
+                            showWelcomeToTemple();                         // As temple admission completed
                             bindTemple(false);
 
                             if (pagerAdapter.postFragment != null) {
@@ -879,7 +879,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                 });
     }
 
-    private void openTextPost() {
+    private void showWelcomeToTemple() {
         try {
             Intent intent = new Intent(this, WelcomeToTempleModal.class);
             intent.putExtra("templeName", temple.getName());
@@ -971,7 +971,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         detailsViewHolder.setBackdropImageUrl(imageUrl);
     }
 
-    private void getVolume() {
+    private void loadTempleByCode() {
         // When offline, this shows the retry state and returns without calling the server. The
         // subtext is set but stays hidden.
         if (!NetworkUtils.isOnline(contextRef.get())) {
@@ -1037,10 +1037,10 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     }
 
     /**
-     * Same offline handling as getVolume, then the temple is fetched by templeId with the current
+     * Same offline handling as loadTempleByCode, then the temple is fetched by templeId with the current
      * user's id.
      */
-    private void resetView() {
+    private void loadTempleById() {
         if (!NetworkUtils.isOnline(contextRef.get())) {
             progress_container.setVisibility(View.VISIBLE);
             progress_message.setText(contextRef.get().getString(R.string.no_network_string));
@@ -1064,7 +1064,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     public final void checkLoginThenLocate() {
         ((ValneLioBaseActivity) contextRef.get()).logEvent(AnalyticsEvents.TEMPLE_CHECKIN_CLICKED, new HashMap<String, String>());
         if (AppUtils.isLoggedIn()) {
-            showVideo();
+            locateUser();
         } else {
             signupFragment = new SignupFragment();
             signupFragment.setListener(new SignupFragment.SignupResultListener() {
@@ -1076,7 +1076,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                         e.printStackTrace();
                     }
 
-                    showVideo();
+                    locateUser();
                 }
 
                 @Override
@@ -1091,16 +1091,16 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         }
     }
 
-    private void showVideo() {
+    private void locateUser() {
         LocationAwareFragment fragment = LocationAwareFragment.newInstance();
         fragment.show(getSupportFragmentManager().beginTransaction(), "");
 
-        // The found location is stored before showFallback reads it.
+        // The found location is stored before checkInIfNearTemple reads it.
         fragment.setLocationFoundCallback(new LocationAwareFragment.LocationFoundCallback() {
             @Override
             public final void onLocationFound(Location location) {
                 userLocation = location;
-                showFallback();
+                checkInIfNearTemple();
             }
         });
     }
@@ -1110,7 +1110,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         if (AppUtils.isLoggedIn()) {
             // Runs the rules in onBackPressed first, then opens the locator.
             onBackPressed();
-            showVideo();
+            locateUser();
         } else {
             signupFragment = new SignupFragment();
             signupFragment.setListener(new SignupFragment.SignupResultListener() {
@@ -1122,7 +1122,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                         e.printStackTrace();
                     }
                     onBackPressed();
-                    showVideo();
+                    locateUser();
                 }
 
                 @Override
@@ -1137,7 +1137,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         }
     }
 
-    private void showFallback() {
+    private void checkInIfNearTemple() {
         // Without storage permission this returns and asks under 302. The grant handler then calls
         // this method again.
         if (!StoragePermissions.checkStoragePermission(this, 302)) {
@@ -1147,7 +1147,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         // The temple coordinates are parsed from strings. A non-numeric value throws
         // NumberFormatException, and a null one throws NullPointerException. userLocation must
         // already be set by the location callback.
-        Location templeLocation = retryPendingAction();
+        Location templeLocation = getTempleLocation();
         // User is within 200 m of the temple
         if (templeLocation.distanceTo(userLocation) <= 200) {
             showProgressDialog();
@@ -1168,11 +1168,11 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             });
         } else {
             // A user farther than 200 m gets the too-far check-in error instead.
-            handleDeniedPermission();
+            showTooFarError();
         }
     }
 
-    private void openVideoPicker() {
+    private void showLoadError() {
         // Shows the load-error state with a retry prompt. The retry click calls loadTemple again.
         main_content.setVisibility(View.GONE);
         progress_bar.setVisibility(View.GONE);
@@ -1231,7 +1231,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         });
     }
 
-    private void openAudioPicker() {
+    private void setupToolbarButtons() {
         toolbarShareButton.setTypeface(UiUtils.getIconTypeface(this));
         toolbarBackButton.setTypeface(UiUtils.getIconTypeface(this));
         shareButton.setTypeface(UiUtils.getIconTypeface(this));
@@ -1357,9 +1357,9 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     }
 
     /**
-     * Builds a Location from the temple's coordinates for the distance check in showFallback.
+     * Builds a Location from the temple's coordinates for the distance check in checkInIfNearTemple.
      */
-    private Location retryPendingAction() {
+    private Location getTempleLocation() {
         Location templeLocation = new Location("");
         templeLocation.setLatitude(Double.parseDouble(temple.getLatitude()));
         templeLocation.setLongitude(Double.parseDouble(temple.getLongitude()));
@@ -1375,7 +1375,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         dialog.setNote(note);
     }
 
-    private void handleDeniedPermission() {
+    private void showTooFarError() {
         String title = getString(R.string.checkInErrorFarTitle, temple.getName());
         String message = getString(R.string.checkInErrorFarSubtitle, temple.getName());
         String note = getString(R.string.checkInErrorFarNote, temple.getName(), getString(R.string.supportEmail));
