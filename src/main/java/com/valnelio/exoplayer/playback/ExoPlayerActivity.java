@@ -260,7 +260,7 @@ public class ExoPlayerActivity extends PostShareActivity {
      * Cancels pending ticks and zeroes the counters, so the next scheduleProgressUpdate counts
      * five seconds afresh and can log the event again.
      */
-    private void openTextPost() {
+    private void resetProgressTracking() {
         handler.removeCallbacks(progressRunnable);
         playbackEnded = false;
         elapsedMs = 0.0d;
@@ -269,7 +269,7 @@ public class ExoPlayerActivity extends PostShareActivity {
     @Override
     public void finish() {
         super.finish();
-        openTextPost();
+        resetProgressTracking();
 
         // The receiver is unregistered only when an adapter has been set.
         if (adapter != null) {

@@ -171,7 +171,7 @@ public class AboutTempleFragment extends BaseFragment {
 			switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
 				((ValneLioBaseActivity) getActivity()).logEvent(AnalyticsEvents.TEMPLE_LEAVE_BUTTON_CONFIRMED, new HashMap<String, String>());
-				leaveTemple2();
+				leaveTemple();
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
 				((ValneLioBaseActivity) getActivity()).logEvent(AnalyticsEvents.TEMPLE_LEAVE_BUTTON_CANCELLED, new HashMap<String, String>());
@@ -184,7 +184,7 @@ public class AboutTempleFragment extends BaseFragment {
 			.show();
 	}
 
-	private void leaveTemple2() {
+	private void leaveTemple() {
 		WeakReference<ValneLioBaseActivity> weakContext = new WeakReference<>((ValneLioBaseActivity) getActivity());
 		// The progress dialog stays up until the leave request ends and is dismissed on both
 		// failure and response.
