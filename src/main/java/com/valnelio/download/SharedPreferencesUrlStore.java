@@ -71,7 +71,7 @@ public final class SharedPreferencesUrlStore
 
         // apply writes asynchronously and exists from API 9. commit is the synchronous fallback
         // for older versions.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
@@ -90,7 +90,7 @@ public final class SharedPreferencesUrlStore
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(fingerprint);
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

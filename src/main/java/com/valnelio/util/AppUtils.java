@@ -379,7 +379,7 @@ public final class AppUtils {
     /** Creates (API 26+) the alarm channel or the plain notification-sound channel and returns its id. */
     public static String createSoundChannel(Context context, boolean forAlarm) {
         String channelId = forAlarm ? "alarm_channel" : "sound_channel";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,
                     context.getString(forAlarm ? R.string.channel_alarm_name : R.string.channel_sound_name),
                     NotificationManager.IMPORTANCE_HIGH);
@@ -394,7 +394,7 @@ public final class AppUtils {
     /** The silent channel used for download progress. */
     public static String getNotificationChannelId(Context context) {
         String channelId = "downloads_channel";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,
                     context.getString(R.string.channel_downloads_name), NotificationManager.IMPORTANCE_LOW);
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);

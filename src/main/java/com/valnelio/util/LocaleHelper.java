@@ -35,7 +35,7 @@ public final class LocaleHelper {
     public static Context updateLocale(Context context, String language) {
         // Saving comes first, so every update also persists the language.
         saveLanguage(context, language);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return updateResourcesApi24(context, language);
         } else {
             return updateResourcesLegacy(context, language);
@@ -69,7 +69,7 @@ public final class LocaleHelper {
         Configuration configuration = resources.getConfiguration();
         configuration.locale = locale;
         // setLayoutDirection exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLayoutDirection(locale);
         }
 

@@ -21,7 +21,7 @@ public final class StoragePermissions {
     public static boolean checkStoragePermission(Activity context, int requestCode){
         // Below API 23 this permission is granted at install time, so the method falls through to
         // true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int status = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(status != PackageManager.PERMISSION_GRANTED){
                 Log.i("WRITE_EXTERNAL_STORAGE", "NO");

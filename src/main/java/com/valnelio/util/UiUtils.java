@@ -31,7 +31,7 @@ public final class UiUtils {
     public static void setBackgroundCompat(Context context, View view, int resId) {
         // API 16 to 21 use Resources.getDrawable without a theme. Other versions go through
         // ContextCompat.
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             view.setBackground(context.getResources().getDrawable(resId));
         } else {
             view.setBackground(ContextCompat.getDrawable(context, resId));
@@ -40,7 +40,7 @@ public final class UiUtils {
 
     public static void setTextColorCompat(Context context, TextView textView, int resId) {
         // Uses ContextCompat.getColor from API 23, and Resources.getColor below that.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextColor(ContextCompat.getColor(context, resId));
         } else {
             textView.setTextColor(context.getResources().getColor(resId));

@@ -173,7 +173,7 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 				PendingIntent pendingIntent;
 				// FLAG_IMMUTABLE exists only from API 23, and newer platforms require an explicit
 				// mutability flag.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					pendingIntent = PendingIntent.getActivity(getActivityContext(), random, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				} else {
 					pendingIntent = PendingIntent.getActivity(getActivityContext(), random, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -22,11 +22,11 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int flags;
-        // Grid layouts drag in all four directions (15), other layout managers only up and down (3).
+        // Grid layouts drag in all four directions, other layout managers only up and down.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            flags = makeMovementFlags(15, 0);
+            flags = makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         } else {
-            flags = makeMovementFlags(3, 0);
+            flags = makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         }
 
         return flags;

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.media.MediaPlayer;
@@ -1002,17 +1003,17 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             public final void onTabSelected(TabLayout.Tab tab) {
                 // Reaches the label through TabLayout's child views: the first child holds one
                 // view per tab, and the label is that view's second child. This depends on that
-                // internal order. Style 1 is bold, and the callback below resets it to style 0.
+                // internal order. The label is set bold, and the callback below resets it to normal.
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
                 vg = (ViewGroup) vg.getChildAt(tab.getPosition());
-                ((TextView) (vg.getChildAt(1))).setTypeface(null, 1);
+                ((TextView) (vg.getChildAt(1))).setTypeface(null, Typeface.BOLD);
             }
 
             @Override
             public final void onTabUnselected(TabLayout.Tab tab) {
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
                 vg = (ViewGroup) vg.getChildAt(tab.getPosition());
-                ((TextView) (vg.getChildAt(1))).setTypeface(null, 0);
+                ((TextView) (vg.getChildAt(1))).setTypeface(null, Typeface.NORMAL);
             }
 
             @Override
@@ -1022,7 +1023,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         // The tab selected at setup is bolded directly here.
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
         vg = (ViewGroup) vg.getChildAt(0);
-        ((TextView) (vg.getChildAt(1))).setTypeface(null, 1);
+        ((TextView) (vg.getChildAt(1))).setTypeface(null, Typeface.BOLD);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
     }

@@ -161,7 +161,7 @@ public class TempleMemberActivity extends ValneLioBaseActivity {
                 // A ValneLioIOException also shows a toast. Every failure swaps the spinner and
                 // text for the retry text.
                 if (throwable != null && (throwable instanceof ValneLioIOException))
-                    Toast.makeText(context, context.getString(R.string.no_network_string), 0).show();
+                    Toast.makeText(context, context.getString(R.string.no_network_string), Toast.LENGTH_SHORT).show();
                 showProgress(false, getString(R.string.no_network_string), getString(R.string.retryText));
                 Log.i("Temple Members Fetch", "Error");
             }

@@ -78,14 +78,14 @@ public class NearbyTemplesListItemViewHolder extends PostBaseViewHolder {
         // The contact-us row follows the last item of a short list, or every full page otherwise
         if (temples.size() < pageSize) {
             if (isLastItem(temples, nextPosition))
-                noTempleNearbyContactUs.setVisibility(0);
+                noTempleNearbyContactUs.setVisibility(View.VISIBLE);
             else
-                noTempleNearbyContactUs.setVisibility(8);
+                noTempleNearbyContactUs.setVisibility(View.GONE);
         } else
         if (nextPosition < pageSize || nextPosition % pageSize != 0)
-            noTempleNearbyContactUs.setVisibility(8);
+            noTempleNearbyContactUs.setVisibility(View.GONE);
         else
-            noTempleNearbyContactUs.setVisibility(0);
+            noTempleNearbyContactUs.setVisibility(View.VISIBLE);
     }
 
 }

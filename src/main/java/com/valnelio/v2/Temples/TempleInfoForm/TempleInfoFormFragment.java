@@ -375,7 +375,7 @@ public class TempleInfoFormFragment extends BaseFragment {
 
     private void submitTempleEdit() {
         if (pendingUploads != 0) {
-            Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), 0).show();
+            Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), Toast.LENGTH_SHORT).show();
             return;
         }
         showProgress();
@@ -439,7 +439,7 @@ public class TempleInfoFormFragment extends BaseFragment {
 
         // While an upload is pending, the toast asks the user to wait and nothing is sent.
         if (pendingUploads != 0) {
-            Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), 0).show();
+            Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), Toast.LENGTH_SHORT).show();
             dismissProgress();
             return;
         }
@@ -622,7 +622,7 @@ public class TempleInfoFormFragment extends BaseFragment {
                 openImagePicker();
             } else {
                 // Unlike 1011, this branch does not call super.
-                Toast.makeText(context, getString(R.string.permission_photos_text), 0).show();
+                Toast.makeText(context, getString(R.string.permission_photos_text), Toast.LENGTH_SHORT).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
