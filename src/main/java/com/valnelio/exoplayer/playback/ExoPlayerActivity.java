@@ -57,17 +57,17 @@ public class ExoPlayerActivity extends PostShareActivity {
      * Any previous player is torn down before the new one is stored, so the static field never
      * holds two at once.
      */
-    private static void replacePlayer(SimpleExoPlayer player1) {
+    private static void replacePlayer(SimpleExoPlayer newPlayer) {
         if (player != null) {
             player.stop();
             player.release();
             player = null;
         }
-        player = player1;
+        player = newPlayer;
     }
 
     /**
-     * A null factory falls back to a new p built from this activity's bandwidth meter and user
+     * A null factory falls back to a new factory built from this activity's bandwidth meter and user
      * agent. Each such call creates its own factory.
      */
     private MediaSource buildMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
@@ -185,8 +185,8 @@ public class ExoPlayerActivity extends PostShareActivity {
             if (reportShare().getCurrentTimeline().isEmpty()) {
                 return false;
             }
-            // -9223372036854775807 is Long.MIN_VALUE + 1.
-            reportShare().seekTo(0, -9223372036854775807L);
+            // C.TIME_UNSET (Long.MIN_VALUE + 1) asks for the default start position.
+            reportShare().seekTo(0, C.TIME_UNSET);
             return true;
         } else {
             return false;
