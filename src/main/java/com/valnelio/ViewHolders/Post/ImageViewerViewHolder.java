@@ -145,9 +145,9 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 	 */
 	BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent broadcastIntent) {
 			try {
-				long downloadId = arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+				long downloadId = broadcastIntent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				if (!pendingDownloadIds.remove(downloadId)) {
 					return;
 				}
@@ -155,7 +155,7 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 					getActivityContext().getApplicationContext().unregisterReceiver(downloadReceiver);
 					downloadReceiverRegistered = false;
 				}
-				if (!isDownloadSuccessful(arg0, downloadId)) {
+				if (!isDownloadSuccessful(context, downloadId)) {
 					return;
 				}
 				((ValneLioBaseActivity) getActivityContext()).logEvent(
@@ -190,7 +190,7 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 					channelId = AppUtils.createSoundChannel(getActivityContext(), false);
 				}
 				NotificationCompat.Builder noti = new NotificationCompat.Builder(getActivityContext(), channelId)
-					.setContentTitle((CharSequence) "valnelio")
+					.setContentTitle("valnelio")
 					.setContentText(content)
 					.setStyle(new NotificationCompat.BigTextStyle().bigText(content))
 					.setAutoCancel(true)
@@ -256,7 +256,7 @@ public abstract class ImageViewerViewHolder extends PostBaseViewHolder {
 			overlayView
 				.findViewById(R.id.imageOverlayCloseImageView)
 				.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						((ValneLioBaseActivity) getActivityContext())
 							.logEvent(
 								AnalyticsEvents.POST_IMAGE_CROSS_CLICKED,
