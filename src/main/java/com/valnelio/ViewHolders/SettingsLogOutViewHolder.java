@@ -65,8 +65,8 @@ public class SettingsLogOutViewHolder extends PostBaseViewHolder {
         Context.MODE_PRIVATE);
     // commit() finishes the clear before the two saved values are written back.
     sharedPreferences.edit().clear().commit();
-    AppUtils.putPreference(itemView.getContext(), "language", (Object) language);
-    AppUtils.putPreference(itemView.getContext(), "deviceToken", (Object) deviceToken);
+    AppUtils.putPreference(itemView.getContext(), "language", language);
+    AppUtils.putPreference(itemView.getContext(), "deviceToken", deviceToken);
     ValneLioApplication.setUser(null);
     // Drops cached feed data from the old session.
     FeedLoader.cache = new ArrayList<>();

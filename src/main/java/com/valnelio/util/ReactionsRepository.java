@@ -178,7 +178,7 @@ public final class ReactionsRepository {
      */
     private void cacheReactions(List<Reaction> reactions) {
         String jsonString = toJson(reactions);
-        AppUtils.putPreference(this.context, reactionsPrefKey, (Object) jsonString);
+        AppUtils.putPreference(this.context, reactionsPrefKey, jsonString);
         prefetchImages(extractStaticUrls(reactions));
     }
 
@@ -278,7 +278,7 @@ public final class ReactionsRepository {
      */
     public final void clearCache() {
         AppUtils.putPreference(this.context, "reactionsLastFetched", Long.valueOf(0L));
-        AppUtils.putPreference(this.context, reactionsPrefKey, (Object) "0");
+        AppUtils.putPreference(this.context, reactionsPrefKey, "0");
     }
 
     /**

@@ -210,7 +210,7 @@ public final class WebAppInterface {
 
     @android.webkit.JavascriptInterface
     public final void addStringInSharedPreferences(String prefKey, String prefValue){
-        AppUtils.putPreference(context, prefKey, (Object) prefValue);
+        AppUtils.putPreference(context, prefKey, prefValue);
     }
 
     @android.webkit.JavascriptInterface

@@ -348,7 +348,7 @@ public final class SearchPresenter extends BasePresenter {
                         // Results are appended on the UI thread, as in onResults.
                         results.addAll(responseParsed);
                         view.onItemsAdded(results.size() - responseParsed.size(), responseParsed.size());
-                        showResultsOrEmpty((String) null);
+                        showResultsOrEmpty(null);
 
                     }
                 });
@@ -376,7 +376,7 @@ public final class SearchPresenter extends BasePresenter {
         // The start index is the size before appending. For example, 20 existing and 10 new
         // results give onItemsAdded(20, 10).
         this.view.onItemsAdded(this.results.size() - items.size(), items.size());
-        this.showResultsOrEmpty((String) null);
+        this.showResultsOrEmpty(null);
     }
 
     private void showResultsOrEmpty(String message) {
