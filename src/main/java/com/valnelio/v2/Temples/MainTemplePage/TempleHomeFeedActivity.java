@@ -290,8 +290,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         if (AppUtils.isLoggedIn()) {
             showDonateSheet();
         } else {
-            VerifyPhoneDialog.Companion companion = VerifyPhoneDialog.Companion;
-            companion.show(TempleHomeFeedActivity.this);
+            VerifyPhoneDialog.Companion.show(TempleHomeFeedActivity.this);
         }
     }
 
@@ -564,8 +563,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             }
 
         } else {
-            VerifyPhoneDialog.Companion companion = VerifyPhoneDialog.Companion;
-            companion.show(TempleHomeFeedActivity.this);
+            VerifyPhoneDialog.Companion.show(TempleHomeFeedActivity.this);
         }
     }
 
@@ -1205,8 +1203,8 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                 ImageView media = (ImageView) view.findViewById(R.id.templeAdminView);
                 // The badge is shown on the first admin match and hidden otherwise. With an empty
                 // admin list it keeps its layout default.
-                for (Member x : TempleHomeFeedActivity.this.temple.getAdminsList()) {
-                    if (x.getId() == member.getId()) {
+                for (Member admin : TempleHomeFeedActivity.this.temple.getAdminsList()) {
+                    if (admin.getId() == member.getId()) {
                         media.setVisibility(View.VISIBLE);
                         break;
                     } else {
