@@ -112,7 +112,7 @@ public final class SearchRepository {
     public final void searchPosts(String q, int type, long timeStamp, final TempleCallbacks.SettingsListener callback) {
         this.searchApi.searchPosts(q, timeStamp, type).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> verifyOtpResponseCall, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     JsonObject responseFromServer = response.body();
                     String status = responseFromServer.get("status").getAsString();
@@ -130,7 +130,7 @@ public final class SearchRepository {
             }
 
             @Override
-            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 callback.onSettingsError(context.getString(R.string.nw_error_unknown));
             }
         });
@@ -143,7 +143,7 @@ public final class SearchRepository {
     public final void searchVideos(String q, int type, long timeStamp, final TempleCallbacks.FollowListener callback) {
         this.searchApi.searchVideos(q, timeStamp, type, "video").enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> verifyOtpResponseCall, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     JsonObject responseFromServer = response.body();
                     String status = responseFromServer.get("status").getAsString();
@@ -159,7 +159,7 @@ public final class SearchRepository {
             }
 
             @Override
-            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 callback.onFollowError(context.getString(R.string.nw_error_unknown));
             }
         });
@@ -172,7 +172,7 @@ public final class SearchRepository {
     public final void searchAudios(String q, int type, long timeStamp, final TempleCallbacks.ProfileListener callback) {
         this.searchApi.searchAudios(q, timeStamp, type, "audio").enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> verifyOtpResponseCall, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     JsonObject responseFromServer = response.body();
                     String status = responseFromServer.get("status").getAsString();
@@ -188,7 +188,7 @@ public final class SearchRepository {
             }
 
             @Override
-            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 callback.onProfileError(context.getString(R.string.nw_error_unknown));
             }
         });
@@ -233,7 +233,7 @@ public final class SearchRepository {
     public final void loadHistory(long timestamp, final TempleCallbacks.SettingsListener callback) {
         this.searchApi.getHistory(timestamp).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> verifyOtpResponseCall, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     JsonObject responseFromServer = response.body();
                     callback.onSettingsSaved(responseFromServer);
@@ -243,7 +243,7 @@ public final class SearchRepository {
             }
 
             @Override
-            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (t != null && t instanceof ValneLioIOException) {
                     callback.onSettingsError(context.getString(R.string.no_network_string));
                 } else {

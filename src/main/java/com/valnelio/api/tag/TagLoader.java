@@ -36,7 +36,7 @@ public final class TagLoader {
         }
         apiCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> loginResponseCall, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     JsonObject responseFromServer = response.body();
                     String status = responseFromServer.get("status").getAsString();
@@ -55,7 +55,7 @@ public final class TagLoader {
             }
 
             @Override
-            public void onFailure(Call<JsonObject> loginResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Only ValneLioIOException gets the no-internet message. A null or any other
                 // Throwable gets the generic one.
                 if (t != null && t instanceof ValneLioIOException) {

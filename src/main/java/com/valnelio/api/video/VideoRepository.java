@@ -47,7 +47,7 @@ public final class VideoRepository {
     public final void loadAllTagVideos(long timestamp, final ObjectListCallbacks.ObjectLoadListener listener) {
         this.userApi.getAllTagNVideos(timestamp).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> authKeyResponseCall, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     JsonObject jsonObject = response.body();
                     Log.i("DebugVideo", jsonObject.toString());
@@ -57,21 +57,21 @@ public final class VideoRepository {
                 } else {
                     Log.i("DebugVideo", "failed");
                     listener.onError(context.getString(R.string.please_try_again));
-                    AnalyticsEvents.trackLoadingError("VideoParentFragment", "", AnalyticsEvents.ZERO_VALUE, authKeyResponseCall.request().url().toString());
+                    AnalyticsEvents.trackLoadingError("VideoParentFragment", "", AnalyticsEvents.ZERO_VALUE, call.request().url().toString());
                 }
             }
 
             @Override
-            public void onFailure(Call<JsonObject> authKeyResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.i("DebugVideo", "onFailure");
                 if (t != null && (t instanceof ValneLioIOException)) {
                     listener.onError(context.getString(R.string.noInternetPopupQuestion));
                     // Inside this branch t is always a ValneLioIOException, so FOUR_VALUE is what
                     // gets recorded.
-                    AnalyticsEvents.trackLoadingError("VideoParentFragment", t.getMessage(), (t instanceof ValneLioIOException) ? AnalyticsEvents.FOUR_VALUE : AnalyticsEvents.ZERO_VALUE, authKeyResponseCall.request().url().toString());
+                    AnalyticsEvents.trackLoadingError("VideoParentFragment", t.getMessage(), (t instanceof ValneLioIOException) ? AnalyticsEvents.FOUR_VALUE : AnalyticsEvents.ZERO_VALUE, call.request().url().toString());
                 } else {
                     listener.onError(context.getString(R.string.please_try_again));
-                    AnalyticsEvents.trackLoadingError("VideoParentFragment", "", AnalyticsEvents.ZERO_VALUE, authKeyResponseCall.request().url().toString());
+                    AnalyticsEvents.trackLoadingError("VideoParentFragment", "", AnalyticsEvents.ZERO_VALUE, call.request().url().toString());
                 }
             }
         });
@@ -80,7 +80,7 @@ public final class VideoRepository {
     public final void loadTagVideos(long timestamp, final String tagUrl, int i, final ObjectListCallbacks.ObjectListListener listener) {
         this.tagApi.getTagVideos(tagUrl, timestamp, i).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> verifyOtpResponseCall, final Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     // Posts are parsed on the shared pool at LOW priority, which keeps
                     // deserialising the list off the main thread.
@@ -112,7 +112,7 @@ public final class VideoRepository {
             }
 
             @Override
-            public void onFailure(Call<JsonObject> verifyOtpResponseCall, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (t != null && t instanceof ValneLioIOException) {
                     listener.onError(context.getString(R.string.noInternetPopupQuestion));
                 } else {
