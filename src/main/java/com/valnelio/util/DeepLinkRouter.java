@@ -148,9 +148,9 @@ public final class DeepLinkRouter {
         ActivityNavigator.openUrlInBrowser(context, webUrl);
     }
 
-    private void openCustomTab(String s) {
-        if (!s.isEmpty()) {
-            String url = s.substring(16);
+    private void openCustomTab(String link) {
+        if (!link.isEmpty()) {
+            String url = link.substring(16);
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             int color = ContextCompat.getColor(context, R.color.orangePrimary);
             builder.setToolbarColor(color);
@@ -162,13 +162,13 @@ public final class DeepLinkRouter {
         }
     }
 
-    private void openWebView(final String s) {
-        if(!s.contains("panchang")){
-            Uri url = Uri.parse(s);
+    private void openWebView(final String link) {
+        if(!link.contains("panchang")){
+            Uri url = Uri.parse(link);
             trackCampaign(url);
         }
-        String url = s.substring(15);
-        if (!s.isEmpty()) {
+        String url = link.substring(15);
+        if (!link.isEmpty()) {
             ActivityNavigator.openWebView(context,url);
         }
     }
@@ -434,9 +434,9 @@ public final class DeepLinkRouter {
         ActivityNavigator.openTopicSelection(context);
     }
 
-    private void openTemplePage(Uri s) {
+    private void openTemplePage(Uri uri) {
         try {
-            trackCampaign(s);
+            trackCampaign(uri);
             ActivityNavigator.openTemples(context);
         }
         catch (Exception e){
@@ -764,10 +764,10 @@ public final class DeepLinkRouter {
         }
     }
 
-    private void openTemple(Uri s) {
-        trackCampaign(s);
+    private void openTemple(Uri uri) {
+        trackCampaign(uri);
         // The temple's id comes as templeId, as in the templeAdmin route and the temple push.
-        String templeId = s.getQueryParameter("templeId");
+        String templeId = uri.getQueryParameter("templeId");
         if (templeId != null) {
             ActivityNavigator.openTempleFeed(context, Long.parseLong(templeId));
         }
