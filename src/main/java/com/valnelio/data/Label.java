@@ -7,8 +7,8 @@ public final class Label {
 
     public String text;
 
-    public Label(String l) {
-        this.text = l;
+    public Label(String text) {
+        this.text = text;
     }
 
     public final String getText() {

@@ -741,12 +741,12 @@ public final class ActivityNavigator {
       // fragment reports a location.
       locationAwareFragment.setLocationFoundCallback(new LocationAwareFragment.LocationFoundCallback() {
         @Override
-        public final void onLocationFound(Location l) {
+        public final void onLocationFound(Location location) {
           Intent intent = new Intent(context, TempleCheckin.class);
           // Coordinates are doubles here, but openCheckinPost sends strings under the same keys,
           // so each receiver reads its own type.
-          intent.putExtra("latitude", l.getLatitude());
-          intent.putExtra("longitude", l.getLongitude());
+          intent.putExtra("latitude", location.getLatitude());
+          intent.putExtra("longitude", location.getLongitude());
           ((ValneLioBaseActivity) context).startActivityForResult(intent, 7);
         }
       });

@@ -207,9 +207,9 @@ public final class ImageResizer {
     /**
      * Returns the pictures directory plus the input's file name, and deletes the input file.
      */
-    private static String processImagePath(String path, Context c) {
+    private static String processImagePath(String path, Context context) {
 
-        final String processed_dir = StorageHelper.getPicturesDirectory(c) + File.separator;
+        final String processed_dir = StorageHelper.getPicturesDirectory(context) + File.separator;
         File path_inst = new File(path);
         String filename = path_inst.getName();
         path = processed_dir + filename;

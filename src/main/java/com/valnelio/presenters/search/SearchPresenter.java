@@ -326,8 +326,7 @@ public final class SearchPresenter extends BasePresenter {
                     Gson serializer = new Gson();
                     Type type = new TypeToken<Post>() {
                     }.getType();
-                    Post o = (Post) serializer.fromJson(item.getAsJsonObject(), type);
-                    Post post = o;
+                    Post post = (Post) serializer.fromJson(item.getAsJsonObject(), type);
 
                     responseParsed.add(post);
                 }
