@@ -57,22 +57,22 @@ public class ExoPlayerActivity extends PostShareActivity {
      * Any previous player is torn down before the new one is stored, so the static field never
      * holds two at once.
      */
-    private static void replacePlayer(SimpleExoPlayer player1) {
+    private static void replacePlayer(SimpleExoPlayer newPlayer) {
         if (player != null) {
             player.stop();
             player.release();
             player = null;
         }
-        player = player1;
+        player = newPlayer;
     }
 
     /**
-     * A null factory falls back to a new p built from this activity's bandwidth meter and user
+     * A null factory falls back to a new factory built from this activity's bandwidth meter and user
      * agent. Each such call creates its own factory.
      */
     private MediaSource buildMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
         if (dataSourceFactory == null) {
-            dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(callAppLaunchApi(), bandwidthMeter));
+            dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(getUserAgent(), bandwidthMeter));
         }
 
         return new com.google.android.exoplayer2.source.ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory());
@@ -90,7 +90,7 @@ public class ExoPlayerActivity extends PostShareActivity {
                 9 * 1024 * 1024L,
                 9 * 1024 * 1024L,
                 234232432L,
-                callAppLaunchApi(), bandwidthMeter);
+                getUserAgent(), bandwidthMeter);
         Uri uri = Uri.parse(arrayList.get(0));
 
         com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
@@ -185,8 +185,8 @@ public class ExoPlayerActivity extends PostShareActivity {
             if (reportShare().getCurrentTimeline().isEmpty()) {
                 return false;
             }
-            // -9223372036854775807 is Long.MIN_VALUE + 1.
-            reportShare().seekTo(0, -9223372036854775807L);
+            // C.TIME_UNSET (Long.MIN_VALUE + 1) asks for the default start position.
+            reportShare().seekTo(0, C.TIME_UNSET);
             return true;
         } else {
             return false;
@@ -218,7 +218,7 @@ public class ExoPlayerActivity extends PostShareActivity {
     /**
      * Built once per activity instance and reused by every data source factory.
      */
-    private String callAppLaunchApi() {
+    private String getUserAgent() {
         if (this.userAgent == null) {
             this.userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, getString(R.string.app_name));
         }
@@ -260,7 +260,7 @@ public class ExoPlayerActivity extends PostShareActivity {
      * Cancels pending ticks and zeroes the counters, so the next scheduleProgressUpdate counts
      * five seconds afresh and can log the event again.
      */
-    private void openTextPost() {
+    private void resetProgressTracking() {
         handler.removeCallbacks(progressRunnable);
         playbackEnded = false;
         elapsedMs = 0.0d;
@@ -269,7 +269,7 @@ public class ExoPlayerActivity extends PostShareActivity {
     @Override
     public void finish() {
         super.finish();
-        openTextPost();
+        resetProgressTracking();
 
         // The receiver is unregistered only when an adapter has been set.
         if (adapter != null) {

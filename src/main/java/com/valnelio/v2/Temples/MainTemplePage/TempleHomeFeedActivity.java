@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.media.MediaPlayer;
@@ -229,7 +230,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                     bindTemple(true);
                     if (showWelcomeModal) {
                         showWelcomeModal = false;
-                        openTextPost();
+                        showWelcomeToTemple();
                     }
                 }
             } else {
@@ -246,7 +247,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
 
                     builder.show();
                 } else {
-                    openVideoPicker();
+                    showLoadError();
                 }
             }
         }
@@ -254,7 +255,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         @Override
         public final void onFailure(Call<Temple> call, Throwable t) {
             // Network failures always show the retry state, even for a lookup by code.
-            openVideoPicker();
+            showLoadError();
         }
     };
 
@@ -289,8 +290,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         if (AppUtils.isLoggedIn()) {
             showDonateSheet();
         } else {
-            VerifyPhoneDialog.Companion companion = VerifyPhoneDialog.Companion;
-            companion.show(TempleHomeFeedActivity.this);
+            VerifyPhoneDialog.Companion.show(TempleHomeFeedActivity.this);
         }
     }
 
@@ -371,12 +371,12 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                                 temple.setCoins(newCoins);
                                 xCoinsDonatedYet.setText(String.valueOf(newCoins));
 
-                                int x = temple.getNoOfDonations() + 1;
-                                xDonors.setText(String.valueOf(x));
+                                int donorCount = temple.getNoOfDonations() + 1;
+                                xDonors.setText(String.valueOf(donorCount));
 
-                                HashMap<String, String> paramMap = new HashMap<>();
-                                paramMap.put("Amount", coins + "");
-                                logEvent(AnalyticsEvents.TEMPLE_DONATION_DONE, paramMap);
+                                HashMap<String, String> params = new HashMap<>();
+                                params.put("Amount", coins + "");
+                                logEvent(AnalyticsEvents.TEMPLE_DONATION_DONE, params);
 
                                 //update progress bar
                                 updateProgress(newCoins);
@@ -416,7 +416,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         readIntentExtras(getIntent());
         contextRef = new WeakReference<Context>(this);
         detailsViewHolder = new TempleDetailsViewHolder(backdrop, contextRef.get());
-        openAudioPicker();
+        setupToolbarButtons();
         user = ValneLioApplication.getCurrentUser();
         if (showWelcomeModal) {
             Log.i("MMModal", "Non Founding Member");
@@ -557,18 +557,17 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             // Whitespace-only prayers are rejected locally, and the trimmed text is what gets
             // sent.
             if (!enterPrayerET.getText().toString().trim().isEmpty()) {
-                createPrayer2();
+                createPrayer();
             } else {
                 showToast(TempleHomeFeedActivity.this, getString(R.string.empty_prayer_error_msg));
             }
 
         } else {
-            VerifyPhoneDialog.Companion companion = VerifyPhoneDialog.Companion;
-            companion.show(TempleHomeFeedActivity.this);
+            VerifyPhoneDialog.Companion.show(TempleHomeFeedActivity.this);
         }
     }
 
-    private void createPrayer2() {
+    private void createPrayer() {
         HashMap<String, String> params = new HashMap<>();
         logEvent(AnalyticsEvents.CREATE_PRAYER_CLICKED, params);
         ValneLioApplication.getRetrofit()
@@ -619,11 +618,11 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     }
 
     @Override
-    public final void logEvent(String event, HashMap<String, String> paramMap) {
+    public final void logEvent(String event, HashMap<String, String> params) {
         // Every event from this screen carries templeId, which is 0 until an id is passed in or a
         // temple loads. The caller's map is changed in place.
-        paramMap.put("templeId", String.valueOf(templeId));
-        super.logEvent(event, paramMap);
+        params.put("templeId", String.valueOf(templeId));
+        super.logEvent(event, params);
     }
 
     private void readIntentExtras(Intent intent) {
@@ -658,10 +657,10 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         // Without a code the temple is fetched by id, and with a code it is fetched by code. Both
         // paths share templeCallback.
         if (!hasTempleCode) {
-            resetView();
+            loadTempleById();
             return;
         }
-        getVolume();
+        loadTempleByCode();
     }
 
     private void checkPhotoPermission() {
@@ -671,19 +670,19 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         if (!StoragePermissions.checkStoragePermission(this, 101)) {
             return;
         }
-        callAppLaunchApi();
+        openImagePicker();
     }
 
     /**
      * Opens the picker with camera and folder list, limited to one image. The result returns under
      * imagePickRequestCode.
      */
-    private void callAppLaunchApi() {
-        Intent intent2 = new Intent(this, ImagePickActivity.class);
-        intent2.putExtra("IsNeedCamera", true);
-        intent2.putExtra("MaxNumber", 1);
-        intent2.putExtra("isNeedFolderList", true);
-        startActivityForResult(intent2, imagePickRequestCode);
+    private void openImagePicker() {
+        Intent intent = new Intent(this, ImagePickActivity.class);
+        intent.putExtra("IsNeedCamera", true);
+        intent.putExtra("MaxNumber", 1);
+        intent.putExtra("isNeedFolderList", true);
+        startActivityForResult(intent, imagePickRequestCode);
     }
 
     @Override
@@ -713,7 +712,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                     e.printStackTrace();
                 }
 
-                showVideo();
+                locateUser();
             } else {
                 Toast.makeText(this, getString(R.string.retryText), Toast.LENGTH_SHORT).show();
             }
@@ -734,7 +733,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
 
                     // The pick is resumed only if it was the action waiting on this permission.
                     if (pendingRequestCode == imagePickRequestCode) {
-                        callAppLaunchApi();
+                        openImagePicker();
                     }
 
                 } else {
@@ -745,7 +744,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             case 302: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showFallback();
+                    checkInIfNearTemple();
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.permission_photos_text), Toast.LENGTH_LONG).show();
                 }
@@ -835,7 +834,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                             }
                             temple = t;
                             ((ValneLioBaseActivity) contextRef.get()).progressDialog.dismiss();
-                            openTextPost();                         // As temple admission completed
+                            showWelcomeToTemple();                         // As temple admission completed
                             bindTemple(false);
 
                             if (pagerAdapter.postFragment != null) {
@@ -879,7 +878,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                 });
     }
 
-    private void openTextPost() {
+    private void showWelcomeToTemple() {
         try {
             Intent intent = new Intent(this, WelcomeToTempleModal.class);
             intent.putExtra("templeName", temple.getName());
@@ -971,7 +970,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         detailsViewHolder.setBackdropImageUrl(imageUrl);
     }
 
-    private void getVolume() {
+    private void loadTempleByCode() {
         // When offline, this shows the retry state and returns without calling the server. The
         // subtext is set but stays hidden.
         if (!NetworkUtils.isOnline(contextRef.get())) {
@@ -1002,17 +1001,17 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             public final void onTabSelected(TabLayout.Tab tab) {
                 // Reaches the label through TabLayout's child views: the first child holds one
                 // view per tab, and the label is that view's second child. This depends on that
-                // internal order. Style 1 is bold, and the callback below resets it to style 0.
+                // internal order. The label is set bold, and the callback below resets it to normal.
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
                 vg = (ViewGroup) vg.getChildAt(tab.getPosition());
-                ((TextView) (vg.getChildAt(1))).setTypeface(null, 1);
+                ((TextView) (vg.getChildAt(1))).setTypeface(null, Typeface.BOLD);
             }
 
             @Override
             public final void onTabUnselected(TabLayout.Tab tab) {
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
                 vg = (ViewGroup) vg.getChildAt(tab.getPosition());
-                ((TextView) (vg.getChildAt(1))).setTypeface(null, 0);
+                ((TextView) (vg.getChildAt(1))).setTypeface(null, Typeface.NORMAL);
             }
 
             @Override
@@ -1022,7 +1021,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         // The tab selected at setup is bolded directly here.
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
         vg = (ViewGroup) vg.getChildAt(0);
-        ((TextView) (vg.getChildAt(1))).setTypeface(null, 1);
+        ((TextView) (vg.getChildAt(1))).setTypeface(null, Typeface.BOLD);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
     }
@@ -1037,10 +1036,10 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     }
 
     /**
-     * Same offline handling as getVolume, then the temple is fetched by templeId with the current
+     * Same offline handling as loadTempleByCode, then the temple is fetched by templeId with the current
      * user's id.
      */
-    private void resetView() {
+    private void loadTempleById() {
         if (!NetworkUtils.isOnline(contextRef.get())) {
             progress_container.setVisibility(View.VISIBLE);
             progress_message.setText(contextRef.get().getString(R.string.no_network_string));
@@ -1064,7 +1063,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     public final void checkLoginThenLocate() {
         ((ValneLioBaseActivity) contextRef.get()).logEvent(AnalyticsEvents.TEMPLE_CHECKIN_CLICKED, new HashMap<String, String>());
         if (AppUtils.isLoggedIn()) {
-            showVideo();
+            locateUser();
         } else {
             signupFragment = new SignupFragment();
             signupFragment.setListener(new SignupFragment.SignupResultListener() {
@@ -1076,7 +1075,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                         e.printStackTrace();
                     }
 
-                    showVideo();
+                    locateUser();
                 }
 
                 @Override
@@ -1091,16 +1090,16 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         }
     }
 
-    private void showVideo() {
+    private void locateUser() {
         LocationAwareFragment fragment = LocationAwareFragment.newInstance();
         fragment.show(getSupportFragmentManager().beginTransaction(), "");
 
-        // The found location is stored before showFallback reads it.
+        // The found location is stored before checkInIfNearTemple reads it.
         fragment.setLocationFoundCallback(new LocationAwareFragment.LocationFoundCallback() {
             @Override
             public final void onLocationFound(Location location) {
                 userLocation = location;
-                showFallback();
+                checkInIfNearTemple();
             }
         });
     }
@@ -1110,7 +1109,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         if (AppUtils.isLoggedIn()) {
             // Runs the rules in onBackPressed first, then opens the locator.
             onBackPressed();
-            showVideo();
+            locateUser();
         } else {
             signupFragment = new SignupFragment();
             signupFragment.setListener(new SignupFragment.SignupResultListener() {
@@ -1122,7 +1121,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                         e.printStackTrace();
                     }
                     onBackPressed();
-                    showVideo();
+                    locateUser();
                 }
 
                 @Override
@@ -1137,7 +1136,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         }
     }
 
-    private void showFallback() {
+    private void checkInIfNearTemple() {
         // Without storage permission this returns and asks under 302. The grant handler then calls
         // this method again.
         if (!StoragePermissions.checkStoragePermission(this, 302)) {
@@ -1147,7 +1146,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         // The temple coordinates are parsed from strings. A non-numeric value throws
         // NumberFormatException, and a null one throws NullPointerException. userLocation must
         // already be set by the location callback.
-        Location templeLocation = retryPendingAction();
+        Location templeLocation = getTempleLocation();
         // User is within 200 m of the temple
         if (templeLocation.distanceTo(userLocation) <= 200) {
             showProgressDialog();
@@ -1168,11 +1167,11 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             });
         } else {
             // A user farther than 200 m gets the too-far check-in error instead.
-            handleDeniedPermission();
+            showTooFarError();
         }
     }
 
-    private void openVideoPicker() {
+    private void showLoadError() {
         // Shows the load-error state with a retry prompt. The retry click calls loadTemple again.
         main_content.setVisibility(View.GONE);
         progress_bar.setVisibility(View.GONE);
@@ -1204,8 +1203,8 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
                 ImageView media = (ImageView) view.findViewById(R.id.templeAdminView);
                 // The badge is shown on the first admin match and hidden otherwise. With an empty
                 // admin list it keeps its layout default.
-                for (Member x : TempleHomeFeedActivity.this.temple.getAdminsList()) {
-                    if (x.getId() == member.getId()) {
+                for (Member admin : TempleHomeFeedActivity.this.temple.getAdminsList()) {
+                    if (admin.getId() == member.getId()) {
                         media.setVisibility(View.VISIBLE);
                         break;
                     } else {
@@ -1231,7 +1230,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         });
     }
 
-    private void openAudioPicker() {
+    private void setupToolbarButtons() {
         toolbarShareButton.setTypeface(UiUtils.getIconTypeface(this));
         toolbarBackButton.setTypeface(UiUtils.getIconTypeface(this));
         shareButton.setTypeface(UiUtils.getIconTypeface(this));
@@ -1357,9 +1356,9 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
     }
 
     /**
-     * Builds a Location from the temple's coordinates for the distance check in showFallback.
+     * Builds a Location from the temple's coordinates for the distance check in checkInIfNearTemple.
      */
-    private Location retryPendingAction() {
+    private Location getTempleLocation() {
         Location templeLocation = new Location("");
         templeLocation.setLatitude(Double.parseDouble(temple.getLatitude()));
         templeLocation.setLongitude(Double.parseDouble(temple.getLongitude()));
@@ -1375,7 +1374,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         dialog.setNote(note);
     }
 
-    private void handleDeniedPermission() {
+    private void showTooFarError() {
         String title = getString(R.string.checkInErrorFarTitle, temple.getName());
         String message = getString(R.string.checkInErrorFarSubtitle, temple.getName());
         String note = getString(R.string.checkInErrorFarNote, temple.getName(), getString(R.string.supportEmail));

@@ -234,14 +234,14 @@ public class TempleInfoFormFragment extends BaseFragment {
     }
 
     private void openImagePicker() {
-        Intent intent1 = new Intent(context, ImagePickActivity.class);
-        intent1.putExtra("IsNeedCamera", true);
+        Intent intent = new Intent(context, ImagePickActivity.class);
+        intent.putExtra("IsNeedCamera", true);
         // One image at most, so the upload callback reads only index 0.
-        intent1.putExtra("MaxNumber", 1);
-        intent1.putExtra("IsForGif", false);
-        intent1.putExtra("isNeedFolderList", true);
+        intent.putExtra("MaxNumber", 1);
+        intent.putExtra("IsForGif", false);
+        intent.putExtra("isNeedFolderList", true);
         // 256 must match the image branch in onActivityResult.
-        startActivityForResult(intent1, 256);
+        startActivityForResult(intent, 256);
     }
 
     private void fillFromTemple() {
@@ -375,7 +375,7 @@ public class TempleInfoFormFragment extends BaseFragment {
 
     private void submitTempleEdit() {
         if (pendingUploads != 0) {
-            Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), 0).show();
+            Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), Toast.LENGTH_SHORT).show();
             return;
         }
         showProgress();
@@ -439,7 +439,7 @@ public class TempleInfoFormFragment extends BaseFragment {
 
         // While an upload is pending, the toast asks the user to wait and nothing is sent.
         if (pendingUploads != 0) {
-            Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), 0).show();
+            Toast.makeText(context, getString(R.string.templeInfoFormWaitForImageDownload), Toast.LENGTH_SHORT).show();
             dismissProgress();
             return;
         }
@@ -622,7 +622,7 @@ public class TempleInfoFormFragment extends BaseFragment {
                 openImagePicker();
             } else {
                 // Unlike 1011, this branch does not call super.
-                Toast.makeText(context, getString(R.string.permission_photos_text), 0).show();
+                Toast.makeText(context, getString(R.string.permission_photos_text), Toast.LENGTH_SHORT).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
