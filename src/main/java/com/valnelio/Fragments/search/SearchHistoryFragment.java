@@ -70,9 +70,9 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
             // is inflated.
             viewGroup.clearDisappearingChildren();
         }
-        View inflate = layoutInflater.inflate(R.layout.fragment_search_history, viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View rootView = layoutInflater.inflate(R.layout.fragment_search_history, viewGroup, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -97,8 +97,8 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
-    public final void setLoading(boolean z) {
-        if (z) {
+    public final void setLoading(boolean loading) {
+        if (loading) {
             this.progressbar_container.setVisibility(0);
         } else {
             this.progressbar_container.setVisibility(8);
@@ -106,21 +106,21 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
-    public final void showMessage(String str, String str2) {
+    public final void showMessage(String message, String actionLabel) {
         this.progress_bar.setVisibility(0);
         // An empty string hides that line. Both arguments must be non-null.
-        if (str.equals("")) {
+        if (message.equals("")) {
             this.progress_message.setVisibility(8);
         } else {
-            this.progress_message.setText(str);
+            this.progress_message.setText(message);
             this.progress_message.setVisibility(0);
         }
-        if (str2.equals("")) {
+        if (actionLabel.equals("")) {
             this.retry_message.setVisibility(8);
             return;
         }
         this.retry_message.setVisibility(0);
-        this.retry_message.setText(str2);
+        this.retry_message.setText(actionLabel);
         // Retry resets the presenter before fetching, so loading starts over. The listener is
         // replaced on every call.
         this.retry_message.setOnClickListener(new View.OnClickListener() {
@@ -138,9 +138,9 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
-    public final void setContentVisible(boolean z) {
+    public final void setContentVisible(boolean visible) {
         // recyclerParentView is bound as optional, so this needs a layout that contains it.
-        if (z) {
+        if (visible) {
             this.recyclerParentView.setVisibility(0);
         } else {
             this.recyclerParentView.setVisibility(8);
@@ -148,11 +148,10 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
-    public final void onItemClick(int i, Object obj, int i2) {
+    public final void onItemClick(int position, Object item, int type) {
         // Items that are not DefaultText are ignored.
-        if (obj instanceof DefaultText) {
-            DefaultText defaultText = (DefaultText) obj;
-            this.listener.onItemSelected(defaultText);
+        if (item instanceof DefaultText) {
+            this.listener.onItemSelected((DefaultText) item);
         }
     }
 }
