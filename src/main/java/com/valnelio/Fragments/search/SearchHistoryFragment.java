@@ -83,7 +83,7 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
 
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The adapter reads the presenter's item list, so refreshAdapter only needs to notify it
         // of changes. refreshAdapter needs showContent to have run first.
         this.adapter = new SearchAdapter(this.context, this.presenter.getPlaceholders(), this, false, 7);
@@ -99,27 +99,27 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     @Override
     public final void setLoading(boolean loading) {
         if (loading) {
-            this.progressbar_container.setVisibility(0);
+            this.progressbar_container.setVisibility(View.VISIBLE);
         } else {
-            this.progressbar_container.setVisibility(8);
+            this.progressbar_container.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void showMessage(String message, String actionLabel) {
-        this.progress_bar.setVisibility(0);
+        this.progress_bar.setVisibility(View.VISIBLE);
         // An empty string hides that line. Both arguments must be non-null.
         if (message.equals("")) {
-            this.progress_message.setVisibility(8);
+            this.progress_message.setVisibility(View.GONE);
         } else {
             this.progress_message.setText(message);
-            this.progress_message.setVisibility(0);
+            this.progress_message.setVisibility(View.VISIBLE);
         }
         if (actionLabel.equals("")) {
-            this.retry_message.setVisibility(8);
+            this.retry_message.setVisibility(View.GONE);
             return;
         }
-        this.retry_message.setVisibility(0);
+        this.retry_message.setVisibility(View.VISIBLE);
         this.retry_message.setText(actionLabel);
         // Retry resets the presenter before fetching, so loading starts over. The listener is
         // replaced on every call.
@@ -141,9 +141,9 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     public final void setContentVisible(boolean visible) {
         // recyclerParentView is bound as optional, so this needs a layout that contains it.
         if (visible) {
-            this.recyclerParentView.setVisibility(0);
+            this.recyclerParentView.setVisibility(View.VISIBLE);
         } else {
-            this.recyclerParentView.setVisibility(8);
+            this.recyclerParentView.setVisibility(View.GONE);
         }
     }
 
