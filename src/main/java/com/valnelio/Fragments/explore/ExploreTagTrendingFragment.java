@@ -77,7 +77,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onProgress(int page) {
         downloadWatermarks();
     }
 
@@ -98,12 +98,12 @@ public class ExploreTagTrendingFragment extends PostsFragment {
 
     @Override
     public final void downloadWatermarks() {
-        String str = this.postListJson;
-        if (str != null) {
+        String json = this.postListJson;
+        if (json != null) {
             // Use the post list handed over in the arguments once, then fetch from the server
-            JsonObject parseJsonObject = AppUtils.parseJsonObject(str);
+            JsonObject postList = AppUtils.parseJsonObject(json);
             this.postListJson = null;
-            showResults(parseJsonObject, parseJsonObject.get("nextOffset").getAsInt());
+            showResults(postList, postList.get("nextOffset").getAsInt());
             return;
         }
         try {
@@ -112,14 +112,14 @@ public class ExploreTagTrendingFragment extends PostsFragment {
             // failure rather than a transport error.
             ValneLioApplication.getRetrofit().create(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true).enqueue(new Callback<JsonObject>() {
                 @Override
-                public final void onFailure(Call<JsonObject> call, Throwable th) {
-                    ExploreTagTrendingFragment.this.onLoadError(th);
+                public final void onFailure(Call<JsonObject> call, Throwable throwable) {
+                    ExploreTagTrendingFragment.this.onLoadError(throwable);
                 }
 
                 @Override
                 public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (!response.isSuccessful()) {
-                        ExploreTagTrendingFragment.this.onLoadError((Throwable) null);
+                        ExploreTagTrendingFragment.this.onLoadError(null);
                     } else {
                         JsonObject body = response.body();
                         // Only a "status" of "success", in any letter case, counts. The page sits
@@ -127,7 +127,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
                         if (body.get("status").getAsString().equalsIgnoreCase("success")) {
                             ExploreTagTrendingFragment.this.showResults(body.get("results").getAsJsonObject(), body.get("results").getAsJsonObject().get("nextOffset").getAsInt());
                         } else {
-                            ExploreTagTrendingFragment.this.onLoadError((Throwable) null);
+                            ExploreTagTrendingFragment.this.onLoadError(null);
                         }
                     }
                 }
@@ -147,11 +147,11 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         });
     }
 
-    public final void showResults(JsonObject results, int i) {
+    public final void showResults(JsonObject results, int nextOffset) {
         // Results that arrive while no host activity is attached are dropped.
         if (getActivity() != null) {
             updateShareCountInList();
-            setOffset(i);
+            setOffset(nextOffset);
             recordShareCompleted();
             this.swipeRefreshLayout.setVisibility(0);
             // Passing all-empty strings hides the no-post view, the action button and the subtext.
@@ -161,24 +161,24 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     }
 
     /**
-     * An empty str3 hides the button and an empty str2 hides the subtext. str is always set as the
+     * An empty buttonText hides the button, an empty subtext hides the subtext. message is always set as the
      * main text. None of the strings may be null.
      */
-    private void showEmptyView(String str, String str2, String str3) {
+    private void showEmptyView(String message, String subtext, String buttonText) {
         this.noPostView.setVisibility(8);
-        this.emptyViewTextView.setText(str);
-        if (str3.isEmpty()) {
+        this.emptyViewTextView.setText(message);
+        if (buttonText.isEmpty()) {
             this.noItemButtonView.setVisibility(8);
         } else {
             this.noItemButtonView.setVisibility(0);
-            this.noItemButtonTextView.setText(str3);
+            this.noItemButtonTextView.setText(buttonText);
         }
-        if (str2.isEmpty()) {
+        if (subtext.isEmpty()) {
             this.emptyViewSubTextView.setVisibility(8);
             return;
         }
         this.emptyViewSubTextView.setVisibility(0);
-        this.emptyViewSubTextView.setText(str2);
+        this.emptyViewSubTextView.setText(subtext);
     }
 
     @Override
