@@ -1,6 +1,7 @@
 package com.valnelio.Fragments.explore;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.OnClick;
@@ -153,7 +154,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
             updateShareCountInList();
             setOffset(nextOffset);
             recordShareCompleted();
-            this.swipeRefreshLayout.setVisibility(0);
+            this.swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Passing all-empty strings hides the no-post view, the action button and the subtext.
             showEmptyView("", "", "");
             renderFeed(results, false);
@@ -165,19 +166,19 @@ public class ExploreTagTrendingFragment extends PostsFragment {
      * main text. None of the strings may be null.
      */
     private void showEmptyView(String message, String subtext, String buttonText) {
-        this.noPostView.setVisibility(8);
+        this.noPostView.setVisibility(View.GONE);
         this.emptyViewTextView.setText(message);
         if (buttonText.isEmpty()) {
-            this.noItemButtonView.setVisibility(8);
+            this.noItemButtonView.setVisibility(View.GONE);
         } else {
-            this.noItemButtonView.setVisibility(0);
+            this.noItemButtonView.setVisibility(View.VISIBLE);
             this.noItemButtonTextView.setText(buttonText);
         }
         if (subtext.isEmpty()) {
-            this.emptyViewSubTextView.setVisibility(8);
+            this.emptyViewSubTextView.setVisibility(View.GONE);
             return;
         }
-        this.emptyViewSubTextView.setVisibility(0);
+        this.emptyViewSubTextView.setVisibility(View.VISIBLE);
         this.emptyViewSubTextView.setText(subtext);
     }
 
@@ -185,8 +186,8 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     @OnClick
     public void reloadButtonClickHandler() {
         // Hides the offline panel and shows the spinner, then retries through the same fetch path.
-        this.noInternetLayoutContainer.setVisibility(8);
-        this.fetchingProgressBar.setVisibility(0);
+        this.noInternetLayoutContainer.setVisibility(View.GONE);
+        this.fetchingProgressBar.setVisibility(View.VISIBLE);
         this.reloadPending = true;
         downloadWatermarks();
     }
@@ -196,9 +197,9 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         // Applies the same layout rule to the offline panel and the progress bar. If the bar's
         // params are not RelativeLayout ones, the cast fails and the error is only printed.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.noInternetLayoutContainer.getLayoutParams();
-        layoutParams.addRule(10, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         try {
-            ((RelativeLayout.LayoutParams) this.fetchingProgressBar.getLayoutParams()).addRule(10, -1);
+            ((RelativeLayout.LayoutParams) this.fetchingProgressBar.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         } catch (Exception e) {
             e.printStackTrace();
         }
