@@ -76,12 +76,12 @@ public class CreateProfileActivity extends ValneLioBaseActivity{
 
     nameText.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The enabled state only checks for a non-blank trimmed name. The 3–30 length rule is
         // checked on click, so "ab" enables the button but then shows the limit toast.
         if (nameText.getText().toString().trim().length() == 0) {
