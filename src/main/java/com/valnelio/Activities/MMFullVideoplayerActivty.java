@@ -216,8 +216,8 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         return null;
     }
 
-    public final void fetchAccountPhone(boolean z) {
-        loaderView.setVisibility(z ? View.VISIBLE : View.GONE);
+    public final void fetchAccountPhone(boolean showLoader) {
+        loaderView.setVisibility(showLoader ? View.VISIBLE : View.GONE);
     }
 
 
