@@ -70,7 +70,7 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
             for (ImageFile imageFile : results) {
                 images.add(imageFile.getPath());
             }
-            onFeedLoaded(images);
+            openAddPostWithPickedImages(images);
         }
 
         if (resultCode == RESULT_OK && requestCode == 512) {//Video Pick
@@ -191,7 +191,7 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
     /**
      * Hands the picked image paths to the add-post screen that matches the current target.
      */
-    private void onFeedLoaded(ArrayList<String> images) {
+    private void openAddPostWithPickedImages(ArrayList<String> images) {
 
         if (target != null) {
             if (target instanceof ArrayList) {
@@ -211,21 +211,21 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
         this.target = target;
         this.postType = type;
         this.isPrivate=isPrivate;
-        callAppLaunchApi();
+        openChosenPostType();
 
     }
 
-    private void callAppLaunchApi() {
+    private void openChosenPostType() {
         // An unrecognised type matches no case, so nothing happens.
         switch (postType) {
             case "AddPostQuestion":
-                getVolume();
+                openQuestionPost();
                 break;
             case "AddPostPrayer":
-                resetView();
+                openPrayerPost();
                 break;
             case "AddPostGalleryPhoto":
-                showFallback();
+                openImagePicker();
                 break;
             case "AddPostGalleryVideo":
                 openVideoPicker();
@@ -237,7 +237,7 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
                 openTextPost();
                 break;
             case "AddPostCheckin":
-                showVideo();
+                openCheckin();
                 break;
         }
     }
@@ -250,7 +250,7 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
         ActivityNavigator.openAddPostForTemple(AddPostActivity2.this, target instanceof Temple? (Temple) target:null, new ArrayList<String>(), "AddPostText",isPrivate);
     }
 
-    private void getVolume() {
+    private void openQuestionPost() {
         textOnly = true;
         pendingRequest = 6;
 
@@ -263,14 +263,14 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
         ActivityNavigator.openAddPostForTemple(AddPostActivity2.this, target instanceof Temple? (Temple) target:null, new ArrayList<String>(), "AddPostQuestion",isPrivate);
     }
 
-    private void resetView() {
+    private void openPrayerPost() {
         textOnly = true;
         pendingRequest = 4;
 
         ActivityNavigator.openAddPostForTemple(AddPostActivity2.this, target instanceof Temple? (Temple) target:null, new ArrayList<String>(), "AddPostPrayer",isPrivate);
     }
 
-    private void showVideo() {
+    private void openCheckin() {
 
             textOnly = true;
             pendingRequest = 3;
@@ -288,7 +288,7 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
 
     }
 
-    private void showFallback() {
+    private void openImagePicker() {
         textOnly = false;
         pendingRequest = 256;
         if (!StoragePermissions.checkStoragePermission(this, STORAGE_PERMISSION_REQUEST_CODE))
@@ -339,13 +339,13 @@ public class AddPostActivity2 extends ValneLioBaseActivity implements AddPostDia
      */
     private void retryPendingAction() {
         if (pendingRequest == 256)
-            showFallback();
+            openImagePicker();
         else if (pendingRequest == 512)
             openVideoPicker();
         else if (pendingRequest == 768)
             openAudioPicker();
         else if (pendingRequest == 6)
-            getVolume();
+            openQuestionPost();
 
     }
 
