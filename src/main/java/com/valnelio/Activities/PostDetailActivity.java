@@ -194,7 +194,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     /**
-     * The items list and adapter are created before openTextPost, which adds cells and notifies
+     * The items list and adapter are created before loadFromIntent, which adds cells and notifies
      * the adapter.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -254,7 +254,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
         startSpeechView.setTypeface(UiUtils.getIconTypeface(activityContext));
 
-        openTextPost();
+        loadFromIntent();
     }
 
     @OnClick(R.id.back_button)
@@ -266,13 +266,13 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Runs only when the intent set REACTIONS. Each top reaction animates once its drawable loads,
      * and the sound plays once whether or not any drawable loaded.
      */
-    private void callAppLaunchApi() {
+    private void playReactionAnimations() {
         if(showReactions){
             for(Reaction reaction: post3.getTopReactions()){
                 ValneLioApplication.getLocalStore().loadImage(reaction.getStatic_url(),
                         new ReactionsRepository.ImageLoadListener() {
-                    @Override public final void onSuccess(Object obj) {
-                        new com.plattysoft.leonids.ParticleSystem((ValneLioBaseActivity) activityContext, 1, (Drawable) obj, 6000L).setAcceleration(-0.0005f, 90)
+                    @Override public final void onSuccess(Object drawable) {
+                        new com.plattysoft.leonids.ParticleSystem((ValneLioBaseActivity) activityContext, 1, (Drawable) drawable, 6000L).setAcceleration(-0.0005f, 90)
                                 .setSpeedRange(0.005f, 0.001f).setFadeOut(200, new AccelerateInterpolator()).setScaleRange(0.4f, 0.8f)
                                 .oneShot(animView, 20);
                     }
@@ -293,7 +293,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         }
     }
 
-    private void openTextPost() {
+    private void loadFromIntent() {
         // The previous post's cells are cleared first, since this also runs from onNewIntent.
         items.removeAll(items);
         Bundle bundle = getIntent().getExtras();
@@ -313,7 +313,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                 post3 = (Post) bundle.get("POST");
                 postId = post3.getId();
                 ((PostDetailAdapter) adapter).setPostId(postId);
-                getVolume();
+                showIntentPost();
                 if (post3.getAttachments() != null &&
                         post3.getAttachments().size() > 0 &&
                         post3.getAttachments().get(0).getVideo_id() != null &&
@@ -340,10 +340,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             // With only an id, the loading view stays up until the fetch below answers.
             if (post3 == null) {
                 if (bundle.containsKey(POST_ID)) {
-                    resetView();
+                    showLoading();
                 }
             }
-            showFallback();
+            fetchPost();
             // Only an intent that carried a Post triggers the delayed share; a bare POST_ID never
             // does.
             if (openShareOnLoad && post3 != null) {
@@ -376,13 +376,13 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Shows the intent's post at once as a single PostCell with a full reload, before the fetch
      * answers.
      */
-    private void getVolume() {
+    private void showIntentPost() {
         progressBarLayout.setVisibility(View.GONE);
         conatinerRelativeLayout.setVisibility(View.VISIBLE);
-        PostCell cell1 = new PostCell(post3);
-        cell1.dismiss();
-        cell1.populate();
-        this.items.add(cell1);
+        PostCell cell = new PostCell(post3);
+        cell.dismiss();
+        cell.populate();
+        this.items.add(cell);
         adapter.refresh();
         refreshAdapter(true);
     }
@@ -405,7 +405,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         }
     }
 
-    private void resetView() {
+    private void showLoading() {
 
         conatinerRelativeLayout.setVisibility(View.GONE);
         progressMessageTextview.setText("Loading...");
@@ -418,7 +418,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Error state: the progress bar is hidden and the retry text is shown; tapping it runs
      * progressMessageClickHandler.
      */
-    private void showVideo() {
+    private void showLoadError() {
         conatinerRelativeLayout.setVisibility(View.GONE);
         progressBarLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -435,15 +435,15 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         HashMap<String, String> props = new HashMap<>();
         props.put("screen", getClass().getSimpleName());
         logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, props);
-        resetView();
-        showFallback();
+        showLoading();
+        fetchPost();
     }
 
     /**
      * The full post is fetched by postId on every open and retry, even when a Post came in the
      * intent. The intent copy is shown only until the fetched feed replaces it.
      */
-    private void showFallback() {
+    private void fetchPost() {
         final WeakReference<Context> contextRef = new WeakReference<>(activityContext);
         User user = ValneLioApplication.getCurrentUser();
         retrofit2.Call<JsonObject> call = getRetrofit().create(PostsApi.class)
@@ -490,7 +490,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     // dialog is touched then.
                     if (isFinishing()) return;
                     if (post3 == null) {
-                        showVideo();
+                        showLoadError();
 
                         new androidx.appcompat.app.AlertDialog.Builder(contextRef.get()).setMessage(R.string.could_not_retrieve_post)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -521,7 +521,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(),
                             t.getMessage(), errorCode, call.request().url().toString());
                     if (!isFinishing()) {
-                        showVideo();
+                        showLoadError();
                     }
                 } else {
                     logEvent(AnalyticsEvents.PUSH_DETAIL_FULL_API_FAILED,
@@ -691,7 +691,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         refreshAdapter(false);
 
                         postDetailRecyclerView.scrollToPosition(0);
-                        callAppLaunchApi();
+                        playReactionAnimations();
                         // A saved post is written to the local table each time the detail feed
                         // loads.
                         if (post3.isSaved()) {
@@ -803,7 +803,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Shows the error view with the retry text.
      */
     @Override public final void onFailure(final Exception exception) {
-        showVideo();
+        showLoadError();
     }
 
     @Override
@@ -885,7 +885,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     /**
-     * post3 is cleared and the intent replaced so openTextPost reads the new extras. Flags are
+     * post3 is cleared and the intent replaced so loadFromIntent reads the new extras. Flags are
      * read only when their key is present, so REACTIONS, openShare, clickedOnComment and
      * COMMENT_ID keep the previous intent's values when the new one lacks them.
      */
@@ -893,7 +893,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         super.onNewIntent(intent);
         post3 = null;
         setIntent(intent);
-        openTextPost();
+        loadFromIntent();
     }
 
     @Override public void onDestroy() {
