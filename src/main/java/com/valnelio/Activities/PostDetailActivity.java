@@ -368,7 +368,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         else if (shareTo.equals("whatsapp")) {
             onPostLongPressed(post3, 0);
         } else if (shareTo.equals("")) {
-            shareVideoToWhatsapp();
+            showShareOptions();
         }
     }
 
@@ -537,7 +537,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Requests the next page of related posts starting at nextOffset. isLoadingRelated stays set
      * while the request is out and is cleared after the posts are appended or on a thrown failure.
      */
-    private void openVideoPicker() {
+    private void loadRelatedPosts() {
         try {
             isLoadingRelated = true;
             retrofit2.Call<JsonObject> call = getRetrofit().create(PostsApi.class)
@@ -695,7 +695,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         // A saved post is written to the local table each time the detail feed
                         // loads.
                         if (post3.isSaved()) {
-                            handleDeniedPermission();
+                            savePostLocally();
                         }
                         String type = post3.getPostType();
                         String title = "";
@@ -723,7 +723,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         // indexes whenever post3 is already set.
                         if (!appIndexed) {
                             indexPost();
-                            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(shareVideoToFacebook());
+                            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(buildViewAction());
                             appIndexed = true;
                         }
 
@@ -796,7 +796,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     @Override public final void onEmptyState() {
         setFooterLoading(true);
         isLoadingRelated = false;
-        openVideoPicker();
+        loadRelatedPosts();
     }
 
     /**
@@ -914,7 +914,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     @Override protected void onPause() {
         super.onPause();
         org.greenrobot.eventbus.EventBus.getDefault().post(new Notice("Pause", "1"));
-        MMPostAudioHolder audioHolder = reportShare();
+        MMPostAudioHolder audioHolder = findAudioHolder();
         if (audioHolder != null) {
             audioHolder.releasePlayer();
         }
@@ -922,10 +922,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
     @Override protected void onResume() {
         super.onResume();
-        onResumeActions();
+        logCurrentScreen();
 
-        openAudioPicker();
-        MMPostAudioHolder audioHolder = reportShare();
+        reattachVideoPlayer();
+        MMPostAudioHolder audioHolder = findAudioHolder();
         if (audioHolder != null) {
             audioHolder.refreshPlayer();
         }
@@ -934,16 +934,16 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     /**
      * Records this screen as the current one for analytics, as SearchActivity does on resume.
      */
-    private void onResumeActions() {
+    private void logCurrentScreen() {
         com.valnelio.Application.ValneLioApplication.getFirebaseAnalytics().setCurrentScreen(this, "PostDetailActivity", "PostDetailActivity");
     }
 
     /**
      * On resume, re-attaches the player to the inline video row if that row is bound.
      */
-    private void openAudioPicker() {
-        if (shareAudioToWhatsapp() != null) {
-            shareAudioToWhatsapp().attachPlayer();
+    private void reattachVideoPlayer() {
+        if (findVideoHolder() != null) {
+            findVideoHolder().attachPlayer();
         }
     }
 
@@ -952,7 +952,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * attachment type is audio, ignoring case, and "video" otherwise. Returns null when post3 or
      * its attachment is missing.
      */
-    private ArrayList<ExoplayerEntity> retryPendingAction() {
+    private ArrayList<ExoplayerEntity> buildFirstAttachmentEntities() {
         ExoplayerEntity exoplayerEntity;
         try {
             exoplayerEntity = new ExoplayerEntity(post3.getAttachments().get(0).getUrl(), post3.getId(), post3.getAttachments().get(0).getSize(), true, "DataMediaType", !post3.getAttachments().get(0).getType().equalsIgnoreCase("audio") ? "video" : "audio");
@@ -975,14 +975,14 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         ExoplayerManager exoplayerManager = ExoplayerManager.getInstance(this);
         if (exoplayerManager.getPlayer() != null) {
             if (post3 != null && post3.attachments != null && post3.attachments.size() > 0 && !post3.attachments.get(0).getType().equalsIgnoreCase("audio")) {
-                if (retryPendingAction() != null)
-                    exoplayerManager.removeEntities(retryPendingAction(), true);
+                if (buildFirstAttachmentEntities() != null)
+                    exoplayerManager.removeEntities(buildFirstAttachmentEntities(), true);
             }
         }
         super.onBackPressed();
     }
 
-    private MMPostAudioHolder reportShare() {
+    private MMPostAudioHolder findAudioHolder() {
         return getAdapter().getAudioHolder();
     }
 
@@ -1071,14 +1071,14 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         super.onStart();
         if (post3 != null) {
             indexPost();
-            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(shareVideoToFacebook());
+            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(buildViewAction());
             appIndexed = true;
         }
     }
 
     @Override public void onStop() {
         if (post3 != null) {
-            com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(shareVideoToFacebook());
+            com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(buildViewAction());
         }
         super.onStop();
     }
@@ -1115,7 +1115,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     /**
      * Uses the same URL as indexPost: the web base URL followed by the post's web path.
      */
-    private com.google.firebase.appindexing.Action shareVideoToFacebook() {
+    private com.google.firebase.appindexing.Action buildViewAction() {
         return com.google.firebase.appindexing.builders.Actions.newView(post3.getTitle(),
                 ApiUrls.getWebBaseUrl() + post3.getWebPath());
     }
@@ -1124,7 +1124,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Stores the post as JSON in the local Post2 table for the current user, with the post's
      * creation time and the current time in milliseconds.
      */
-    private void handleDeniedPermission() {
+    private void savePostLocally() {
         Gson jsonSerializer = new Gson();
         String dailyFeed = jsonSerializer.toJson(post3);
 
@@ -1143,7 +1143,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     /**
      * The option order must match the switch below: 0 is WhatsApp, 1 is Facebook, 2 is other apps.
      */
-    private void shareVideoToWhatsapp() {
+    private void showShareOptions() {
         ValneLioApplication.getCurrentUser();
         ArrayList optionsList = new ArrayList();
         String shareOn = getResources().getString(R.string.share_on_whatsapp);
@@ -1190,7 +1190,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * position. That holds only while this PostCell's rows begin at position 0. Returns null when
      * that row is not bound or holds another kind of holder.
      */
-    private MMPostExoVideoHolder shareAudioToWhatsapp() {
+    private MMPostExoVideoHolder findVideoHolder() {
         if (items.size() > 0 && items.get(0) instanceof PostCell) {
             PostCell cellBase = (PostCell) items.get(0);
             List<Integer> positionMap = cellBase.getCodes();
