@@ -88,7 +88,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     public ArrayList<CellBase> items;
     private Post post;
     /**
-     * Filled together in openVideoPicker, with one entry in each deque per image attachment.
+     * Filled together in collectImagesAndShare, with one entry in each deque per image attachment.
      * imageUrls is used up from the front by fallbacks.
      */
     private Deque<String> watermarkUrls = new ArrayDeque<>();
@@ -106,7 +106,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         this.post = post;
         this.position = position;
         this.loadedCount = 0;
-        // shareTarget decides where the image and video flows end in callAppLaunchApi and
+        // shareTarget decides where the image and video flows end in shareWhenAllImagesLoaded and
         // shareVideo.
         this.shareTarget = "Whatsapp";
 
@@ -126,27 +126,27 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             switch (postType) {
                 case 0: {
                     if (AppUtils.getBooleanPref(this, "shareLinkForText")) {
-                        retryPendingAction();
+                        shareLinkOnly();
                     } else {
-                        openAudioPicker();
+                        shareTextPost();
                     }
                     break;
                 }
                 case 4: {
-                    showFallback();
+                    shareGif();
                     break;
                 }
                 case 1: {
                     if (AppUtils.getBooleanPref(this, "shareLinkForImages")) {
-                        retryPendingAction();
+                        shareLinkOnly();
                     } else {
-                        openVideoPicker();
+                        collectImagesAndShare();
                     }
                     break;
                 }
                 case 2: {
                     if (AppUtils.getBooleanPref(this, "shareLinkForVideo")) {
-                        retryPendingAction();
+                        shareLinkOnly();
                     } else {
                         shareVideo(post, position);
                     }
@@ -157,7 +157,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                     break;
                 }
                 case 3: {
-                    retryPendingAction();
+                    shareLinkOnly();
                     break;
                 }
             }
@@ -243,7 +243,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         });
     }
 
-    private void showFallback() {
+    private void shareGif() {
         String gifUrl = post.getAttachments().get(0).getUrl();
         // Takes everything after the last '/', e.g. "x/y/abc.gif" gives "abc.gif". A URL with no
         // '/' is used whole, because lastIndexOf returns -1.
@@ -317,7 +317,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         }
     }
 
-    private void openAudioPicker() {
+    private void shareTextPost() {
         launchShare(0);
     }
 
@@ -365,7 +365,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         return list;
     }
 
-    private void openTextPost() {
+    private void startWatermarkDownloads() {
         // A stored value of 0 means the preference is unset. That gives a 4000 ms wait before each
         // download falls back to the cached original.
         long delay = AppUtils.getLongPref(PostShareActivity.this, "watermarkDelay");
@@ -373,7 +373,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             delay = 4000L;
         }
         final long fDelay = delay;
-        // With no image attachments the loop never runs, so callAppLaunchApi is not reached from
+        // With no image attachments the loop never runs, so shareWhenAllImagesLoaded is not reached from
         // here.
         if (watermarkUrls.size() > 0) {
             Iterator<String> originals = imageUrls.iterator();
@@ -400,16 +400,16 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     /**
-     * Moves the given original URL to the front of imageUrls, so getVolume uses the image whose
+     * Moves the given original URL to the front of imageUrls, so addNextCachedOriginal uses the image whose
      * watermarked download did not arrive.
      */
     private void useOriginal(String originalUrl) {
         imageUrls.remove(originalUrl);
         imageUrls.push(originalUrl);
-        getVolume();
+        addNextCachedOriginal();
     }
 
-    private void getVolume() {
+    private void addNextCachedOriginal() {
         try {
             // Each fallback takes the next original URL from the front of imageUrls. If the deque
             // is empty or the file can't be read, the exception is caught and the image is still
@@ -425,15 +425,15 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             // Counted even for a gif attachment, which adds no file, so the total can still reach
             // the number of watermark URLs.
             loadedCount = loadedCount + 1;
-            callAppLaunchApi();
+            shareWhenAllImagesLoaded();
         } catch (Exception e) {
             e.printStackTrace();
             loadedCount = loadedCount + 1;
-            callAppLaunchApi();
+            shareWhenAllImagesLoaded();
         }
     }
 
-    private void callAppLaunchApi() {
+    private void shareWhenAllImagesLoaded() {
         // The share starts only when every image attachment is accounted for, either by its
         // watermarked download or by the cached-original fallback. With three images it fires on
         // the third. sharedUris therefore holds the files in the order they finished, not in
@@ -442,7 +442,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             if (shareTarget.equals("Whatsapp")) {
                 launchShare(1);
             } else if (shareTarget.equals("Facebook")) {
-                showVideo();
+                shareImagesToFacebook();
             }
         }
     }
@@ -450,7 +450,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     /**
      * Facebook target: the collected images go out as one photo post.
      */
-    private void showVideo() {
+    private void shareImagesToFacebook() {
         new com.facebook.share.widget.ShareDialog(this).show(new SharePhotoContent.Builder().addPhotos(buildSharePhotos()).build());
     }
 
@@ -518,36 +518,36 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
 
     private void prepareShare(int postType, LinkGeneratedListener listener) {
         // Temple posts always use the dynamic-link text. Modes 3 and 5 send title and body with
-        // the URL, and the rest use resetView.
+        // the URL, and the rest use buildShareText.
         String shareUrl = ApiUrls.getWebBaseUrl() + post.getWebPath();
         switch (postType) {
             case 0: {
                 if (post.getTempleObj() != null) {
-                    showState(listener);
+                    createTempleShareLink(listener);
                 } else {
-                    listener.linkGenerated(resetView());
+                    listener.linkGenerated(buildShareText());
                 }
                 break;
             }
             case 1: {
                 if (post.getTempleObj() != null) {
-                    showState(listener);
+                    createTempleShareLink(listener);
                 } else {
-                    listener.linkGenerated(resetView());
+                    listener.linkGenerated(buildShareText());
                 }
                 break;
             }
             case 2: {
                 if (post.getTempleObj() != null) {
-                    showState(listener);
+                    createTempleShareLink(listener);
                 } else {
-                    listener.linkGenerated(resetView());
+                    listener.linkGenerated(buildShareText());
                 }
                 break;
             }
             case 5: {
                 if (post.getTempleObj() != null) {
-                    showState(listener);
+                    createTempleShareLink(listener);
                 } else {
                     String appUrl = AppUtils.getStringPref(this, "shareTextForImages");
                     listener.linkGenerated(getString(R.string.share_msg_text, post.getTitle(), post.getText(), shareUrl, appUrl));
@@ -556,7 +556,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             }
             case 3: {
                 if (post.getTempleObj() != null) {
-                    showState(listener);
+                    createTempleShareLink(listener);
                 } else {
                     String appUrl = AppUtils.getStringPref(this, "shareTextForImages");
                     listener.linkGenerated(getString(R.string.share_msg_text, post.getTitle(), post.getText(), shareUrl, appUrl));
@@ -565,9 +565,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             }
             case 4: {
                 if (post.getTempleObj() != null) {
-                    showState(listener);
+                    createTempleShareLink(listener);
                 } else {
-                    listener.linkGenerated(resetView());
+                    listener.linkGenerated(buildShareText());
                 }
                 break;
             }
@@ -579,7 +579,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
      * from the success or failure callback. If building the request throws, the listener is never
      * called and no share intent is sent.
      */
-    private void showState(LinkGeneratedListener listener) {
+    private void createTempleShareLink(LinkGeneratedListener listener) {
         try {
             String userId = String.valueOf(ValneLioApplication.getCurrentUser().getId());
             Temple temple = post.getTempleObj();
@@ -614,11 +614,11 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             listener.linkGenerated(buildTempleShareText(mInvitationUrl.toString()));
         } else if (task.isCanceled()) {
             // A cancelled task logs the event and still shares, using the plain text from
-            // resetView. Failures are handled by onDynamicLinkFailure.
+            // buildShareText. Failures are handled by onDynamicLinkFailure.
             HashMap<String, String> params = new HashMap<>();
             params.put("Status", "Result Failed");
             logEvent(AnalyticsEvents.TEMPLE_POST_DEEPLINK_FAILED, params);
-            listener.linkGenerated(resetView());
+            listener.linkGenerated(buildShareText());
         }
     }
 
@@ -629,7 +629,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         HashMap<String, String> params = new HashMap<>();
         params.put("Status", "In Failure Function");
         logEvent(AnalyticsEvents.TEMPLE_POST_DEEPLINK_FAILED, params);
-        listener.linkGenerated(resetView());
+        listener.linkGenerated(buildShareText());
     }
 
     // Build the share Text of the Temple Posts
@@ -647,7 +647,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
      * URL, blank line, prefix. "title" gives title, blank line, prefix. "titleAndUrl" adds the URL
      * after the title. Anything else uses share_msg_text with title, body, URL and prefix.
      */
-    private String resetView() {
+    private String buildShareText() {
         String sharePrefix = AppUtils.getStringPref(this, "shareTextForImages");
         String shareUrl = ApiUrls.getWebBaseUrl() + post.getWebPath();
         StringBuilder shareText = new StringBuilder();
@@ -669,7 +669,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
      * All three collections are reset first, so files from an earlier share don't mix in. Only
      * "image" attachments are collected, each adding one entry to both deques in the same order.
      */
-    private void openVideoPicker() {
+    private void collectImagesAndShare() {
         sharedUris.clear();
         watermarkUrls.clear();
         imageUrls.clear();
@@ -679,7 +679,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                 imageUrls.add(pendingAttachment.getUrl());
             }
         }
-        openTextPost();
+        startWatermarkDownloads();
     }
 
     @Override
@@ -719,7 +719,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                 String.valueOf(this.post.getId())));
     }
 
-    private void retryPendingAction() {
+    private void shareLinkOnly() {
         launchShare(3);
     }
 
@@ -775,7 +775,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
 
     /**
      * Downloads one watermarked image, saves it as JPEG and adds it to sharedUris. A null result
-     * hands over to getVolume.
+     * hands over to addNextCachedOriginal.
      */
     public final class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
         String originalUrl;
@@ -791,7 +791,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
         }
 
         /**
-         * Not called for a task cancelled by the timer in openTextPost, since AsyncTask skips
+         * Not called for a task cancelled by the timer in startWatermarkDownloads, since AsyncTask skips
          * onPostExecute after cancel. That image is counted by the fallback instead.
          */
         @Override
@@ -805,7 +805,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
             Bitmap bitmap = null;
             try {
                 URL Url = new URL(url);
-                // No timeout is set on this stream. The timer in openTextPost is what bounds the
+                // No timeout is set on this stream. The timer in startWatermarkDownloads is what bounds the
                 // wait.
                 try (InputStream stream = Url.openStream()) {
                     bitmap = BitmapFactory.decodeStream(stream);
@@ -821,7 +821,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                 Uri uri = Uri.fromFile(new File(AppUtils.saveBitmapAsJpeg(PostShareActivity.this, bitmap)));
                 sharedUris.add(uri);
                 loadedCount = loadedCount + 1;
-                callAppLaunchApi();
+                shareWhenAllImagesLoaded();
             } else {
                 // A failed or undecodable download falls back to the cached original, so it still
                 // counts toward the total.
@@ -858,8 +858,8 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                // The name is rebuilt from the post's first attachment exactly as in showFallback.
-                // This way the saved file uses the same name that showFallback looks up.
+                // The name is rebuilt from the post's first attachment exactly as in shareGif.
+                // This way the saved file uses the same name that shareGif looks up.
                 String gifUrl = post.getAttachments().get(0).getUrl();
                 String gifName = gifUrl.substring(gifUrl.lastIndexOf("/") + 1);
                 File file = AppUtils.getGifFile(PostShareActivity.this, gifName);
