@@ -114,7 +114,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     private void initPlayer() {
         exoPlayerManager = ExoplayerManager.getInstance(ValneLioApplication.getAppContext());
         exoPlayerManager.addEntities(postList, true);
-        callAppLaunchApi();
+        attachPlayer();
         exoPlayerManager.play();
         updateOrientation();
         exoPlayerManager.seekTo(playbackPosition);
@@ -131,7 +131,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     }
 
     // Attaches this activity's listeners and the video surface to the shared player.
-    private void callAppLaunchApi() {
+    private void attachPlayer() {
         // Runs at create and again on every resume, so these attach calls are repeated for the
         // same screen.
         exoPlayerManager.attachListeners();
@@ -241,7 +241,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         super.onResume();
         // Re-attaches listeners and surface. No play() call is made on this path, so a video
         // paused in onPause stays paused.
-        callAppLaunchApi();
+        attachPlayer();
     }
 
 
@@ -250,7 +250,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     {
         // Broadcasts the current position as a string under "PlayFrom" on the event bus before the
         // view lets go of the player.
-        EventBus.getDefault().post(new Notice("PlayFrom", String.valueOf(openTextPost())));
+        EventBus.getDefault().post(new Notice("PlayFrom", String.valueOf(currentPosition())));
         exoPlayerVideoView.setPlayer(null);
 
         // Only when the intent set this flag are the timer reset and this screen's entities
@@ -267,7 +267,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
 
 
     // Current playback position, or 0 when there is no player.
-    private long openTextPost() {
+    private long currentPosition() {
         return exoPlayerManager.getPlayer() != null ? exoPlayerManager.getPlayer().getCurrentPosition() : 0;
     }
 
