@@ -162,7 +162,7 @@ public class BaseFragment extends Fragment
                 else
                     phoneNumberString += "91";
                 if (forRegistration) {
-                    AppUtils.putPreference(context, "mobileNumber", (Object) (phoneNumberString + phoneNumber.getPhoneNumber()));
+                    AppUtils.putPreference(context, "mobileNumber", phoneNumberString + phoneNumber.getPhoneNumber());
                     Intent createProfileIntent = new Intent(getContext(), CreateProfileActivity.class);
                     createProfileIntent.putExtra("inApp", true);
                     // Request code 8346. This class's onActivityResult reacts only to 1233, so a
