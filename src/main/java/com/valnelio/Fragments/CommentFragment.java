@@ -135,7 +135,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
             @Override
             public void onClick(View view) {
                 if (!loading) {
-                    fetchAccountPhone(true);
+                    loadComments(true);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
         // from the post is rendered directly.
         if (post != null && post.getComments() != null && post.getComments().size() == 0) {
             showLoadingState();
-            fetchAccountPhone(false);
+            loadComments(false);
         } else {
             if (group != null && adapter != null) {
                 group.populate();
@@ -177,7 +177,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
      * Requests one page of comments for the post. The request is anchored on the oldest loaded
      * comment when loadPrevious is set, and on the current time otherwise.
      */
-    private void fetchAccountPhone(final boolean loadPrevious) {
+    private void loadComments(final boolean loadPrevious) {
 
 
         loading = true;
@@ -271,7 +271,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
 
     /**
      * Inserts the page at the front of the group's comments; the anchor lookup in
-     * fetchAccountPhone depends on this order. The model changes on the calling thread, and views
+     * loadComments depends on this order. The model changes on the calling thread, and views
      * are touched only inside runOnUiThread.
      */
     private void prependComments(final List<Comment> comments, final boolean loadPrevious) {
@@ -513,7 +513,7 @@ public class CommentFragment extends BaseFragment implements SwipeGestureListene
         map.put("screen", this.getClass().getSimpleName());
         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, map);
         showLoadingState();
-        fetchAccountPhone(false);
+        loadComments(false);
     }
 
     @Override
