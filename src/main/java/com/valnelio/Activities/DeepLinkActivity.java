@@ -86,7 +86,7 @@ public class DeepLinkActivity extends ValneLioBaseActivity {
 
     if (!isLoggedIn()) {
       // Kept for the home screen, which opens it once the user has signed up.
-      AppUtils.putPreference(this, "deepLink", (Object) getIntent().getDataString());
+      AppUtils.putPreference(this, "deepLink", getIntent().getDataString());
       ActivityNavigator.openLanguageSelection(this);
       return;
     }

@@ -181,7 +181,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
                 dismissProgressDialog();
                 if(response.isSuccessful()) {
                     String userObjectJsonString = new Gson().toJson(response.body());
-                    AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", (Object) userObjectJsonString);
+                    AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", userObjectJsonString);
                     ValneLioApplication.setUser(null);
                     user = ValneLioApplication.getCurrentUser();
                     populateFields(user);
@@ -262,7 +262,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
 
 
                     String userJsonObject = new Gson().toJson(user);
-                    AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", (Object) userJsonObject);
+                    AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", userJsonObject);
 
                     logEvent(AnalyticsEvents.USER_DETAIL_UPDATED, new HashMap<String, String>());
 
@@ -486,7 +486,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
                                     User updatedUser = response.body();
                                     user.setImageUrl((updatedUser.getImageUrl()));
                                     String userJsonObject = new Gson().toJson(updatedUser);
-                                    AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", (Object) userJsonObject);
+                                    AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", userJsonObject);
 
 
                                     if(profile_image_view != null) {
@@ -769,7 +769,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
                         EditProfileActivity.this.user.setCountryCode(user.getCountryCode());
                     }
                     String userJsonObject = new Gson().toJson(user);
-                    AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", (Object) userJsonObject);
+                    AppUtils.savePreference(EditProfileActivity.this, "userObjectJsonString", userJsonObject);
                      ValneLioApplication.setUser(user);
 
                     populateFields(user);

@@ -64,7 +64,7 @@ public final class SplashAnimationManager {
     }
 
     private void cacheAnimation(JsonObject body) {
-        AppUtils.putPreference(context, animationJsonKey, (Object) body.toString());
+        AppUtils.putPreference(context, animationJsonKey, body.toString());
     }
 
     public final String getCachedAnimation() {

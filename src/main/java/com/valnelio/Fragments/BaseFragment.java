@@ -210,7 +210,7 @@ public class BaseFragment extends Fragment
 
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     String userObjectJsonString = gson.toJson(user);
-                    AppUtils.putPreference(context, "userObjectJsonString", (Object) userObjectJsonString);
+                    AppUtils.putPreference(context, "userObjectJsonString", userObjectJsonString);
                     ValneLioApplication.setUser(user);
                 } else {
                     Toast.makeText(context, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();
