@@ -68,24 +68,22 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
              * Loader item
              */
             case 7:
-                View view1 = LayoutInflater.from(context).inflate(R.layout.explore_grid_more_items_loader, parent, false);
-                return new PlainViewHolder(view1);
+                View loaderView = LayoutInflater.from(context).inflate(R.layout.explore_grid_more_items_loader, parent, false);
+                return new PlainViewHolder(loaderView);
 
             /**
              * Notification Items
              */
             case 5:
-                View view2 = LayoutInflater.from(context).inflate(R.layout.list_item_notification, parent, false);
-                NotificationViewHolder viewHolder = new NotificationViewHolder(view2, items, listener);
-                return viewHolder;
+                View notificationView = LayoutInflater.from(context).inflate(R.layout.list_item_notification, parent, false);
+                return new NotificationViewHolder(notificationView, items, listener);
 
             /**
              * In-app notification items
              */
             case 6:
-                View view3 = LayoutInflater.from(context).inflate(R.layout.list_item_notification, parent, false);
-                INAppNotificationViewHolder inAppNotificationViewHolder = new INAppNotificationViewHolder(view3);
-                return inAppNotificationViewHolder;
+                View inAppView = LayoutInflater.from(context).inflate(R.layout.list_item_notification, parent, false);
+                return new INAppNotificationViewHolder(inAppView);
 
             /**
              * Title Item
