@@ -292,8 +292,8 @@ public class ValneLioApplication extends androidx.multidex.MultiDexApplication {
      * "valnelio.apk".
      */
     public static void shareApp(Context context) {
-        ValneLioApplication context1 = (ValneLioApplication) context.getApplicationContext();
-        context1.trackEvent(AnalyticsEvents.KEY_APK_SHARE_CLICKED, new ParamMap());
+        ValneLioApplication application = (ValneLioApplication) context.getApplicationContext();
+        application.trackEvent(AnalyticsEvents.KEY_APK_SHARE_CLICKED, new ParamMap());
 
 
         ApplicationInfo info = context.getApplicationContext().getApplicationInfo();
