@@ -1297,8 +1297,7 @@ public class PostAdapter extends SectionedAdapter {
     private static void bindSettingsSwitch(RecyclerView.ViewHolder holder, int code) {
         if (code == 86) {
             NotificationRow row = new NotificationRow();
-            String str = "https://images.example/6c987059-68db-4e5b-9f83-6fe57e712e60";
-            row.setIconUrl(str);
+            row.setIconUrl("https://images.example/6c987059-68db-4e5b-9f83-6fe57e712e60");
             SettingsGenericSwitchViewHolder switchViewHolder = (SettingsGenericSwitchViewHolder) holder;
             switchViewHolder.bindRow(row);
         }
