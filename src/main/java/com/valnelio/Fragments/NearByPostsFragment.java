@@ -1,6 +1,7 @@
 package com.valnelio.Fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -189,7 +190,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, locationPermissionRequestCode);
             } else {
                 Log.i("NearByPostsFragment", "fragment not visible");
-                startRefreshing();
+                showNoLocationPopup();
             }
         }
 
@@ -342,7 +343,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                                         // Location settings are not satisfied and can't be fixed here,
                                         // so show the no location popup.
 
-                                        startRefreshing();
+                                        showNoLocationPopup();
                                         break;
                                 }
                             }
@@ -378,7 +379,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                 ((ValneLioBaseActivity)hostContext).logEvent(AnalyticsEvents.LOCATION_PERMISSION_GRANTED, new HashMap<String, String>());
                 this.shareTextOnly();
             } else {
-                startRefreshing();
+                showNoLocationPopup();
             }
         }
         // The superclass is called for every request code.
@@ -389,7 +390,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
      * Shows the no-location popup and hides the progress bar. It is the fallback wherever location
      * cannot be obtained.
      */
-    private void startRefreshing() {
+    private void showNoLocationPopup() {
 
         noLocatioPermissionPopup.setVisibility(View.VISIBLE);
         fetchingProgressBar.setVisibility(View.GONE);
@@ -426,10 +427,10 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED. A cancelled result for any request code shows the
+        // A cancelled result for any request code shows the
         // no-location popup.
-        if(resultCode == 0) {
-            startRefreshing();
+        if(resultCode == Activity.RESULT_CANCELED) {
+            showNoLocationPopup();
         }
     }
 }
