@@ -241,7 +241,7 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
                 });
 
         layoutManager = new GridLayoutManager(getContext(), 2);
-        ((GridLayoutManager) layoutManager).setOrientation(1);
+        ((GridLayoutManager) layoutManager).setOrientation(GridLayoutManager.VERTICAL);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
