@@ -146,10 +146,10 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
         }
     }
 
-    public final void setSearchQuery(String str) {
-        currentQuery = str;
+    public final void setSearchQuery(String query) {
+        currentQuery = query;
         showHistory(false);
-        com.crashlytics.android.answers.Answers.getInstance().logSearch(new SearchEvent().putQuery(str));
+        com.crashlytics.android.answers.Answers.getInstance().logSearch(new SearchEvent().putQuery(query));
         ViewPager viewPager = this.viewPager;
         // Before the view is bound, only the static query is updated. The current tab is cast to
         // SearchResultFragment, so every tab reached here must be one.
@@ -182,8 +182,8 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
         setSearchQuery(defaultText.value);
     }
 
-    public final void logScreenView(String str, HashMap hashMap) {
-        ((ValneLioBaseActivity) this.context).logEvent(str, hashMap);
+    public final void logScreenView(String eventName, HashMap hashMap) {
+        ((ValneLioBaseActivity) this.context).logEvent(eventName, hashMap);
     }
 
     public final void openSearch() {
