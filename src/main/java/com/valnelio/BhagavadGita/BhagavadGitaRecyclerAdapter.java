@@ -63,10 +63,10 @@ public final class BhagavadGitaRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     // Drops the first and last character (the surrounding quotes)
-    private static String stripQuotes(String str) {
+    private static String stripQuotes(String quoted) {
         // Throws for null or for strings shorter than two characters; a two-character string gives
         // an empty result.
-        return str.substring(1, str.length() - 1);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     @Override
