@@ -152,11 +152,11 @@ public final class AudioPlayerView {
         }
     }
 
-    private void setCover(Object obj) {
-        if (obj instanceof Integer) {
-            visualizerView.setImageResource((int) obj);
-        } else if (obj instanceof Bitmap) {
-            visualizerView.setImageBitmap((Bitmap) obj);
+    private void setCover(Object cover) {
+        if (cover instanceof Integer) {
+            visualizerView.setImageResource((int) cover);
+        } else if (cover instanceof Bitmap) {
+            visualizerView.setImageBitmap((Bitmap) cover);
         }
     }
 
