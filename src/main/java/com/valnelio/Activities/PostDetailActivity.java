@@ -194,7 +194,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     /**
-     * The items list and adapter are created before openTextPost, which adds cells and notifies
+     * The items list and adapter are created before loadFromIntent, which adds cells and notifies
      * the adapter.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -254,7 +254,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
         startSpeechView.setTypeface(UiUtils.getIconTypeface(activityContext));
 
-        openTextPost();
+        loadFromIntent();
     }
 
     @OnClick(R.id.back_button)
@@ -266,13 +266,13 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Runs only when the intent set REACTIONS. Each top reaction animates once its drawable loads,
      * and the sound plays once whether or not any drawable loaded.
      */
-    private void callAppLaunchApi() {
+    private void playReactionAnimations() {
         if(showReactions){
             for(Reaction reaction: post3.getTopReactions()){
                 ValneLioApplication.getLocalStore().loadImage(reaction.getStatic_url(),
                         new ReactionsRepository.ImageLoadListener() {
-                    @Override public final void onSuccess(Object obj) {
-                        new com.plattysoft.leonids.ParticleSystem((ValneLioBaseActivity) activityContext, 1, (Drawable) obj, 6000L).setAcceleration(-0.0005f, 90)
+                    @Override public final void onSuccess(Object drawable) {
+                        new com.plattysoft.leonids.ParticleSystem((ValneLioBaseActivity) activityContext, 1, (Drawable) drawable, 6000L).setAcceleration(-0.0005f, 90)
                                 .setSpeedRange(0.005f, 0.001f).setFadeOut(200, new AccelerateInterpolator()).setScaleRange(0.4f, 0.8f)
                                 .oneShot(animView, 20);
                     }
@@ -293,7 +293,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         }
     }
 
-    private void openTextPost() {
+    private void loadFromIntent() {
         // The previous post's cells are cleared first, since this also runs from onNewIntent.
         items.removeAll(items);
         Bundle bundle = getIntent().getExtras();
@@ -313,7 +313,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                 post3 = (Post) bundle.get("POST");
                 postId = post3.getId();
                 ((PostDetailAdapter) adapter).setPostId(postId);
-                getVolume();
+                showIntentPost();
                 if (post3.getAttachments() != null &&
                         post3.getAttachments().size() > 0 &&
                         post3.getAttachments().get(0).getVideo_id() != null &&
@@ -340,10 +340,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             // With only an id, the loading view stays up until the fetch below answers.
             if (post3 == null) {
                 if (bundle.containsKey(POST_ID)) {
-                    resetView();
+                    showLoading();
                 }
             }
-            showFallback();
+            fetchPost();
             // Only an intent that carried a Post triggers the delayed share; a bare POST_ID never
             // does.
             if (openShareOnLoad && post3 != null) {
@@ -368,7 +368,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         else if (shareTo.equals("whatsapp")) {
             onPostLongPressed(post3, 0);
         } else if (shareTo.equals("")) {
-            shareVideoToWhatsapp();
+            showShareOptions();
         }
     }
 
@@ -376,13 +376,13 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Shows the intent's post at once as a single PostCell with a full reload, before the fetch
      * answers.
      */
-    private void getVolume() {
+    private void showIntentPost() {
         progressBarLayout.setVisibility(View.GONE);
         conatinerRelativeLayout.setVisibility(View.VISIBLE);
-        PostCell cell1 = new PostCell(post3);
-        cell1.dismiss();
-        cell1.populate();
-        this.items.add(cell1);
+        PostCell cell = new PostCell(post3);
+        cell.dismiss();
+        cell.populate();
+        this.items.add(cell);
         adapter.refresh();
         refreshAdapter(true);
     }
@@ -405,7 +405,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         }
     }
 
-    private void resetView() {
+    private void showLoading() {
 
         conatinerRelativeLayout.setVisibility(View.GONE);
         progressMessageTextview.setText("Loading...");
@@ -418,7 +418,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Error state: the progress bar is hidden and the retry text is shown; tapping it runs
      * progressMessageClickHandler.
      */
-    private void showVideo() {
+    private void showLoadError() {
         conatinerRelativeLayout.setVisibility(View.GONE);
         progressBarLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -435,15 +435,15 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         HashMap<String, String> props = new HashMap<>();
         props.put("screen", getClass().getSimpleName());
         logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, props);
-        resetView();
-        showFallback();
+        showLoading();
+        fetchPost();
     }
 
     /**
      * The full post is fetched by postId on every open and retry, even when a Post came in the
      * intent. The intent copy is shown only until the fetched feed replaces it.
      */
-    private void showFallback() {
+    private void fetchPost() {
         final WeakReference<Context> contextRef = new WeakReference<>(activityContext);
         User user = ValneLioApplication.getCurrentUser();
         retrofit2.Call<JsonObject> call = getRetrofit().create(PostsApi.class)
@@ -490,7 +490,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     // dialog is touched then.
                     if (isFinishing()) return;
                     if (post3 == null) {
-                        showVideo();
+                        showLoadError();
 
                         new androidx.appcompat.app.AlertDialog.Builder(contextRef.get()).setMessage(R.string.could_not_retrieve_post)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -521,7 +521,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(),
                             t.getMessage(), errorCode, call.request().url().toString());
                     if (!isFinishing()) {
-                        showVideo();
+                        showLoadError();
                     }
                 } else {
                     logEvent(AnalyticsEvents.PUSH_DETAIL_FULL_API_FAILED,
@@ -537,7 +537,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Requests the next page of related posts starting at nextOffset. isLoadingRelated stays set
      * while the request is out and is cleared after the posts are appended or on a thrown failure.
      */
-    private void openVideoPicker() {
+    private void loadRelatedPosts() {
         try {
             isLoadingRelated = true;
             retrofit2.Call<JsonObject> call = getRetrofit().create(PostsApi.class)
@@ -691,11 +691,11 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         refreshAdapter(false);
 
                         postDetailRecyclerView.scrollToPosition(0);
-                        callAppLaunchApi();
+                        playReactionAnimations();
                         // A saved post is written to the local table each time the detail feed
                         // loads.
                         if (post3.isSaved()) {
-                            handleDeniedPermission();
+                            savePostLocally();
                         }
                         String type = post3.getPostType();
                         String title = "";
@@ -723,7 +723,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         // indexes whenever post3 is already set.
                         if (!appIndexed) {
                             indexPost();
-                            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(shareVideoToFacebook());
+                            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(buildViewAction());
                             appIndexed = true;
                         }
 
@@ -796,14 +796,14 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     @Override public final void onEmptyState() {
         setFooterLoading(true);
         isLoadingRelated = false;
-        openVideoPicker();
+        loadRelatedPosts();
     }
 
     /**
      * Shows the error view with the retry text.
      */
     @Override public final void onFailure(final Exception exception) {
-        showVideo();
+        showLoadError();
     }
 
     @Override
@@ -885,7 +885,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     /**
-     * post3 is cleared and the intent replaced so openTextPost reads the new extras. Flags are
+     * post3 is cleared and the intent replaced so loadFromIntent reads the new extras. Flags are
      * read only when their key is present, so REACTIONS, openShare, clickedOnComment and
      * COMMENT_ID keep the previous intent's values when the new one lacks them.
      */
@@ -893,7 +893,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         super.onNewIntent(intent);
         post3 = null;
         setIntent(intent);
-        openTextPost();
+        loadFromIntent();
     }
 
     @Override public void onDestroy() {
@@ -914,7 +914,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     @Override protected void onPause() {
         super.onPause();
         org.greenrobot.eventbus.EventBus.getDefault().post(new Notice("Pause", "1"));
-        MMPostAudioHolder audioHolder = reportShare();
+        MMPostAudioHolder audioHolder = findAudioHolder();
         if (audioHolder != null) {
             audioHolder.releasePlayer();
         }
@@ -922,10 +922,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
     @Override protected void onResume() {
         super.onResume();
-        onResumeActions();
+        logCurrentScreen();
 
-        openAudioPicker();
-        MMPostAudioHolder audioHolder = reportShare();
+        reattachVideoPlayer();
+        MMPostAudioHolder audioHolder = findAudioHolder();
         if (audioHolder != null) {
             audioHolder.refreshPlayer();
         }
@@ -934,16 +934,16 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     /**
      * Records this screen as the current one for analytics, as SearchActivity does on resume.
      */
-    private void onResumeActions() {
+    private void logCurrentScreen() {
         com.valnelio.Application.ValneLioApplication.getFirebaseAnalytics().setCurrentScreen(this, "PostDetailActivity", "PostDetailActivity");
     }
 
     /**
      * On resume, re-attaches the player to the inline video row if that row is bound.
      */
-    private void openAudioPicker() {
-        if (shareAudioToWhatsapp() != null) {
-            shareAudioToWhatsapp().attachPlayer();
+    private void reattachVideoPlayer() {
+        if (findVideoHolder() != null) {
+            findVideoHolder().attachPlayer();
         }
     }
 
@@ -952,7 +952,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * attachment type is audio, ignoring case, and "video" otherwise. Returns null when post3 or
      * its attachment is missing.
      */
-    private ArrayList<ExoplayerEntity> retryPendingAction() {
+    private ArrayList<ExoplayerEntity> buildFirstAttachmentEntities() {
         ExoplayerEntity exoplayerEntity;
         try {
             exoplayerEntity = new ExoplayerEntity(post3.getAttachments().get(0).getUrl(), post3.getId(), post3.getAttachments().get(0).getSize(), true, "DataMediaType", !post3.getAttachments().get(0).getType().equalsIgnoreCase("audio") ? "video" : "audio");
@@ -975,14 +975,14 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         ExoplayerManager exoplayerManager = ExoplayerManager.getInstance(this);
         if (exoplayerManager.getPlayer() != null) {
             if (post3 != null && post3.attachments != null && post3.attachments.size() > 0 && !post3.attachments.get(0).getType().equalsIgnoreCase("audio")) {
-                if (retryPendingAction() != null)
-                    exoplayerManager.removeEntities(retryPendingAction(), true);
+                if (buildFirstAttachmentEntities() != null)
+                    exoplayerManager.removeEntities(buildFirstAttachmentEntities(), true);
             }
         }
         super.onBackPressed();
     }
 
-    private MMPostAudioHolder reportShare() {
+    private MMPostAudioHolder findAudioHolder() {
         return getAdapter().getAudioHolder();
     }
 
@@ -1071,14 +1071,14 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         super.onStart();
         if (post3 != null) {
             indexPost();
-            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(shareVideoToFacebook());
+            com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(buildViewAction());
             appIndexed = true;
         }
     }
 
     @Override public void onStop() {
         if (post3 != null) {
-            com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(shareVideoToFacebook());
+            com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(buildViewAction());
         }
         super.onStop();
     }
@@ -1115,7 +1115,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     /**
      * Uses the same URL as indexPost: the web base URL followed by the post's web path.
      */
-    private com.google.firebase.appindexing.Action shareVideoToFacebook() {
+    private com.google.firebase.appindexing.Action buildViewAction() {
         return com.google.firebase.appindexing.builders.Actions.newView(post3.getTitle(),
                 ApiUrls.getWebBaseUrl() + post3.getWebPath());
     }
@@ -1124,7 +1124,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Stores the post as JSON in the local Post2 table for the current user, with the post's
      * creation time and the current time in milliseconds.
      */
-    private void handleDeniedPermission() {
+    private void savePostLocally() {
         Gson jsonSerializer = new Gson();
         String dailyFeed = jsonSerializer.toJson(post3);
 
@@ -1143,7 +1143,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     /**
      * The option order must match the switch below: 0 is WhatsApp, 1 is Facebook, 2 is other apps.
      */
-    private void shareVideoToWhatsapp() {
+    private void showShareOptions() {
         ValneLioApplication.getCurrentUser();
         ArrayList optionsList = new ArrayList();
         String shareOn = getResources().getString(R.string.share_on_whatsapp);
@@ -1190,7 +1190,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * position. That holds only while this PostCell's rows begin at position 0. Returns null when
      * that row is not bound or holds another kind of holder.
      */
-    private MMPostExoVideoHolder shareAudioToWhatsapp() {
+    private MMPostExoVideoHolder findVideoHolder() {
         if (items.size() > 0 && items.get(0) instanceof PostCell) {
             PostCell cellBase = (PostCell) items.get(0);
             List<Integer> positionMap = cellBase.getCodes();

@@ -162,7 +162,7 @@ public class BaseFragment extends Fragment
                 else
                     phoneNumberString += "91";
                 if (forRegistration) {
-                    AppUtils.putPreference(context, "mobileNumber", (Object) (phoneNumberString + phoneNumber.getPhoneNumber()));
+                    AppUtils.putPreference(context, "mobileNumber", phoneNumberString + phoneNumber.getPhoneNumber());
                     Intent createProfileIntent = new Intent(getContext(), CreateProfileActivity.class);
                     createProfileIntent.putExtra("inApp", true);
                     // Request code 8346. This class's onActivityResult reacts only to 1233, so a
@@ -210,7 +210,7 @@ public class BaseFragment extends Fragment
 
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     String userObjectJsonString = gson.toJson(user);
-                    AppUtils.putPreference(context, "userObjectJsonString", (Object) userObjectJsonString);
+                    AppUtils.putPreference(context, "userObjectJsonString", userObjectJsonString);
                     ValneLioApplication.setUser(user);
                 } else {
                     Toast.makeText(context, getString(R.string.toast_message_failed), Toast.LENGTH_SHORT).show();

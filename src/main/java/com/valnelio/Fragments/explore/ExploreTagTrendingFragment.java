@@ -1,6 +1,7 @@
 package com.valnelio.Fragments.explore;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.OnClick;
@@ -77,7 +78,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onProgress(int page) {
         downloadWatermarks();
     }
 
@@ -98,12 +99,12 @@ public class ExploreTagTrendingFragment extends PostsFragment {
 
     @Override
     public final void downloadWatermarks() {
-        String str = this.postListJson;
-        if (str != null) {
+        String json = this.postListJson;
+        if (json != null) {
             // Use the post list handed over in the arguments once, then fetch from the server
-            JsonObject parseJsonObject = AppUtils.parseJsonObject(str);
+            JsonObject postList = AppUtils.parseJsonObject(json);
             this.postListJson = null;
-            showResults(parseJsonObject, parseJsonObject.get("nextOffset").getAsInt());
+            showResults(postList, postList.get("nextOffset").getAsInt());
             return;
         }
         try {
@@ -112,14 +113,14 @@ public class ExploreTagTrendingFragment extends PostsFragment {
             // failure rather than a transport error.
             ValneLioApplication.getRetrofit().create(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true).enqueue(new Callback<JsonObject>() {
                 @Override
-                public final void onFailure(Call<JsonObject> call, Throwable th) {
-                    ExploreTagTrendingFragment.this.onLoadError(th);
+                public final void onFailure(Call<JsonObject> call, Throwable throwable) {
+                    ExploreTagTrendingFragment.this.onLoadError(throwable);
                 }
 
                 @Override
                 public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (!response.isSuccessful()) {
-                        ExploreTagTrendingFragment.this.onLoadError((Throwable) null);
+                        ExploreTagTrendingFragment.this.onLoadError(null);
                     } else {
                         JsonObject body = response.body();
                         // Only a "status" of "success", in any letter case, counts. The page sits
@@ -127,7 +128,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
                         if (body.get("status").getAsString().equalsIgnoreCase("success")) {
                             ExploreTagTrendingFragment.this.showResults(body.get("results").getAsJsonObject(), body.get("results").getAsJsonObject().get("nextOffset").getAsInt());
                         } else {
-                            ExploreTagTrendingFragment.this.onLoadError((Throwable) null);
+                            ExploreTagTrendingFragment.this.onLoadError(null);
                         }
                     }
                 }
@@ -147,13 +148,13 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         });
     }
 
-    public final void showResults(JsonObject results, int i) {
+    public final void showResults(JsonObject results, int nextOffset) {
         // Results that arrive while no host activity is attached are dropped.
         if (getActivity() != null) {
             updateShareCountInList();
-            setOffset(i);
+            setOffset(nextOffset);
             recordShareCompleted();
-            this.swipeRefreshLayout.setVisibility(0);
+            this.swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Passing all-empty strings hides the no-post view, the action button and the subtext.
             showEmptyView("", "", "");
             renderFeed(results, false);
@@ -161,32 +162,32 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     }
 
     /**
-     * An empty str3 hides the button and an empty str2 hides the subtext. str is always set as the
+     * An empty buttonText hides the button, an empty subtext hides the subtext. message is always set as the
      * main text. None of the strings may be null.
      */
-    private void showEmptyView(String str, String str2, String str3) {
-        this.noPostView.setVisibility(8);
-        this.emptyViewTextView.setText(str);
-        if (str3.isEmpty()) {
-            this.noItemButtonView.setVisibility(8);
+    private void showEmptyView(String message, String subtext, String buttonText) {
+        this.noPostView.setVisibility(View.GONE);
+        this.emptyViewTextView.setText(message);
+        if (buttonText.isEmpty()) {
+            this.noItemButtonView.setVisibility(View.GONE);
         } else {
-            this.noItemButtonView.setVisibility(0);
-            this.noItemButtonTextView.setText(str3);
+            this.noItemButtonView.setVisibility(View.VISIBLE);
+            this.noItemButtonTextView.setText(buttonText);
         }
-        if (str2.isEmpty()) {
-            this.emptyViewSubTextView.setVisibility(8);
+        if (subtext.isEmpty()) {
+            this.emptyViewSubTextView.setVisibility(View.GONE);
             return;
         }
-        this.emptyViewSubTextView.setVisibility(0);
-        this.emptyViewSubTextView.setText(str2);
+        this.emptyViewSubTextView.setVisibility(View.VISIBLE);
+        this.emptyViewSubTextView.setText(subtext);
     }
 
     @Override
     @OnClick
     public void reloadButtonClickHandler() {
         // Hides the offline panel and shows the spinner, then retries through the same fetch path.
-        this.noInternetLayoutContainer.setVisibility(8);
-        this.fetchingProgressBar.setVisibility(0);
+        this.noInternetLayoutContainer.setVisibility(View.GONE);
+        this.fetchingProgressBar.setVisibility(View.VISIBLE);
         this.reloadPending = true;
         downloadWatermarks();
     }
@@ -196,9 +197,9 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         // Applies the same layout rule to the offline panel and the progress bar. If the bar's
         // params are not RelativeLayout ones, the cast fails and the error is only printed.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.noInternetLayoutContainer.getLayoutParams();
-        layoutParams.addRule(10, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         try {
-            ((RelativeLayout.LayoutParams) this.fetchingProgressBar.getLayoutParams()).addRule(10, -1);
+            ((RelativeLayout.LayoutParams) this.fetchingProgressBar.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         } catch (Exception e) {
             e.printStackTrace();
         }

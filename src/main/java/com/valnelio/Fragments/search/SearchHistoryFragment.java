@@ -70,9 +70,9 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
             // is inflated.
             viewGroup.clearDisappearingChildren();
         }
-        View inflate = layoutInflater.inflate(R.layout.fragment_search_history, viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View rootView = layoutInflater.inflate(R.layout.fragment_search_history, viewGroup, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
 
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The adapter reads the presenter's item list, so refreshAdapter only needs to notify it
         // of changes. refreshAdapter needs showContent to have run first.
         this.adapter = new SearchAdapter(this.context, this.presenter.getPlaceholders(), this, false, 7);
@@ -97,30 +97,30 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
-    public final void setLoading(boolean z) {
-        if (z) {
-            this.progressbar_container.setVisibility(0);
+    public final void setLoading(boolean loading) {
+        if (loading) {
+            this.progressbar_container.setVisibility(View.VISIBLE);
         } else {
-            this.progressbar_container.setVisibility(8);
+            this.progressbar_container.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void showMessage(String str, String str2) {
-        this.progress_bar.setVisibility(0);
+    public final void showMessage(String message, String actionLabel) {
+        this.progress_bar.setVisibility(View.VISIBLE);
         // An empty string hides that line. Both arguments must be non-null.
-        if (str.equals("")) {
-            this.progress_message.setVisibility(8);
+        if (message.equals("")) {
+            this.progress_message.setVisibility(View.GONE);
         } else {
-            this.progress_message.setText(str);
-            this.progress_message.setVisibility(0);
+            this.progress_message.setText(message);
+            this.progress_message.setVisibility(View.VISIBLE);
         }
-        if (str2.equals("")) {
-            this.retry_message.setVisibility(8);
+        if (actionLabel.equals("")) {
+            this.retry_message.setVisibility(View.GONE);
             return;
         }
-        this.retry_message.setVisibility(0);
-        this.retry_message.setText(str2);
+        this.retry_message.setVisibility(View.VISIBLE);
+        this.retry_message.setText(actionLabel);
         // Retry resets the presenter before fetching, so loading starts over. The listener is
         // replaced on every call.
         this.retry_message.setOnClickListener(new View.OnClickListener() {
@@ -138,21 +138,20 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
     }
 
     @Override
-    public final void setContentVisible(boolean z) {
+    public final void setContentVisible(boolean visible) {
         // recyclerParentView is bound as optional, so this needs a layout that contains it.
-        if (z) {
-            this.recyclerParentView.setVisibility(0);
+        if (visible) {
+            this.recyclerParentView.setVisibility(View.VISIBLE);
         } else {
-            this.recyclerParentView.setVisibility(8);
+            this.recyclerParentView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void onItemClick(int i, Object obj, int i2) {
+    public final void onItemClick(int position, Object item, int type) {
         // Items that are not DefaultText are ignored.
-        if (obj instanceof DefaultText) {
-            DefaultText defaultText = (DefaultText) obj;
-            this.listener.onItemSelected(defaultText);
+        if (item instanceof DefaultText) {
+            this.listener.onItemSelected((DefaultText) item);
         }
     }
 }
