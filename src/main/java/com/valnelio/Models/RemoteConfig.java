@@ -213,14 +213,12 @@ public class RemoteConfig {
             // Runs after shouldShowAnimation is stored. It resets didShowAnimation to false only
             // when animation is off.
             saveAnimationFlag(context);
-            // The (Object) cast makes the compiler pick the putPreference overload that takes
-            // Object for these String values.
-            AppUtils.putPreference(context, "animationUrl", (Object) animationUrl);
+            AppUtils.putPreference(context, "animationUrl", animationUrl);
             // Stored under "lockScreenwallpaper", not under the JSON key "wallpaper".
-            AppUtils.putPreference(context, "lockScreenwallpaper", (Object) wallpaper);
+            AppUtils.putPreference(context, "lockScreenwallpaper", wallpaper);
             AppUtils.putPreference(context, "scrollPostionForReload", scrollPositionForReload);
             AppUtils.putPreference(context, "shareLinkForImages", shareLinkForImages);
-            AppUtils.putPreference(context, "shareTextForImages", (Object) shareTextForImages);
+            AppUtils.putPreference(context, "shareTextForImages", shareTextForImages);
             AppUtils.putPreference(context, "shareLinkForVideo", shareLinkForVideo);
             AppUtils.putPreference(context, "shareLinkForAudio", shareLinkForAudio);
             AppUtils.putPreference(context, "shareLinkForText", shareLinkForText);
@@ -231,10 +229,10 @@ public class RemoteConfig {
             AppUtils.putPreference(context, "pullNotificationThreshold", pullNotificationThreshold);
             AppUtils.putPreference(context, "useNetworkSingletonObject", useNetworkSingletonObject);
             AppUtils.putPreference(context, "resizeImage", resizeImage);
-            AppUtils.putPreference(context, "shareTextForInvite", (Object) shareTextForInvite);
+            AppUtils.putPreference(context, "shareTextForInvite", shareTextForInvite);
             AppUtils.putPreference(context, "downsampleEnabled", downsampleEnabled);
-            AppUtils.putPreference(context, "protocolToBeUsed", (Object) protocolToBeUsed);
-            AppUtils.putPreference(context, "miniAppsUrl", (Object) miniAppsUrl);
+            AppUtils.putPreference(context, "protocolToBeUsed", protocolToBeUsed);
+            AppUtils.putPreference(context, "miniAppsUrl", miniAppsUrl);
             AppUtils.putPreference(context, "useTusForUpload", useTusForUpload);
             AppUtils.putPreference(context, "pnApiFetchInterval", pnApiFetchInterval);
             AppUtils.putPreference(context, "pnApiFetchCount", pnApiFetchCount);
@@ -250,15 +248,15 @@ public class RemoteConfig {
             AppUtils.putPreference(context, "okHttpConnectionTimeout", okHttpConnectionTimeout);
             AppUtils.putPreference(context, "okHttpWriteTimeout", okHttpWriteTimeout);
             AppUtils.putPreference(context, "okHttpReadTimeout", okHttpReadTimeout);
-            AppUtils.putPreference(context, "miniAppPanchang", (Object) miniAppPanchang);
-            AppUtils.putPreference(context, "miniAppPrathanaPatal", (Object) miniAppPrathanaPatal);
-            AppUtils.putPreference(context, "miniAppRashifal", (Object) miniAppRashifal);
+            AppUtils.putPreference(context, "miniAppPanchang", miniAppPanchang);
+            AppUtils.putPreference(context, "miniAppPrathanaPatal", miniAppPrathanaPatal);
+            AppUtils.putPreference(context, "miniAppRashifal", miniAppRashifal);
             AppUtils.putPreference(context, "watermarkDelay", watermarkDelay);
             // Stores the defaulted values: 0 becomes 1000 here and 5 for minPostToSync. Other
             // numbers are stored raw.
             AppUtils.putPreference(context, "visibilityCheckDelayMilliSec", getVisibilityCheckDelay());
             AppUtils.putPreference(context, "minPostToSync", getMinPostToSync());
-            AppUtils.putPreference(context, "shareWhatWithPost", (Object) shareWhatWithPost);
+            AppUtils.putPreference(context, "shareWhatWithPost", shareWhatWithPost);
             AppUtils.putPreference(context, "pnThrottleLimit", pnThrottleLimit);
             AppUtils.putPreference(context, "showBottomBannerAd", showBottomBannerAd);
             if (pullNotificationsEnabled) {

@@ -209,7 +209,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onNewToken(String deviceToken) {
         super.onNewToken(deviceToken);
-        AppUtils.putPreference(getApplicationContext(), "deviceToken", (Object) deviceToken);
+        AppUtils.putPreference(getApplicationContext(), "deviceToken", deviceToken);
         ((ValneLioApplication) getApplicationContext()).trackEvent(AnalyticsEvents.DEVICE_TOKEN_REFRESHED, new HashMap<String, String>());
         registerDeviceToken(deviceToken);
 

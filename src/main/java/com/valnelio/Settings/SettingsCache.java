@@ -30,7 +30,7 @@ public final class SettingsCache {
     private void saveJson(String json) {
         // A null or empty json leaves the stored cache unchanged.
         if (json != null && !json.isEmpty()) {
-            AppUtils.putPreference(context, "settingsCache", (Object) json);
+            AppUtils.putPreference(context, "settingsCache", json);
         }
     }
 

@@ -237,7 +237,7 @@ public class SignupFragment extends androidx.fragment.app.DialogFragment
             // The same ANDROID_ID value is sent again as fingerPrintId in the Facebook and Google
             // login calls.
             String fingerPrintId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            AppUtils.putPreference(context, "fingerPrintId", (Object) fingerPrintId);
+            AppUtils.putPreference(context, "fingerPrintId", fingerPrintId);
 
             ValneLioApplication.getRetrofit().create(UserApi.class)
                     .getSignupMedium(fingerPrintId)
@@ -247,7 +247,7 @@ public class SignupFragment extends androidx.fragment.app.DialogFragment
                         public void onResponse(retrofit2.Call<JsonArray> call, retrofit2.Response<JsonArray> response1) {
                             if (response1.isSuccessful()) {
                                 if (response1.body().size() > 0) {
-                                    AppUtils.putPreference(context, "signupMedium", (Object) response1.body().get(0).getAsJsonObject().get("signupMedium").getAsString());
+                                    AppUtils.putPreference(context, "signupMedium", response1.body().get(0).getAsJsonObject().get("signupMedium").getAsString());
                                     AppUtils.putPreference(context, "fingerPrintIdChecked", Boolean.TRUE);
                                 }
                                 updateLoginScreen();
@@ -505,7 +505,7 @@ public class SignupFragment extends androidx.fragment.app.DialogFragment
                         }
 
                         AppUtils.putPreference(context, "mobileNumber",
-                                (Object) (countryPrefix + phoneNumberString));
+                                (countryPrefix + phoneNumberString));
                         if (listener != null) {
                             Intent i = new Intent(getContext(), CreateProfileActivity.class);
                             i.putExtra("inApp", true);
