@@ -139,16 +139,16 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
         // Notice("Destroyed", "1") on the EventBus. The other two are empty.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageSelected(int arg0) {
+            public final void onPageSelected(int position) {
                 EventBus.getDefault().post(new Notice("Destroyed", "1"));
             }
 
             @Override
-            public final void onPageScrolled(int arg0, float arg1, int positionOffsetPixels) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public final void onPageScrollStateChanged(int arg0) {
+            public final void onPageScrollStateChanged(int state) {
             }
         });
         this.progressMessages.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
      * user. getCurrentUser()!! throws if no user is signed in.
      */
     private val profileUpdateReceiver = object : BroadcastReceiver() {
-        override fun onReceive(arg0: Context, intent: Intent) {
+        override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 "updateUserProfile" -> onUserUpdated(this@UserProfileFragment, ValneLioApplication.getCurrentUser()!!)
             }
