@@ -159,8 +159,8 @@ public final class TopicSelectionPresenter extends BasePresenter  {
         Iterator iterator = this.topics.iterator();
 
         while (iterator.hasNext()) {
-            Object next = iterator.next();
-            if (next instanceof TopicSelectionModel && ((TopicSelectionModel) next).subscribed) {
+            Object topic = iterator.next();
+            if (topic instanceof TopicSelectionModel && ((TopicSelectionModel) topic).subscribed) {
                 ++count;
             }
         }

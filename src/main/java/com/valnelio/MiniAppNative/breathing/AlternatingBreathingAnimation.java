@@ -62,10 +62,10 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
                 return imageView;
             }
         });
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.slide_in_down);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.slide_out_up);
-        this.imageSwitcher.setInAnimation(loadAnimation);
-        this.imageSwitcher.setOutAnimation(loadAnimation2);
+        Animation slideIn = AnimationUtils.loadAnimation(this.context, R.anim.slide_in_down);
+        Animation slideOut = AnimationUtils.loadAnimation(this.context, R.anim.slide_out_up);
+        this.imageSwitcher.setInAnimation(slideIn);
+        this.imageSwitcher.setOutAnimation(slideOut);
         // The first inhale skips setting the icon, so this initial choice must match what that
         // inhale would pick.
         this.imageSwitcher.setImageDrawable(ContextCompat.getDrawable(this.context, this.mirrorIcon ? R.drawable.icon_breathing_left : R.drawable.icon_breathing_right));
@@ -106,13 +106,13 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
      * decides whether the session is over.
      */
     private ObjectAnimator startTimerAnimation() {
-        PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("scaleX", this.maxScale, this.minScale);
-        PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat("scaleY", this.maxScale, this.minScale);
-        ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.circleView, ofFloat, ofFloat2);
-        ofPropertyValuesHolder.setStartDelay(this.exhaleDelay);
-        ofPropertyValuesHolder.setDuration(this.exhaleDuration);
-        ofPropertyValuesHolder.setInterpolator(new LinearInterpolator());
-        ofPropertyValuesHolder.addListener(new AnimatorListenerAdapter() {
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", this.maxScale, this.minScale);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", this.maxScale, this.minScale);
+        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(this.circleView, scaleX, scaleY);
+        scaleAnimator.setStartDelay(this.exhaleDelay);
+        scaleAnimator.setDuration(this.exhaleDuration);
+        scaleAnimator.setInterpolator(new LinearInterpolator());
+        scaleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationStart(Animator animator) {
                 super.onAnimationStart(animator);
@@ -159,7 +159,7 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
                 });
             }
         });
-        return ofPropertyValuesHolder;
+        return scaleAnimator;
     }
 
     /**
@@ -167,13 +167,13 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
      * ms); later cycles wait inhaleDelay (100 ms).
      */
     private ObjectAnimator createInhaleAnimator() {
-        PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("scaleX", this.minScale, this.maxScale);
-        PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat("scaleY", this.minScale, this.maxScale);
-        ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.circleView, ofFloat, ofFloat2);
-        ofPropertyValuesHolder.setDuration(this.inhaleDuration);
-        ofPropertyValuesHolder.setStartDelay(this.stepIndex == 0 ? this.initialDelay : this.inhaleDelay);
-        ofPropertyValuesHolder.setInterpolator(new LinearInterpolator());
-        ofPropertyValuesHolder.addListener(new AnimatorListenerAdapter() {
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", this.minScale, this.maxScale);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", this.minScale, this.maxScale);
+        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(this.circleView, scaleX, scaleY);
+        scaleAnimator.setDuration(this.inhaleDuration);
+        scaleAnimator.setStartDelay(this.stepIndex == 0 ? this.initialDelay : this.inhaleDelay);
+        scaleAnimator.setInterpolator(new LinearInterpolator());
+        scaleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationStart(Animator animator) {
                 super.onAnimationStart(animator);
@@ -193,7 +193,7 @@ public final class AlternatingBreathingAnimation extends BreathingAnimator imple
                 AlternatingBreathingAnimation.this.descriptionSwitcher.setText("");
             }
         });
-        return ofPropertyValuesHolder;
+        return scaleAnimator;
     }
 
     /**

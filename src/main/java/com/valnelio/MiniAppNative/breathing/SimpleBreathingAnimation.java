@@ -54,10 +54,10 @@ public final class SimpleBreathingAnimation extends BreathingAnimator implements
                 return imageView;
             }
         });
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.slide_in_down);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.slide_out_up);
-        this.imageSwitcher.setInAnimation(loadAnimation);
-        this.imageSwitcher.setOutAnimation(loadAnimation2);
+        Animation slideIn = AnimationUtils.loadAnimation(this.context, R.anim.slide_in_down);
+        Animation slideOut = AnimationUtils.loadAnimation(this.context, R.anim.slide_out_up);
+        this.imageSwitcher.setInAnimation(slideIn);
+        this.imageSwitcher.setOutAnimation(slideOut);
         // Cycle 0 skips setting the icon on inhale, so this must be the inhale icon.
         this.imageSwitcher.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.icon_breathing_left));
     }
@@ -94,13 +94,13 @@ public final class SimpleBreathingAnimation extends BreathingAnimator implements
      * session on the last cycle.
      */
     private ObjectAnimator startTimerAnimation() {
-        PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("scaleX", this.maxScale, this.minScale);
-        PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat("scaleY", this.maxScale, this.minScale);
-        ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.circleView, ofFloat, ofFloat2);
-        ofPropertyValuesHolder.setStartDelay(this.exhaleDelay);
-        ofPropertyValuesHolder.setDuration(this.exhaleDuration);
-        ofPropertyValuesHolder.setInterpolator(new LinearInterpolator());
-        ofPropertyValuesHolder.addListener(new AnimatorListenerAdapter() {
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", this.maxScale, this.minScale);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", this.maxScale, this.minScale);
+        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(this.circleView, scaleX, scaleY);
+        scaleAnimator.setStartDelay(this.exhaleDelay);
+        scaleAnimator.setDuration(this.exhaleDuration);
+        scaleAnimator.setInterpolator(new LinearInterpolator());
+        scaleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationStart(Animator animator) {
                 super.onAnimationStart(animator);
@@ -147,18 +147,18 @@ public final class SimpleBreathingAnimation extends BreathingAnimator implements
                 });
             }
         });
-        return ofPropertyValuesHolder;
+        return scaleAnimator;
     }
 
     private ObjectAnimator createInhaleAnimator() {
-        PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("scaleX", this.minScale, this.maxScale);
-        PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat("scaleY", this.minScale, this.maxScale);
-        ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.circleView, ofFloat, ofFloat2);
-        ofPropertyValuesHolder.setDuration(this.inhaleDuration);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", this.minScale, this.maxScale);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", this.minScale, this.maxScale);
+        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(this.circleView, scaleX, scaleY);
+        scaleAnimator.setDuration(this.inhaleDuration);
         // The first cycle waits 1000 ms before inhaling; each later cycle waits 100 ms.
-        ofPropertyValuesHolder.setStartDelay(this.stepIndex == 0 ? this.initialDelay : this.inhaleDelay);
-        ofPropertyValuesHolder.setInterpolator(new LinearInterpolator());
-        ofPropertyValuesHolder.addListener(new AnimatorListenerAdapter() {
+        scaleAnimator.setStartDelay(this.stepIndex == 0 ? this.initialDelay : this.inhaleDelay);
+        scaleAnimator.setInterpolator(new LinearInterpolator());
+        scaleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationStart(Animator animator) {
                 super.onAnimationStart(animator);
@@ -178,7 +178,7 @@ public final class SimpleBreathingAnimation extends BreathingAnimator implements
                 SimpleBreathingAnimation.this.descriptionSwitcher.setText("");
             }
         });
-        return ofPropertyValuesHolder;
+        return scaleAnimator;
     }
 
     /**
