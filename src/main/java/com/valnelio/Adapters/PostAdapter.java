@@ -559,9 +559,9 @@ public class PostAdapter extends SectionedAdapter {
 
             case 1:
                 itemView = inflater.inflate(R.layout.mm_post_actions, parent, false);
-                MMPostActionsViewHolder viewHolder1 = new MMPostActionsViewHolder(itemView);
-                viewHolder1.setPostActionListener(listener);
-                return viewHolder1;
+                MMPostActionsViewHolder actionsViewHolder = new MMPostActionsViewHolder(itemView);
+                actionsViewHolder.setPostActionListener(listener);
+                return actionsViewHolder;
 
             case 2:
                 itemView = inflater.inflate(R.layout.mm_post_meta_data_view_holder, parent, false);
@@ -1738,8 +1738,8 @@ public class PostAdapter extends SectionedAdapter {
                 postHeaderViewHolder.bind(post);
                 break;
             case 1:
-                MMPostActionsViewHolder viewHolder1 = (MMPostActionsViewHolder) holder;
-                viewHolder1.bind(post);
+                MMPostActionsViewHolder actionsViewHolder = (MMPostActionsViewHolder) holder;
+                actionsViewHolder.bind(post);
                 break;
             case 2:
                 MMPostMetaDataViewHolder viewHolder = (MMPostMetaDataViewHolder) holder;
@@ -1766,8 +1766,8 @@ public class PostAdapter extends SectionedAdapter {
                 youtubeViewHolder.bind(post);
                 break;
             case 304:
-                MMPostDetailsPhotos holder1 = (MMPostDetailsPhotos) holder;
-                holder1.bindPost(post);
+                MMPostDetailsPhotos photosViewHolder = (MMPostDetailsPhotos) holder;
+                photosViewHolder.bindPost(post);
                 break;
             case 6:
                 MMPostDetailTitleViewHolder titleViewHolder = (MMPostDetailTitleViewHolder) holder;
@@ -1794,12 +1794,12 @@ public class PostAdapter extends SectionedAdapter {
                 audioViewHolder.bindPost(post);
                 break;
             case 81:
-                MMPrayerDetailsViewHolder viewHolder2 = (MMPrayerDetailsViewHolder) holder;
-                viewHolder2.bindPost(post);
+                MMPrayerDetailsViewHolder prayerDetailsViewHolder = (MMPrayerDetailsViewHolder) holder;
+                prayerDetailsViewHolder.bindPost(post);
                 break;
             case 82:
-                MMPrayerActionsViewHolder viewHolder3 = (MMPrayerActionsViewHolder) holder;
-                viewHolder3.bindPost(post);
+                MMPrayerActionsViewHolder prayerActionsViewHolder = (MMPrayerActionsViewHolder) holder;
+                prayerActionsViewHolder.bindPost(post);
                 break;
             // Header rows 88 and 89 ignore the post.
             case 88:

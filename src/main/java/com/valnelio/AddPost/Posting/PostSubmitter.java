@@ -299,9 +299,9 @@ public final class PostSubmitter {
                             // and returns before the metadata check.
                             if (object.has("header")) {
                                 showToastOnUiThread(R.string.nw_error_unknown);
-                                HashMap<String, String> attributes2 = new HashMap<>();
-                                attributes2.put("header", object.toString());
-                                activity.logEvent(AnalyticsEvents.ADD_POST_FAILE_DUE_TO_POST_LIMIT, attributes2);
+                                HashMap<String, String> attributes = new HashMap<>();
+                                attributes.put("header", object.toString());
+                                activity.logEvent(AnalyticsEvents.ADD_POST_FAILE_DUE_TO_POST_LIMIT, attributes);
                                 return;
                             }
                             ApiStatus apiStatus = MetadataParser.parseMetadata(object);

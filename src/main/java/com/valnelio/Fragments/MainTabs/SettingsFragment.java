@@ -59,7 +59,7 @@ public class SettingsFragment extends BaseFragment implements SettingsFetcher.Se
     @BindView(R.id.progressbar_container)
     RelativeLayout progressbar_container;
     private User currentUser;
-    private View rootView2;
+    private View rootView;
     /**
      * getClass() runs at construction, so a subclass logs under its own simple name.
      */
@@ -134,9 +134,9 @@ public class SettingsFragment extends BaseFragment implements SettingsFetcher.Se
         }
         // The root view outlives view recreation. Binding, the user lookup and the first fetch run
         // once per fragment instance, while onViewCreated runs every time.
-        if (rootView2 == null) {
-            rootView2 = inflater.inflate(R.layout.fragment_settings, container, false);
-            ButterKnife.bind(this, rootView2);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_settings, container, false);
+            ButterKnife.bind(this, rootView);
             currentUser = ValneLioApplication.getCurrentUser();
             reloadButton.setTypeface(UiUtils.getIconTypeface(context));
             String prefLanguageCode = AppUtils.getStringPref(context, "language");
@@ -159,7 +159,7 @@ public class SettingsFragment extends BaseFragment implements SettingsFetcher.Se
             progressbar_container.setVisibility(View.VISIBLE);
             settingsPresenter.fetchSettings();
         }
-        return rootView2;
+        return rootView;
     }
 
     @Override

@@ -39,10 +39,10 @@ public class LiveFeedCommentFragment extends BaseFragment {
    * The position argument decides whether the list starts visible. Only position 1 shows it.
    */
   public static LiveFeedCommentFragment newInstance(int position) {
-    Bundle args1 = new Bundle();
+    Bundle args = new Bundle();
     LiveFeedCommentFragment fragment = new LiveFeedCommentFragment();
-    args1.putInt("position", position);
-    fragment.setArguments(args1);
+    args.putInt("position", position);
+    fragment.setArguments(args);
     return fragment;
   }
 
