@@ -108,7 +108,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
     }
 
     @Override
-    public void fetchAccountPhone(boolean show) {
+    public void setProgressContainerVisible(boolean show) {
         if (show) {
             progressbar_container.setVisibility(View.VISIBLE);
         } else {

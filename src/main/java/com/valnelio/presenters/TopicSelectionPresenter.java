@@ -62,13 +62,13 @@ public final class TopicSelectionPresenter extends BasePresenter  {
                 view.scrollToTop();
                 view.setTopics(topics);
                 view.setContentVisible(true);
-                view.fetchAccountPhone(false);
+                view.setProgressContainerVisible(false);
             }
 
             @Override
             public void onError(String message) {
                 view.setContentVisible(false);
-                view.fetchAccountPhone(true);
+                view.setProgressContainerVisible(true);
                 String retryText = hostContext.getString(R.string.retryText);
                 view.showMessage(false, message, retryText);
             }
@@ -171,7 +171,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
     public final void showLoading() {
         this.view.setContentVisible(false);
-        this.view.fetchAccountPhone(true);
+        this.view.setProgressContainerVisible(true);
         this.view.showMessage(true, this.hostContext.getString(R.string.progress_message_loading), "");
     }
 
@@ -272,7 +272,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
         void showMessage(boolean isLoading, String message, String actionLabel);
 
-        void fetchAccountPhone(boolean show);
+        void setProgressContainerVisible(boolean show);
 
         void scrollToTop();
 
