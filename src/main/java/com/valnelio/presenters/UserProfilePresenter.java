@@ -66,7 +66,7 @@ public final class UserProfilePresenter extends BasePresenter {
             this.store.fetchUserFeedByUsername(this.username, this.currentUser.getId(), this.lastId, new UserFeedService.UserFeedCallback() {
                 @Override
                 public void onSuccess(JsonObject result) {
-                    UserProfilePresenter.this.listener.fetchAccountPhone(true);
+                    UserProfilePresenter.this.listener.setContentVisible(true);
                     UserProfilePresenter.this.listener.showUser(result, UserProfilePresenter.this.silentRefresh);
                     UserProfilePresenter.this.loading = false;
                 }
@@ -80,7 +80,7 @@ public final class UserProfilePresenter extends BasePresenter {
                         if (message.equalsIgnoreCase("NON_EXISTENT_USER")) {
                             UserProfilePresenter.this.listener.showError(false, "NON_EXISTENT_USER");
                         } else {
-                            UserProfilePresenter.this.listener.fetchAccountPhone(false);
+                            UserProfilePresenter.this.listener.setContentVisible(false);
                             UserProfileView profileView = UserProfilePresenter.this.listener;
                             UserProfilePresenter.this.hostContext.getString(R.string.retryText);
                             profileView.showError(false, message);
@@ -95,7 +95,7 @@ public final class UserProfilePresenter extends BasePresenter {
         this.store.fetchUserFeedById(this.targetUserId, this.currentUser.getId(), this.lastId, new UserFeedService.UserFeedCallback() {
             @Override
             public void onSuccess(JsonObject result) {
-                UserProfilePresenter.this.listener.fetchAccountPhone(true);
+                UserProfilePresenter.this.listener.setContentVisible(true);
                 UserProfilePresenter.this.listener.showUser(result, UserProfilePresenter.this.silentRefresh);
                 UserProfilePresenter.this.loading = false;
             }
@@ -106,7 +106,7 @@ public final class UserProfilePresenter extends BasePresenter {
                     if (message.equalsIgnoreCase("NON_EXISTENT_USER")) {
                         UserProfilePresenter.this.listener.showError(false, "NON_EXISTENT_USER");
                     } else {
-                        UserProfilePresenter.this.listener.fetchAccountPhone(false);
+                        UserProfilePresenter.this.listener.setContentVisible(false);
                         UserProfileView profileView = UserProfilePresenter.this.listener;
                         UserProfilePresenter.this.hostContext.getString(R.string.retryText);
                         profileView.showError(false, message);
@@ -121,7 +121,7 @@ public final class UserProfilePresenter extends BasePresenter {
     public interface UserProfileView {
         void showUser(JsonObject result, boolean silentRefresh);
 
-        void fetchAccountPhone(boolean show);
+        void setContentVisible(boolean show);
 
         void showError(boolean show, String message);
 

@@ -190,7 +190,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
     /**
      * Net effect, in this order: content GONE, loading VISIBLE, error GONE. showError(true) must
-     * run after fetchAccountPhone(false) because the latter leaves the error layout visible.
+     * run after setContentVisible(false) because the latter leaves the error layout visible.
      */
     override fun hideContent() {
         setupToolbar()
@@ -203,7 +203,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
      * and error. Does nothing once the fragment is inactive; view lookup failures are printed and
      * swallowed.
      */
-    override fun fetchAccountPhone(fetch: Boolean) {
+    override fun setContentVisible(fetch: Boolean) {
         try {
             if (!isFragmentActive())
                 return
@@ -386,7 +386,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
         rootView.findViewById<TextView>(ViewIds.ownProfileIconText).visibility = if (isOwnProfile) View.VISIBLE else View.GONE
         rootView.findViewById<TextView>(ViewIds.statsText).requestFocus()
         setEditable(false)
-        fetchAccountPhone(false)
+        setContentVisible(false)
         showError(true, "")
     }
 
