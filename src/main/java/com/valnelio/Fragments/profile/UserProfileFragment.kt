@@ -203,14 +203,14 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
      * and error. Does nothing once the fragment is inactive; view lookup failures are printed and
      * swallowed.
      */
-    override fun setContentVisible(fetch: Boolean) {
+    override fun setContentVisible(visible: Boolean) {
         try {
             if (!isFragmentActive())
                 return
 
-            rootView.findViewById<CoordinatorLayout>(ViewIds.contentLayout).visibility = if (fetch) View.VISIBLE else View.GONE
-            rootView.findViewById<LinearLayout>(ViewIds.loadingLayout).visibility = if (!fetch) View.VISIBLE else View.GONE
-            rootView.findViewById<LinearLayout>(ViewIds.errorLayout).visibility = if (fetch) View.GONE else View.VISIBLE
+            rootView.findViewById<CoordinatorLayout>(ViewIds.contentLayout).visibility = if (visible) View.VISIBLE else View.GONE
+            rootView.findViewById<LinearLayout>(ViewIds.loadingLayout).visibility = if (!visible) View.VISIBLE else View.GONE
+            rootView.findViewById<LinearLayout>(ViewIds.errorLayout).visibility = if (visible) View.GONE else View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
