@@ -257,13 +257,13 @@ public class VideoTagFragment extends BaseFragment implements PagedVideoPresente
             items = new ArrayList();
         } else {
             setContentVisible(true);
-            fetchAccountPhone(false);
+            setProgressContainerVisible(false);
         }
         setupRecyclerView();
     }
 
     @Override
-    public final void fetchAccountPhone(boolean customFlag) {
+    public final void setProgressContainerVisible(boolean customFlag) {
         if (customFlag)
             progressbar_container.setVisibility(View.VISIBLE);
         else

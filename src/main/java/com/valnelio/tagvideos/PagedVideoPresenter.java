@@ -51,7 +51,7 @@ public final class PagedVideoPresenter extends BasePresenter {
     }
 
     public void showLoading() {
-        view.fetchAccountPhone(true);
+        view.setProgressContainerVisible(true);
         view.showMessage(true, context.getString(R.string.progress_message_loading),"");
         view.setContentVisible(false);
     }
@@ -59,7 +59,7 @@ public final class PagedVideoPresenter extends BasePresenter {
     public interface PagedVideoView {
         void showPosts(ArrayList<Object> posts,int postSize);
         void appendPosts(ArrayList<Object> posts,int index,int itemsNewlyInserted,int offset);
-        void fetchAccountPhone(boolean b);
+        void setProgressContainerVisible(boolean b);
         void showMessage(boolean b,String s,String r);
         void showLoading();
         void setContentVisible(boolean b);
@@ -135,7 +135,7 @@ public final class PagedVideoPresenter extends BasePresenter {
                     view.onLoadFinished();
                     if (posts.isEmpty()) { // if no posts for the tag then show the empty message with retry
                         view.setContentVisible(false);
-                        view.fetchAccountPhone(true);
+                        view.setProgressContainerVisible(true);
                         view.showMessage(false,context.getString(R.string.videoTagScreenNoListItemText),context.getString(R.string.retryText));
                     } else { // if posts are there
                          // Recorded before the promo card is inserted, so the comparison in the
@@ -146,7 +146,7 @@ public final class PagedVideoPresenter extends BasePresenter {
                         }
                         view.showPosts(posts, offset);
                         view.setContentVisible(true);
-                        view.fetchAccountPhone(false);
+                        view.setProgressContainerVisible(false);
 
                     }
                 }
@@ -157,7 +157,7 @@ public final class PagedVideoPresenter extends BasePresenter {
             public void onError(String errorMessage) {
                 loading = false;
                 view.setContentVisible(false);
-                view.fetchAccountPhone(true);
+                view.setProgressContainerVisible(true);
                 view.showMessage(false,errorMessage,context.getString(R.string.retryText));
             }
         });
