@@ -53,14 +53,14 @@ public final class HomeVideoPresenter extends BasePresenter {
     }
 
     public void showLoading() {
-        view.fetchAccountPhone(true);
+        view.setProgressContainerVisible(true);
         view.showMessage(true, context.getString(R.string.progress_message_loading),"");
         view.setContentVisible(false);
     }
 
     public interface HomeVideoView {
         void showVideos(ArrayList<HashTag> tags, ArrayList<Post> popularVideoPosts, int popularVideoOffset, HashTag all_tag);
-        void fetchAccountPhone(boolean b);
+        void setProgressContainerVisible(boolean b);
         void showMessage(boolean b,String s, String retryText);
         void setContentVisible(boolean b);
     }
@@ -109,7 +109,7 @@ public final class HomeVideoPresenter extends BasePresenter {
                                 Log.i("DebugVideo","inside run to update ui");
                                 view.showVideos(tags, popularVideoPosts, popularVideoOffset, final_all_tag); // popular videos along with the pagination offset
                                 view.setContentVisible(true);
-                                view.fetchAccountPhone(false);
+                                view.setProgressContainerVisible(false);
                             }
                         });
                     }
@@ -122,7 +122,7 @@ public final class HomeVideoPresenter extends BasePresenter {
                 // The false flag separates this error message from the loading message shown with
                 // true, and it adds a retry label.
                 view.setContentVisible(false);
-                view.fetchAccountPhone(true);
+                view.setProgressContainerVisible(true);
                 view.showMessage(false,errorMessage,context.getString(R.string.retryText));
             }
         });

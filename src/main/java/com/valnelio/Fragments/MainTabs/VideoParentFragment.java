@@ -89,8 +89,8 @@ public class VideoParentFragment extends BaseFragment implements HomeVideoPresen
     }
 
     @Override
-    public final void fetchAccountPhone(boolean fetchingAccountPhone) {
-        if (fetchingAccountPhone) {
+    public final void setProgressContainerVisible(boolean visible) {
+        if (visible) {
             progress_container.setVisibility(View.VISIBLE);
         } else {
             progress_container.setVisibility(View.GONE);
