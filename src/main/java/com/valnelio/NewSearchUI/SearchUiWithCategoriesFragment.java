@@ -59,7 +59,7 @@ public class SearchUiWithCategoriesFragment extends BaseFragment {
      * settles the three views.
      */
     private void loadCategories() {
-        fetchAccountPhone(false);
+        setCategoryListVisible(false);
         setLoadingVisible(true);
         setErrorVisible(false);
         ValneLioApplication.getRetrofit()
@@ -68,7 +68,7 @@ public class SearchUiWithCategoriesFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ArrayList<TopicSelectionModel>> call, Response<ArrayList<TopicSelectionModel>> response) {
                         if (response.isSuccessful()) {
-                            fetchAccountPhone(true);
+                            setCategoryListVisible(true);
                             setLoadingVisible(false);
                             setErrorVisible(false);
                             // Cleared first so that a repeated successful load does not append
@@ -88,7 +88,7 @@ public class SearchUiWithCategoriesFragment extends BaseFragment {
                             searchUIRecyclerView.setLayoutManager(gridLayoutManager);
                             searchUIRecyclerView.setAdapter(searchChannelsCategoryAdapter);
                         } else {
-                            fetchAccountPhone(false);
+                            setCategoryListVisible(false);
                             setLoadingVisible(false);
                             setErrorVisible(true);
                         }
@@ -96,7 +96,7 @@ public class SearchUiWithCategoriesFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ArrayList<TopicSelectionModel>> call, Throwable t) {
-                        fetchAccountPhone(false);
+                        setCategoryListVisible(false);
                         setLoadingVisible(false);
                         setErrorVisible(true);
                     }
@@ -105,8 +105,8 @@ public class SearchUiWithCategoriesFragment extends BaseFragment {
     }
 
     // Shows or hides the category list
-    public void fetchAccountPhone(boolean success) {
-        if (success) {
+    public void setCategoryListVisible(boolean visible) {
+        if (visible) {
             searchUIRecyclerView.setVisibility(View.VISIBLE);
         } else {
             searchUIRecyclerView.setVisibility(View.GONE);
