@@ -246,7 +246,7 @@ public class OnboardingMainFragment extends PostShareFragment
         super.onResume();
     }
 
-    public final void fetchAccountPhone(boolean showLoadingView) {
+    public final void setLoaderVisible(boolean showLoadingView) {
         loaderView.setVisibility(showLoadingView ? View.VISIBLE : View.GONE);
     }
 
