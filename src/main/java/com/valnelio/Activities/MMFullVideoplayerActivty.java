@@ -216,7 +216,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         return null;
     }
 
-    public final void fetchAccountPhone(boolean showLoader) {
+    public final void setLoaderVisible(boolean showLoader) {
         loaderView.setVisibility(showLoader ? View.VISIBLE : View.GONE);
     }
 
