@@ -108,7 +108,7 @@ public class TempleCheckin extends ValneLioBaseActivity
     if (checkinPagerAdapter.getItem(checkinFragmentsViewPager.getCurrentItem())
         instanceof TempleListAdminNCheckin) {
       ((TempleListAdminNCheckin) checkinPagerAdapter.getItem(
-          checkinFragmentsViewPager.getCurrentItem())).fetchAccountPhone(false);
+          checkinFragmentsViewPager.getCurrentItem())).setEmptyStateVisible(false);
       ((TempleListAdminNCheckin) checkinPagerAdapter.getItem(
           checkinFragmentsViewPager.getCurrentItem())).setNoInternet(true);
     }
@@ -124,7 +124,7 @@ public class TempleCheckin extends ValneLioBaseActivity
       ((TempleListAdminNCheckin) checkinPagerAdapter.getItem(
           checkinFragmentsViewPager.getCurrentItem())).setNoInternet(false);
       ((TempleListAdminNCheckin) checkinPagerAdapter.getItem(
-          checkinFragmentsViewPager.getCurrentItem())).fetchAccountPhone(true);
+          checkinFragmentsViewPager.getCurrentItem())).setEmptyStateVisible(true);
     }
   }
 

@@ -167,7 +167,7 @@ public class TempleListAdminNCheckin extends BaseFragment {
   private void setupRipple() {
     reloadButton.setTypeface(UiUtils.getIconTypeface(getContext()));
     // Every call ends in setLoading(true), so each time the page becomes visible the list is
-    // hidden again until refreshTemples or fetchAccountPhone runs.
+    // hidden again until refreshTemples or setEmptyStateVisible runs.
     setNoInternet(false);
 
     ripple.setRippleShape(new com.rodolfonavalon.shaperipplelibrary.model.Circle());
@@ -222,7 +222,7 @@ public class TempleListAdminNCheckin extends BaseFragment {
    * Hides the empty state, ends loading and hands the host's current list to the adapter.
    */
   public void refreshTemples() {
-    fetchAccountPhone(false);
+    setEmptyStateVisible(false);
     setLoading(false);
 
     nearbyAdapter.setTemples(listener.getTemples());
@@ -233,7 +233,7 @@ public class TempleListAdminNCheckin extends BaseFragment {
    * true shows the empty-state and add-temple views, false hides them. The loading view is hidden
    * either way. If called before binding, the null fields throw and the exception is swallowed.
    */
-  public void fetchAccountPhone(boolean flag) {
+  public void setEmptyStateVisible(boolean flag) {
     try {
       loadingView.setVisibility(View.GONE);
       if (flag) {
@@ -254,7 +254,7 @@ public class TempleListAdminNCheckin extends BaseFragment {
    */
   private void setLoading(boolean isLoading) {
     if (isLoading) {
-      fetchAccountPhone(false);
+      setEmptyStateVisible(false);
       ripple.startRipple();
       loadingView.setVisibility(View.VISIBLE);
       listParentView.setVisibility(View.GONE);
