@@ -122,7 +122,7 @@ public class LeaderboardCheckinFragment extends BaseFragment {
         // loading spinner and text until the first response.
         setupRecyclerView();
         setListVisible(false);
-        fetchAccountPhone(true);
+        setProgressContainerVisible(true);
         updateProgressMessage(true, context.getString(R.string.progress_message_loading), "");
         swipeRefreshLayout.setColorSchemeColors(context.getResources().getColor(R.color.orangePrimary),
                 context.getResources().getColor(R.color.orangePrimaryDark));
@@ -153,7 +153,7 @@ public class LeaderboardCheckinFragment extends BaseFragment {
     /**
      * Only shows or hides progressbar_container. It fetches nothing.
      */
-    public final void fetchAccountPhone(boolean shouldShowProgressBar) {
+    public final void setProgressContainerVisible(boolean shouldShowProgressBar) {
         if (shouldShowProgressBar) {
             progressbar_container.setVisibility(View.VISIBLE);
         } else {
@@ -203,7 +203,7 @@ public class LeaderboardCheckinFragment extends BaseFragment {
     private void showErrorState() {
         hideRefresh();
         setListVisible(false);
-        fetchAccountPhone(true);
+        setProgressContainerVisible(true);
         updateProgressMessage(false, context.getString(R.string.nw_error_unknown),context.getString(R.string.retryText));
     }
 
@@ -222,7 +222,7 @@ public class LeaderboardCheckinFragment extends BaseFragment {
                     // instead of a blank list.
                     if (response.body().size() > 0) {
                         setListVisible(true);
-                        fetchAccountPhone(false);
+                        setProgressContainerVisible(false);
                         // setItems only swaps the list reference, so the notify call is what makes
                         // the rows redraw.
                         adapter.setItems(response.body());
@@ -255,7 +255,7 @@ public class LeaderboardCheckinFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     if (response.body().size() > 0) {
                         setListVisible(true);
-                        fetchAccountPhone(false);
+                        setProgressContainerVisible(false);
                         adapter.setItems(response.body());
                         adapter.notifyDataSetChanged();
                     } else {
