@@ -122,7 +122,7 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
      * Shows or hides the whole container holding the spinner, message and retry link. It is
      * visible while loading or after an error, and hidden once content shows.
      */
-    private void fetchAccountPhone(boolean show) {
+    private void setProgressContainerVisible(boolean show) {
         if (show) {
             progressbarContainer.setVisibility(View.VISIBLE);
         } else {
@@ -176,7 +176,7 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
     private void showContent() {
         swipeRefreshLayout.setRefreshing(false);
         setRecyclerVisible(true);
-        fetchAccountPhone(false);
+        setProgressContainerVisible(false);
     }
 
     /**
@@ -187,7 +187,7 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
         items.clear();
         swipeRefreshLayout.setRefreshing(false);
         setRecyclerVisible(false);
-        fetchAccountPhone(true);
+        setProgressContainerVisible(true);
         showProgress(false, message, context.getString(R.string.retryText));
     }
 
@@ -197,7 +197,7 @@ public class MarketFragment extends BaseFragment implements ToolbarController.Ba
      */
     public final void showLoading() {
         setRecyclerVisible(false);
-        fetchAccountPhone(true);
+        setProgressContainerVisible(true);
         showProgress(true, context.getString(R.string.progress_message_loading), "");
     }
 

@@ -74,7 +74,7 @@ public class PanchangParentFragment extends BaseFragment {
     private void loadDrawerItems() {
         // Clearing first makes a refresh replace the list rather than append to it.
         drawerItems.clear();
-        fetchAccountPhone(true);
+        setProgressContainerVisible(true);
         setProgressState(true, getString(R.string.progress_message_loading), "");
         setListVisible(false);
         Call<ArrayList<MiniAppDrawerItemModel>> listCall = ValneLioApplication.getRetrofit().create(UserApi.class)
@@ -88,14 +88,14 @@ public class PanchangParentFragment extends BaseFragment {
                     // Results are dropped when the fragment is no longer active, since getString
                     // and the views would fail on a detached fragment.
                     if (PanchangParentFragment.this.isFragmentActive()) {
-                        fetchAccountPhone(false);
+                        setProgressContainerVisible(false);
                         setProgressState(false, getString(R.string.progress_message_loading), "");
                         setListVisible(true);
 
                         // A successful but empty list gets the same unknown-error and retry state
                         // as an HTTP error. The body is assumed non-null.
                         if (response.body().isEmpty()) {
-                            fetchAccountPhone(true);
+                            setProgressContainerVisible(true);
                             setProgressState(false, getString(R.string.nw_error_unknown), getString(R.string.retryText));
                             setListVisible(false);
                         } else {
@@ -110,7 +110,7 @@ public class PanchangParentFragment extends BaseFragment {
                     }
                 } else {
                     if (PanchangParentFragment.this.isFragmentActive()) {
-                        fetchAccountPhone(true);
+                        setProgressContainerVisible(true);
                         setProgressState(false, getString(R.string.nw_error_unknown), getString(R.string.retryText));
                         setListVisible(false);
                         Toast.makeText(context, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
@@ -125,7 +125,7 @@ public class PanchangParentFragment extends BaseFragment {
                 // internet.
                 if (PanchangParentFragment.this.isFragmentActive()) {
                     Toast.makeText(context, getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
-                    fetchAccountPhone(true);
+                    setProgressContainerVisible(true);
                     setProgressState(false, getString(R.string.nw_error_no_internet), getString(R.string.retryText));
                     setListVisible(false);
                 }
@@ -136,7 +136,7 @@ public class PanchangParentFragment extends BaseFragment {
     /**
      * Only stops the refresh spinner and shows or hides the progress container.
      */
-    public void fetchAccountPhone(boolean show) {
+    public void setProgressContainerVisible(boolean show) {
         swipeRefreshLayout.setRefreshing(false);
         if (show)
             progressbar_container.setVisibility(View.VISIBLE);
