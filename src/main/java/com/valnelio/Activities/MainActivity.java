@@ -756,7 +756,7 @@ public class MainActivity extends AddPostActivity2 {
 
   public NotificationFragment getNotificationFragment() {
     if (notificationFragment == null) {
-      notificationFragment = NotificationFragment.fetchAccountPhone(true);
+      notificationFragment = NotificationFragment.newInstance(true);
     }
     return notificationFragment;
   }

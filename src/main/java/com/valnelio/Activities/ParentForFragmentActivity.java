@@ -125,7 +125,7 @@ public class ParentForFragmentActivity extends ValneLioBaseActivity implements T
         // Each branch passes its fragment to the transaction for R.id.contentContainer; the
         // fragment is also kept in a field.
         if(fragmentType.equals("openNotifications")){
-            fragmentTransaction.add(R.id.contentContainer, NotificationFragment.fetchAccountPhone(false));
+            fragmentTransaction.add(R.id.contentContainer, NotificationFragment.newInstance(false));
         } else if (fragmentType.equals("openApiBaseChange")){
             apiBaseFragment = EditApiBaseFragment.newInstance();
             fragmentTransaction.add(R.id.contentContainer, apiBaseFragment);

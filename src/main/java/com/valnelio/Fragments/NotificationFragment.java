@@ -76,7 +76,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
      * onCreateView reads the flag back under the same "showToolbar" key, so the two keys must stay
      * equal.
      */
-    public static NotificationFragment fetchAccountPhone(boolean toolbar) {
+    public static NotificationFragment newInstance(boolean toolbar) {
         NotificationFragment notificationFragment = new NotificationFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("showToolbar",toolbar);
