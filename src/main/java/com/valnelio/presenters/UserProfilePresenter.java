@@ -42,7 +42,7 @@ public final class UserProfilePresenter extends BasePresenter {
     }
 
     public final void start() {
-        this.listener.hideContent();
+        this.listener.setupViews();
         this.loadUser();
     }
 
@@ -125,7 +125,7 @@ public final class UserProfilePresenter extends BasePresenter {
 
         void showError(boolean show, String message);
 
-        void hideContent();
+        void setupViews();
 
 
     }

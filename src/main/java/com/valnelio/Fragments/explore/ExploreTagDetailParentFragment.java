@@ -134,7 +134,7 @@ public class ExploreTagDetailParentFragment extends BaseFragment implements Hash
     }
 
     @Override
-    public void hideContent() {
+    public void setupViews() {
         // Of the three callbacks, only onPageSelected does anything: it posts
         // Notice("Destroyed", "1") on the EventBus. The other two are empty.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -192,7 +192,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
      * Net effect, in this order: content GONE, loading VISIBLE, error GONE. showError(true) must
      * run after setContentVisible(false) because the latter leaves the error layout visible.
      */
-    override fun hideContent() {
+    override fun setupViews() {
         setupToolbar()
         showContent()
     }
@@ -382,7 +382,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
 
     private fun showContent() {
-        // Everything except the ownProfileIconText step is described on hideContent.
+        // Everything except the ownProfileIconText step is described on setupViews.
         rootView.findViewById<TextView>(ViewIds.ownProfileIconText).visibility = if (isOwnProfile) View.VISIBLE else View.GONE
         rootView.findViewById<TextView>(ViewIds.statsText).requestFocus()
         setEditable(false)

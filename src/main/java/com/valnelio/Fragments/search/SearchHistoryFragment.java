@@ -85,14 +85,14 @@ public class SearchHistoryFragment extends BaseFragment implements ItemClickList
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The adapter reads the presenter's item list, so refreshAdapter only needs to notify it
-        // of changes. refreshAdapter needs showContent to have run first.
+        // of changes. refreshAdapter needs setupViews to have run first.
         this.adapter = new SearchAdapter(this.context, this.presenter.getPlaceholders(), this, false, 7);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     }
 
     @Override
-    public final void hideContent() {
+    public final void setupViews() {
         setupRecyclerView();
     }
 

@@ -41,7 +41,7 @@ public final class HashTagPresenter extends BasePresenter {
     }
 
     public final void start() {
-        this.view.hideContent();
+        this.view.setupViews();
         this.showLoading();
         this.loadTag();
     }
@@ -106,7 +106,7 @@ public final class HashTagPresenter extends BasePresenter {
 
     public interface HashTagView {
 
-        void hideContent();
+        void setupViews();
 
         void showTag(HashTag tag);
 

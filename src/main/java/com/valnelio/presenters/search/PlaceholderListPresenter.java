@@ -35,7 +35,7 @@ public final class PlaceholderListPresenter extends BasePresenter {
     }
 
     public final void start() {
-        this.view.hideContent();
+        this.view.setupViews();
         this.showLoading();
         this.loadPlaceholders();
     }
@@ -79,7 +79,7 @@ public final class PlaceholderListPresenter extends BasePresenter {
     }
 
     public interface PlaceholderListView {
-        void hideContent();
+        void setupViews();
 
         void showMessage(String message, String actionLabel);
 
