@@ -194,7 +194,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
      */
     override fun setupViews() {
         setupToolbar()
-        showContent()
+        showLoadingState()
     }
 
 
@@ -381,7 +381,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
     }
 
 
-    private fun showContent() {
+    private fun showLoadingState() {
         // Everything except the ownProfileIconText step is described on setupViews.
         rootView.findViewById<TextView>(ViewIds.ownProfileIconText).visibility = if (isOwnProfile) View.VISIBLE else View.GONE
         rootView.findViewById<TextView>(ViewIds.statsText).requestFocus()
