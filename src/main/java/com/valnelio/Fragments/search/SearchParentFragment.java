@@ -59,7 +59,7 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for the color lookups and for logScreenView, which casts it to
+        // Kept for the color lookups and for logEvent, which casts it to
         // ValneLioBaseActivity.
         this.context = context;
     }
@@ -81,7 +81,7 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
         super.onViewCreated(view, bundle);
         // The page listener fires only when the page changes, so the first view is logged here as
         // the posts tab.
-        logScreenView(AnalyticsEvents.SEARCH_POSTS_SHOWN, new HashMap());
+        logEvent(AnalyticsEvents.SEARCH_POSTS_SHOWN, new HashMap());
         setupViewPager();
         // The search history sits in contentContainer, over the tabs, while no query is active.
         getChildFragmentManager().beginTransaction().replace(R.id.contentContainer, new SearchHistoryFragment()).commit();
@@ -111,14 +111,14 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
                 // Log the tab view only while no search query is active
                 if (SearchParentFragment.currentQuery.isEmpty()) {
                     if (i == 0) {
-                        SearchParentFragment.this.logScreenView(AnalyticsEvents.SEARCH_POSTS_SHOWN, new HashMap());
+                        SearchParentFragment.this.logEvent(AnalyticsEvents.SEARCH_POSTS_SHOWN, new HashMap());
                     } else if (i == 1) {
-                        SearchParentFragment.this.logScreenView(AnalyticsEvents.SEARCH_TEMPLES_SHOWN, new HashMap());
+                        SearchParentFragment.this.logEvent(AnalyticsEvents.SEARCH_TEMPLES_SHOWN, new HashMap());
                     } else if (i == 2) {
-                        SearchParentFragment.this.logScreenView(AnalyticsEvents.SEARCH_USERS_SHOWN, new HashMap());
+                        SearchParentFragment.this.logEvent(AnalyticsEvents.SEARCH_USERS_SHOWN, new HashMap());
                     } else if (i != 3) {
                     } else {
-                        SearchParentFragment.this.logScreenView(AnalyticsEvents.SEARCH_TAGS_SHOWN, new HashMap());
+                        SearchParentFragment.this.logEvent(AnalyticsEvents.SEARCH_TAGS_SHOWN, new HashMap());
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class SearchParentFragment extends BaseFragment implements SearchHistoryF
         setSearchQuery(defaultText.value);
     }
 
-    public final void logScreenView(String eventName, HashMap hashMap) {
+    public final void logEvent(String eventName, HashMap hashMap) {
         ((ValneLioBaseActivity) this.context).logEvent(eventName, hashMap);
     }
 
