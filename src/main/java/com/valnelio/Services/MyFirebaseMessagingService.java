@@ -775,7 +775,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 double data = getDataUsageMb();
                 long dataSize = getStorageSize(ValneLioApplication.getAppContext());
-                String networkType = AppUtils.getNetworkType2();
+                String networkType = AppUtils.getNetworkType();
 
                 // Locale.ENGLISH fixes the decimal point, so 12.345 becomes "12.35 MB" on every
                 // device.

@@ -132,7 +132,7 @@ public final class RequestLoggingInterceptor implements Interceptor {
                         bundle.putLong("timeTaken", receivedAtMillis - startMillis);
                         bundle.putLong("userId", AppUtils.getUserId(ValneLioApplication.getAppContext()));
                         bundle.putInt("code", responseCopy.code());
-                        bundle.putString("networkType", AppUtils.getNetworkType2());
+                        bundle.putString("networkType", AppUtils.getNetworkType());
                         bundle.putLong("sentRequestAtMillis", responseCopy.sentRequestAtMillis());
                         bundle.putLong("receivedResponseAtMillis", responseCopy.receivedResponseAtMillis());
                         bundle.putString("connectionQuality", ConnectionClassManager.getInstance().getCurrentBandwidthQuality().name());
@@ -213,7 +213,7 @@ public final class RequestLoggingInterceptor implements Interceptor {
                     bundle.putString("url", chain.request().url().toString());
                     bundle.putLong("timeTaken", endTime - startMillis);
                     bundle.putLong("userId", AppUtils.getUserId(ValneLioApplication.getAppContext()));
-                    bundle.putString("networkType", AppUtils.getNetworkType2());
+                    bundle.putString("networkType", AppUtils.getNetworkType());
                     bundle.putString("connectionQuality", ConnectionClassManager.getInstance().getCurrentBandwidthQuality().name());
                     bundle.putString("speedKB", speedInKb + "");
                     bundle.putString("requestUuid", uuid);

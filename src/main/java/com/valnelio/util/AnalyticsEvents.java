@@ -30,7 +30,7 @@ public final class AnalyticsEvents {
         map.put("error", error);
         // The network type is read when the failure is reported, not when the failed request was
         // made. A connection change in between therefore shows up as the newer state.
-        map.put("networkType", AppUtils.getNetworkType2());
+        map.put("networkType", AppUtils.getNetworkType());
         map.put("errorCode", errorCode);
         // These keys must stay the same here and in trackPaginationFailure, so the two events can
         // be compared property by property. A key renamed in only one method would split that
@@ -52,7 +52,7 @@ public final class AnalyticsEvents {
         map.put("error", error);
         // Like the loading-error helper, this reads the network type at report time, not at
         // request time.
-        map.put("networkType", AppUtils.getNetworkType2());
+        map.put("networkType", AppUtils.getNetworkType());
         map.put("errorCode", errorCode);
         // The key set mirrors trackLoadingError. Add, drop or rename keys in both methods
         // together.

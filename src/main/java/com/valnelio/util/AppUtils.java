@@ -338,7 +338,7 @@ public final class AppUtils {
 
     /** "wifi", the cellular generation ("2g", "3g", "4g"), or "none" when offline. */
     @SuppressWarnings("deprecation")
-    public static String getNetworkType2() {
+    public static String getNetworkType() {
         Context context = ValneLioApplication.getAppContext();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
