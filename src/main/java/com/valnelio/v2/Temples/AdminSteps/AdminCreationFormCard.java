@@ -62,11 +62,11 @@ public final class AdminCreationFormCard {
         return userNameEdit.getText().toString();
     }
 
-    public String getEmail2() {
+    public String getEmail() {
         return emailEdit.getText().toString();
     }
 
-    public String getPhone2() {
+    public String getPhone() {
         return phoneEdit.getText().toString();
     }
 

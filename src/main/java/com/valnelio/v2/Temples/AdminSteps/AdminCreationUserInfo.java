@@ -154,7 +154,7 @@ public class AdminCreationUserInfo extends BaseFragment {
         // shown here.
         boolean validForm = formCard.validateForm();
         if(validForm){
-            listener.submitUserInfo(formCard.getUserName(),formCard.getPhone2(),formCard.getEmail2());
+            listener.submitUserInfo(formCard.getUserName(),formCard.getPhone(),formCard.getEmail());
         }
     }
 
