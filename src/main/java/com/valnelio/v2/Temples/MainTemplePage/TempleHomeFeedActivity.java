@@ -813,7 +813,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
         contextRef.get().startService(intent);
     }
 
-    public final void joinTemple2(long mTempleId) {
+    public final void joinTemple(long mTempleId) {
         ((ValneLioBaseActivity) contextRef.get()).progressDialog.setMessage(getResources().getString(R.string.wait_to_join_temple));
 
         ((ValneLioBaseActivity) contextRef.get()).progressDialog.show();
@@ -950,7 +950,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
             @Override
             public final void onClick(View v) {
                 logEvent(AnalyticsEvents.BECOME_ADMIN_TEMPLE_CLICKED, new ParamMap());
-                joinTemple2(temple.getId());
+                joinTemple(temple.getId());
             }
         });
         if (alsoUpateFeed) {
