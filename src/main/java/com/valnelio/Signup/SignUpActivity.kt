@@ -81,7 +81,7 @@ class SignUpActivity : ValneLioBaseActivity() {
 
     interface VerificationListener {
         fun onCodeReceived(code: String)
-        fun setError2(e: Exception?)
+        fun setError(e: Exception?)
         fun setLoading(loading: Boolean)
     }
 
@@ -98,14 +98,14 @@ class SignUpActivity : ValneLioBaseActivity() {
 
         override fun onVerificationFailed(e: FirebaseException) {
             dismissProgressDialog()
-            callback?.setError2(e)
+            callback?.setError(e)
         }
 
         override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) {
             this@SignUpActivity.verificationId = verificationId
             resendToken = token
             showOtpFragment(phoneNumber!!)
-            callback?.setError2(null)
+            callback?.setError(null)
         }
     }
 
@@ -336,7 +336,7 @@ class SignUpActivity : ValneLioBaseActivity() {
                 callback?.setLoading(true)
                 verifying = false
                 dismissProgressDialog()
-                callback?.setError2(task.exception)
+                callback?.setError(task.exception)
             }
         }
     }

@@ -260,7 +260,7 @@ internal class VerifyOtpBottomSheet : BaseBottomSheet(), SignUpActivity.Verifica
         requireView().findViewById<Button>(R.id.btnVerify).isEnabled = isLoading
     }
 
-    override fun setError2(e: Exception?) {
+    override fun setError(e: Exception?) {
         if (e is FirebaseAuthException) {
             val message = errorMessageFor(PhoneAuthError.fromException(e))
             val otpInputLayout = view?.findViewById<CustomTextInputLayout>(R.id.otpInputLayout)
