@@ -85,7 +85,7 @@ class SignUpActivity : ValneLioBaseActivity() {
         fun setLoading(loading: Boolean)
     }
 
-    fun getPhoneNumber2(): String? = phoneNumber
+    fun getPhoneNumber(): String? = phoneNumber
 
     fun getCallback(): VerificationListener? = callback
 
