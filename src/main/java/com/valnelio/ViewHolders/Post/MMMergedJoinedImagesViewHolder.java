@@ -50,7 +50,7 @@ public class MMMergedJoinedImagesViewHolder extends PostBaseViewHolder {
 
     // Each image opens the user profile or temple feed at the same position in the item
     @OnClick
-    public void openTempleInImageView1() {
+    public void openEntryInImageView1() {
         // The size and null checks make a tap on a slot with no matching entry do nothing. The two
         // instanceof tests exclude each other, so at most one branch runs.
         if (feedItem instanceof UserListItem && (((UserListItem) feedItem).getUsers().size() > 0) && (((UserListItem) feedItem).getUsers().get(0)) != null) {
@@ -68,7 +68,7 @@ public class MMMergedJoinedImagesViewHolder extends PostBaseViewHolder {
      * Same as the first handler, but for index 1.
      */
     @OnClick
-    public void openTempleInImageView2() {
+    public void openEntryInImageView2() {
         if (feedItem instanceof UserListItem && (((UserListItem) feedItem).getUsers().size() > 1) && (((UserListItem) feedItem).getUsers().get(1)) != null) {
             User user = ((UserListItem) feedItem).getUsers().get(1);
             ActivityNavigator.openUserProfile(getActivityContext(), user.getId(), user.getName());
@@ -81,7 +81,7 @@ public class MMMergedJoinedImagesViewHolder extends PostBaseViewHolder {
     }
 
     @OnClick
-    public void openTempleInImageView3() {
+    public void openEntryInImageView3() {
         if (feedItem instanceof UserListItem && (((UserListItem) feedItem).getUsers().size() > 2) && (((UserListItem) feedItem).getUsers().get(2)) != null) {
             User user = ((UserListItem) feedItem).getUsers().get(2);
             ActivityNavigator.openUserProfile(getActivityContext(), user.getId(), user.getName());
@@ -94,7 +94,7 @@ public class MMMergedJoinedImagesViewHolder extends PostBaseViewHolder {
     }
 
     @OnClick
-    public void openTempleInImageView4() {
+    public void openEntryInImageView4() {
         if (feedItem instanceof UserListItem && (((UserListItem) feedItem).getUsers().size() > 3) && (((UserListItem) feedItem).getUsers().get(3)) != null) {
             User user = ((UserListItem) feedItem).getUsers().get(3);
             ActivityNavigator.openUserProfile(getActivityContext(), user.getId(), user.getName());
@@ -107,7 +107,7 @@ public class MMMergedJoinedImagesViewHolder extends PostBaseViewHolder {
     }
 
     @OnClick
-    public void openTempleInImageView5() {
+    public void openEntryInImageView5() {
         if (feedItem instanceof UserListItem && (((UserListItem) feedItem).getUsers().size() > 4) && (((UserListItem) feedItem).getUsers().get(4)) != null) {
             User user = ((UserListItem) feedItem).getUsers().get(4);
             ActivityNavigator.openUserProfile(getActivityContext(), user.getId(), user.getName());

@@ -11,7 +11,7 @@ import com.valnelio.R;
 
 /**
  * Binds the five thumbnail views and sends each one's click to its own handler, from
- * user_image_view1 to openTempleInImageView1 through user_image_view5 to openTempleInImageView5.
+ * user_image_view1 to openEntryInImageView1 through user_image_view5 to openEntryInImageView5.
  */
 public class MMMergedJoinedImagesViewHolder_ViewBinding implements Unbinder {
   private MMMergedJoinedImagesViewHolder target;
@@ -32,7 +32,7 @@ public class MMMergedJoinedImagesViewHolder_ViewBinding implements Unbinder {
 
     View view;
     // All five ids are required, and findRequiredView throws if the layout lacks any of them.
-    view = Utils.findRequiredView(source, R.id.user_image_view1, "method 'openTempleInImageView1'");
+    view = Utils.findRequiredView(source, R.id.user_image_view1, "method 'openEntryInImageView1'");
     target.userImageView1 = Utils.castView(view, R.id.user_image_view1, "field 'userImageView1'", SimpleDraweeView.class);
     userImageView1Click = view;
     // The debouncing listener drops a tap that arrives before the main thread has run the reset
@@ -40,43 +40,43 @@ public class MMMergedJoinedImagesViewHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view) {
-        target.openTempleInImageView1();
+        target.openEntryInImageView1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_image_view2, "method 'openTempleInImageView2'");
+    view = Utils.findRequiredView(source, R.id.user_image_view2, "method 'openEntryInImageView2'");
     target.userImageView2 = Utils.castView(view, R.id.user_image_view2, "field 'userImageView2'", SimpleDraweeView.class);
     userImageView2Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view) {
-        target.openTempleInImageView2();
+        target.openEntryInImageView2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_image_view3, "method 'openTempleInImageView3'");
+    view = Utils.findRequiredView(source, R.id.user_image_view3, "method 'openEntryInImageView3'");
     target.userImageView3 = Utils.castView(view, R.id.user_image_view3, "field 'userImageView3'", SimpleDraweeView.class);
     userImageView3Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view) {
-        target.openTempleInImageView3();
+        target.openEntryInImageView3();
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_image_view4, "method 'openTempleInImageView4'");
+    view = Utils.findRequiredView(source, R.id.user_image_view4, "method 'openEntryInImageView4'");
     target.userImageView4 = Utils.castView(view, R.id.user_image_view4, "field 'userImageView4'", SimpleDraweeView.class);
     userImageView4Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view) {
-        target.openTempleInImageView4();
+        target.openEntryInImageView4();
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_image_view5, "method 'openTempleInImageView5'");
+    view = Utils.findRequiredView(source, R.id.user_image_view5, "method 'openEntryInImageView5'");
     target.userImageView5 = Utils.castView(view, R.id.user_image_view5, "field 'userImageView5'", SimpleDraweeView.class);
     userImageView5Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view) {
-        target.openTempleInImageView5();
+        target.openEntryInImageView5();
       }
     });
   }
