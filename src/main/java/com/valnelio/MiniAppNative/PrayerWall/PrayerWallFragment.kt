@@ -358,7 +358,7 @@ class PrayerWallFragment : BaseFragment() {
                     // Ignored once the fragment is no longer attached.
                     drawerHidden = false
                     if (!isAdded) return
-                    showErrorAlert2(context!!)
+                    showErrorAlert(context!!)
                 }
 
                 override fun onResponse(
@@ -435,7 +435,7 @@ class PrayerWallFragment : BaseFragment() {
 
                     } else {
                         drawerHidden = false
-                        showErrorAlert2(context!!)
+                        showErrorAlert(context!!)
                     }
                 }
             })
@@ -459,7 +459,7 @@ class PrayerWallFragment : BaseFragment() {
     /**
      * Every failure of the permission check, network or HTTP, shows minPrayerErrorMessage.
      */
-    fun showErrorAlert2(ctx: Context) {
+    fun showErrorAlert(ctx: Context) {
         val msg = ctx.getString(R.string.minPrayerErrorMessage)
         showMessageDialog(ctx, msg)
     }
