@@ -156,7 +156,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus && !TextUtils.isEmpty(input_username.getText().toString()) && !input_username.getText().toString().equals(user.getFriendlyId())) {
-                    checkUsernameAvailability2(input_username.getText().toString(), false);
+                    checkUsernameAvailability(input_username.getText().toString(), false);
                 }
             }
         });
@@ -284,7 +284,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
         });
     }
 
-    private void checkUsernameAvailability2(final String username, final boolean updateProfileOnSucess){
+    private void checkUsernameAvailability(final String username, final boolean updateProfileOnSucess){
         showProgressDialog();
         Retrofit retrofit = getRetrofit();
         UserApi userApi = retrofit.create(UserApi.class);
@@ -553,7 +553,7 @@ public class EditProfileActivity extends ValneLioBaseActivity {
         boolean isUsernameChanged = isUsernameChanged();
 
         if (!TextUtils.isEmpty(input_username.getText().toString()) && isUsernameChanged) {
-            checkUsernameAvailability2(input_username.getText().toString(), true);
+            checkUsernameAvailability(input_username.getText().toString(), true);
         } else {
             updateProfile(user.getId());
         }
