@@ -87,13 +87,13 @@ public class OnboardingMainFragment extends PostShareFragment
      * position is the page index, and page 0 is the one that loads the whole video list into the
      * player.
      */
-    public static OnboardingMainFragment shareVideoPost(Post post, int position) {
-        OnboardingMainFragment shareVideoFragment = new OnboardingMainFragment();
+    public static OnboardingMainFragment newInstance(Post post, int position) {
+        OnboardingMainFragment fragment = new OnboardingMainFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("post", post);
         bundle.putInt("position", position);
-        shareVideoFragment.setArguments(bundle);
-        return shareVideoFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class OnboardingMainFragment extends PostShareFragment
             View view = inflater.inflate(R.layout.fragment_onboarding_main, container, false);
             ButterKnife.bind(this, view);
             rootView = view;
-            // Arguments are always set when the fragment is built through shareVideoPost.
+            // Arguments are always set when the fragment is built through newInstance.
             post = getArguments().getParcelable("post");
             position = getArguments().getInt("position");
         }

@@ -241,14 +241,14 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
             // reach the same instance.
             if(pages!=null&&pages.length>position) {
                 if (pages[position] == null) {
-                    OnboardingMainFragment fragment = OnboardingMainFragment.shareVideoPost(posts.get(position), position);
+                    OnboardingMainFragment fragment = OnboardingMainFragment.newInstance(posts.get(position), position);
                     pages[position] = fragment;
                     return fragment;
                 }else{
                     return pages[position];
                 }
             }else{
-                OnboardingMainFragment fragment = OnboardingMainFragment.shareVideoPost(posts.get(position), position);
+                OnboardingMainFragment fragment = OnboardingMainFragment.newInstance(posts.get(position), position);
                 pages[position] = fragment;
                 return fragment;
             }
