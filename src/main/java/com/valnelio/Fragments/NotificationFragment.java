@@ -178,7 +178,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void setEmptyVisible(boolean visible) {
+    public void setProgressContainerVisible(boolean visible) {
         if (visible) {
             progressbar_container.setVisibility(View.VISIBLE);
         } else {
@@ -272,7 +272,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void setListVisible(boolean visible) {
         // Toggles the list itself, not a spinner.
         if (visible) {
             recyclerView.setVisibility(View.VISIBLE);

@@ -61,16 +61,16 @@ public final class NotificationPresenter extends BasePresenter {
             // A clone goes to the view because the cache is cleared on the next line.
             view.addNotifications((ArrayList) FeedLoader.cache.clone());
             FeedLoader.cache.clear();
-            view.setLoadingVisible(true);
-            view.setEmptyVisible(false);
+            view.setListVisible(true);
+            view.setProgressContainerVisible(false);
         } else {
             fetchNotifications(false);
         }
     }
 
     public final void showLoading() {
-        view.setLoadingVisible(false);
-        view.setEmptyVisible(true);
+        view.setListVisible(false);
+        view.setProgressContainerVisible(true);
         view.showMessage(true, activityContext.getString(R.string.progress_message_loading), "");
     }
 
@@ -167,8 +167,8 @@ public final class NotificationPresenter extends BasePresenter {
                             cacheNotifications();
                             view.resetList();
                             view.addNotifications(notifications);
-                            view.setLoadingVisible(true);
-                            view.setEmptyVisible(false);
+                            view.setListVisible(true);
+                            view.setProgressContainerVisible(false);
                         } else {
                             // When appending, only this page's viewed items reach the view; latest
                             // and link rows are not passed.
@@ -180,8 +180,8 @@ public final class NotificationPresenter extends BasePresenter {
                         // Nothing on this page and nothing earlier, so the empty state is shown
                         // without retry.
                         view.resetList();
-                        view.setLoadingVisible(false);
-                        view.setEmptyVisible(true);
+                        view.setListVisible(false);
+                        view.setProgressContainerVisible(true);
                         view.showMessage(false, activityContext.getString(R.string.notifications_empty), "");
                     }
                 } catch (Exception e) {
@@ -189,8 +189,8 @@ public final class NotificationPresenter extends BasePresenter {
                     // Errors during an append leave the list unchanged.
                     if (!append) {
                         view.resetList();
-                        view.setLoadingVisible(false);
-                        view.setEmptyVisible(true);
+                        view.setListVisible(false);
+                        view.setProgressContainerVisible(true);
                         view.showMessage(false, activityContext.getString(R.string.notifications_empty), activityContext.getString(R.string.retryText));
                     }
                 }
@@ -205,8 +205,8 @@ public final class NotificationPresenter extends BasePresenter {
                 // Append errors show nothing.
                 if (!append) {
                     view.resetList();
-                    view.setLoadingVisible(false);
-                    view.setEmptyVisible(true);
+                    view.setListVisible(false);
+                    view.setProgressContainerVisible(true);
                     view.showMessage(false, error, activityContext.getString(R.string.retryText));
                 }
             }
@@ -269,9 +269,9 @@ public final class NotificationPresenter extends BasePresenter {
     public interface NotificationView {
         void resetList();
 
-        void setLoadingVisible(boolean visible);
+        void setListVisible(boolean visible);
 
-        void setEmptyVisible(boolean visible);
+        void setProgressContainerVisible(boolean visible);
 
         void addNotifications(ArrayList items);
 
