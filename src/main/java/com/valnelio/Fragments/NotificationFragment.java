@@ -254,7 +254,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void hideLoading() {
+    public void addLoadingFooter() {
         // placeholder row shown as the loading footer
         items.add("Footer");
         // Announced at the new last index, e.g. 10 rows become 11 with the placeholder at index
@@ -263,12 +263,12 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void scrollToTop() {
+    public void removeLoadingFooter() {
         // Removes the last row whatever it is, paired with the placeholder added at the end. On an
         // empty list the index is -1 and remove throws IndexOutOfBoundsException.
-        int scrollTop = items.size() - 1;
-        items.remove(scrollTop);
-        adapter.notifyItemRemoved(scrollTop);
+        int lastIndex = items.size() - 1;
+        items.remove(lastIndex);
+        adapter.notifyItemRemoved(lastIndex);
     }
 
     @Override

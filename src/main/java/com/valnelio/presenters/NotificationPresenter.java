@@ -98,7 +98,7 @@ public final class NotificationPresenter extends BasePresenter {
             if(FeedLoader.typeAudio == FeedLoader.typeVideo || FeedLoader.typeAudio == FeedLoader.typeNone)
                 showLoading();
         } else {
-            view.hideLoading();
+            view.addLoadingFooter();
         }
         notificationCache.fetchComments(currentUser.getId(), unseenCount, new NotificationCallbacks.LoadListener() {
 
@@ -172,7 +172,7 @@ public final class NotificationPresenter extends BasePresenter {
                         } else {
                             // When appending, only this page's viewed items reach the view; latest
                             // and link rows are not passed.
-                            view.scrollToTop();
+                            view.removeLoadingFooter();
                             int offset = view.getScrollOffset();
                             view.appendNotifications(viewedNotifications, offset, viewedNotifications.size());
                         }
@@ -277,13 +277,13 @@ public final class NotificationPresenter extends BasePresenter {
 
         void appendNotifications(ArrayList<Notification2> items, int position, int count);
 
-        void hideLoading();
+        void addLoadingFooter();
 
         void showMessage(boolean empty, String message, String actionText);
 
         void clearNotifications();
 
-        void scrollToTop();
+        void removeLoadingFooter();
 
         int getScrollOffset();
     }
