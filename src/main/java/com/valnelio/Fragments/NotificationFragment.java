@@ -104,7 +104,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
             rootView = inflater.inflate(R.layout.fragment_notification, container, false);
             ButterKnife.bind(this, rootView);
             // layoutManager and adapter are created only in setupRecyclerView, which
-            // clearNotifications reaches. The scroll listener and the add/append methods assume
+            // rebuildAdapter reaches. The scroll listener and the set/append methods assume
             // the presenter made that call first.
             presenter.refresh();
             if (getArguments() != null && getArguments().containsKey("showToolbar")) {
@@ -172,7 +172,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void clearNotifications() {
+    public void rebuildAdapter() {
         // This does not empty items; resetList does that.
         setupRecyclerView();
     }
@@ -221,7 +221,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void addNotifications(ArrayList items) {
+    public void setNotifications(ArrayList items) {
         // Once detached, the update is skipped. Otherwise the list is replaced wholesale, not
         // merged.
         if (!isDetached()) {
@@ -233,14 +233,14 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
 
     @Override
     public void appendNotifications(ArrayList<Notification2> notifications, int offset, int count) {
-        // offset and count come from the caller and go straight to the adapter. getScrollOffset
+        // offset and count come from the caller and go straight to the adapter. getListSize
         // supplies the list size.
         this.items.addAll(notifications);
         adapter.notifyItemRangeInserted(offset, count);
     }
 
     @Override
-    public int getScrollOffset() {
+    public int getListSize() {
         // Counts the "Footer" placeholder if present, e.g. 20 notifications plus the footer gives
         // 21.
         return items.size();

@@ -52,14 +52,14 @@ public final class NotificationPresenter extends BasePresenter {
      * shown without a request; every other value fetches.
      */
     public final void refresh() {
-        view.clearNotifications();
+        view.rebuildAdapter();
         if (FeedLoader.typeAudio == FeedLoader.typeText) {
             fetchNotifications(false);
         } else if (FeedLoader.typeAudio == FeedLoader.typeVideo) {
             fetchNotifications(false);
         } else if (FeedLoader.typeAudio == FeedLoader.typeImage) {
             // A clone goes to the view because the cache is cleared on the next line.
-            view.addNotifications((ArrayList) FeedLoader.cache.clone());
+            view.setNotifications((ArrayList) FeedLoader.cache.clone());
             FeedLoader.cache.clear();
             view.setListVisible(true);
             view.setProgressContainerVisible(false);
@@ -166,14 +166,14 @@ public final class NotificationPresenter extends BasePresenter {
                             // Only a fresh load is cached, and the cache is this same list object.
                             cacheNotifications();
                             view.resetList();
-                            view.addNotifications(notifications);
+                            view.setNotifications(notifications);
                             view.setListVisible(true);
                             view.setProgressContainerVisible(false);
                         } else {
                             // When appending, only this page's viewed items reach the view; latest
                             // and link rows are not passed.
                             view.removeLoadingFooter();
-                            int offset = view.getScrollOffset();
+                            int offset = view.getListSize();
                             view.appendNotifications(viewedNotifications, offset, viewedNotifications.size());
                         }
                     } else {
@@ -273,7 +273,7 @@ public final class NotificationPresenter extends BasePresenter {
 
         void setProgressContainerVisible(boolean visible);
 
-        void addNotifications(ArrayList items);
+        void setNotifications(ArrayList items);
 
         void appendNotifications(ArrayList<Notification2> items, int position, int count);
 
@@ -281,10 +281,10 @@ public final class NotificationPresenter extends BasePresenter {
 
         void showMessage(boolean empty, String message, String actionText);
 
-        void clearNotifications();
+        void rebuildAdapter();
 
         void removeLoadingFooter();
 
-        int getScrollOffset();
+        int getListSize();
     }
 }
