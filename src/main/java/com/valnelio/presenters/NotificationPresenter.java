@@ -27,7 +27,7 @@ public final class NotificationPresenter extends BasePresenter {
     private boolean loadingInProgress;
     private ArrayList notifications;
     private NotificationView view;
-    private FeedLoader notificationCache;
+    private FeedLoader notificationLoader;
     private Context activityContext;
     private boolean hasMore;
     private User currentUser;
@@ -43,7 +43,7 @@ public final class NotificationPresenter extends BasePresenter {
         activityContext = context;
         view = notificationView;
         currentUser = ValneLioApplication.getCurrentUser();
-        notificationCache = new FeedLoader(activityContext);
+        notificationLoader = new FeedLoader(activityContext);
         ackRepository = new NotificationRepository(activityContext);
     }
 
@@ -100,7 +100,7 @@ public final class NotificationPresenter extends BasePresenter {
         } else {
             view.addLoadingFooter();
         }
-        notificationCache.fetchComments(currentUser.getId(), unseenCount, new NotificationCallbacks.LoadListener() {
+        notificationLoader.loadNotifications(currentUser.getId(), unseenCount, new NotificationCallbacks.LoadListener() {
 
             @Override
             public void onNotificationsLoaded(JsonObject result) {

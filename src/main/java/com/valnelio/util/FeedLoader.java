@@ -34,10 +34,10 @@ public final class FeedLoader {
     }
 
     /**
-     * Passes id and page straight to loadNotifications and forwards both results unchanged. The
+     * Passes userId and offset straight to loadNotifications and forwards both results unchanged. The
      * listener must be non-null when a result arrives.
      */
-    public final void fetchComments(long id, int page, final NotificationCallbacks.LoadListener listener) {
+    public final void loadNotifications(long userId, int offset, final NotificationCallbacks.LoadListener listener) {
         NotificationCallbacks.LoadListener responseListener = new NotificationCallbacks.LoadListener() {
             @Override
             public final void onNotificationsLoaded(JsonObject response) {
@@ -49,6 +49,6 @@ public final class FeedLoader {
                 listener.onLoadError(error);
             }
         };
-        repository.loadNotifications(id, page, responseListener);
+        repository.loadNotifications(userId, offset, responseListener);
     }
 }
