@@ -107,7 +107,7 @@ public final class SearchRepository {
 
     /**
      * The API takes (query, timestamp, type) while this method takes (query, type, timestamp), so
-     * keep the mapping when editing either. Results go through onSettingsSaved.
+     * keep the mapping when editing either. Results go through onResult.
      */
     public final void searchPosts(String q, int type, long timeStamp, final TempleCallbacks.SettingsListener callback) {
         this.searchApi.searchPosts(q, timeStamp, type).enqueue(new Callback<JsonObject>() {
@@ -120,25 +120,25 @@ public final class SearchRepository {
                         // Only the "results" member reaches the callback, and the status wrapper
                         // is dropped.
                         JsonObject results = responseFromServer.get("results").getAsJsonObject();
-                        callback.onSettingsSaved(results);
+                        callback.onResult(results);
                     } else {
-                        callback.onSettingsError(context.getString(R.string.nw_error_unknown));
+                        callback.onError(context.getString(R.string.nw_error_unknown));
                     }
                 } else {
-                    callback.onSettingsError(context.getString(R.string.nw_error_unknown));
+                    callback.onError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                callback.onSettingsError(context.getString(R.string.nw_error_unknown));
+                callback.onError(context.getString(R.string.nw_error_unknown));
             }
         });
     }
 
     /**
      * Same flow as searchPosts, but it always sends the literal "video" as the last argument.
-     * Results arrive through onFollowResult.
+     * Results arrive through onResult.
      */
     public final void searchVideos(String q, int type, long timeStamp, final TempleCallbacks.FollowListener callback) {
         this.searchApi.searchVideos(q, timeStamp, type, "video").enqueue(new Callback<JsonObject>() {
@@ -149,25 +149,25 @@ public final class SearchRepository {
                     String status = responseFromServer.get("status").getAsString();
                     if (status.equalsIgnoreCase("success")) {
                         JsonObject results = responseFromServer.get("results").getAsJsonObject();
-                        callback.onFollowResult(results);
+                        callback.onResult(results);
                     } else {
-                        callback.onFollowError(context.getString(R.string.nw_error_unknown));
+                        callback.onError(context.getString(R.string.nw_error_unknown));
                     }
                 } else {
-                    callback.onFollowError(context.getString(R.string.nw_error_unknown));
+                    callback.onError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                callback.onFollowError(context.getString(R.string.nw_error_unknown));
+                callback.onError(context.getString(R.string.nw_error_unknown));
             }
         });
     }
 
     /**
-     * Mirrors searchVideos with the literal "audio". Results arrive through onProfileLoaded and
-     * errors through onProfileError.
+     * Mirrors searchVideos with the literal "audio". Results arrive through onResult and
+     * errors through onError.
      */
     public final void searchAudios(String q, int type, long timeStamp, final TempleCallbacks.ProfileListener callback) {
         this.searchApi.searchAudios(q, timeStamp, type, "audio").enqueue(new Callback<JsonObject>() {
@@ -178,18 +178,18 @@ public final class SearchRepository {
                     String status = responseFromServer.get("status").getAsString();
                     if (status.equalsIgnoreCase("success")) {
                         JsonObject results = responseFromServer.get("results").getAsJsonObject();
-                        callback.onProfileLoaded(results);
+                        callback.onResult(results);
                     } else {
-                        callback.onProfileError(context.getString(R.string.nw_error_unknown));
+                        callback.onError(context.getString(R.string.nw_error_unknown));
                     }
                 } else {
-                    callback.onProfileError(context.getString(R.string.nw_error_unknown));
+                    callback.onError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                callback.onProfileError(context.getString(R.string.nw_error_unknown));
+                callback.onError(context.getString(R.string.nw_error_unknown));
             }
         });
     }
@@ -227,7 +227,7 @@ public final class SearchRepository {
     }
 
     /**
-     * Passes the whole response body to onSettingsSaved, with no status check and no unwrapping of
+     * Passes the whole response body to onResult, with no status check and no unwrapping of
      * "results", unlike searchPosts.
      */
     public final void loadHistory(long timestamp, final TempleCallbacks.SettingsListener callback) {
@@ -236,18 +236,18 @@ public final class SearchRepository {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     JsonObject responseFromServer = response.body();
-                    callback.onSettingsSaved(responseFromServer);
+                    callback.onResult(responseFromServer);
                 } else {
-                    callback.onSettingsError(context.getString(R.string.nw_error_unknown));
+                    callback.onError(context.getString(R.string.nw_error_unknown));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (t != null && t instanceof ValneLioIOException) {
-                    callback.onSettingsError(context.getString(R.string.no_network_string));
+                    callback.onError(context.getString(R.string.no_network_string));
                 } else {
-                    callback.onSettingsError(context.getString(R.string.toast_message_failed));
+                    callback.onError(context.getString(R.string.toast_message_failed));
                 }
             }
         });

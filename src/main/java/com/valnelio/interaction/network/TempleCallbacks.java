@@ -14,9 +14,9 @@ import java.util.List;
  */
 public final class TempleCallbacks {
     public interface SettingsListener {
-        void onSettingsSaved(JsonObject result);
+        void onResult(JsonObject result);
 
-        void onSettingsError(String error);
+        void onError(String error);
     }
 
     public interface TempleListListener {
@@ -44,14 +44,14 @@ public final class TempleCallbacks {
     }
 
     public interface ProfileListener {
-        void onProfileLoaded(JsonObject profile);
+        void onResult(JsonObject result);
 
-        void onProfileError(String error);
+        void onError(String error);
     }
 
     public interface FollowListener {
-        void onFollowResult(JsonObject result);
+        void onResult(JsonObject result);
 
-        void onFollowError(String error);
+        void onError(String error);
     }
 }

@@ -49,14 +49,14 @@ public final class PlaceholderListPresenter extends BasePresenter {
     public final void loadPlaceholders() {
         this.repository.loadHistory(this.currentUser.getId(), new TempleCallbacks.SettingsListener() {
             @Override
-            public void onSettingsError(String message) {
+            public void onError(String message) {
                 view.notifyDataChanged();
                 view.setContentVisible(true);
                 view.setLoading(false);
             }
 
             @Override
-            public void onSettingsSaved(JsonObject result) {
+            public void onResult(JsonObject result) {
                 fillPlaceholders(result);
                 view.notifyDataChanged();
                 view.setContentVisible(true);

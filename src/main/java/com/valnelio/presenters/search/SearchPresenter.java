@@ -269,12 +269,12 @@ public final class SearchPresenter extends BasePresenter {
     private void searchPosts(String query, int offset, boolean loadMore) {
         this.repository.searchPosts(query, offset, this.currentUser.getId(), new TempleCallbacks.SettingsListener() {
             @Override
-            public void onSettingsError(String message) {
+            public void onError(String message) {
                 handleError(message);
             }
 
             @Override
-            public void onSettingsSaved(JsonObject result) {
+            public void onResult(JsonObject result) {
                 parseResults(result, loadMore);
             }
         });
@@ -283,12 +283,12 @@ public final class SearchPresenter extends BasePresenter {
     private void searchVideos(String query, int offset, boolean loadMore) {
         this.repository.searchVideos(query, offset, this.currentUser.getId(), new TempleCallbacks.FollowListener() {
             @Override
-            public void onFollowResult(JsonObject result) {
+            public void onResult(JsonObject result) {
                 parseResults(result, loadMore);
             }
 
             @Override
-            public void onFollowError(String message) {
+            public void onError(String message) {
                 handleError(message);
             }
         });
@@ -297,12 +297,12 @@ public final class SearchPresenter extends BasePresenter {
     private void searchAudios(String query, int offset, boolean loadMore) {
         this.repository.searchAudios(query, offset, this.currentUser.getId(), new TempleCallbacks.ProfileListener() {
             @Override
-            public void onProfileLoaded(JsonObject result) {
+            public void onResult(JsonObject result) {
                 parseResults(result, loadMore);
             }
 
             @Override
-            public void onProfileError(String message) {
+            public void onError(String message) {
                 handleError(message);
             }
         });
