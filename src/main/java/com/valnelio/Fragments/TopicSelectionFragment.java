@@ -246,7 +246,7 @@ public class TopicSelectionFragment extends BaseFragment implements TopicSelecti
         touchCallback = new SwipeCallback(adapter);
         itemTouchHelper = new ItemTouchHelper(touchCallback);
         itemTouchHelper.attachToRecyclerView(topicRecyclerView);
-        presenter.setHeader(touchCallback);
+        presenter.setSwipeCallback(touchCallback);
     }
 
     @Override

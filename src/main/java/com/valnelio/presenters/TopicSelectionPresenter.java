@@ -34,7 +34,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
     private TopicSelectionService store;
     private TopicSelectionView    view;
-    private SwipeCallback header;
+    private SwipeCallback swipeCallback;
 
     public TopicSelectionPresenter(Context context, TopicSelectionView view) {
         super(context);
@@ -147,7 +147,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
 
         // setHeader must have been called before a load completes, or this dereferences null.
-        this.header.setThreshold(count);
+        this.swipeCallback.setThreshold(count);
     }
 
     /**
@@ -175,8 +175,8 @@ public final class TopicSelectionPresenter extends BasePresenter  {
         this.view.showMessage(true, this.hostContext.getString(R.string.progress_message_loading), "");
     }
 
-    public final void setHeader(SwipeCallback swipeCallback) {
-        this.header = swipeCallback;
+    public final void setSwipeCallback(SwipeCallback swipeCallback) {
+        this.swipeCallback = swipeCallback;
     }
 
     private void toggleEditable() {
