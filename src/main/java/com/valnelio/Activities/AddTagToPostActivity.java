@@ -208,8 +208,8 @@ public class AddTagToPostActivity extends ValneLioBaseActivity implements HashTa
     }
 
     @Override
-    public void setLoadingIndicator(boolean active) {
-        if (active) {
+    public void setListVisible(boolean visible) {
+        if (visible) {
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -217,8 +217,8 @@ public class AddTagToPostActivity extends ValneLioBaseActivity implements HashTa
     }
 
     @Override
-    public void setListVisible(boolean active) {
-        if (active) {
+    public void setProgressContainerVisible(boolean visible) {
+        if (visible) {
             progressbar_container.setVisibility(View.VISIBLE);
         } else {
             progressbar_container.setVisibility(View.GONE);

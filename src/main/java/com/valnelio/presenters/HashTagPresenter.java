@@ -32,12 +32,12 @@ public final class HashTagPresenter extends BasePresenter {
     }
 
     /**
-     * Loading state passes false to the indicator and true to the list; the loaded callbacks pass
-     * the opposite values.
+     * Loading state hides the list and shows the progress container; the loaded callbacks do
+     * the opposite.
      */
     public final void showLoading() {
-        view.setLoadingIndicator(false);
-        view.setListVisible(true);
+        view.setListVisible(false);
+        view.setProgressContainerVisible(true);
         view.showMessage(true, activityContext.getString(R.string.progress_message_loading), "");
     }
 
@@ -54,14 +54,14 @@ public final class HashTagPresenter extends BasePresenter {
             public void onHashTagsLoaded(ArrayList<HashTag> tags) {
                 // searched is false for a full load; searchHashTags passes true.
                 view.showHashTags(tags, false);
-                view.setLoadingIndicator(true);
-                view.setListVisible(false);
+                view.setListVisible(true);
+                view.setProgressContainerVisible(false);
             }
 
             @Override
             public void onError(String error) {
-                view.setLoadingIndicator(false);
-                view.setListVisible(true);
+                view.setListVisible(false);
+                view.setProgressContainerVisible(true);
                 // Errors carry retry text; the view decides what retry does.
                 view.showMessage(false, error, activityContext.getString(R.string.retryText));
             }
@@ -73,14 +73,14 @@ public final class HashTagPresenter extends BasePresenter {
             @Override
             public void onHashTagsLoaded(ArrayList<HashTag> tags) {
                 view.showHashTags(tags, true);
-                view.setLoadingIndicator(true);
-                view.setListVisible(false);
+                view.setListVisible(true);
+                view.setProgressContainerVisible(false);
             }
 
             @Override
             public void onError(String error) {
-                view.setLoadingIndicator(false);
-                view.setListVisible(true);
+                view.setListVisible(false);
+                view.setProgressContainerVisible(true);
                 view.showMessage(false, error, activityContext.getString(R.string.retryText));
             }
         });
@@ -89,9 +89,9 @@ public final class HashTagPresenter extends BasePresenter {
     public interface HashTagView {
         void clearView();
 
-        void setListVisible(boolean visible);
+        void setProgressContainerVisible(boolean visible);
 
-        void setLoadingIndicator(boolean active);
+        void setListVisible(boolean visible);
 
         void showMessage(boolean remote, String message, String actionText);
 
