@@ -40,7 +40,7 @@ public class SettingsDataSaverViewHolder extends PostBaseViewHolder {
    * that state.
    */
   @OnClick(R.id.radioSwitch)
-  public void startValnelioRadio(){
+  public void toggleDataSaver(){
     if(radioSwitch.isChecked()){
       if (!isDataSaverEnabled()) {
         AppUtils.putPreference(itemView.getContext(), "dataSaverEnabled", Boolean.TRUE);

@@ -12,7 +12,7 @@ import com.valnelio.R;
 
 /**
  * ButterKnife binding for SettingsDataSaverViewHolder. It also wires the switch's click to
- * startValnelioRadio.
+ * toggleDataSaver.
  */
 public class SettingsDataSaverViewHolder_ViewBinding implements Unbinder {
   private SettingsDataSaverViewHolder target;
@@ -27,14 +27,14 @@ public class SettingsDataSaverViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.radioSwitch, "method 'startValnelioRadio'");
+    view = Utils.findRequiredView(source, R.id.radioSwitch, "method 'toggleDataSaver'");
     target.radioSwitch = Utils.castView(view, R.id.radioSwitch, "field 'radioSwitch'", Switch.class);
     radioSwitchView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap writes the preference once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.startValnelioRadio();
+        target.toggleDataSaver();
       }
     });
     target.radioIconView = Utils.findRequiredViewAsType(source, R.id.radioIcon, "field 'radioIconView'", SimpleDraweeView.class);
