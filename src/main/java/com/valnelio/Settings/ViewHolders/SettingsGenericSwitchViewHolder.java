@@ -52,7 +52,7 @@ public class SettingsGenericSwitchViewHolder extends PostBaseViewHolder {
    * two branches the switch keeps the state it already shows.
    */
   @OnClick(R.id.radioSwitch)
-  public void startValnelioRadio() {
+  public void toggleRadio() {
     if (!radioSwitch.isChecked()) {
       if (isRadioEnabled(itemView.getContext())) {
         final HashMap<String, String> parameters = new HashMap<>();

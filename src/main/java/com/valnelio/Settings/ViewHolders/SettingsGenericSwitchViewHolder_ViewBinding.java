@@ -23,15 +23,15 @@ public class SettingsGenericSwitchViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.radioSwitch, "method 'startValnelioRadio'");
+    view = Utils.findRequiredView(source, R.id.radioSwitch, "method 'toggleRadio'");
     target.radioSwitch = Utils.castView(view, R.id.radioSwitch, "field 'radioSwitch'", Switch.class);
     switchView = view;
     // Clicks go through ButterKnife's debouncing listener, so rapid repeat taps are dropped before
-    // startValnelioRadio runs.
+    // toggleRadio runs.
     switchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
-        target.startValnelioRadio();
+        target.toggleRadio();
       }
     });
     target.radioIconImageUrl = Utils.findRequiredViewAsType(source, R.id.radioIcon, "field 'radioIconImageUrl'", SimpleDraweeView.class);
