@@ -76,7 +76,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
      * onCreateView reads the flag back under the same "showToolbar" key, so the two keys must stay
      * equal.
      */
-    public static NotificationFragment fetchAccountPhone(boolean toolbar) {
+    public static NotificationFragment newInstance(boolean toolbar) {
         NotificationFragment notificationFragment = new NotificationFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("showToolbar",toolbar);
@@ -104,7 +104,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
             rootView = inflater.inflate(R.layout.fragment_notification, container, false);
             ButterKnife.bind(this, rootView);
             // layoutManager and adapter are created only in setupRecyclerView, which
-            // clearNotifications reaches. The scroll listener and the add/append methods assume
+            // rebuildAdapter reaches. The scroll listener and the set/append methods assume
             // the presenter made that call first.
             presenter.refresh();
             if (getArguments() != null && getArguments().containsKey("showToolbar")) {
@@ -172,13 +172,13 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void clearNotifications() {
+    public void rebuildAdapter() {
         // This does not empty items; resetList does that.
         setupRecyclerView();
     }
 
     @Override
-    public void setEmptyVisible(boolean visible) {
+    public void setProgressContainerVisible(boolean visible) {
         if (visible) {
             progressbar_container.setVisibility(View.VISIBLE);
         } else {
@@ -221,7 +221,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void addNotifications(ArrayList items) {
+    public void setNotifications(ArrayList items) {
         // Once detached, the update is skipped. Otherwise the list is replaced wholesale, not
         // merged.
         if (!isDetached()) {
@@ -233,14 +233,14 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
 
     @Override
     public void appendNotifications(ArrayList<Notification2> notifications, int offset, int count) {
-        // offset and count come from the caller and go straight to the adapter. getScrollOffset
+        // offset and count come from the caller and go straight to the adapter. getListSize
         // supplies the list size.
         this.items.addAll(notifications);
         adapter.notifyItemRangeInserted(offset, count);
     }
 
     @Override
-    public int getScrollOffset() {
+    public int getListSize() {
         // Counts the "Footer" placeholder if present, e.g. 20 notifications plus the footer gives
         // 21.
         return items.size();
@@ -254,7 +254,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void hideLoading() {
+    public void addLoadingFooter() {
         // placeholder row shown as the loading footer
         items.add("Footer");
         // Announced at the new last index, e.g. 10 rows become 11 with the placeholder at index
@@ -263,16 +263,16 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     }
 
     @Override
-    public void scrollToTop() {
+    public void removeLoadingFooter() {
         // Removes the last row whatever it is, paired with the placeholder added at the end. On an
         // empty list the index is -1 and remove throws IndexOutOfBoundsException.
-        int scrollTop = items.size() - 1;
-        items.remove(scrollTop);
-        adapter.notifyItemRemoved(scrollTop);
+        int lastIndex = items.size() - 1;
+        items.remove(lastIndex);
+        adapter.notifyItemRemoved(lastIndex);
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void setListVisible(boolean visible) {
         // Toggles the list itself, not a spinner.
         if (visible) {
             recyclerView.setVisibility(View.VISIBLE);

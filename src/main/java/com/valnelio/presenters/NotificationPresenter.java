@@ -27,7 +27,7 @@ public final class NotificationPresenter extends BasePresenter {
     private boolean loadingInProgress;
     private ArrayList notifications;
     private NotificationView view;
-    private FeedLoader notificationCache;
+    private FeedLoader notificationLoader;
     private Context activityContext;
     private boolean hasMore;
     private User currentUser;
@@ -43,7 +43,7 @@ public final class NotificationPresenter extends BasePresenter {
         activityContext = context;
         view = notificationView;
         currentUser = ValneLioApplication.getCurrentUser();
-        notificationCache = new FeedLoader(activityContext);
+        notificationLoader = new FeedLoader(activityContext);
         ackRepository = new NotificationRepository(activityContext);
     }
 
@@ -52,25 +52,25 @@ public final class NotificationPresenter extends BasePresenter {
      * shown without a request; every other value fetches.
      */
     public final void refresh() {
-        view.clearNotifications();
+        view.rebuildAdapter();
         if (FeedLoader.typeAudio == FeedLoader.typeText) {
             fetchNotifications(false);
         } else if (FeedLoader.typeAudio == FeedLoader.typeVideo) {
             fetchNotifications(false);
         } else if (FeedLoader.typeAudio == FeedLoader.typeImage) {
             // A clone goes to the view because the cache is cleared on the next line.
-            view.addNotifications((ArrayList) FeedLoader.cache.clone());
+            view.setNotifications((ArrayList) FeedLoader.cache.clone());
             FeedLoader.cache.clear();
-            view.setLoadingVisible(true);
-            view.setEmptyVisible(false);
+            view.setListVisible(true);
+            view.setProgressContainerVisible(false);
         } else {
             fetchNotifications(false);
         }
     }
 
     public final void showLoading() {
-        view.setLoadingVisible(false);
-        view.setEmptyVisible(true);
+        view.setListVisible(false);
+        view.setProgressContainerVisible(true);
         view.showMessage(true, activityContext.getString(R.string.progress_message_loading), "");
     }
 
@@ -98,9 +98,9 @@ public final class NotificationPresenter extends BasePresenter {
             if(FeedLoader.typeAudio == FeedLoader.typeVideo || FeedLoader.typeAudio == FeedLoader.typeNone)
                 showLoading();
         } else {
-            view.hideLoading();
+            view.addLoadingFooter();
         }
-        notificationCache.fetchComments(currentUser.getId(), unseenCount, new NotificationCallbacks.LoadListener() {
+        notificationLoader.loadNotifications(currentUser.getId(), unseenCount, new NotificationCallbacks.LoadListener() {
 
             @Override
             public void onNotificationsLoaded(JsonObject result) {
@@ -166,22 +166,22 @@ public final class NotificationPresenter extends BasePresenter {
                             // Only a fresh load is cached, and the cache is this same list object.
                             cacheNotifications();
                             view.resetList();
-                            view.addNotifications(notifications);
-                            view.setLoadingVisible(true);
-                            view.setEmptyVisible(false);
+                            view.setNotifications(notifications);
+                            view.setListVisible(true);
+                            view.setProgressContainerVisible(false);
                         } else {
                             // When appending, only this page's viewed items reach the view; latest
                             // and link rows are not passed.
-                            view.scrollToTop();
-                            int offset = view.getScrollOffset();
+                            view.removeLoadingFooter();
+                            int offset = view.getListSize();
                             view.appendNotifications(viewedNotifications, offset, viewedNotifications.size());
                         }
                     } else {
                         // Nothing on this page and nothing earlier, so the empty state is shown
                         // without retry.
                         view.resetList();
-                        view.setLoadingVisible(false);
-                        view.setEmptyVisible(true);
+                        view.setListVisible(false);
+                        view.setProgressContainerVisible(true);
                         view.showMessage(false, activityContext.getString(R.string.notifications_empty), "");
                     }
                 } catch (Exception e) {
@@ -189,8 +189,8 @@ public final class NotificationPresenter extends BasePresenter {
                     // Errors during an append leave the list unchanged.
                     if (!append) {
                         view.resetList();
-                        view.setLoadingVisible(false);
-                        view.setEmptyVisible(true);
+                        view.setListVisible(false);
+                        view.setProgressContainerVisible(true);
                         view.showMessage(false, activityContext.getString(R.string.notifications_empty), activityContext.getString(R.string.retryText));
                     }
                 }
@@ -205,8 +205,8 @@ public final class NotificationPresenter extends BasePresenter {
                 // Append errors show nothing.
                 if (!append) {
                     view.resetList();
-                    view.setLoadingVisible(false);
-                    view.setEmptyVisible(true);
+                    view.setListVisible(false);
+                    view.setProgressContainerVisible(true);
                     view.showMessage(false, error, activityContext.getString(R.string.retryText));
                 }
             }
@@ -269,22 +269,22 @@ public final class NotificationPresenter extends BasePresenter {
     public interface NotificationView {
         void resetList();
 
-        void setLoadingVisible(boolean visible);
+        void setListVisible(boolean visible);
 
-        void setEmptyVisible(boolean visible);
+        void setProgressContainerVisible(boolean visible);
 
-        void addNotifications(ArrayList items);
+        void setNotifications(ArrayList items);
 
         void appendNotifications(ArrayList<Notification2> items, int position, int count);
 
-        void hideLoading();
+        void addLoadingFooter();
 
         void showMessage(boolean empty, String message, String actionText);
 
-        void clearNotifications();
+        void rebuildAdapter();
 
-        void scrollToTop();
+        void removeLoadingFooter();
 
-        int getScrollOffset();
+        int getListSize();
     }
 }

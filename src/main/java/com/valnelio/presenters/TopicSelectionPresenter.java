@@ -34,7 +34,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
     private TopicSelectionService store;
     private TopicSelectionView    view;
-    private SwipeCallback header;
+    private SwipeCallback swipeCallback;
 
     public TopicSelectionPresenter(Context context, TopicSelectionView view) {
         super(context);
@@ -62,13 +62,13 @@ public final class TopicSelectionPresenter extends BasePresenter  {
                 view.scrollToTop();
                 view.setTopics(topics);
                 view.setContentVisible(true);
-                view.fetchAccountPhone(false);
+                view.setProgressContainerVisible(false);
             }
 
             @Override
             public void onError(String message) {
                 view.setContentVisible(false);
-                view.fetchAccountPhone(true);
+                view.setProgressContainerVisible(true);
                 String retryText = hostContext.getString(R.string.retryText);
                 view.showMessage(false, message, retryText);
             }
@@ -147,7 +147,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
 
         // setHeader must have been called before a load completes, or this dereferences null.
-        this.header.setThreshold(count);
+        this.swipeCallback.setThreshold(count);
     }
 
     /**
@@ -171,12 +171,12 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
     public final void showLoading() {
         this.view.setContentVisible(false);
-        this.view.fetchAccountPhone(true);
+        this.view.setProgressContainerVisible(true);
         this.view.showMessage(true, this.hostContext.getString(R.string.progress_message_loading), "");
     }
 
-    public final void setHeader(SwipeCallback swipeCallback) {
-        this.header = swipeCallback;
+    public final void setSwipeCallback(SwipeCallback swipeCallback) {
+        this.swipeCallback = swipeCallback;
     }
 
     private void toggleEditable() {
@@ -272,7 +272,7 @@ public final class TopicSelectionPresenter extends BasePresenter  {
 
         void showMessage(boolean isLoading, String message, String actionLabel);
 
-        void fetchAccountPhone(boolean show);
+        void setProgressContainerVisible(boolean show);
 
         void scrollToTop();
 

@@ -190,11 +190,11 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
     /**
      * Net effect, in this order: content GONE, loading VISIBLE, error GONE. showError(true) must
-     * run after fetchAccountPhone(false) because the latter leaves the error layout visible.
+     * run after setContentVisible(false) because the latter leaves the error layout visible.
      */
-    override fun hideContent() {
+    override fun setupViews() {
         setupToolbar()
-        showContent()
+        showLoadingState()
     }
 
 
@@ -203,14 +203,14 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
      * and error. Does nothing once the fragment is inactive; view lookup failures are printed and
      * swallowed.
      */
-    override fun fetchAccountPhone(fetch: Boolean) {
+    override fun setContentVisible(visible: Boolean) {
         try {
             if (!isFragmentActive())
                 return
 
-            rootView.findViewById<CoordinatorLayout>(ViewIds.contentLayout).visibility = if (fetch) View.VISIBLE else View.GONE
-            rootView.findViewById<LinearLayout>(ViewIds.loadingLayout).visibility = if (!fetch) View.VISIBLE else View.GONE
-            rootView.findViewById<LinearLayout>(ViewIds.errorLayout).visibility = if (fetch) View.GONE else View.VISIBLE
+            rootView.findViewById<CoordinatorLayout>(ViewIds.contentLayout).visibility = if (visible) View.VISIBLE else View.GONE
+            rootView.findViewById<LinearLayout>(ViewIds.loadingLayout).visibility = if (!visible) View.VISIBLE else View.GONE
+            rootView.findViewById<LinearLayout>(ViewIds.errorLayout).visibility = if (visible) View.GONE else View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -381,12 +381,12 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
     }
 
 
-    private fun showContent() {
-        // Everything except the ownProfileIconText step is described on hideContent.
+    private fun showLoadingState() {
+        // Everything except the ownProfileIconText step is described on setupViews.
         rootView.findViewById<TextView>(ViewIds.ownProfileIconText).visibility = if (isOwnProfile) View.VISIBLE else View.GONE
         rootView.findViewById<TextView>(ViewIds.statsText).requestFocus()
         setEditable(false)
-        fetchAccountPhone(false)
+        setContentVisible(false)
         showError(true, "")
     }
 
