@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 /**
  * Posts tab for a user profile or a temple page. tabType picks the endpoint, the response key and
- * the empty view. It must be one of the seven strings checked in downloadWatermarks.
+ * the empty view. It must be one of the seven strings checked in loadPosts.
  */
 public class PostNCheckinFragment extends PostsFragment {
 
@@ -56,7 +56,7 @@ public class PostNCheckinFragment extends PostsFragment {
             reloadPending = true;
             pageNumber = 0;
             templeHeaderAdded = false;
-            downloadWatermarks();
+            loadPosts();
         }
     }
 
@@ -162,7 +162,7 @@ public class PostNCheckinFragment extends PostsFragment {
 
     @Override
     public final void fetchCachedImage() {
-        downloadWatermarks();
+        loadPosts();
     }
 
     /**
@@ -170,7 +170,7 @@ public class PostNCheckinFragment extends PostsFragment {
      * isLoading true. Any exception is printed and dropped.
      */
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         try {
             isLoading = true;
             if (getParentFragment() instanceof UserProfileFragment && swipeRefreshLayout != null) {
@@ -256,7 +256,7 @@ public class PostNCheckinFragment extends PostsFragment {
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
     public final void showInitialPosts(JsonObject resultPosts, int nextOffset) {
@@ -342,7 +342,7 @@ public class PostNCheckinFragment extends PostsFragment {
         // A different page triggers a network fetch. A repeat of the last page only marks loading
         // and refreshes the list. Example: with lastFetchedPage 20, onProgress(20) does no fetch.
         if (lastFetchedPage != progress) {
-            downloadWatermarks();
+            loadPosts();
             return;
         }
         isLoading = true;

@@ -19,7 +19,7 @@ import retrofit2.Response;
 import java.util.HashMap;
 
 /**
- * onProgress and fetchCachedImage both fetch the questions list through downloadWatermarks.
+ * onProgress and fetchCachedImage both fetch the questions list through loadPosts.
  * fetchCachedImage first resets the offset to 0.
  */
 public final class QuestionsFragment extends PostsFragment {
@@ -45,13 +45,13 @@ public final class QuestionsFragment extends PostsFragment {
 
     @Override
     public final void onProgress(int progress) {
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
     public final void fetchCachedImage() {
         setOffset(0);
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class QuestionsFragment extends PostsFragment {
     }
 
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
 
         try
         {

@@ -28,7 +28,7 @@ public class SavedPostsFragment extends PostsFragment {
 
     @Override
     public final void onProgress(int progress) {
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
@@ -41,12 +41,12 @@ public class SavedPostsFragment extends PostsFragment {
             postsListRecyclerView.scrollToPosition(0);
             reloadPending = true;
             offset = 0;
-            downloadWatermarks();
+            loadPosts();
         }
     }
 
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         try {
             isLoading = true;
             // Any exception while building the request is only printed, and isLoading then stays
@@ -82,7 +82,7 @@ public class SavedPostsFragment extends PostsFragment {
 
     @Override
     public final void fetchCachedImage() {
-        downloadWatermarks();
+        loadPosts();
     }
     @Override
     public final void onFeedLoaded(ArrayList<CellBase> array) {
@@ -135,7 +135,7 @@ public class SavedPostsFragment extends PostsFragment {
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override

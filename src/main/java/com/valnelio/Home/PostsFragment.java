@@ -477,7 +477,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
     }
 
-    public void downloadWatermarks() {
+    public void loadPosts() {
         // A categoryId of 0 means no id was given, and nothing is loaded.
         if (categoryId != 0) {
             new PostsLoader(context).loadPosts(categoryId, new PostsLoader.PostsLoadCallback() {

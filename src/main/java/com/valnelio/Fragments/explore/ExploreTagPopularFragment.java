@@ -56,7 +56,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Errors reading the arguments are only printed. tag then stays null, and building the
-        // request later throws inside downloadWatermarks' catch.
+        // request later throws inside loadPosts' catch.
         try {
             tag = getArguments().getParcelable("tag");
             if (getArguments().containsKey("postList"))
@@ -69,9 +69,9 @@ public class ExploreTagPopularFragment extends PostsFragment {
 
     @Override
     public final void onProgress(int pageNo) {
-        // Every page goes straight to downloadWatermarks. Unlike TemplesFragment, there is no
+        // Every page goes straight to loadPosts. Unlike TemplesFragment, there is no
         // reset for page 0.
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
@@ -108,17 +108,17 @@ public class ExploreTagPopularFragment extends PostsFragment {
             postsListRecyclerView.scrollToPosition(0);
             reloadPending = true;
             pageNumber = 0;
-            downloadWatermarks();
+            loadPosts();
         }
     }
 
     @Override
     public final void fetchCachedImage() {
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         // isLoading is set here but not cleared in either callback.
         if (postListJson == null) {
             try {

@@ -74,12 +74,12 @@ public class ExploreTagTrendingFragment extends PostsFragment {
 
     @Override
     public final void fetchCachedImage() {
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
     public final void onProgress(int page) {
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
@@ -94,11 +94,11 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         this.postsListRecyclerView.scrollToPosition(0);
         this.reloadPending = true;
         this.offset = 0;
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         String json = this.postListJson;
         if (json != null) {
             // Use the post list handed over in the arguments once, then fetch from the server
@@ -189,7 +189,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         this.noInternetLayoutContainer.setVisibility(View.GONE);
         this.fetchingProgressBar.setVisibility(View.VISIBLE);
         this.reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override

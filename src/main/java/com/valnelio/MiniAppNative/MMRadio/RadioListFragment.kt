@@ -38,7 +38,7 @@ class RadioListFragment : PostsFragment() {
     private var audioListener: AudioSelectionListener? = null
 
     override fun onProgress(percent: Int) {
-        downloadWatermarks()
+        loadPosts()
     }
 
     /**
@@ -46,7 +46,7 @@ class RadioListFragment : PostsFragment() {
      */
     override fun fetchCachedImage() {
         setOffset(0)
-        downloadWatermarks()
+        loadPosts()
     }
 
     /**
@@ -55,7 +55,7 @@ class RadioListFragment : PostsFragment() {
      * response call onLoadError(null), and transport failures pass the throwable. An exception while
      * building the call is only logged, and onLoadError is not called.
      */
-    override fun downloadWatermarks() {
+    override fun loadPosts() {
         try {
             val userApi = ValneLioApplication.getRetrofit()!!.create(UserApi::class.java)
             val call: Call<SearchResponse>

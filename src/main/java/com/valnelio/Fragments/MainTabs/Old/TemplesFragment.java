@@ -110,7 +110,7 @@ public class TemplesFragment extends PostsFragment {
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
     /**
@@ -140,7 +140,7 @@ public class TemplesFragment extends PostsFragment {
             postItems.clear();
         }
         setOffset(pageNo);
-        downloadWatermarks();
+        loadPosts();
     }
 
     /**
@@ -167,7 +167,7 @@ public class TemplesFragment extends PostsFragment {
      * while building the call are only printed.
      */
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         try {
             long userId = AppUtils.getUserId(getContext());
             ValneLioApplication.getRetrofit().create(PostsApi.class)
