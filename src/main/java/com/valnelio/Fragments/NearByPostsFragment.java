@@ -277,7 +277,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                                     // offset 0.
                                     NearByPostsFragment.this.offset = 0;
                                     NearByPostsFragment.this.recordShareCompleted();
-                                    NearByPostsFragment.this.fetchCachedImage();
+                                    NearByPostsFragment.this.startInitialLoad();
                                 }
                             }
 
@@ -411,7 +411,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
         // Loads only when the fragment becomes visible with no cells yet. Returning to a feed that
         // already has cells does not reload.
         if (passedVisiblity && feedItems.size() == 0) {
-            fetchCachedImage();
+            startInitialLoad();
         }
 
     }

@@ -161,7 +161,7 @@ public class PostNCheckinFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImage() {
+    public final void startInitialLoad() {
         loadPosts();
     }
 

@@ -19,8 +19,8 @@ import retrofit2.Response;
 import java.util.HashMap;
 
 /**
- * onProgress and fetchCachedImage both fetch the questions list through loadPosts.
- * fetchCachedImage first resets the offset to 0.
+ * onProgress and startInitialLoad both fetch the questions list through loadPosts.
+ * startInitialLoad first resets the offset to 0.
  */
 public final class QuestionsFragment extends PostsFragment {
 
@@ -49,7 +49,7 @@ public final class QuestionsFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImage() {
+    public final void startInitialLoad() {
         setOffset(0);
         loadPosts();
     }

@@ -81,7 +81,7 @@ public class SavedPostsFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImage() {
+    public final void startInitialLoad() {
         loadPosts();
     }
     @Override

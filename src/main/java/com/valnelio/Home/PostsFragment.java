@@ -334,7 +334,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
 
 
-    public void fetchCachedImage() {
+    public void startInitialLoad() {
         startLoading();
         fetchFeedPosts();
     }
@@ -358,7 +358,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         // are redrawn.
         if (feedItems.size() == 0 && !isLoading) {
             showSwipeRefresh();
-            fetchCachedImage();
+            startInitialLoad();
         } else {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             recordShareCompleted();
@@ -804,7 +804,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        fetchCachedImage();
+        startInitialLoad();
     }
 
     /**
@@ -818,7 +818,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             postsListRecyclerView.scrollToPosition(0);
             pageNumber = 0;
             reloadPending = true;
-            fetchCachedImage();
+            startInitialLoad();
         }
     }
 
@@ -832,7 +832,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                 // Becoming visible while the no-internet layout is shown retries the load
                 // automatically.
                 reloadPending = true;
-                fetchCachedImage();
+                startInitialLoad();
             }
         }
     }

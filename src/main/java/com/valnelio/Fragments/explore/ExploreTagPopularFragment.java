@@ -113,7 +113,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImage() {
+    public final void startInitialLoad() {
         loadPosts();
     }
 

@@ -73,7 +73,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImage() {
+    public final void startInitialLoad() {
         loadPosts();
     }
 

@@ -44,7 +44,7 @@ class RadioListFragment : PostsFragment() {
     /**
      * Resets the offset to 0 before reloading, so a cached refresh starts from the first item.
      */
-    override fun fetchCachedImage() {
+    override fun startInitialLoad() {
         setOffset(0)
         loadPosts()
     }

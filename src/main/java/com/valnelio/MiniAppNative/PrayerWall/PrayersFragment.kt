@@ -149,7 +149,7 @@ class PrayersFragment : PostsFragment() {
             noInternetLayoutContainer!!.setLayoutParams(params)
     }
 
-    override fun fetchCachedImage() {
+    override fun startInitialLoad() {
         fetchPrayers()
     }
 

@@ -117,7 +117,7 @@ public class TemplesFragment extends PostsFragment {
      * Always restarts from page 0 through onProgress.
      */
     @Override
-    public final void fetchCachedImage() {
+    public final void startInitialLoad() {
         onProgress(0);
     }
 
