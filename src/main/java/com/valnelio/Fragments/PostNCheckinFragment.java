@@ -45,7 +45,7 @@ import java.util.HashMap;
 public class PostNCheckinFragment extends PostsFragment {
 
     @Override
-    public final void buildDefaultShareText() {
+    public final void refreshFeed() {
         // Resets paging and reloads from the first page, but only once the list views exist.
         // templeHeaderAdded is cleared before the fetch so the temple header cells go in again on
         // the fresh first page.
@@ -521,10 +521,10 @@ public class PostNCheckinFragment extends PostsFragment {
     }
 
     /**
-     * Same as buildDefaultShareText: a full reload from the first page.
+     * Same as refreshFeed: a full reload from the first page.
      */
     public final void buildSharePhotos() {
-        buildDefaultShareText();
+        refreshFeed();
     }
 
 }

@@ -32,7 +32,7 @@ public class SavedPostsFragment extends PostsFragment {
     }
 
     @Override
-    public final void buildDefaultShareText() {
+    public final void refreshFeed() {
         // The views may not exist outside the view lifecycle. A refresh resets offset to 0 and
         // marks reloadPending before requesting.
         if(swipeRefreshLayout!=null && postsListRecyclerView!=null) {

@@ -297,7 +297,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
     @OnClick
     public void clickedOfflineBar() {
-        buildDefaultShareText();
+        refreshFeed();
     }
 
     public void shareWhenDownloaded() {
@@ -411,7 +411,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                     params.put("category", category.getName());
                 }
                 ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.PULL_TO_REFRESH, params);
-                buildDefaultShareText();
+                refreshFeed();
             }
         });
 
@@ -811,7 +811,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
      * Starts a full reload from the top. reloadPending makes the next results replace the feed. It
      * does nothing until the views are bound.
      */
-    public void buildDefaultShareText() {
+    public void refreshFeed() {
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
             swipeRefreshLayout.setRefreshing(true);
             startLoading();
@@ -845,7 +845,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             params.put("Category", category.getName());
         }
         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, params);
-        buildDefaultShareText();
+        refreshFeed();
     }
 
     @Override
@@ -1128,7 +1128,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         if (isTrending) {
             category = categoryHolder.category;
             categoryId = category.getId();
-            buildDefaultShareText();
+            refreshFeed();
         }
     }
 

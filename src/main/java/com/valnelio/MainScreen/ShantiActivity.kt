@@ -757,7 +757,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     if (pagerAdapter!!.fragments[tab.position] is ShantiFragment) {
-                        (pagerAdapter!!.fragments[tab.position] as ShantiFragment).buildDefaultShareText()
+                        (pagerAdapter!!.fragments[tab.position] as ShantiFragment).refreshFeed()
                     } else if (pagerAdapter!!.fragments[tab.position] is VideoParentFragment) {
                         (pagerAdapter!!.fragments[tab.position] as VideoParentFragment).refreshTagFragment()
                     } else if (pagerAdapter!!.fragments[tab.position] is BooksFragment) {

@@ -396,7 +396,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
   }
 
   /**
-   * Exceptions are printed and swallowed. If show throws, buildDefaultShareText is skipped.
+   * Exceptions are printed and swallowed. If show throws, refreshFeed is skipped.
    */
   private void showShareDialog(Post post) {
     try {
@@ -408,7 +408,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
       }
       postShareDialog.setListener(this);
       postShareDialog.show(((ValneLioBaseActivity) this.context).getSupportFragmentManager(), "");
-      this.buildDefaultShareText();
+      this.refreshFeed();
     } catch(Exception e) {
       e.printStackTrace();
     }

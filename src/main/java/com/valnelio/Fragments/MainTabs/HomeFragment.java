@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
             // Page 0 is cast to PostsFragment. Any other type throws here, and the catch below
             // swallows it after the dialog has already been shown.
             viewPager.setCurrentItem(0);
-            ((PostsFragment) categoryAdapter.getItem(0)).buildDefaultShareText();
+            ((PostsFragment) categoryAdapter.getItem(0)).refreshFeed();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment implements PostShareDialogFragmen
             if (categoryAdapter.getItem(currentPagePosition) instanceof PostsFragment) {
                 if ((PostsFragment) categoryAdapter.getItem(currentPagePosition) != null)
                     ((PostsFragment) categoryAdapter.getItem(currentPagePosition)).swipeRefreshLayout.setRefreshing(true);
-                ((PostsFragment) categoryAdapter.getItem(currentPagePosition)).buildDefaultShareText();
+                ((PostsFragment) categoryAdapter.getItem(currentPagePosition)).refreshFeed();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -99,7 +99,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
     }
 
     @Override
-    public final void buildDefaultShareText() {
+    public final void refreshFeed() {
         // Runs only when both views exist. Paging restarts from pageNumber 0, and reloadPending is
         // set before the request goes out.
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {

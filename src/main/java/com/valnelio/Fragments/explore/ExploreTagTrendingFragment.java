@@ -83,7 +83,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     }
 
     @Override
-    public final void buildDefaultShareText() {
+    public final void refreshFeed() {
         // Does nothing when the list views are not bound.
         if (swipeRefreshLayout == null || postsListRecyclerView == null) {
             return;

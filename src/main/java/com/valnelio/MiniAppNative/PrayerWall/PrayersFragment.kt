@@ -86,7 +86,7 @@ class PrayersFragment : PostsFragment() {
         fetchPrayers()
     }
 
-    override fun buildDefaultShareText() {
+    override fun refreshFeed() {
         // Skipped entirely while either view is null.
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
             swipeRefreshLayout!!.setRefreshing(true)

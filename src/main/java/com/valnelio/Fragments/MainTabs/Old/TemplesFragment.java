@@ -205,12 +205,12 @@ public class TemplesFragment extends PostsFragment {
     }
 
     /**
-     * Delivered on the main thread. Any query type except FAILED starts buildDefaultShareText.
+     * Delivered on the main thread. Any query type except FAILED starts refreshFeed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FeedQuery feedQuery) {
         if (feedQuery.type != FeedQuery.QueryType.FAILED)
-            buildDefaultShareText();
+            refreshFeed();
     }
 
     public final void showCheckins(JsonObject postsAppns, int nextOffset) {

@@ -839,7 +839,7 @@ public class TempleHomeFeedActivity extends AddPostActivity2 implements DonateBo
 
                             if (pagerAdapter.postFragment != null) {
                                 pagerAdapter.postFragment.setTemple(temple);
-                                pagerAdapter.postFragment.buildDefaultShareText();
+                                pagerAdapter.postFragment.refreshFeed();
                             }
                         } else {
                             try {
