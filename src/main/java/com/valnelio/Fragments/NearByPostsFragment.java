@@ -156,7 +156,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
             renderFeed(searchResults, true);
         }
         // Runs on both branches.
-        recordShareCompleted();
+        stopLoading();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                                     // After a successful update the feed is loaded again from
                                     // offset 0.
                                     NearByPostsFragment.this.offset = 0;
-                                    NearByPostsFragment.this.recordShareCompleted();
+                                    NearByPostsFragment.this.stopLoading();
                                     NearByPostsFragment.this.startInitialLoad();
                                 }
                             }

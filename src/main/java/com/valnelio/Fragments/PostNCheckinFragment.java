@@ -265,7 +265,7 @@ public class PostNCheckinFragment extends PostsFragment {
         if (rootView != null) {
             updateShareCountInList();
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Hides any empty view left over from an earlier load. A resource id of 0 leaves the
             // image as it is.

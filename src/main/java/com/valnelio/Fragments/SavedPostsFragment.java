@@ -101,7 +101,7 @@ public class SavedPostsFragment extends PostsFragment {
         if (feedItems != null) {
             updateShareCountInList();
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Empty strings clear the message and hide both the button and the subtext.
             showEmptyView("", "", "");

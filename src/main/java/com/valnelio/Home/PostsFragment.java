@@ -361,7 +361,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             startInitialLoad();
         } else {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
-            recordShareCompleted();
+            stopLoading();
             refreshAdapterUi();
         }
     }
@@ -514,7 +514,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     public final void onLoadError(Throwable e) {
         showLoadMoreFooter(false);
         isLoading = false;
-        recordShareCompleted();
+        stopLoading();
 
         String errorCode = AnalyticsEvents.ZERO_VALUE;
 
@@ -575,7 +575,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         }
     }
 
-    public final void recordShareCompleted() {
+    public final void stopLoading() {
         isLoading = false;
         try {
             swipeRefreshLayout.setRefreshing(false);
@@ -855,9 +855,9 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
     @Override
     public final void onCachedLoaded(ArrayList<CellBase> items, int currentPageSize, int newOffset) {
-        recordShareCompleted();
+        stopLoading();
         fetchingProgressBar.setVisibility(View.GONE);
-        // recordShareCompleted just stopped the spinner; it is turned back on here because the
+        // stopLoading just stopped the spinner; it is turned back on here because the
         // network load of the same page follows below.
         swipeRefreshLayout.setRefreshing(true);
         if (items != null) {
@@ -890,13 +890,13 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.CACHED_POSTS_SHOWN,
                 new ParamMap().with("Channel", "" + categoryId));
         // Cached posts are shown first, then the same page is requested from the network.
-        // recordShareCompleted cleared isLoading, so the onProgress guard can pass.
+        // stopLoading cleared isLoading, so the onProgress guard can pass.
         onProgress(currentPageSize);
     }
 
     @Override
     public final void onCacheMiss(int currentPageSize) {
-        recordShareCompleted();
+        stopLoading();
         swipeRefreshLayout.setRefreshing(true);
         // A cache miss goes straight to the network load. The spinner stays on until that load
         // answers.
@@ -928,7 +928,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             } else {
                 applyPosts(items, currentPageSize, newOffset);
             }
-            recordShareCompleted();
+            stopLoading();
             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.NETWORK_POSTS_SHOWN,
                     new ParamMap().with("Channel", "" + categoryId));
         }
@@ -1021,7 +1021,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
      */
     private void hideEmptyFooter() {
         showLoadMoreFooter(false);
-        recordShareCompleted();
+        stopLoading();
         if (feedItems.isEmpty()) {
             noInternetLayoutContainer.setVisibility(View.VISIBLE);
         } else {

@@ -176,7 +176,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
         if (rootView != null) {
             updateShareCountInList();
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             setEmptyView("", "", "");
             renderFeed(postsAppns, false);

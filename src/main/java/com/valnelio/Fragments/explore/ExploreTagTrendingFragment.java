@@ -153,7 +153,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         if (getActivity() != null) {
             updateShareCountInList();
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             this.swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Passing all-empty strings hides the no-post view, the action button and the subtext.
             showEmptyView("", "", "");

@@ -66,7 +66,7 @@ class RadioListFragment : PostsFragment() {
                     if (response.isSuccessful()) {
                         if (response.body()?.status.equals("success")) {
                             handlePostsResponse(response.body()!!)
-                            recordShareCompleted()
+                            stopLoading()
                         } else {
                             onLoadError(null)
                         }

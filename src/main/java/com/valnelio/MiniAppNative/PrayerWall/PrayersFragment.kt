@@ -197,7 +197,7 @@ class PrayersFragment : PostsFragment() {
                                         prayerOffset += dataSource.size
                                         setOffset(prayerOffset)
                                         updateShareCountInList()
-                                        recordShareCompleted()
+                                        stopLoading()
                                         swipeRefreshLayout!!.setVisibility(View.VISIBLE)
                                         onFeedLoaded(dataSource)
                                     }
@@ -209,7 +209,7 @@ class PrayersFragment : PostsFragment() {
                             fetchingProgressBar!!.setVisibility(View.GONE)
                         } else {
                             updateShareCountInList()
-                            recordShareCompleted()
+                            stopLoading()
                         }
                     } else {
                         onLoadError(null)

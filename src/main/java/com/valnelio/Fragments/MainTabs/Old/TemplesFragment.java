@@ -218,7 +218,7 @@ public class TemplesFragment extends PostsFragment {
         // posts are added.
         if (rootView != null) {
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             renderFeed(postsAppns, false);
         }
