@@ -95,7 +95,7 @@ public class PostNCheckinFragment extends PostsFragment {
 
     private String tabType = "";
     /**
-     * -1 means no page fetched yet. onProgress compares it with the page it is asked for.
+     * -1 means no page fetched yet. loadPage compares it with the page it is asked for.
      */
     private int lastFetchedPage = -1;
 
@@ -224,7 +224,7 @@ public class PostNCheckinFragment extends PostsFragment {
             if (response.isSuccessful()) {
                 String status = response.body().get("status").getAsString();
                 if (status.equalsIgnoreCase("success")) {
-                    // Recorded so onProgress can tell a request for this same page from a new one.
+                    // Recorded so loadPage can tell a request for this same page from a new one.
                     lastFetchedPage = shareFallbackText();
                     showInitialPosts(response.body().get("results").getAsJsonObject()
                             .get(isTemplePost ? "postsAppns" : "postAppns").getAsJsonObject(), response.body().get("results").getAsJsonObject().get("nextOffset").getAsInt());
@@ -338,10 +338,10 @@ public class PostNCheckinFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void loadPage(int page) {
         // A different page triggers a network fetch. A repeat of the last page only marks loading
-        // and refreshes the list. Example: with lastFetchedPage 20, onProgress(20) does no fetch.
-        if (lastFetchedPage != progress) {
+        // and refreshes the list. Example: with lastFetchedPage 20, loadPage(20) does no fetch.
+        if (lastFetchedPage != page) {
             loadPosts();
             return;
         }

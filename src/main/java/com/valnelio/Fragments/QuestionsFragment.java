@@ -19,7 +19,7 @@ import retrofit2.Response;
 import java.util.HashMap;
 
 /**
- * onProgress and startInitialLoad both fetch the questions list through loadPosts.
+ * loadPage and startInitialLoad both fetch the questions list through loadPosts.
  * startInitialLoad first resets the offset to 0.
  */
 public final class QuestionsFragment extends PostsFragment {
@@ -44,7 +44,7 @@ public final class QuestionsFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void loadPage(int page) {
         loadPosts();
     }
 

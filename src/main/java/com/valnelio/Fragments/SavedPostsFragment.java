@@ -27,7 +27,7 @@ public class SavedPostsFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void loadPage(int page) {
         loadPosts();
     }
 

@@ -321,7 +321,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
      * Runs only while the fragment is visible and no load is in progress. The page value is passed
      * to the loader as the offset.
      */
-    public void onProgress(int page) {
+    public void loadPage(int page) {
         if (getUserVisibleHint() && !isLoading) {
             // Once this is set, becoming visible again no longer starts a first load in
             // setUserVisibleHint.
@@ -373,7 +373,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             if (isVisibleToUser) {
                 // Only the first time the tab becomes visible with a category triggers page 0.
                 if (!initialLoadDone && category != null) {
-                    onProgress(0);
+                    loadPage(0);
                 }
             } else {
                 // When the tab is hidden, the current position is saved if the adapter has items.
@@ -439,7 +439,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                             if (offset != -1) {
                                 if (isNetworkConnected()) {
                                     addLoadMoreFooter(true);
-                                    onProgress(offset);
+                                    loadPage(offset);
                                     ((ValneLioBaseActivity) context).logEvent("PaginationRequestSent", new ParamMap()
                                             .with("offset", String.valueOf(offset))
                                             .with("paginationRequestNumber", String.valueOf(++paginationRequestCount))
@@ -890,8 +890,8 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.CACHED_POSTS_SHOWN,
                 new ParamMap().with("Channel", "" + categoryId));
         // Cached posts are shown first, then the same page is requested from the network.
-        // stopLoading cleared isLoading, so the onProgress guard can pass.
-        onProgress(currentPageSize);
+        // stopLoading cleared isLoading, so the loadPage guard can pass.
+        loadPage(currentPageSize);
     }
 
     @Override
@@ -900,7 +900,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         swipeRefreshLayout.setRefreshing(true);
         // A cache miss goes straight to the network load. The spinner stays on until that load
         // answers.
-        onProgress(currentPageSize);
+        loadPage(currentPageSize);
     }
 
     @Override
@@ -1049,7 +1049,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             noFollowPostView.setVisibility(View.GONE);
         }
         swipeRefreshLayout.setRefreshing(true);
-        onProgress(0);
+        loadPage(0);
     }
 
     @Override
@@ -1106,14 +1106,14 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     }
 
     /**
-     * isLoading is cleared so the onProgress guard passes, then the same offset is requested
+     * isLoading is cleared so the loadPage guard passes, then the same offset is requested
      * again.
      */
     @Override
     public final void onEmptyState() {
         showLoadMoreFooter(true);
         isLoading = false;
-        onProgress(offset);
+        loadPage(offset);
     }
 
     @Override

@@ -169,18 +169,18 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
   }
 
   @Override
-  public final void onProgress(int percentage) {
+  public final void loadPage(int page) {
     // Fetches only while visible and not already loading. The type "feed-trending" goes to the
-    // trending fetch, and percentage is passed straight through.
+    // trending fetch, and page is passed straight through.
     if (!this.getUserVisibleHint() || this.isLoading)
       return;
 
     initialLoadDone = true;
     startLoading();
     if (category.getType().equals("feed-trending")) {
-      this.postFetcher.loadTrendingPosts(percentage, category);
+      this.postFetcher.loadTrendingPosts(page, category);
     } else {
-      this.postFetcher.loadFollowPosts(percentage, category);
+      this.postFetcher.loadFollowPosts(page, category);
     }
   }
 

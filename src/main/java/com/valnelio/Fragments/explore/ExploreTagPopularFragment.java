@@ -68,7 +68,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int pageNo) {
+    public final void loadPage(int pageNo) {
         // Every page goes straight to loadPosts. Unlike TemplesFragment, there is no
         // reset for page 0.
         loadPosts();

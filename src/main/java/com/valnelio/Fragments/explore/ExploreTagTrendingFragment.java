@@ -78,7 +78,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int page) {
+    public final void loadPage(int page) {
         loadPosts();
     }
 

@@ -37,7 +37,7 @@ class RadioListFragment : PostsFragment() {
 
     private var audioListener: AudioSelectionListener? = null
 
-    override fun onProgress(percent: Int) {
+    override fun loadPage(page: Int) {
         loadPosts()
     }
 

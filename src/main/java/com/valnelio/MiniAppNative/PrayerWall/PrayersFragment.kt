@@ -81,7 +81,7 @@ class PrayersFragment : PostsFragment() {
         LocalBroadcastManager.getInstance(context!!).unregisterReceiver(postedReceiver)
     }
 
-    override fun onProgress(offset: Int) {
+    override fun loadPage(offset: Int) {
         this.prayerOffset = offset
         fetchPrayers()
     }

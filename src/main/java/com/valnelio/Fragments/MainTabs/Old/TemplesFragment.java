@@ -114,11 +114,11 @@ public class TemplesFragment extends PostsFragment {
     }
 
     /**
-     * Always restarts from page 0 through onProgress.
+     * Always restarts from page 0 through loadPage.
      */
     @Override
     public final void startInitialLoad() {
-        onProgress(0);
+        loadPage(0);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class TemplesFragment extends PostsFragment {
      * offset is set to 0. onFeedLoaded shows the button again.
      */
     @Override
-    public final void onProgress(int pageNo) {
+    public final void loadPage(int pageNo) {
         if (pageNo == 0) {
             shareToFacebookPhotos();
             isLoading2 = false;
