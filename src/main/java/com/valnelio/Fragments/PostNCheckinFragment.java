@@ -185,23 +185,23 @@ public class PostNCheckinFragment extends PostsFragment {
             TemplesApi templesApi = ValneLioApplication.getRetrofit().create(TemplesApi.class);
             Call<JsonObject> call = null;
             if (tabType.equals("USER_ALL_POST")) {
-                call = userApi.getUserFeed(profileUserId, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true);
+                call = userApi.getUserFeed(profileUserId, ValneLioApplication.getCurrentUser().getId(), getRequestOffset(), true);
             } else if (tabType.equals("USER_CHECKIN_POST")) {
-                call = userApi.getCheckinPosts(profileUserId, shareFallbackText());
+                call = userApi.getCheckinPosts(profileUserId, getRequestOffset());
             } else if (tabType.equals("TEMPLE_ALL_POST")) {
                 // Temple tabs need a non-null temple, from the arguments or setTemple.
-                call = templesApi.getAllTemplePosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
+                call = templesApi.getAllTemplePosts(temple.getId(), getRequestOffset(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             } else if (tabType.equals("TEMPLE_ADMIN_POST")) {
-                call = templesApi.getAdminPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
+                call = templesApi.getAdminPosts(temple.getId(), getRequestOffset(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             } else if (tabType.equals("TEMPLE_CHECKIN_POST")) {
-                call = templesApi.getCheckinPosts(temple.getId(), shareFallbackText());
+                call = templesApi.getCheckinPosts(temple.getId(), getRequestOffset());
             } else if (tabType.equals("TEMPLE_PHOTO_POST")) {
-                call = templesApi.getTemplePhotoPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
+                call = templesApi.getTemplePhotoPosts(temple.getId(), getRequestOffset(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             } else if (tabType.equals("TEMPLE_VIDEO_POST")) {
-                call = templesApi.getTempleVideoPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
+                call = templesApi.getTempleVideoPosts(temple.getId(), getRequestOffset(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             }
             if (call != null) {
@@ -225,7 +225,7 @@ public class PostNCheckinFragment extends PostsFragment {
                 String status = response.body().get("status").getAsString();
                 if (status.equalsIgnoreCase("success")) {
                     // Recorded so loadPage can tell a request for this same page from a new one.
-                    lastFetchedPage = shareFallbackText();
+                    lastFetchedPage = getRequestOffset();
                     showInitialPosts(response.body().get("results").getAsJsonObject()
                             .get(isTemplePost ? "postsAppns" : "postAppns").getAsJsonObject(), response.body().get("results").getAsJsonObject().get("nextOffset").getAsInt());
                 } else {
@@ -397,9 +397,9 @@ public class PostNCheckinFragment extends PostsFragment {
             Log.i("inside", "all post");
         }
         // Header cells go in once, on the batch that starts the temple feed. Example:
-        // shareFallbackText() 10 with 10 cells gives 0, so they are added. 20 with 10 cells gives
+        // getRequestOffset() 10 with 10 cells gives 0, so they are added. 20 with 10 cells gives
         // 10, so they are skipped.
-        if (!templeHeaderAdded && tabType.equals("TEMPLE_ALL_POST") && shareFallbackText() - data.size() <= 0) {
+        if (!templeHeaderAdded && tabType.equals("TEMPLE_ALL_POST") && getRequestOffset() - data.size() <= 0) {
             templeHeaderAdded = true;
             getAdapter().setTemple(temple);
 

@@ -68,8 +68,8 @@ public final class QuestionsFragment extends PostsFragment {
             PostsApi postsApi = ValneLioApplication.getRetrofit().create(PostsApi.class);
             String language = LocaleHelper.getPersistedLanguage(context);
             // The request carries the user id, the persisted language and the value returned by
-            // shareFallbackText.
-            retrofit2.Call<SearchResponse> call = postsApi.getQuestions(pandit_id, language, shareFallbackText());
+            // getRequestOffset.
+            retrofit2.Call<SearchResponse> call = postsApi.getQuestions(pandit_id, language, getRequestOffset());
             call.enqueue(new retrofit2.Callback<SearchResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<SearchResponse> call, Response<SearchResponse> response)

@@ -51,7 +51,7 @@ public class SavedPostsFragment extends PostsFragment {
             isLoading = true;
             // Any exception while building the request is only printed, and isLoading then stays
             // true.
-            ValneLioApplication.getRetrofit().create(UserApi.class).getAllSavedPosts(ValneLioApplication.getCurrentUser().getId(),shareFallbackText())
+            ValneLioApplication.getRetrofit().create(UserApi.class).getAllSavedPosts(ValneLioApplication.getCurrentUser().getId(),getRequestOffset())
                     .enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
                         public final void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {

@@ -1088,7 +1088,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     }
 
     // An offset of -1 marks the end of the feed; it is reset to 0 here
-    public final int shareFallbackText() {
+    public final int getRequestOffset() {
         if (offset == -1)
             offset = 0;
         return offset;

@@ -124,7 +124,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
             try {
                 isLoading = true;
                 ValneLioApplication.getRetrofit().create(TagApi.class)
-                        .getRecentTags(tag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true)
+                        .getRecentTags(tag.text, ValneLioApplication.getCurrentUser().getId(), getRequestOffset(), true)
                         .enqueue(new Callback<JsonObject>() {
                     @Override
                     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -111,7 +111,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
             this.isLoading = true;
             // Both failure paths go through onLoadError. A null Throwable marks an HTTP or status
             // failure rather than a transport error.
-            ValneLioApplication.getRetrofit().create(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true).enqueue(new Callback<JsonObject>() {
+            ValneLioApplication.getRetrofit().create(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), getRequestOffset(), true).enqueue(new Callback<JsonObject>() {
                 @Override
                 public final void onFailure(Call<JsonObject> call, Throwable throwable) {
                     ExploreTagTrendingFragment.this.onLoadError(throwable);

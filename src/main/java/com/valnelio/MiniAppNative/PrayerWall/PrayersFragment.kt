@@ -160,8 +160,8 @@ class PrayersFragment : PostsFragment() {
 
             val api = ValneLioApplication.getRetrofit().create(PrayersApi::class.java)
             val call: Call<JsonArray> = when (prayersFragmentType) {
-                PrayersFragment.PrayerFragmentType.ALL -> api.getAllPrayers(AppUtils.getUserId(context!!), shareFallbackText())
-                PrayersFragment.PrayerFragmentType.USER -> api.getUserPrayers(AppUtils.getUserId(context!!), shareFallbackText())
+                PrayersFragment.PrayerFragmentType.ALL -> api.getAllPrayers(AppUtils.getUserId(context!!), getRequestOffset())
+                PrayersFragment.PrayerFragmentType.USER -> api.getUserPrayers(AppUtils.getUserId(context!!), getRequestOffset())
                 PrayersFragment.PrayerFragmentType.TEMPLE -> {
                     val userId = AppUtils.getUserId(context!!)
                     val arguments = arguments
@@ -171,7 +171,7 @@ class PrayersFragment : PostsFragment() {
                     if (temple != null) {
                         templeId = temple.id
                     }
-                    api.getTemplePrayers(userId, templeId, shareFallbackText())
+                    api.getTemplePrayers(userId, templeId, getRequestOffset())
                 }
             }
 

@@ -171,7 +171,7 @@ public class TemplesFragment extends PostsFragment {
         try {
             long userId = AppUtils.getUserId(getContext());
             ValneLioApplication.getRetrofit().create(PostsApi.class)
-                    .getCheckins(userId, shareFallbackText()).enqueue(new Callback<JsonObject>() {
+                    .getCheckins(userId, getRequestOffset()).enqueue(new Callback<JsonObject>() {
                 @Override
                 public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -192,10 +192,10 @@ public class TemplesFragment extends PostsFragment {
                 @Override
                 public final void onFailure(Call<JsonObject> call, Throwable t) {
                     onLoadError(t);
-                    // A failure when shareFallbackText() is 0 is also reported as empty, so
+                    // A failure when getRequestOffset() is 0 is also reported as empty, so
                     // onEmpty(0) logs the loading error.
-                    if (shareFallbackText() == 0)
-                        onEmpty(shareFallbackText());
+                    if (getRequestOffset() == 0)
+                        onEmpty(getRequestOffset());
                 }
             });
         } catch (Exception e) {
