@@ -263,7 +263,7 @@ public class PostNCheckinFragment extends PostsFragment {
         // A response arriving after the view is gone is ignored. The offset is set before the
         // posts are added.
         if (rootView != null) {
-            updateShareCountInList();
+            removeLoadMoreFooter();
             setOffset(nextOffset);
             stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class PostNCheckinFragment extends PostsFragment {
             return;
         }
         isLoading = true;
-        updateShareCountInList();
+        removeLoadMoreFooter();
     }
 
     /**

@@ -99,7 +99,7 @@ public class SavedPostsFragment extends PostsFragment {
      */
     public final void showSavedPosts(JsonObject result, int nextOffset) {
         if (feedItems != null) {
-            updateShareCountInList();
+            removeLoadMoreFooter();
             setOffset(nextOffset);
             stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -906,7 +906,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     @Override
     public final void onSuccess(ArrayList<CellBase> items, int currentPageSize, int newOffset) {
         Log.i("PAGES__", "" + pageNumber);
-        updateShareCountInList();
+        removeLoadMoreFooter();
         if (items != null) {
             buildSharePhotos();
             if (category != null && !category.getType().equals("feed-trending") && !category.getType().equals("feed-follow")) {
@@ -934,7 +934,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         }
     }
 
-    public final void updateShareCountInList() {
+    public final void removeLoadMoreFooter() {
 
         // Drops the load-more footer before a network page is applied, so new posts are not placed
         // after it.

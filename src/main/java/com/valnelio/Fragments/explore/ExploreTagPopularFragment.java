@@ -174,7 +174,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
         // A reply that arrives after the view is gone is dropped. All-empty strings hide the empty
         // view's button and subtitle.
         if (rootView != null) {
-            updateShareCountInList();
+            removeLoadMoreFooter();
             setOffset(nextOffset);
             stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -151,7 +151,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     public final void showResults(JsonObject results, int nextOffset) {
         // Results that arrive while no host activity is attached are dropped.
         if (getActivity() != null) {
-            updateShareCountInList();
+            removeLoadMoreFooter();
             setOffset(nextOffset);
             stopLoading();
             this.swipeRefreshLayout.setVisibility(View.VISIBLE);

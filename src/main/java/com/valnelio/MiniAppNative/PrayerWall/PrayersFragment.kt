@@ -196,7 +196,7 @@ class PrayersFragment : PostsFragment() {
                                         if (generation != refreshGeneration) return@runOnUiThread
                                         prayerOffset += dataSource.size
                                         setOffset(prayerOffset)
-                                        updateShareCountInList()
+                                        removeLoadMoreFooter()
                                         stopLoading()
                                         swipeRefreshLayout!!.setVisibility(View.VISIBLE)
                                         onFeedLoaded(dataSource)
@@ -208,7 +208,7 @@ class PrayersFragment : PostsFragment() {
                             noPostsMsgTextview!!.setVisibility(View.VISIBLE)
                             fetchingProgressBar!!.setVisibility(View.GONE)
                         } else {
-                            updateShareCountInList()
+                            removeLoadMoreFooter()
                             stopLoading()
                         }
                     } else {
