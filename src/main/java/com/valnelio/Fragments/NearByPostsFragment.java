@@ -127,7 +127,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
             rootView = inflater.inflate(R.layout.fragment_nearby_posts, container, false);
             ButterKnife.bind(this, rootView);
             reloadButton.setTypeface(UiUtils.getIconTypeface(hostContext));
-            prepareImagesForShare();
+            setUpRefreshAndPaging();
             fetchingProgressBar.setVisibility(View.VISIBLE);
         }
         return rootView;

@@ -351,15 +351,15 @@ public class PostNCheckinFragment extends PostsFragment {
 
     /**
      * Intentionally empty. Scroll-to-top behaviour comes from the listeners set in
-     * prepareImagesForShare.
+     * setUpRefreshAndPaging.
      */
     @OnClick
     public void ScrollToTop() {
     }
 
     @Override
-    public final void prepareImagesForShare() {
-        super.prepareImagesForShare();
+    public final void setUpRefreshAndPaging() {
+        super.setUpRefreshAndPaging();
 
         // Downward scrolls hide the scroll-to-top button. Upward scrolls show it only when the
         // layout manager's value is above 4.

@@ -205,7 +205,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             seeNewButton.setTypeface(UiUtils.getIconTypeface(context));
             seeNewButton.setText(getString(R.string.seeNewPostText));
 
-            prepareImagesForShare();
+            setUpRefreshAndPaging();
             downloadGifForShare();
             shareWhenDownloaded();
         }
@@ -399,7 +399,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
 
 
-    public void prepareImagesForShare() {
+    public void setUpRefreshAndPaging() {
         swipeRefreshLayout.setColorSchemeColors(context.getResources().getColor(R.color.orangePrimary), context.getResources().getColor(R.color.orangePrimaryDark));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

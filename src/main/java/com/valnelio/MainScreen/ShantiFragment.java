@@ -138,7 +138,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
       this.reloadButton.setTypeface(UiUtils.getIconTypeface(this.context));
       this.seeNewButton.setTypeface(UiUtils.getIconTypeface(this.context));
 
-      prepareImagesForShare();
+      setUpRefreshAndPaging();
       downloadGifForShare();
       shareWhenDownloaded();
     }

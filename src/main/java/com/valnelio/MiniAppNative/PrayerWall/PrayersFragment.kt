@@ -104,8 +104,8 @@ class PrayersFragment : PostsFragment() {
         }
     }
 
-    override fun prepareImagesForShare() {
-        super.prepareImagesForShare()
+    override fun setUpRefreshAndPaging() {
+        super.setUpRefreshAndPaging()
         postsListRecyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
