@@ -105,7 +105,7 @@ public class PostNCheckinFragment extends PostsFragment {
      * RelativeLayout.addRule, -1 is RelativeLayout.TRUE.
      */
     @Override
-    public final void downloadGifForShare() {
+    public final void positionLoadingViews() {
         try {
             scrollToTopView.setVisibility(View.GONE);
         } catch (Exception e) {

@@ -139,7 +139,7 @@ public class SavedPostsFragment extends PostsFragment {
     }
 
     @Override
-    public final void downloadGifForShare() {
+    public final void positionLoadingViews() {
         RelativeLayout.LayoutParams progressTextViewParams = (RelativeLayout.LayoutParams) noInternetLayoutContainer.getLayoutParams();
         progressTextViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 

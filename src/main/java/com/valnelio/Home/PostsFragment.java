@@ -206,7 +206,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             seeNewButton.setText(getString(R.string.seeNewPostText));
 
             setUpRefreshAndPaging();
-            downloadGifForShare();
+            positionLoadingViews();
             shareWhenDownloaded();
         }
 
@@ -1094,7 +1094,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         return offset;
     }
 
-    public void downloadGifForShare() {
+    public void positionLoadingViews() {
     }
 
     public final void setOffset(int offset) {

@@ -139,7 +139,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
       this.seeNewButton.setTypeface(UiUtils.getIconTypeface(this.context));
 
       setUpRefreshAndPaging();
-      downloadGifForShare();
+      positionLoadingViews();
       shareWhenDownloaded();
     }
 
@@ -217,7 +217,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
    * fetching bar is only printed and does not stop the no-internet container update.
    */
   @Override
-  public final void downloadGifForShare() {
+  public final void positionLoadingViews() {
     RelativeLayout.LayoutParams noInternetLayoutParams = (RelativeLayout.LayoutParams) this.noInternetLayoutContainer.getLayoutParams();
     noInternetLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 

@@ -75,7 +75,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
     }
 
     @Override
-    public final void downloadGifForShare() {
+    public final void positionLoadingViews() {
         RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) noInternetLayoutContainer.getLayoutParams());
         // Pins the no-internet container and the progress bar to the parent's top; -1 is
         // RelativeLayout.TRUE. If the progress bar's params are not RelativeLayout's, the error is

@@ -193,7 +193,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     }
 
     @Override
-    public final void downloadGifForShare() {
+    public final void positionLoadingViews() {
         // Applies the same layout rule to the offline panel and the progress bar. If the bar's
         // params are not RelativeLayout ones, the cast fails and the error is only printed.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.noInternetLayoutContainer.getLayoutParams();

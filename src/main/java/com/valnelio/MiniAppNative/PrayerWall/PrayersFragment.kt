@@ -134,7 +134,7 @@ class PrayersFragment : PostsFragment() {
             fetchPrayers()
     }
 
-    override fun downloadGifForShare() {
+    override fun positionLoadingViews() {
             val params = noInternetLayoutContainer!!.getLayoutParams() as RelativeLayout.LayoutParams
             // -1 equals RelativeLayout.TRUE, which turns the rule on.
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
