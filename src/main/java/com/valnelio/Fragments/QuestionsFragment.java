@@ -55,7 +55,7 @@ public final class QuestionsFragment extends PostsFragment {
     }
 
     @Override
-    public final void shareWhenDownloaded() {
+    public final void setUpToolbar() {
         toolbar.setVisibility(View.GONE);
     }
 

@@ -207,7 +207,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
             setUpRefreshAndPaging();
             positionLoadingViews();
-            shareWhenDownloaded();
+            setUpToolbar();
         }
 
         if (shouldShowBannerAd()) {
@@ -300,7 +300,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         refreshFeed();
     }
 
-    public void shareWhenDownloaded() {
+    public void setUpToolbar() {
     }
 
     private boolean isNetworkConnected() {

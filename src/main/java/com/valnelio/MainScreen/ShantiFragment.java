@@ -140,7 +140,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
 
       setUpRefreshAndPaging();
       positionLoadingViews();
-      shareWhenDownloaded();
+      setUpToolbar();
     }
 
     super.onCreateView(inflater, container, savedInstanceState);

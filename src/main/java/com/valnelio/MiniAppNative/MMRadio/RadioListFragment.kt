@@ -98,7 +98,7 @@ class RadioListFragment : PostsFragment() {
     /**
      * Builds a white toolbar with black text. The share button shows an icon-font glyph.
      */
-    override fun shareWhenDownloaded() {
+    override fun setUpToolbar() {
         toolbar.visibility = View.VISIBLE
         toolbarController = ToolbarController((context as ValneLioBaseActivity?)!!, toolbar, "sampleapp " + getString(R.string.radio_toolbar_title))
         toolbarController.setToolbarColor(ContextCompat.getColor(context!!, R.color.white))

@@ -75,7 +75,7 @@ public class TemplesFragment extends PostsFragment {
     }
 
     @Override
-    public final void shareWhenDownloaded() {
+    public final void setUpToolbar() {
 
         toolbar.setVisibility(View.VISIBLE);
         toolbarController = new ToolbarController(((ValneLioBaseActivity) context), toolbar, getString(R.string.templeTabString));
