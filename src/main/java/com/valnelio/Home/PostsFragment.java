@@ -220,13 +220,13 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                 removeAdView.setVisibility(View.VISIBLE);
             }
         } else {
-            shareVideoToWhatsapp();
+            hideBannerAd();
         }
 
         return rootView;
     }
 
-    public final void shareVideoToWhatsapp() {
+    public final void hideBannerAd() {
         View bannerAdViewInPostFrag = this.bannerAdViewInPostFrag;
         if (bannerAdViewInPostFrag != null) {
             bannerAdViewInPostFrag.setVisibility(View.GONE);

@@ -788,7 +788,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
                         dataList[tab.position].title == "video"
                     ) {
                         if (pagerAdapter!!.fragments[tab.position] is PostsFragment) {
-                            (pagerAdapter!!.fragments[tab.position] as PostsFragment).shareVideoToWhatsapp()
+                            (pagerAdapter!!.fragments[tab.position] as PostsFragment).hideBannerAd()
                         } else if (pagerAdapter!!.fragments[tab.position] is VideoParentFragment) {
                             (pagerAdapter!!.fragments[tab.position] as VideoParentFragment).onPageVisible()
                         }
