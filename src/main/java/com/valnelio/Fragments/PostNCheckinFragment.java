@@ -144,7 +144,7 @@ public class PostNCheckinFragment extends PostsFragment {
         // Acts only for the profile owner. On the temple check-in tab inside
         // TempleHomeFeedActivity it starts check-in instead of the add-post dialog. Otherwise the
         // context must be an AddPostActivity2.
-        shareLinkAsText().setOnClickListener(new View.OnClickListener() {
+        getNoItemButtonView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (profileUserId == ValneLioApplication.getCurrentUser().getId()) {

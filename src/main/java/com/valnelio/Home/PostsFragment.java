@@ -1101,7 +1101,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         this.offset = offset;
     }
 
-    public final RelativeLayout shareLinkAsText() {
+    public final RelativeLayout getNoItemButtonView() {
         return noItemButtonView;
     }
 
