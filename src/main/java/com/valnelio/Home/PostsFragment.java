@@ -213,8 +213,8 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         if (shouldShowBannerAd()) {
             adView = new AdView(getContext());
             // The ad is given its size and unit id first, then loaded.
-            shareToFacebookPhotos();
-            shareTextOnly();
+            setUpBannerAd();
+            loadBannerAd();
             if (!(getActivity() instanceof ShantiActivity)) {
                 bannerAdViewInPostFrag.setVisibility(View.VISIBLE);
                 removeAdView.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         ActivityNavigator.openPaymentScreen(context, "posts");
     }
 
-    private void shareToFacebookPhotos() {
+    private void setUpBannerAd() {
         adView.setAdSize(AdSize.BANNER);
         Log.d("ADS___: ", "Posts");
         if (isDebugBuild()) {
@@ -274,12 +274,12 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         });
     }
 
-    private void shareTextOnly() {
+    private void loadBannerAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
-    private void buildSharePhotos() {
+    private void showTrendingBubble() {
         // The bubble shows for the feed-trending category until the user closes it, which is
         // stored as a preference.
         if (category != null && category.getType().equals("feed-trending")) {
@@ -908,7 +908,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         Log.i("PAGES__", "" + pageNumber);
         removeLoadMoreFooter();
         if (items != null) {
-            buildSharePhotos();
+            showTrendingBubble();
             if (category != null && !category.getType().equals("feed-trending") && !category.getType().equals("feed-follow")) {
                 // Puts the non-post cells ahead of the posts, keeping the order within each group
                 ArrayList<CellBase> post = new ArrayList<>();
