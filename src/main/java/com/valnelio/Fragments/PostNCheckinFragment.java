@@ -287,7 +287,7 @@ public class PostNCheckinFragment extends PostsFragment {
      * Shows the empty view for the current tab, only while the fragment is active. An unknown tab
      * type shows nothing. TEMPLE_ALL_POST and TEMPLE_ADMIN_POST need temple to be set.
      */
-    public final void shareToFacebookPhotos() {
+    public final void showEmptyViewForTab() {
         if (isFragmentActive()) {
             if (tabType.equals("USER_ALL_POST")) {
                 if (profileUserId == ValneLioApplication.getCurrentUser().getId()) {
@@ -488,7 +488,7 @@ public class PostNCheckinFragment extends PostsFragment {
                     public void run() {
                         scrollToTopView.setVisibility(feedItems.size() > 4 ? View.VISIBLE : View.GONE);
                         if (feedItems.size() == 0 && !tabType.equals("TEMPLE_ALL_POST")) {
-                            shareToFacebookPhotos();
+                            showEmptyViewForTab();
                         }
                     }
                 });
@@ -523,7 +523,7 @@ public class PostNCheckinFragment extends PostsFragment {
     /**
      * Same as refreshFeed: a full reload from the first page.
      */
-    public final void buildSharePhotos() {
+    public final void reloadFromFirstPage() {
         refreshFeed();
     }
 
