@@ -79,14 +79,14 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
      */
     private boolean locationRequested = false;
     /**
-     * Any change of location provider, such as location being turned on, runs fetchFeedPosts
+     * Any change of location provider, such as location being turned on, runs sendLocationAndReload
      * again.
      */
     private BroadcastReceiver providerChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().matches(LocationManager.PROVIDERS_CHANGED_ACTION)){
-                fetchFeedPosts();
+                sendLocationAndReload();
             }
         }
     };
@@ -149,7 +149,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
             // request for location permission
             boolean currentVisibility = getUserVisibleHint();
             if(currentVisibility) {
-                this.shareToFacebookPhotos();
+                this.checkLocationPermission();
             }
         } else {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -170,14 +170,14 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
      * client. If not, it asks for them only while the fragment is visible. An invisible fragment
      * shows the no-location popup instead.
      */
-    private void shareToFacebookPhotos() {
+    private void checkLocationPermission() {
         if (getActivity() == null) return;
         if (ActivityCompat.checkSelfPermission(hostContext, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(hostContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
                 ) {
-            this.shareTextOnly();
+            this.buildLocationClient();
         } else {
             // request the location permission
             boolean currentVisiblity = getUserVisibleHint();
@@ -198,22 +198,22 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
 
     /**
      * Each call builds a new api client and replaces any earlier one. This fragment receives its
-     * connection callbacks, and onConnected leads to fetchFeedPosts.
+     * connection callbacks, and onConnected leads to sendLocationAndReload.
      */
-    private void shareTextOnly() {
+    private void buildLocationClient() {
         // create an api client and connect
         this.apiClient = new GoogleApiClient.Builder(hostContext)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                 .build();
-        buildSharePhotos();
+        connectApiClient();
     }
 
     /**
      * connect() runs only when both isConnecting() and isConnected() are false.
      */
-    private void buildSharePhotos() {
+    private void connectApiClient() {
         if(apiClient != null && !apiClient.isConnecting()) {
             if(!apiClient.isConnected()) {
                 apiClient.connect();
@@ -225,7 +225,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
      * disconnect() runs when either isConnected() or isConnecting() is true. It is called after a location has been
      * received.
      */
-    private void isNetworkConnected() {
+    private void disconnectApiClient() {
         if(apiClient != null) {
             if(apiClient.isConnected() || apiClient.isConnecting()) {
                 apiClient.disconnect();
@@ -245,23 +245,23 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
         // While a settings check is pending, its result callback decides the next fetch, so a
         // connect here does not start another one.
         if(!locationRequested) {
-            this.fetchFeedPosts();
+            this.sendLocationAndReload();
         }
     }
 
-    private void fetchFeedPosts() {
+    private void sendLocationAndReload() {
         Log.i("called", "startRequestingPermissionUsingProvider");
         NetworkUtils.refresh();
         // Without a network connection this returns with no change to the UI.
         if(!NetworkUtils.isOnline(hostContext)) return;
         // With location on, a LocationAwareFragment is attached to find the location. With
-        // location off, restorePostsState runs the settings check instead.
+        // location off, askToEnableLocation runs the settings check instead.
         if(LocationAwareFragment.isLocationEnabled(getContext())) {
             LocationAwareFragment fragment = LocationAwareFragment.newInstance();
             fragment.show(getChildFragmentManager().beginTransaction(), "");
             fragment.setLocationFoundCallback(new LocationAwareFragment.LocationFoundCallback() {
                 // Only a fix with accuracy under 3000 metres is sent, so 2500 is sent and 3500 is
-                // dropped. isNetworkConnected runs in both cases.
+                // dropped. disconnectApiClient runs in both cases.
                 @Override
                 public void onLocationFound(Location location) {
                     // send this location to the server
@@ -289,15 +289,15 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                             }
                         });
                     }
-                    isNetworkConnected();
+                    disconnectApiClient();
                 }
             });
         } else {
-            this.restorePostsState();
+            this.askToEnableLocation();
         }
     }
 
-    private void restorePostsState() {
+    private void askToEnableLocation() {
         try {
             // The settings check and its system dialog are requested only while the fragment is
             // visible.
@@ -327,7 +327,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                                     case LocationSettingsStatusCodes.SUCCESS:
                                         // All location settings are satisfied. The client can
                                         // initialize location requests here.
-                                        NearByPostsFragment.this.fetchFeedPosts();
+                                        NearByPostsFragment.this.sendLocationAndReload();
                                         break;
                                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                         try {
@@ -377,7 +377,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 ((ValneLioBaseActivity)hostContext).logEvent(AnalyticsEvents.LOCATION_PERMISSION_GRANTED, new HashMap<String, String>());
-                this.shareTextOnly();
+                this.buildLocationClient();
             } else {
                 showNoLocationPopup();
             }
@@ -421,7 +421,7 @@ public class NearByPostsFragment extends PostsFragment implements GoogleApiClien
         // Retrying hides the popup and starts the permission check again.
         noLocatioPermissionPopup.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
-        this.shareToFacebookPhotos();
+        this.checkLocationPermission();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class TemplesFragment extends PostsFragment {
     @Override
     public final void loadPage(int pageNo) {
         if (pageNo == 0) {
-            shareToFacebookPhotos();
+            hideAddPostButton();
             isLoading2 = false;
             postItems.clear();
         }
@@ -148,16 +148,16 @@ public class TemplesFragment extends PostsFragment {
      */
     @Override
     public final void onFeedLoaded(ArrayList<CellBase> results) {
-        shareTextOnly();
+        showAddPostButton();
         super.onFeedLoaded(results);
     }
 
-    private void shareToFacebookPhotos() {
+    private void hideAddPostButton() {
         if (addPostButton != null)
             addPostButton.setVisibility(View.GONE);
     }
 
-    private void shareTextOnly() {
+    private void showAddPostButton() {
         addPostButton.setVisibility(View.VISIBLE);
     }
 
