@@ -87,13 +87,13 @@ public class OnboardingMainFragment extends PostShareFragment
      * position is the page index, and page 0 is the one that loads the whole video list into the
      * player.
      */
-    public static OnboardingMainFragment shareVideoPost(Post post, int position) {
-        OnboardingMainFragment shareVideoFragment = new OnboardingMainFragment();
+    public static OnboardingMainFragment newInstance(Post post, int position) {
+        OnboardingMainFragment fragment = new OnboardingMainFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("post", post);
         bundle.putInt("position", position);
-        shareVideoFragment.setArguments(bundle);
-        return shareVideoFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class OnboardingMainFragment extends PostShareFragment
             View view = inflater.inflate(R.layout.fragment_onboarding_main, container, false);
             ButterKnife.bind(this, view);
             rootView = view;
-            // Arguments are always set when the fragment is built through shareVideoPost.
+            // Arguments are always set when the fragment is built through newInstance.
             post = getArguments().getParcelable("post");
             position = getArguments().getInt("position");
         }
@@ -181,7 +181,7 @@ public class OnboardingMainFragment extends PostShareFragment
 
     /**
      * This is the only place exoPlayerManager is assigned, so every other method that uses it
-     * depends on this having run through fetchCachedImage.
+     * depends on this having run through startPlayback.
      */
     private void playCurrentPage() {
         exoPlayerManager = ExoplayerManager.getInstance(ValneLioApplication.getAppContext());
@@ -211,14 +211,14 @@ public class OnboardingMainFragment extends PostShareFragment
     /**
      * exoPlayerManager must already be set, or these calls fail.
      */
-    public final void shareWhenDownloaded() {
+    public final void setPlayerListeners() {
         exoPlayerManager.setPlayerListener(this);
         exoPlayerManager.setErrorListener(this);
         exoPlayerManager.setStateListener(this);
         exoPlayerManager.setVideoSizeListener(this);
     }
 
-    public final void downloadWatermarks() {
+    public final void resetPlayTracking() {
         // Re-arms the one-time video-played analytics event in onPlayingChanged.
         tagsTracked = false;
     }
@@ -329,13 +329,13 @@ public class OnboardingMainFragment extends PostShareFragment
      * Called when the page becomes current. It starts playback, then logs the screen event with no
      * parameters.
      */
-    public final void fetchCachedImage() {
+    public final void startPlayback() {
         playCurrentPage();
         HashMap<String, String> data = new HashMap<>();
         ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.ONBOARDING_VIDEO_SCREEN, data);
     }
 
-    public final void buildDefaultShareText() {
+    public final void detachPlayerView() {
         // Detaches this view from the shared player so another page's view can take it.
         exoPlayerVideoView.setPlayer(null);
     }

@@ -106,17 +106,17 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
                         ((TextView)dotView.getChildAt(i)).setTextColor(ContextCompat.getColor(getContext(),R.color.redPrimary));
                     }else{
                         if(pages[i]!=null){
-                            pages[i].downloadWatermarks();
-                            pages[i].buildDefaultShareText();
+                            pages[i].resetPlayTracking();
+                            pages[i].detachPlayerView();
                         }
                         ((TextView)dotView.getChildAt(i)).setTextColor(ContextCompat.getColor(getContext(),R.color.gray));
                     }
                 }
-                // The newly selected page loads its cached image and shares once the download
-                // finishes.
+                // The newly selected page starts playback and then sets its player
+                // listeners.
                 if(pages[position]!=null){
-                    pages[position].fetchCachedImage();
-                    pages[position].shareWhenDownloaded();
+                    pages[position].startPlayback();
+                    pages[position].setPlayerListeners();
                 }
             }
             @Override
@@ -132,8 +132,8 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
             public void run() {
                 if(getActivity()!=null&&isAdded()&&!isDetached()) {
                     if(pages[0]!=null){
-                        pages[0].fetchCachedImage();
-                        pages[0].shareWhenDownloaded();
+                        pages[0].startPlayback();
+                        pages[0].setPlayerListeners();
                     }
                     ((TextView) dotView.getChildAt(0)).setTextColor(ContextCompat.getColor(getContext(), R.color.redPrimary));
                 }
@@ -241,14 +241,14 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
             // reach the same instance.
             if(pages!=null&&pages.length>position) {
                 if (pages[position] == null) {
-                    OnboardingMainFragment fragment = OnboardingMainFragment.shareVideoPost(posts.get(position), position);
+                    OnboardingMainFragment fragment = OnboardingMainFragment.newInstance(posts.get(position), position);
                     pages[position] = fragment;
                     return fragment;
                 }else{
                     return pages[position];
                 }
             }else{
-                OnboardingMainFragment fragment = OnboardingMainFragment.shareVideoPost(posts.get(position), position);
+                OnboardingMainFragment fragment = OnboardingMainFragment.newInstance(posts.get(position), position);
                 pages[position] = fragment;
                 return fragment;
             }
@@ -289,7 +289,7 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
 
     /**
      * Does nothing unless the manager exists and has a player. It pauses, resets the timer, drops
-     * this dialog's entities, and then rebuilds the share text of the current page.
+     * this dialog's entities, and then detaches the player view of the current page.
      */
     public void resetPlayer(){
         ExoplayerManager exoplayerManager = ExoplayerManager.getInstance(getContext());
@@ -298,7 +298,7 @@ public class OnboardingVideoFragment extends DialogFragment implements SwipeGest
             exoplayerManager.resetTimer();
             exoplayerManager.removeEntities(getVideoEntities(), false);
             if(pages[viewpager.getCurrentItem()]!=null){
-                pages[viewpager.getCurrentItem()].buildDefaultShareText();
+                pages[viewpager.getCurrentItem()].detachPlayerView();
             }
         }
     }
