@@ -160,7 +160,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
         // Fires only once every image is saved. For any shareTarget other than "Whatsapp" or
         // "Facebook" nothing is sent.
         if (downloadedCount == watermarkUrls.size()) {
-            if (shareTarget.equals("Whatsapp")) {onProgress(1);}
+            if (shareTarget.equals("Whatsapp")) {shareToWhatsapp(1);}
             else if (shareTarget.equals("Facebook")) { shareToFacebookPhotos(); }
         }
     }
@@ -351,7 +351,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * Single path for WhatsApp shares: build the text first, because the link may arrive
      * asynchronously, then launch the intent.
      */
-    private void onProgress(final int mediaType) {
+    private void shareToWhatsapp(final int mediaType) {
         generateShareLink(mediaType, shareText -> launchShareIntent(mediaType, shareText));
     }
 
@@ -423,7 +423,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", f);
             shareUris.add(uri);
             downloadedCount += 1;
-            onProgress(4);
+            shareToWhatsapp(4);
         }
     }
 
@@ -446,15 +446,15 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     private void shareTextOnly() {
-        onProgress(0);
+        shareToWhatsapp(0);
     }
 
     private void shareFallbackText() {
-        onProgress(5);
+        shareToWhatsapp(5);
     }
 
     private void shareLinkAsText() {
-        onProgress(3);
+        shareToWhatsapp(3);
     }
 
     /**
@@ -510,10 +510,10 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     private void shareVideoToWhatsapp() {
-        onProgress(2);
+        shareToWhatsapp(2);
     }
 
-    private void shareAudioAsText() { onProgress(5); }
+    private void shareAudioAsText() { shareToWhatsapp(5); }
 
     private void shareVideoToFacebook() {
         com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog(getActivity());
@@ -655,7 +655,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                 }
             }
         } else {
-            onEmpty(position);
+            shareWithChooser(position);
         }
     }
 
@@ -663,7 +663,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * Generic chooser share with "?ref=share" on the post URL. The chooser returns no result, so
      * the share is recorded right away. It reads this.post, which every caller sets beforehand.
      */
-    private void onEmpty(int position) {
+    private void shareWithChooser(int position) {
         selectedPosition = position;
         Intent whatsappIntent = new Intent();
         whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -780,7 +780,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             }
 
         } else {
-            onEmpty(position);
+            shareWithChooser(position);
         }
     }
 
@@ -942,7 +942,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                 Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
                 shareUris.add(uri);
                 downloadedCount += 1;
-                onProgress(4);
+                shareToWhatsapp(4);
             }
         }
     }
