@@ -38,7 +38,7 @@ public final class PostCacheStore {
     /**
      * Returns null, not an empty list, when the channel has nothing cached.
      */
-    public final List<PostResponseCache> getCachedPosts(long channelId) {
+    public final List<PostResponseCache> getCachedResponses(long channelId) {
         List<PostResponseCache> posts = queryByChannelId(channelId).list();
         if (posts.size() > 0) {
             return posts;
@@ -51,7 +51,7 @@ public final class PostCacheStore {
      * channelId is also used as the row id, so each channel maps to a single id. The return value
      * is whatever the DAO call returns.
      */
-    public final long savePost(long channelId, String url, String data) {
+    public final long saveResponse(long channelId, String url, String data) {
         final PostResponseCache responseCache = new PostResponseCache();
         responseCache.setId(channelId);
         responseCache.setLastUpdated(channelId);

@@ -94,7 +94,7 @@ public final class PostsLoader {
                 public final void onBody(String body) {
                     // The fresh body is saved first and then read back, so the callback gets it
                     // parsed the same way as cached data.
-                    PostsLoader.this.cache.savePost(channelId, "", body);
+                    PostsLoader.this.cache.saveResponse(channelId, "", body);
                     SearchResponse searchResponse = PostsLoader.this.getCachedResponse(channelId);
                     callback.onFreshPostsLoaded(searchResponse);
                     ((ValneLioBaseActivity) PostsLoader.this.context).logEvent(AnalyticsEvents.NETWORK_POSTS_SHOWN, new ParamMap().with("Channel", channelId + ""));
@@ -134,7 +134,7 @@ public final class PostsLoader {
      * Only the first cached row is parsed. Returns null when nothing is cached.
      */
     private SearchResponse getCachedResponse(long channelId) {
-        List<PostResponseCache> cachedPostResponseCaches = cache.getCachedPosts(channelId);
+        List<PostResponseCache> cachedPostResponseCaches = cache.getCachedResponses(channelId);
         if (cachedPostResponseCaches != null && cachedPostResponseCaches.size() > 0) {
             String body = cachedPostResponseCaches.get(0).getBody();
             SearchResponse searchResponse = (new Gson()).fromJson(body, SearchResponse.class);
