@@ -130,7 +130,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
 
-    // rootView is cached across view recreations, so inflation, binding and the share setup calls
+    // rootView is cached across view recreations, so inflation, binding and the view setup calls
     // run once per fragment instance. super.onCreateView still runs every time.
     if (this.rootView == null) {
       this.rootView = inflater.inflate(R.layout.fragment_posts_shanti_screen, container, false);

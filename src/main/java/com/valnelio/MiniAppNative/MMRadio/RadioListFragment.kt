@@ -123,7 +123,7 @@ class RadioListFragment : PostsFragment() {
                 sendIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 (context as ValneLioBaseActivity).startActivity(sendIntent)
             } else {
-                buildDynamicShareText(shareText!!)
+                shareWithChooser(shareText!!)
             }
             val eventDetails = HashMap<String, String>()
             eventDetails["FROM"] = "MusicHome"
@@ -131,7 +131,7 @@ class RadioListFragment : PostsFragment() {
         }
     }
 
-    private fun buildDynamicShareText(shareText: String) {
+    private fun shareWithChooser(shareText: String) {
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareText)
