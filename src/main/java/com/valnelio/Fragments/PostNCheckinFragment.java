@@ -226,7 +226,7 @@ public class PostNCheckinFragment extends PostsFragment {
                 if (status.equalsIgnoreCase("success")) {
                     // Recorded so loadPage can tell a request for this same page from a new one.
                     lastFetchedPage = getRequestOffset();
-                    showInitialPosts(response.body().get("results").getAsJsonObject()
+                    showFetchedPage(response.body().get("results").getAsJsonObject()
                             .get(isTemplePost ? "postsAppns" : "postAppns").getAsJsonObject(), response.body().get("results").getAsJsonObject().get("nextOffset").getAsInt());
                 } else {
                     onLoadError(null);
@@ -259,7 +259,7 @@ public class PostNCheckinFragment extends PostsFragment {
         loadPosts();
     }
 
-    public final void showInitialPosts(JsonObject resultPosts, int nextOffset) {
+    public final void showFetchedPage(JsonObject resultPosts, int nextOffset) {
         // A response arriving after the view is gone is ignored. The offset is set before the
         // posts are added.
         if (rootView != null) {
