@@ -40,12 +40,12 @@ import java.util.HashMap;
 
 /**
  * Posts tab for a user profile or a temple page. tabType picks the endpoint, the response key and
- * the empty view. It must be one of the seven strings checked in downloadWatermarks.
+ * the empty view. It must be one of the seven strings checked in loadPosts.
  */
 public class PostNCheckinFragment extends PostsFragment {
 
     @Override
-    public final void buildDefaultShareText() {
+    public final void refreshFeed() {
         // Resets paging and reloads from the first page, but only once the list views exist.
         // templeHeaderAdded is cleared before the fetch so the temple header cells go in again on
         // the fresh first page.
@@ -56,7 +56,7 @@ public class PostNCheckinFragment extends PostsFragment {
             reloadPending = true;
             pageNumber = 0;
             templeHeaderAdded = false;
-            downloadWatermarks();
+            loadPosts();
         }
     }
 
@@ -95,7 +95,7 @@ public class PostNCheckinFragment extends PostsFragment {
 
     private String tabType = "";
     /**
-     * -1 means no page fetched yet. onProgress compares it with the page it is asked for.
+     * -1 means no page fetched yet. loadPage compares it with the page it is asked for.
      */
     private int lastFetchedPage = -1;
 
@@ -105,7 +105,7 @@ public class PostNCheckinFragment extends PostsFragment {
      * RelativeLayout.addRule, -1 is RelativeLayout.TRUE.
      */
     @Override
-    public final void downloadGifForShare() {
+    public final void positionLoadingViews() {
         try {
             scrollToTopView.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class PostNCheckinFragment extends PostsFragment {
         // Acts only for the profile owner. On the temple check-in tab inside
         // TempleHomeFeedActivity it starts check-in instead of the add-post dialog. Otherwise the
         // context must be an AddPostActivity2.
-        shareLinkAsText().setOnClickListener(new View.OnClickListener() {
+        getNoItemButtonView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (profileUserId == ValneLioApplication.getCurrentUser().getId()) {
@@ -161,8 +161,8 @@ public class PostNCheckinFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImage() {
-        downloadWatermarks();
+    public final void startInitialLoad() {
+        loadPosts();
     }
 
     /**
@@ -170,7 +170,7 @@ public class PostNCheckinFragment extends PostsFragment {
      * isLoading true. Any exception is printed and dropped.
      */
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         try {
             isLoading = true;
             if (getParentFragment() instanceof UserProfileFragment && swipeRefreshLayout != null) {
@@ -185,23 +185,23 @@ public class PostNCheckinFragment extends PostsFragment {
             TemplesApi templesApi = ValneLioApplication.getRetrofit().create(TemplesApi.class);
             Call<JsonObject> call = null;
             if (tabType.equals("USER_ALL_POST")) {
-                call = userApi.getUserFeed(profileUserId, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true);
+                call = userApi.getUserFeed(profileUserId, ValneLioApplication.getCurrentUser().getId(), getRequestOffset(), true);
             } else if (tabType.equals("USER_CHECKIN_POST")) {
-                call = userApi.getCheckinPosts(profileUserId, shareFallbackText());
+                call = userApi.getCheckinPosts(profileUserId, getRequestOffset());
             } else if (tabType.equals("TEMPLE_ALL_POST")) {
                 // Temple tabs need a non-null temple, from the arguments or setTemple.
-                call = templesApi.getAllTemplePosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
+                call = templesApi.getAllTemplePosts(temple.getId(), getRequestOffset(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             } else if (tabType.equals("TEMPLE_ADMIN_POST")) {
-                call = templesApi.getAdminPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
+                call = templesApi.getAdminPosts(temple.getId(), getRequestOffset(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             } else if (tabType.equals("TEMPLE_CHECKIN_POST")) {
-                call = templesApi.getCheckinPosts(temple.getId(), shareFallbackText());
+                call = templesApi.getCheckinPosts(temple.getId(), getRequestOffset());
             } else if (tabType.equals("TEMPLE_PHOTO_POST")) {
-                call = templesApi.getTemplePhotoPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
+                call = templesApi.getTemplePhotoPosts(temple.getId(), getRequestOffset(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             } else if (tabType.equals("TEMPLE_VIDEO_POST")) {
-                call = templesApi.getTempleVideoPosts(temple.getId(), shareFallbackText(), ValneLioApplication.getCurrentUser().getId());
+                call = templesApi.getTempleVideoPosts(temple.getId(), getRequestOffset(), ValneLioApplication.getCurrentUser().getId());
                 isTemplePost = true;
             }
             if (call != null) {
@@ -224,9 +224,9 @@ public class PostNCheckinFragment extends PostsFragment {
             if (response.isSuccessful()) {
                 String status = response.body().get("status").getAsString();
                 if (status.equalsIgnoreCase("success")) {
-                    // Recorded so onProgress can tell a request for this same page from a new one.
-                    lastFetchedPage = shareFallbackText();
-                    showInitialPosts(response.body().get("results").getAsJsonObject()
+                    // Recorded so loadPage can tell a request for this same page from a new one.
+                    lastFetchedPage = getRequestOffset();
+                    showFetchedPage(response.body().get("results").getAsJsonObject()
                             .get(isTemplePost ? "postsAppns" : "postAppns").getAsJsonObject(), response.body().get("results").getAsJsonObject().get("nextOffset").getAsInt());
                 } else {
                     onLoadError(null);
@@ -256,16 +256,16 @@ public class PostNCheckinFragment extends PostsFragment {
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
-    public final void showInitialPosts(JsonObject resultPosts, int nextOffset) {
+    public final void showFetchedPage(JsonObject resultPosts, int nextOffset) {
         // A response arriving after the view is gone is ignored. The offset is set before the
         // posts are added.
         if (rootView != null) {
-            updateShareCountInList();
+            removeLoadMoreFooter();
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Hides any empty view left over from an earlier load. A resource id of 0 leaves the
             // image as it is.
@@ -287,7 +287,7 @@ public class PostNCheckinFragment extends PostsFragment {
      * Shows the empty view for the current tab, only while the fragment is active. An unknown tab
      * type shows nothing. TEMPLE_ALL_POST and TEMPLE_ADMIN_POST need temple to be set.
      */
-    public final void shareToFacebookPhotos() {
+    public final void showEmptyViewForTab() {
         if (isFragmentActive()) {
             if (tabType.equals("USER_ALL_POST")) {
                 if (profileUserId == ValneLioApplication.getCurrentUser().getId()) {
@@ -338,28 +338,28 @@ public class PostNCheckinFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void loadPage(int page) {
         // A different page triggers a network fetch. A repeat of the last page only marks loading
-        // and refreshes the list. Example: with lastFetchedPage 20, onProgress(20) does no fetch.
-        if (lastFetchedPage != progress) {
-            downloadWatermarks();
+        // and refreshes the list. Example: with lastFetchedPage 20, loadPage(20) does no fetch.
+        if (lastFetchedPage != page) {
+            loadPosts();
             return;
         }
         isLoading = true;
-        updateShareCountInList();
+        removeLoadMoreFooter();
     }
 
     /**
      * Intentionally empty. Scroll-to-top behaviour comes from the listeners set in
-     * prepareImagesForShare.
+     * setUpRefreshAndPaging.
      */
     @OnClick
     public void ScrollToTop() {
     }
 
     @Override
-    public final void prepareImagesForShare() {
-        super.prepareImagesForShare();
+    public final void setUpRefreshAndPaging() {
+        super.setUpRefreshAndPaging();
 
         // Downward scrolls hide the scroll-to-top button. Upward scrolls show it only when the
         // layout manager's value is above 4.
@@ -397,9 +397,9 @@ public class PostNCheckinFragment extends PostsFragment {
             Log.i("inside", "all post");
         }
         // Header cells go in once, on the batch that starts the temple feed. Example:
-        // shareFallbackText() 10 with 10 cells gives 0, so they are added. 20 with 10 cells gives
+        // getRequestOffset() 10 with 10 cells gives 0, so they are added. 20 with 10 cells gives
         // 10, so they are skipped.
-        if (!templeHeaderAdded && tabType.equals("TEMPLE_ALL_POST") && shareFallbackText() - data.size() <= 0) {
+        if (!templeHeaderAdded && tabType.equals("TEMPLE_ALL_POST") && getRequestOffset() - data.size() <= 0) {
             templeHeaderAdded = true;
             getAdapter().setTemple(temple);
 
@@ -488,7 +488,7 @@ public class PostNCheckinFragment extends PostsFragment {
                     public void run() {
                         scrollToTopView.setVisibility(feedItems.size() > 4 ? View.VISIBLE : View.GONE);
                         if (feedItems.size() == 0 && !tabType.equals("TEMPLE_ALL_POST")) {
-                            shareToFacebookPhotos();
+                            showEmptyViewForTab();
                         }
                     }
                 });
@@ -521,10 +521,10 @@ public class PostNCheckinFragment extends PostsFragment {
     }
 
     /**
-     * Same as buildDefaultShareText: a full reload from the first page.
+     * Same as refreshFeed: a full reload from the first page.
      */
-    public final void buildSharePhotos() {
-        buildDefaultShareText();
+    public final void reloadFromFirstPage() {
+        refreshFeed();
     }
 
 }

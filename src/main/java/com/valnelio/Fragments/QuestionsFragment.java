@@ -19,8 +19,8 @@ import retrofit2.Response;
 import java.util.HashMap;
 
 /**
- * onProgress and fetchCachedImage both fetch the questions list through downloadWatermarks.
- * fetchCachedImage first resets the offset to 0.
+ * loadPage and startInitialLoad both fetch the questions list through loadPosts.
+ * startInitialLoad first resets the offset to 0.
  */
 public final class QuestionsFragment extends PostsFragment {
 
@@ -44,23 +44,23 @@ public final class QuestionsFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int progress) {
-        downloadWatermarks();
+    public final void loadPage(int page) {
+        loadPosts();
     }
 
     @Override
-    public final void fetchCachedImage() {
+    public final void startInitialLoad() {
         setOffset(0);
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
-    public final void shareWhenDownloaded() {
+    public final void setUpToolbar() {
         toolbar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
 
         try
         {
@@ -68,8 +68,8 @@ public final class QuestionsFragment extends PostsFragment {
             PostsApi postsApi = ValneLioApplication.getRetrofit().create(PostsApi.class);
             String language = LocaleHelper.getPersistedLanguage(context);
             // The request carries the user id, the persisted language and the value returned by
-            // shareFallbackText.
-            retrofit2.Call<SearchResponse> call = postsApi.getQuestions(pandit_id, language, shareFallbackText());
+            // getRequestOffset.
+            retrofit2.Call<SearchResponse> call = postsApi.getQuestions(pandit_id, language, getRequestOffset());
             call.enqueue(new retrofit2.Callback<SearchResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<SearchResponse> call, Response<SearchResponse> response)

@@ -27,12 +27,12 @@ public class SavedPostsFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int progress) {
-        downloadWatermarks();
+    public final void loadPage(int page) {
+        loadPosts();
     }
 
     @Override
-    public final void buildDefaultShareText() {
+    public final void refreshFeed() {
         // The views may not exist outside the view lifecycle. A refresh resets offset to 0 and
         // marks reloadPending before requesting.
         if(swipeRefreshLayout!=null && postsListRecyclerView!=null) {
@@ -41,17 +41,17 @@ public class SavedPostsFragment extends PostsFragment {
             postsListRecyclerView.scrollToPosition(0);
             reloadPending = true;
             offset = 0;
-            downloadWatermarks();
+            loadPosts();
         }
     }
 
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         try {
             isLoading = true;
             // Any exception while building the request is only printed, and isLoading then stays
             // true.
-            ValneLioApplication.getRetrofit().create(UserApi.class).getAllSavedPosts(ValneLioApplication.getCurrentUser().getId(),shareFallbackText())
+            ValneLioApplication.getRetrofit().create(UserApi.class).getAllSavedPosts(ValneLioApplication.getCurrentUser().getId(),getRequestOffset())
                     .enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
                         public final void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
@@ -81,8 +81,8 @@ public class SavedPostsFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImage() {
-        downloadWatermarks();
+    public final void startInitialLoad() {
+        loadPosts();
     }
     @Override
     public final void onFeedLoaded(ArrayList<CellBase> array) {
@@ -99,9 +99,9 @@ public class SavedPostsFragment extends PostsFragment {
      */
     public final void showSavedPosts(JsonObject result, int nextOffset) {
         if (feedItems != null) {
-            updateShareCountInList();
+            removeLoadMoreFooter();
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Empty strings clear the message and hide both the button and the subtext.
             showEmptyView("", "", "");
@@ -135,11 +135,11 @@ public class SavedPostsFragment extends PostsFragment {
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
-    public final void downloadGifForShare() {
+    public final void positionLoadingViews() {
         RelativeLayout.LayoutParams progressTextViewParams = (RelativeLayout.LayoutParams) noInternetLayoutContainer.getLayoutParams();
         progressTextViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 

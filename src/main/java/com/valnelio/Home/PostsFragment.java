@@ -205,28 +205,28 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             seeNewButton.setTypeface(UiUtils.getIconTypeface(context));
             seeNewButton.setText(getString(R.string.seeNewPostText));
 
-            prepareImagesForShare();
-            downloadGifForShare();
-            shareWhenDownloaded();
+            setUpRefreshAndPaging();
+            positionLoadingViews();
+            setUpToolbar();
         }
 
         if (shouldShowBannerAd()) {
             adView = new AdView(getContext());
             // The ad is given its size and unit id first, then loaded.
-            shareToFacebookPhotos();
-            shareTextOnly();
+            setUpBannerAd();
+            loadBannerAd();
             if (!(getActivity() instanceof ShantiActivity)) {
                 bannerAdViewInPostFrag.setVisibility(View.VISIBLE);
                 removeAdView.setVisibility(View.VISIBLE);
             }
         } else {
-            shareVideoToWhatsapp();
+            hideBannerAd();
         }
 
         return rootView;
     }
 
-    public final void shareVideoToWhatsapp() {
+    public final void hideBannerAd() {
         View bannerAdViewInPostFrag = this.bannerAdViewInPostFrag;
         if (bannerAdViewInPostFrag != null) {
             bannerAdViewInPostFrag.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         ActivityNavigator.openPaymentScreen(context, "posts");
     }
 
-    private void shareToFacebookPhotos() {
+    private void setUpBannerAd() {
         adView.setAdSize(AdSize.BANNER);
         Log.d("ADS___: ", "Posts");
         if (isDebugBuild()) {
@@ -274,12 +274,12 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         });
     }
 
-    private void shareTextOnly() {
+    private void loadBannerAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
-    private void buildSharePhotos() {
+    private void showTrendingBubble() {
         // The bubble shows for the feed-trending category until the user closes it, which is
         // stored as a preference.
         if (category != null && category.getType().equals("feed-trending")) {
@@ -297,10 +297,10 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
     @OnClick
     public void clickedOfflineBar() {
-        buildDefaultShareText();
+        refreshFeed();
     }
 
-    public void shareWhenDownloaded() {
+    public void setUpToolbar() {
     }
 
     private boolean isNetworkConnected() {
@@ -321,7 +321,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
      * Runs only while the fragment is visible and no load is in progress. The page value is passed
      * to the loader as the offset.
      */
-    public void onProgress(int page) {
+    public void loadPage(int page) {
         if (getUserVisibleHint() && !isLoading) {
             // Once this is set, becoming visible again no longer starts a first load in
             // setUserVisibleHint.
@@ -334,7 +334,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
 
 
-    public void fetchCachedImage() {
+    public void startInitialLoad() {
         startLoading();
         fetchFeedPosts();
     }
@@ -358,10 +358,10 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         // are redrawn.
         if (feedItems.size() == 0 && !isLoading) {
             showSwipeRefresh();
-            fetchCachedImage();
+            startInitialLoad();
         } else {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
-            recordShareCompleted();
+            stopLoading();
             refreshAdapterUi();
         }
     }
@@ -373,7 +373,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             if (isVisibleToUser) {
                 // Only the first time the tab becomes visible with a category triggers page 0.
                 if (!initialLoadDone && category != null) {
-                    onProgress(0);
+                    loadPage(0);
                 }
             } else {
                 // When the tab is hidden, the current position is saved if the adapter has items.
@@ -399,7 +399,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
 
 
-    public void prepareImagesForShare() {
+    public void setUpRefreshAndPaging() {
         swipeRefreshLayout.setColorSchemeColors(context.getResources().getColor(R.color.orangePrimary), context.getResources().getColor(R.color.orangePrimaryDark));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -411,7 +411,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                     params.put("category", category.getName());
                 }
                 ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.PULL_TO_REFRESH, params);
-                buildDefaultShareText();
+                refreshFeed();
             }
         });
 
@@ -439,7 +439,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                             if (offset != -1) {
                                 if (isNetworkConnected()) {
                                     addLoadMoreFooter(true);
-                                    onProgress(offset);
+                                    loadPage(offset);
                                     ((ValneLioBaseActivity) context).logEvent("PaginationRequestSent", new ParamMap()
                                             .with("offset", String.valueOf(offset))
                                             .with("paginationRequestNumber", String.valueOf(++paginationRequestCount))
@@ -477,7 +477,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
     }
 
-    public void downloadWatermarks() {
+    public void loadPosts() {
         // A categoryId of 0 means no id was given, and nothing is loaded.
         if (categoryId != 0) {
             new PostsLoader(context).loadPosts(categoryId, new PostsLoader.PostsLoadCallback() {
@@ -514,7 +514,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     public final void onLoadError(Throwable e) {
         showLoadMoreFooter(false);
         isLoading = false;
-        recordShareCompleted();
+        stopLoading();
 
         String errorCode = AnalyticsEvents.ZERO_VALUE;
 
@@ -575,7 +575,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         }
     }
 
-    public final void recordShareCompleted() {
+    public final void stopLoading() {
         isLoading = false;
         try {
             swipeRefreshLayout.setRefreshing(false);
@@ -804,21 +804,21 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        fetchCachedImage();
+        startInitialLoad();
     }
 
     /**
      * Starts a full reload from the top. reloadPending makes the next results replace the feed. It
      * does nothing until the views are bound.
      */
-    public void buildDefaultShareText() {
+    public void refreshFeed() {
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
             swipeRefreshLayout.setRefreshing(true);
             startLoading();
             postsListRecyclerView.scrollToPosition(0);
             pageNumber = 0;
             reloadPending = true;
-            fetchCachedImage();
+            startInitialLoad();
         }
     }
 
@@ -832,7 +832,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
                 // Becoming visible while the no-internet layout is shown retries the load
                 // automatically.
                 reloadPending = true;
-                fetchCachedImage();
+                startInitialLoad();
             }
         }
     }
@@ -845,7 +845,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             params.put("Category", category.getName());
         }
         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.LOADING_ERROR_RETRY_CLICKED, params);
-        buildDefaultShareText();
+        refreshFeed();
     }
 
     @Override
@@ -855,9 +855,9 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
 
     @Override
     public final void onCachedLoaded(ArrayList<CellBase> items, int currentPageSize, int newOffset) {
-        recordShareCompleted();
+        stopLoading();
         fetchingProgressBar.setVisibility(View.GONE);
-        // recordShareCompleted just stopped the spinner; it is turned back on here because the
+        // stopLoading just stopped the spinner; it is turned back on here because the
         // network load of the same page follows below.
         swipeRefreshLayout.setRefreshing(true);
         if (items != null) {
@@ -890,25 +890,25 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.CACHED_POSTS_SHOWN,
                 new ParamMap().with("Channel", "" + categoryId));
         // Cached posts are shown first, then the same page is requested from the network.
-        // recordShareCompleted cleared isLoading, so the onProgress guard can pass.
-        onProgress(currentPageSize);
+        // stopLoading cleared isLoading, so the loadPage guard can pass.
+        loadPage(currentPageSize);
     }
 
     @Override
     public final void onCacheMiss(int currentPageSize) {
-        recordShareCompleted();
+        stopLoading();
         swipeRefreshLayout.setRefreshing(true);
         // A cache miss goes straight to the network load. The spinner stays on until that load
         // answers.
-        onProgress(currentPageSize);
+        loadPage(currentPageSize);
     }
 
     @Override
     public final void onSuccess(ArrayList<CellBase> items, int currentPageSize, int newOffset) {
         Log.i("PAGES__", "" + pageNumber);
-        updateShareCountInList();
+        removeLoadMoreFooter();
         if (items != null) {
-            buildSharePhotos();
+            showTrendingBubble();
             if (category != null && !category.getType().equals("feed-trending") && !category.getType().equals("feed-follow")) {
                 // Puts the non-post cells ahead of the posts, keeping the order within each group
                 ArrayList<CellBase> post = new ArrayList<>();
@@ -928,13 +928,13 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             } else {
                 applyPosts(items, currentPageSize, newOffset);
             }
-            recordShareCompleted();
+            stopLoading();
             ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.NETWORK_POSTS_SHOWN,
                     new ParamMap().with("Channel", "" + categoryId));
         }
     }
 
-    public final void updateShareCountInList() {
+    public final void removeLoadMoreFooter() {
 
         // Drops the load-more footer before a network page is applied, so new posts are not placed
         // after it.
@@ -1021,7 +1021,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
      */
     private void hideEmptyFooter() {
         showLoadMoreFooter(false);
-        recordShareCompleted();
+        stopLoading();
         if (feedItems.isEmpty()) {
             noInternetLayoutContainer.setVisibility(View.VISIBLE);
         } else {
@@ -1049,7 +1049,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
             noFollowPostView.setVisibility(View.GONE);
         }
         swipeRefreshLayout.setRefreshing(true);
-        onProgress(0);
+        loadPage(0);
     }
 
     @Override
@@ -1088,32 +1088,32 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     }
 
     // An offset of -1 marks the end of the feed; it is reset to 0 here
-    public final int shareFallbackText() {
+    public final int getRequestOffset() {
         if (offset == -1)
             offset = 0;
         return offset;
     }
 
-    public void downloadGifForShare() {
+    public void positionLoadingViews() {
     }
 
     public final void setOffset(int offset) {
         this.offset = offset;
     }
 
-    public final RelativeLayout shareLinkAsText() {
+    public final RelativeLayout getNoItemButtonView() {
         return noItemButtonView;
     }
 
     /**
-     * isLoading is cleared so the onProgress guard passes, then the same offset is requested
+     * isLoading is cleared so the loadPage guard passes, then the same offset is requested
      * again.
      */
     @Override
     public final void onEmptyState() {
         showLoadMoreFooter(true);
         isLoading = false;
-        onProgress(offset);
+        loadPage(offset);
     }
 
     @Override
@@ -1128,7 +1128,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
         if (isTrending) {
             category = categoryHolder.category;
             categoryId = category.getId();
-            buildDefaultShareText();
+            refreshFeed();
         }
     }
 

@@ -130,7 +130,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
 
-    // rootView is cached across view recreations, so inflation, binding and the share setup calls
+    // rootView is cached across view recreations, so inflation, binding and the view setup calls
     // run once per fragment instance. super.onCreateView still runs every time.
     if (this.rootView == null) {
       this.rootView = inflater.inflate(R.layout.fragment_posts_shanti_screen, container, false);
@@ -138,9 +138,9 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
       this.reloadButton.setTypeface(UiUtils.getIconTypeface(this.context));
       this.seeNewButton.setTypeface(UiUtils.getIconTypeface(this.context));
 
-      prepareImagesForShare();
-      downloadGifForShare();
-      shareWhenDownloaded();
+      setUpRefreshAndPaging();
+      positionLoadingViews();
+      setUpToolbar();
     }
 
     super.onCreateView(inflater, container, savedInstanceState);
@@ -169,18 +169,18 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
   }
 
   @Override
-  public final void onProgress(int percentage) {
+  public final void loadPage(int page) {
     // Fetches only while visible and not already loading. The type "feed-trending" goes to the
-    // trending fetch, and percentage is passed straight through.
+    // trending fetch, and page is passed straight through.
     if (!this.getUserVisibleHint() || this.isLoading)
       return;
 
     initialLoadDone = true;
     startLoading();
     if (category.getType().equals("feed-trending")) {
-      this.postFetcher.loadTrendingPosts(percentage, category);
+      this.postFetcher.loadTrendingPosts(page, category);
     } else {
-      this.postFetcher.loadFollowPosts(percentage, category);
+      this.postFetcher.loadFollowPosts(page, category);
     }
   }
 
@@ -217,7 +217,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
    * fetching bar is only printed and does not stop the no-internet container update.
    */
   @Override
-  public final void downloadGifForShare() {
+  public final void positionLoadingViews() {
     RelativeLayout.LayoutParams noInternetLayoutParams = (RelativeLayout.LayoutParams) this.noInternetLayoutContainer.getLayoutParams();
     noInternetLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 
@@ -396,7 +396,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
   }
 
   /**
-   * Exceptions are printed and swallowed. If show throws, buildDefaultShareText is skipped.
+   * Exceptions are printed and swallowed. If show throws, refreshFeed is skipped.
    */
   private void showShareDialog(Post post) {
     try {
@@ -408,7 +408,7 @@ public class ShantiFragment extends PostsFragment implements PostShareDialogFrag
       }
       postShareDialog.setListener(this);
       postShareDialog.show(((ValneLioBaseActivity) this.context).getSupportFragmentManager(), "");
-      this.buildDefaultShareText();
+      this.refreshFeed();
     } catch(Exception e) {
       e.printStackTrace();
     }

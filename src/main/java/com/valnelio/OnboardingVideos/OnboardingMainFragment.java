@@ -181,7 +181,7 @@ public class OnboardingMainFragment extends PostShareFragment
 
     /**
      * This is the only place exoPlayerManager is assigned, so every other method that uses it
-     * depends on this having run through fetchCachedImage.
+     * depends on this having run through startPlayback.
      */
     private void playCurrentPage() {
         exoPlayerManager = ExoplayerManager.getInstance(ValneLioApplication.getAppContext());
@@ -211,14 +211,14 @@ public class OnboardingMainFragment extends PostShareFragment
     /**
      * exoPlayerManager must already be set, or these calls fail.
      */
-    public final void shareWhenDownloaded() {
+    public final void setPlayerListeners() {
         exoPlayerManager.setPlayerListener(this);
         exoPlayerManager.setErrorListener(this);
         exoPlayerManager.setStateListener(this);
         exoPlayerManager.setVideoSizeListener(this);
     }
 
-    public final void downloadWatermarks() {
+    public final void resetPlayTracking() {
         // Re-arms the one-time video-played analytics event in onPlayingChanged.
         tagsTracked = false;
     }
@@ -329,13 +329,13 @@ public class OnboardingMainFragment extends PostShareFragment
      * Called when the page becomes current. It starts playback, then logs the screen event with no
      * parameters.
      */
-    public final void fetchCachedImage() {
+    public final void startPlayback() {
         playCurrentPage();
         HashMap<String, String> data = new HashMap<>();
         ((ValneLioBaseActivity)context).logEvent(AnalyticsEvents.ONBOARDING_VIDEO_SCREEN, data);
     }
 
-    public final void buildDefaultShareText() {
+    public final void detachPlayerView() {
         // Detaches this view from the shared player so another page's view can take it.
         exoPlayerVideoView.setPlayer(null);
     }

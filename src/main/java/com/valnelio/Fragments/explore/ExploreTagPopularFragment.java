@@ -56,7 +56,7 @@ public class ExploreTagPopularFragment extends PostsFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Errors reading the arguments are only printed. tag then stays null, and building the
-        // request later throws inside downloadWatermarks' catch.
+        // request later throws inside loadPosts' catch.
         try {
             tag = getArguments().getParcelable("tag");
             if (getArguments().containsKey("postList"))
@@ -68,14 +68,14 @@ public class ExploreTagPopularFragment extends PostsFragment {
     }
 
     @Override
-    public final void onProgress(int pageNo) {
-        // Every page goes straight to downloadWatermarks. Unlike TemplesFragment, there is no
+    public final void loadPage(int pageNo) {
+        // Every page goes straight to loadPosts. Unlike TemplesFragment, there is no
         // reset for page 0.
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
-    public final void downloadGifForShare() {
+    public final void positionLoadingViews() {
         RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) noInternetLayoutContainer.getLayoutParams());
         // Pins the no-internet container and the progress bar to the parent's top; -1 is
         // RelativeLayout.TRUE. If the progress bar's params are not RelativeLayout's, the error is
@@ -95,11 +95,11 @@ public class ExploreTagPopularFragment extends PostsFragment {
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
-    public final void buildDefaultShareText() {
+    public final void refreshFeed() {
         // Runs only when both views exist. Paging restarts from pageNumber 0, and reloadPending is
         // set before the request goes out.
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
@@ -108,23 +108,23 @@ public class ExploreTagPopularFragment extends PostsFragment {
             postsListRecyclerView.scrollToPosition(0);
             reloadPending = true;
             pageNumber = 0;
-            downloadWatermarks();
+            loadPosts();
         }
     }
 
     @Override
-    public final void fetchCachedImage() {
-        downloadWatermarks();
+    public final void startInitialLoad() {
+        loadPosts();
     }
 
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         // isLoading is set here but not cleared in either callback.
         if (postListJson == null) {
             try {
                 isLoading = true;
                 ValneLioApplication.getRetrofit().create(TagApi.class)
-                        .getRecentTags(tag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true)
+                        .getRecentTags(tag.text, ValneLioApplication.getCurrentUser().getId(), getRequestOffset(), true)
                         .enqueue(new Callback<JsonObject>() {
                     @Override
                     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -174,9 +174,9 @@ public class ExploreTagPopularFragment extends PostsFragment {
         // A reply that arrives after the view is gone is dropped. All-empty strings hide the empty
         // view's button and subtitle.
         if (rootView != null) {
-            updateShareCountInList();
+            removeLoadMoreFooter();
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             setEmptyView("", "", "");
             renderFeed(postsAppns, false);

@@ -73,17 +73,17 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     }
 
     @Override
-    public final void fetchCachedImage() {
-        downloadWatermarks();
+    public final void startInitialLoad() {
+        loadPosts();
     }
 
     @Override
-    public final void onProgress(int page) {
-        downloadWatermarks();
+    public final void loadPage(int page) {
+        loadPosts();
     }
 
     @Override
-    public final void buildDefaultShareText() {
+    public final void refreshFeed() {
         // Does nothing when the list views are not bound.
         if (swipeRefreshLayout == null || postsListRecyclerView == null) {
             return;
@@ -94,11 +94,11 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         this.postsListRecyclerView.scrollToPosition(0);
         this.reloadPending = true;
         this.offset = 0;
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         String json = this.postListJson;
         if (json != null) {
             // Use the post list handed over in the arguments once, then fetch from the server
@@ -111,7 +111,7 @@ public class ExploreTagTrendingFragment extends PostsFragment {
             this.isLoading = true;
             // Both failure paths go through onLoadError. A null Throwable marks an HTTP or status
             // failure rather than a transport error.
-            ValneLioApplication.getRetrofit().create(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), shareFallbackText(), true).enqueue(new Callback<JsonObject>() {
+            ValneLioApplication.getRetrofit().create(TagApi.class).getTrendingTags(this.hashTag.text, ValneLioApplication.getCurrentUser().getId(), getRequestOffset(), true).enqueue(new Callback<JsonObject>() {
                 @Override
                 public final void onFailure(Call<JsonObject> call, Throwable throwable) {
                     ExploreTagTrendingFragment.this.onLoadError(throwable);
@@ -151,9 +151,9 @@ public class ExploreTagTrendingFragment extends PostsFragment {
     public final void showResults(JsonObject results, int nextOffset) {
         // Results that arrive while no host activity is attached are dropped.
         if (getActivity() != null) {
-            updateShareCountInList();
+            removeLoadMoreFooter();
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             this.swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Passing all-empty strings hides the no-post view, the action button and the subtext.
             showEmptyView("", "", "");
@@ -189,11 +189,11 @@ public class ExploreTagTrendingFragment extends PostsFragment {
         this.noInternetLayoutContainer.setVisibility(View.GONE);
         this.fetchingProgressBar.setVisibility(View.VISIBLE);
         this.reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
     @Override
-    public final void downloadGifForShare() {
+    public final void positionLoadingViews() {
         // Applies the same layout rule to the offline panel and the progress bar. If the bar's
         // params are not RelativeLayout ones, the cast fails and the error is only printed.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.noInternetLayoutContainer.getLayoutParams();

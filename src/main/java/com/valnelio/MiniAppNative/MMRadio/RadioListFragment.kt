@@ -37,16 +37,16 @@ class RadioListFragment : PostsFragment() {
 
     private var audioListener: AudioSelectionListener? = null
 
-    override fun onProgress(percent: Int) {
-        downloadWatermarks()
+    override fun loadPage(page: Int) {
+        loadPosts()
     }
 
     /**
      * Resets the offset to 0 before reloading, so a cached refresh starts from the first item.
      */
-    override fun fetchCachedImage() {
+    override fun startInitialLoad() {
         setOffset(0)
-        downloadWatermarks()
+        loadPosts()
     }
 
     /**
@@ -55,7 +55,7 @@ class RadioListFragment : PostsFragment() {
      * response call onLoadError(null), and transport failures pass the throwable. An exception while
      * building the call is only logged, and onLoadError is not called.
      */
-    override fun downloadWatermarks() {
+    override fun loadPosts() {
         try {
             val userApi = ValneLioApplication.getRetrofit()!!.create(UserApi::class.java)
             val call: Call<SearchResponse>
@@ -66,7 +66,7 @@ class RadioListFragment : PostsFragment() {
                     if (response.isSuccessful()) {
                         if (response.body()?.status.equals("success")) {
                             handlePostsResponse(response.body()!!)
-                            recordShareCompleted()
+                            stopLoading()
                         } else {
                             onLoadError(null)
                         }
@@ -98,7 +98,7 @@ class RadioListFragment : PostsFragment() {
     /**
      * Builds a white toolbar with black text. The share button shows an icon-font glyph.
      */
-    override fun shareWhenDownloaded() {
+    override fun setUpToolbar() {
         toolbar.visibility = View.VISIBLE
         toolbarController = ToolbarController((context as ValneLioBaseActivity?)!!, toolbar, "sampleapp " + getString(R.string.radio_toolbar_title))
         toolbarController.setToolbarColor(ContextCompat.getColor(context!!, R.color.white))
@@ -123,7 +123,7 @@ class RadioListFragment : PostsFragment() {
                 sendIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 (context as ValneLioBaseActivity).startActivity(sendIntent)
             } else {
-                buildDynamicShareText(shareText!!)
+                shareWithChooser(shareText!!)
             }
             val eventDetails = HashMap<String, String>()
             eventDetails["FROM"] = "MusicHome"
@@ -131,7 +131,7 @@ class RadioListFragment : PostsFragment() {
         }
     }
 
-    private fun buildDynamicShareText(shareText: String) {
+    private fun shareWithChooser(shareText: String) {
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareText)

@@ -81,12 +81,12 @@ class PrayersFragment : PostsFragment() {
         LocalBroadcastManager.getInstance(context!!).unregisterReceiver(postedReceiver)
     }
 
-    override fun onProgress(offset: Int) {
+    override fun loadPage(offset: Int) {
         this.prayerOffset = offset
         fetchPrayers()
     }
 
-    override fun buildDefaultShareText() {
+    override fun refreshFeed() {
         // Skipped entirely while either view is null.
         if (swipeRefreshLayout != null && postsListRecyclerView != null) {
             swipeRefreshLayout!!.setRefreshing(true)
@@ -104,8 +104,8 @@ class PrayersFragment : PostsFragment() {
         }
     }
 
-    override fun prepareImagesForShare() {
-        super.prepareImagesForShare()
+    override fun setUpRefreshAndPaging() {
+        super.setUpRefreshAndPaging()
         postsListRecyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -134,7 +134,7 @@ class PrayersFragment : PostsFragment() {
             fetchPrayers()
     }
 
-    override fun downloadGifForShare() {
+    override fun positionLoadingViews() {
             val params = noInternetLayoutContainer!!.getLayoutParams() as RelativeLayout.LayoutParams
             // -1 equals RelativeLayout.TRUE, which turns the rule on.
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
@@ -149,7 +149,7 @@ class PrayersFragment : PostsFragment() {
             noInternetLayoutContainer!!.setLayoutParams(params)
     }
 
-    override fun fetchCachedImage() {
+    override fun startInitialLoad() {
         fetchPrayers()
     }
 
@@ -160,8 +160,8 @@ class PrayersFragment : PostsFragment() {
 
             val api = ValneLioApplication.getRetrofit().create(PrayersApi::class.java)
             val call: Call<JsonArray> = when (prayersFragmentType) {
-                PrayersFragment.PrayerFragmentType.ALL -> api.getAllPrayers(AppUtils.getUserId(context!!), shareFallbackText())
-                PrayersFragment.PrayerFragmentType.USER -> api.getUserPrayers(AppUtils.getUserId(context!!), shareFallbackText())
+                PrayersFragment.PrayerFragmentType.ALL -> api.getAllPrayers(AppUtils.getUserId(context!!), getRequestOffset())
+                PrayersFragment.PrayerFragmentType.USER -> api.getUserPrayers(AppUtils.getUserId(context!!), getRequestOffset())
                 PrayersFragment.PrayerFragmentType.TEMPLE -> {
                     val userId = AppUtils.getUserId(context!!)
                     val arguments = arguments
@@ -171,7 +171,7 @@ class PrayersFragment : PostsFragment() {
                     if (temple != null) {
                         templeId = temple.id
                     }
-                    api.getTemplePrayers(userId, templeId, shareFallbackText())
+                    api.getTemplePrayers(userId, templeId, getRequestOffset())
                 }
             }
 
@@ -196,8 +196,8 @@ class PrayersFragment : PostsFragment() {
                                         if (generation != refreshGeneration) return@runOnUiThread
                                         prayerOffset += dataSource.size
                                         setOffset(prayerOffset)
-                                        updateShareCountInList()
-                                        recordShareCompleted()
+                                        removeLoadMoreFooter()
+                                        stopLoading()
                                         swipeRefreshLayout!!.setVisibility(View.VISIBLE)
                                         onFeedLoaded(dataSource)
                                     }
@@ -208,8 +208,8 @@ class PrayersFragment : PostsFragment() {
                             noPostsMsgTextview!!.setVisibility(View.VISIBLE)
                             fetchingProgressBar!!.setVisibility(View.GONE)
                         } else {
-                            updateShareCountInList()
-                            recordShareCompleted()
+                            removeLoadMoreFooter()
+                            stopLoading()
                         }
                     } else {
                         onLoadError(null)

@@ -75,7 +75,7 @@ public class TemplesFragment extends PostsFragment {
     }
 
     @Override
-    public final void shareWhenDownloaded() {
+    public final void setUpToolbar() {
 
         toolbar.setVisibility(View.VISIBLE);
         toolbarController = new ToolbarController(((ValneLioBaseActivity) context), toolbar, getString(R.string.templeTabString));
@@ -110,15 +110,15 @@ public class TemplesFragment extends PostsFragment {
         noInternetLayoutContainer.setVisibility(View.GONE);
         fetchingProgressBar.setVisibility(View.VISIBLE);
         reloadPending = true;
-        downloadWatermarks();
+        loadPosts();
     }
 
     /**
-     * Always restarts from page 0 through onProgress.
+     * Always restarts from page 0 through loadPage.
      */
     @Override
-    public final void fetchCachedImage() {
-        onProgress(0);
+    public final void startInitialLoad() {
+        loadPage(0);
     }
 
     @Override
@@ -133,14 +133,14 @@ public class TemplesFragment extends PostsFragment {
      * offset is set to 0. onFeedLoaded shows the button again.
      */
     @Override
-    public final void onProgress(int pageNo) {
+    public final void loadPage(int pageNo) {
         if (pageNo == 0) {
-            shareToFacebookPhotos();
+            hideAddPostButton();
             isLoading2 = false;
             postItems.clear();
         }
         setOffset(pageNo);
-        downloadWatermarks();
+        loadPosts();
     }
 
     /**
@@ -148,16 +148,16 @@ public class TemplesFragment extends PostsFragment {
      */
     @Override
     public final void onFeedLoaded(ArrayList<CellBase> results) {
-        shareTextOnly();
+        showAddPostButton();
         super.onFeedLoaded(results);
     }
 
-    private void shareToFacebookPhotos() {
+    private void hideAddPostButton() {
         if (addPostButton != null)
             addPostButton.setVisibility(View.GONE);
     }
 
-    private void shareTextOnly() {
+    private void showAddPostButton() {
         addPostButton.setVisibility(View.VISIBLE);
     }
 
@@ -167,11 +167,11 @@ public class TemplesFragment extends PostsFragment {
      * while building the call are only printed.
      */
     @Override
-    public final void downloadWatermarks() {
+    public final void loadPosts() {
         try {
             long userId = AppUtils.getUserId(getContext());
             ValneLioApplication.getRetrofit().create(PostsApi.class)
-                    .getCheckins(userId, shareFallbackText()).enqueue(new Callback<JsonObject>() {
+                    .getCheckins(userId, getRequestOffset()).enqueue(new Callback<JsonObject>() {
                 @Override
                 public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -192,10 +192,10 @@ public class TemplesFragment extends PostsFragment {
                 @Override
                 public final void onFailure(Call<JsonObject> call, Throwable t) {
                     onLoadError(t);
-                    // A failure when shareFallbackText() is 0 is also reported as empty, so
+                    // A failure when getRequestOffset() is 0 is also reported as empty, so
                     // onEmpty(0) logs the loading error.
-                    if (shareFallbackText() == 0)
-                        onEmpty(shareFallbackText());
+                    if (getRequestOffset() == 0)
+                        onEmpty(getRequestOffset());
                 }
             });
         } catch (Exception e) {
@@ -205,12 +205,12 @@ public class TemplesFragment extends PostsFragment {
     }
 
     /**
-     * Delivered on the main thread. Any query type except FAILED starts buildDefaultShareText.
+     * Delivered on the main thread. Any query type except FAILED starts refreshFeed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FeedQuery feedQuery) {
         if (feedQuery.type != FeedQuery.QueryType.FAILED)
-            buildDefaultShareText();
+            refreshFeed();
     }
 
     public final void showCheckins(JsonObject postsAppns, int nextOffset) {
@@ -218,7 +218,7 @@ public class TemplesFragment extends PostsFragment {
         // posts are added.
         if (rootView != null) {
             setOffset(nextOffset);
-            recordShareCompleted();
+            stopLoading();
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             renderFeed(postsAppns, false);
         }
