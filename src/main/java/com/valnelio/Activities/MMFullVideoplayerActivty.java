@@ -184,7 +184,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         // Back handling runs first, so the "PlayFrom" notice is posted and the view detached
         // before the share step.
         onBackPressed();
-        onPostHidden(post2, 0);
+        onShareToFacebook(post2, 0);
 
     }
 
@@ -204,7 +204,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
 
         logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, eventMap);
         onBackPressed();
-        onPostLongPressed(post2, 0);
+        onShareToWhatsapp(post2, 0);
     }
 
     @Override

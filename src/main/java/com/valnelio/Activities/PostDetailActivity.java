@@ -357,16 +357,16 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     /**
-     * shareTo must be present whenever openShare is true. "facebook" runs onPostHidden, "whatsapp"
-     * runs onPostLongPressed, and an empty value opens the share-options dialog; any other value
+     * shareTo must be present whenever openShare is true. "facebook" runs onShareToFacebook, "whatsapp"
+     * runs onShareToWhatsapp, and an empty value opens the share-options dialog; any other value
      * does nothing.
      */
     private void handleShareRequest(Bundle bundle) {
         String shareTo = bundle.getString("shareTo");
         if (shareTo.equals("facebook"))
-            onPostHidden(post3, 0);
+            onShareToFacebook(post3, 0);
         else if (shareTo.equals("whatsapp")) {
-            onPostLongPressed(post3, 0);
+            onShareToWhatsapp(post3, 0);
         } else if (shareTo.equals("")) {
             showShareOptions();
         }
@@ -811,8 +811,8 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         return adapter;
     }
 
-    @Override public final void onPostLongPressed(Post post, int position) {
-        super.onPostLongPressed(post, position);
+    @Override public final void onShareToWhatsapp(Post post, int position) {
+        super.onShareToWhatsapp(post, position);
     }
 
     /**
@@ -1169,15 +1169,15 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             switch (item) {
                 case 0:
                     logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, props);
-                    onPostLongPressed(post3, 0);
+                    onShareToWhatsapp(post3, 0);
                     break;
                 case 1:
                     logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, props);
-                    onPostHidden(post3, 0);
+                    onShareToFacebook(post3, 0);
                     break;
                 case 2:
                     logEvent(AnalyticsEvents.OTHERS_SHARE_CLICKED, props);
-                    onPostDeleted(post3);
+                    onShareToOtherApps(post3);
                     break;
             }
 

@@ -102,7 +102,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     private Bitmap bitmap;
 
     @Override
-    public void onPostLongPressed(Post post, int position) {
+    public void onShareToWhatsapp(Post post, int position) {
         this.post = post;
         this.position = position;
         this.loadedCount = 0;
@@ -279,9 +279,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                         }
                     } else if (shareTarget.equals("Facebook")) {
                         if (post.getAttachments().get(0).getType().equalsIgnoreCase("audio")) {
-                            // Audio is shared to Facebook as a link through onPostHidden rather
+                            // Audio is shared to Facebook as a link through onShareToFacebook rather
                             // than as a video.
-                            onPostHidden(post, position);
+                            onShareToFacebook(post, position);
                         } else {
                             shareVideoToFacebook();
                         }
@@ -683,7 +683,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostHidden(Post post, int position) {
+    public final void onShareToFacebook(Post post, int position) {
         if (post != null) {
             this.post = post;
             if (AppUtils.isPackageInstalled("com.facebook.katana", this)) {
@@ -709,7 +709,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostDeleted(Post post) {
+    public final void onShareToOtherApps(Post post) {
         this.post = post;
         AppUtils.sharePostViaOtherApps(this, post);
         reportShare();

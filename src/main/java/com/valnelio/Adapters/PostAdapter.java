@@ -289,7 +289,7 @@ public class PostAdapter extends SectionedAdapter {
 
     /**
      * Tracks one download per post id in the app-wide cachedParams map. RUNNING stores the latest
-     * percentage. FINISHED calls onPostLongPressed only if a RUNNING update was stored first, then
+     * percentage. FINISHED calls onShareToWhatsapp only if a RUNNING update was stored first, then
      * removes the entry. Any other status removes the entry without a callback. For example,
      * RUNNING 40 then FINISHED for post 12 calls the listener once and leaves no key 12. A
      * repeated FINISHED for 12 finds no entry and does nothing.
@@ -305,7 +305,7 @@ public class PostAdapter extends SectionedAdapter {
             if (ValneLioApplication.cachedParams.containsKey(postId)) {
                 // listener is read at delivery time, so it must be set before a finished download
                 // is reported for a tracked post.
-                listener.onPostLongPressed(post, position);
+                listener.onShareToWhatsapp(post, position);
                 ValneLioApplication.cachedParams.remove(postId);
             }
 

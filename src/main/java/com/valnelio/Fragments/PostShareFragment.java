@@ -117,7 +117,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     private ArrayList<Uri> shareUris = new ArrayList<>();
     private int selectedPosition = 0;
     /**
-     * Reset to 0 in onPostLongPressed. Each saved image adds one, and the share fires when it
+     * Reset to 0 in onShareToWhatsapp. Each saved image adds one, and the share fires when it
      * reaches watermarkUrls.size().
      */
     private int downloadedCount = 0;
@@ -470,7 +470,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             if ((postIdVideoUrlMapperList.size() > 0) && (!postIdVideoUrlMapperList.get(0).getVideoUrl().isEmpty())) {
                 if (shareTarget.equals("Whatsapp")) {
                     // Audio goes to WhatsApp as text (mediaType 5) and to Facebook as a link
-                    // through onPostHidden.
+                    // through onShareToFacebook.
                     if (post.getAttachments().get(0).getType().equalsIgnoreCase("audio")){
                         shareAudioAsText();
                     }
@@ -479,7 +479,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                     }
                 } else if (shareTarget.equals("Facebook")) {
                     if (post.getAttachments().get(0).getType().equalsIgnoreCase("audio")){
-                        onPostHidden(post, position);
+                        onShareToFacebook(post, position);
                     }
                     else {
                         shareVideoToFacebook();
@@ -611,7 +611,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * to the system chooser.
      */
     @Override
-    public void onPostLongPressed(Post post, int position) {
+    public void onShareToWhatsapp(Post post, int position) {
         this.post = post;
         this.selectedPosition = position;
         this.downloadedCount = 0;
@@ -755,7 +755,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * without waiting for a result.
      */
     @Override
-    public void onPostHidden(Post post, int position) {
+    public void onShareToFacebook(Post post, int position) {
         this.post = post;
         if (AppUtils.isPackageInstalled("com.facebook.katana", context)) {
             com.facebook.share.widget.ShareDialog photoDialog = new com.facebook.share.widget.ShareDialog(this);
@@ -788,7 +788,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * Hands the share to AppUtils.sharePost and records it straight away.
      */
     @Override
-    public void onPostDeleted(Post post) {
+    public void onShareToOtherApps(Post post) {
         this.post = post;
         AppUtils.sharePost(context, post);
         recordShareCompleted();

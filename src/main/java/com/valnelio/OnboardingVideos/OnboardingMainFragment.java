@@ -121,7 +121,7 @@ public class OnboardingMainFragment extends PostShareFragment
                     // are cleared before sharing.
                     if (status == TaskState.FINISHED.getCode()) {
                         ValneLioApplication.cachedParams.remove(postId);
-                        onPostLongPressed(post, postPosition);
+                        onShareToWhatsapp(post, postPosition);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -171,7 +171,7 @@ public class OnboardingMainFragment extends PostShareFragment
 
     @OnClick(R.id.shareButtonView)
     public void shareButtonViewClicked() {
-        onPostLongPressed(post, -1);
+        onShareToWhatsapp(post, -1);
         HashMap<String, String> data = new HashMap<>();
         // "screen" is the page index, the same key the video-played event uses.
         data.put("screen", String.valueOf(position));

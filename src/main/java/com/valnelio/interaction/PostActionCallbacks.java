@@ -8,7 +8,7 @@ import com.valnelio.Models.Post;
 
 /**
  * Callbacks from a post list to its host. Most pass the post together with its adapter position;
- * onPostCommented and onPostDeleted pass only the post.
+ * onPostCommented and onShareToOtherApps pass only the post.
  */
 public interface PostActionCallbacks {
     void onAudioPlay(InAppAudioModel applicationConstants, int pos);
@@ -17,13 +17,13 @@ public interface PostActionCallbacks {
     void onLoginResult(LoginType loginResult);
     void onPostClicked(int pos, Post currentPost);
     void onPostItemAction(int pos, Post currentPost, int status);
-    void onPostLongPressed(Post p, int pos);
+    void onShareToWhatsapp(Post p, int pos);
     void onPostShared(Post p, int pos);
     void onPostCommented(Post p);
     void onPostReported(Post p, int pos);
-    void onPostHidden(Post p, int pos);
+    void onShareToFacebook(Post p, int pos);
     void onPostMenuClicked(Post p, int pos);
-    void onPostDeleted(Post p);
+    void onShareToOtherApps(Post p);
     Bitmap getPlaceholderImage();
     void onImageLoaded(Bitmap resource);
     void onClear();

@@ -579,7 +579,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                 ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.POST_SHARED, params);
                 ((ValneLioBaseActivity) getActivityContext()).trackTypeEvent(AnalyticsEvents.SHARE_BUTTON_CLICKED);
 
-                postActionListener.onPostLongPressed(post, getAdapterPosition());
+                postActionListener.onShareToWhatsapp(post, getAdapterPosition());
                 // Setting the preference stops the pulse on later binds. The icon is swapped and
                 // its pulse cleared here at once, while the press animation runs on the outer
                 // layout.

@@ -114,7 +114,7 @@ public class PostBaseViewHolder extends RecyclerView.ViewHolder {
         // The list holds at most five items, so i runs from 0 to 4.
         if (i == 0) {
             ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, map);
-            callback.onPostLongPressed(post, getAdapterPosition());
+            callback.onShareToWhatsapp(post, getAdapterPosition());
             return;
         }
         if (i != 1) {
@@ -140,11 +140,11 @@ public class PostBaseViewHolder extends RecyclerView.ViewHolder {
                 return;
             }
             ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.OTHERS_SHARE_CLICKED, map);
-            callback.onPostDeleted(post);
+            callback.onShareToOtherApps(post);
             return;
         }
         ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, map);
-        callback.onPostHidden(post, getAdapterPosition());
+        callback.onShareToFacebook(post, getAdapterPosition());
     }
 
     public final boolean isSelectedPost(Post post) {

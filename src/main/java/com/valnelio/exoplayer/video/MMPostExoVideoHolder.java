@@ -293,7 +293,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
         }
 
         ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, attrs);
-        actionListener.onPostHidden(post, getAdapterPosition());
+        actionListener.onShareToFacebook(post, getAdapterPosition());
     }
 
 
@@ -315,7 +315,7 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
             ((ValneLioApplication) getActivityContext()).trackEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, attrs);
         }
 
-        actionListener.onPostLongPressed(post, getAdapterPosition());
+        actionListener.onShareToWhatsapp(post, getAdapterPosition());
     }
 
     @OnClick(R.id.apkShareButton)
