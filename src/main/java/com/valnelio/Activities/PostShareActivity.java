@@ -953,7 +953,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostShared(Post post, int position) {
+    public final void onFollowPoster(Post post, int position) {
         // Posts by a temple admin follow the temple through the API. Other posts follow the sender
         // after confirmation.
         if (!post.isPostedByTempleAdmin()) {

@@ -532,7 +532,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * the follow flag rather than setting it, then rebind that section.
      */
     @Override
-    public void onPostShared(final Post post, final int position) {
+    public void onFollowPoster(final Post post, final int position) {
         // if not posted by an admin check follow his account
         if (!post.isPostedByTempleAdmin()) {
             AppUtils.followUserWithName(context, post.getSender().getId(), post.getSender().getName(), new ActionListener() {

@@ -18,7 +18,7 @@ public interface PostActionCallbacks {
     void onPostClicked(int pos, Post currentPost);
     void onPostItemAction(int pos, Post currentPost, int status);
     void onShareToWhatsapp(Post p, int pos);
-    void onPostShared(Post p, int pos);
+    void onFollowPoster(Post p, int pos);
     void onPostCommented(Post p);
     void onPostReported(Post p, int pos);
     void onShareToFacebook(Post p, int pos);

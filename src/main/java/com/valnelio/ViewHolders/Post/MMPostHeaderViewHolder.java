@@ -396,9 +396,9 @@ public class MMPostHeaderViewHolder extends PostBaseViewHolder {
                     });
 
 
-            // The follow is reported through onPostShared with the adapter position. feedAdapter
+            // The follow is reported through onFollowPoster with the adapter position. feedAdapter
             // must be set.
-            getFeedAdapter().onPostShared(getPost(), getAdapterPosition());
+            getFeedAdapter().onFollowPoster(getPost(), getAdapterPosition());
         } else {
             Toast.makeText(getActivityContext(), getActivityContext().getString(R.string.internet_issue_text), Toast.LENGTH_SHORT).show();
         }
