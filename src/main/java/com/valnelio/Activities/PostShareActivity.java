@@ -230,7 +230,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostMenuClicked(Post post, int position) {
+    public final void onEditPost(Post post, int position) {
         EditPostSheet updatePostSheet = EditPostSheet.Factory.newInstance(post);
         updatePostSheet.show(getSupportFragmentManager(), "");
         updatePostSheet.setUpdateCallback(editablePost -> {
@@ -1005,7 +1005,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostReported(Post post, int position) {
+    public final void onDeletePost(Post post, int position) {
         Context context = this;
         AppUtils.deletePost(this, post, position, new ActionListener() {
             @Override
@@ -1093,7 +1093,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostClicked(int position, Post post) {
+    public final void onReportPost(int position, Post post) {
         ReportingDialog reportingDialog = new ReportingDialog(this, post.getId(), "post");
         reportingDialog.show();
         // Full width, height to content; set after show() so it applies to the created window.

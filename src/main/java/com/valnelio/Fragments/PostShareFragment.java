@@ -583,7 +583,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPostReported(Post post, final int position) {
+    public void onDeletePost(Post post, final int position) {
         // Audio playback is stopped before the item is removed from feedItems.
         AppUtils.deletePost(context, post, position, new ActionListener() {
             @Override
@@ -1067,7 +1067,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPostClicked(final int position, Post post) {
+    public void onReportPost(final int position, Post post) {
         ReportingDialog dialog = new ReportingDialog((ValneLioBaseActivity) context, post.getId(), "post");
         dialog.show();
         // Layout is set after show() so the full width takes effect on the created window.
@@ -1084,7 +1084,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPostMenuClicked(Post post, final int position) {
+    public void onEditPost(Post post, final int position) {
         final EditPostSheet.Factory editPostSheet = EditPostSheet.Factory;
         EditPostSheet postSheet = editPostSheet.newInstance(post);
         postSheet.show(((ValneLioBaseActivity)context).getSupportFragmentManager(), "");

@@ -15,14 +15,14 @@ public interface PostActionCallbacks {
     void onEmptyState();
     void onLoadMore();
     void onLoginResult(LoginType loginResult);
-    void onPostClicked(int pos, Post currentPost);
+    void onReportPost(int pos, Post currentPost);
     void onPostItemAction(int pos, Post currentPost, int status);
     void onShareToWhatsapp(Post p, int pos);
     void onFollowPoster(Post p, int pos);
     void onPostCommented(Post p);
-    void onPostReported(Post p, int pos);
+    void onDeletePost(Post p, int pos);
     void onShareToFacebook(Post p, int pos);
-    void onPostMenuClicked(Post p, int pos);
+    void onEditPost(Post p, int pos);
     void onShareToOtherApps(Post p);
     Bitmap getPlaceholderImage();
     void onImageLoaded(Bitmap resource);

@@ -127,16 +127,16 @@ public class PostBaseViewHolder extends RecyclerView.ViewHolder {
                     // For the sender's "checkin" post, index 3 holds the delete entry, so it falls
                     // through to the same handling as index 4.
                     if (user.getId() == post.getSender().getId() && !post.getPostType().equals("checkin")) {
-                        callback.onPostMenuClicked(post, getAdapterPosition());
+                        callback.onEditPost(post, getAdapterPosition());
                         return;
                     }
                     if (user.getId() != post.getSender().getId()) {
-                        callback.onPostClicked(getAdapterPosition(), post);
+                        callback.onReportPost(getAdapterPosition(), post);
                         return;
                     }
                 }
                 ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.DELETE_CLICKED, map);
-                callback.onPostReported(post, getAdapterPosition());
+                callback.onDeletePost(post, getAdapterPosition());
                 return;
             }
             ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.OTHERS_SHARE_CLICKED, map);
