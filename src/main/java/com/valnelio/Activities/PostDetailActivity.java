@@ -823,7 +823,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         this.getAdapter().notifyItemRangeChanged(itemCount, 1);
     }
 
-    @Override public final void onPostCommented(Post post) {
+    @Override public final void onCommentButtonClicked(Post post) {
         showCommentBox(true);
     }
 

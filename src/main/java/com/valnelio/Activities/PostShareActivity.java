@@ -908,7 +908,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public void onPostCommented(Post post) {
+    public void onCommentButtonClicked(Post post) {
 
     }
 

@@ -131,7 +131,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPostCommented(Post post) {
+    public void onCommentButtonClicked(Post post) {
         AppUtils.handlePostAction(context, post);
     }
 

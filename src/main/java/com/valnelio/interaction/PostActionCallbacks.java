@@ -8,7 +8,7 @@ import com.valnelio.Models.Post;
 
 /**
  * Callbacks from a post list to its host. Most pass the post together with its adapter position;
- * onPostCommented and onShareToOtherApps pass only the post.
+ * onCommentButtonClicked and onShareToOtherApps pass only the post.
  */
 public interface PostActionCallbacks {
     void onAudioPlay(InAppAudioModel applicationConstants, int pos);
@@ -19,7 +19,7 @@ public interface PostActionCallbacks {
     void onPostItemAction(int pos, Post currentPost, int status);
     void onShareToWhatsapp(Post p, int pos);
     void onFollowPoster(Post p, int pos);
-    void onPostCommented(Post p);
+    void onCommentButtonClicked(Post p);
     void onDeletePost(Post p, int pos);
     void onShareToFacebook(Post p, int pos);
     void onEditPost(Post p, int pos);

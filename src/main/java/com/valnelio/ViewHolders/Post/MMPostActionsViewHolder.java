@@ -406,7 +406,7 @@ public class MMPostActionsViewHolder extends PostBaseViewHolder implements React
                 ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.COMMENT_BUTTON_CLICKED, params);
                 ((ValneLioBaseActivity) getActivityContext()).trackTypeEvent(AnalyticsEvents.COMMENT_BUTTON_CLICKED);
 
-                postActionListener.onPostCommented(getPost());
+                postActionListener.onCommentButtonClicked(getPost());
                 animateButtonPress(commentButtonLinearLayout, new MMPostJoinedActions.JoinedActionsListener() {
                 });
                 break;
