@@ -629,7 +629,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         }
     }
 
-    @Override public final void onLoginResult(LoginType loginResult) {
+    @Override public final void onLoginRequested(LoginType loginType) {
 
     }
 

@@ -1048,7 +1048,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public void onLoginResult(LoginType result) {
+    public void onLoginRequested(LoginType loginType) {
 
     }
 
@@ -1057,7 +1057,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostItemAction(int position, Post post, int action) {
+    public final void onAddReaction(int position, Post post, int action) {
         // The reaction is added at the front of both lists, and the count comes from the server
         // response. The earned overlay shows whenever awards are present, with no coin check.
         User user = ValneLioApplication.getCurrentUser();

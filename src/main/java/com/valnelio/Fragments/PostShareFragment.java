@@ -96,7 +96,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     public ArrayList<CellBase> extraItems = new ArrayList<>();
 
     /**
-     * Set to phoneRequestCode or emailRequestCode by onLoginResult and matched in
+     * Set to phoneRequestCode or emailRequestCode by onLoginRequested and matched in
      * onActivityResult. It stays 0 until a login is started.
      */
     int activeRequestCode = 0;
@@ -953,7 +953,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * phone number is filled in only when a country code is stored.
      */
     @Override
-    public void onLoginResult(LoginType type) {
+    public void onLoginRequested(LoginType type) {
         User user = ValneLioApplication.getCurrentUser();
         Intent intent = new Intent(getContext(), AccountKitActivity.class);
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder =
@@ -1007,7 +1007,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * count.
      */
     @Override
-    public void onPostItemAction(final int position, final Post item, final int reactionType) {
+    public void onAddReaction(final int position, final Post item, final int reactionType) {
         User user = ValneLioApplication.getCurrentUser();
 
         ValneLioBaseActivity.getRetrofit().create(ReactionsApi.class).add(user.getId(), item.getId(), reactionType).enqueue(new Callback<AwardSummary>() {

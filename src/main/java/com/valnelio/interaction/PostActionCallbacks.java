@@ -14,9 +14,9 @@ public interface PostActionCallbacks {
     void onAudioPlay(InAppAudioModel applicationConstants, int pos);
     void onEmptyState();
     void onLoadMore();
-    void onLoginResult(LoginType loginResult);
+    void onLoginRequested(LoginType loginType);
     void onReportPost(int pos, Post currentPost);
-    void onPostItemAction(int pos, Post currentPost, int status);
+    void onAddReaction(int pos, Post currentPost, int reactionType);
     void onShareToWhatsapp(Post p, int pos);
     void onFollowPoster(Post p, int pos);
     void onCommentButtonClicked(Post p);

@@ -80,7 +80,7 @@ public final class ReactionPickerPresenter implements ReactionsPopup.ReactionDel
         }
         // listener stays null until show() succeeds. Before that, only the callback fires.
         if (this.post != null && this.listener != null) {
-            this.listener.onPostItemAction(this.position, post, view.getId());
+            this.listener.onAddReaction(this.position, post, view.getId());
         }
         // callback is not null-checked, so the constructor argument must not be null.
         this.callback.onReaction(view);

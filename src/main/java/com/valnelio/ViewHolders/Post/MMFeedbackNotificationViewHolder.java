@@ -95,7 +95,7 @@ public class MMFeedbackNotificationViewHolder extends PostBaseViewHolder {
     private void requestPhoneVerification() {
         LoginType phoneAccountKitLogin = LoginType.PHONE;
         // Needs setListener first. The login result is handed to the listener.
-        listener.onLoginResult(phoneAccountKitLogin);
+        listener.onLoginRequested(phoneAccountKitLogin);
     }
 
     private void shareInvite() {
