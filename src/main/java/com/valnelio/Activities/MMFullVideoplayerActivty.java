@@ -208,7 +208,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     }
 
     @Override
-    public void onLoadMore() {
+    public void onNoNetworkRetry() {
     }
 
     @Override

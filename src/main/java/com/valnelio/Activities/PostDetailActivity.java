@@ -633,7 +633,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
     }
 
-    @Override public final void onLoadMore() {
+    @Override public final void onNoNetworkRetry() {
     }
 
     @Override
@@ -793,7 +793,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     /**
      * The footer spinner is shown before related posts are requested from nextOffset.
      */
-    @Override public final void onEmptyState() {
+    @Override public final void onLoadMoreRetry() {
         setFooterLoading(true);
         isLoadingRelated = false;
         loadRelatedPosts();

@@ -913,7 +913,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public void onEmptyState() {
+    public void onLoadMoreRetry() {
 
     }
 

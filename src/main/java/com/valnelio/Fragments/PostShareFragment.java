@@ -1125,7 +1125,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onEmptyState() {
+    public void onLoadMoreRetry() {
 
     }
 

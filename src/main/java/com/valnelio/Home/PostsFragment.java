@@ -838,7 +838,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onNoNetworkRetry() {
         HashMap<String, String> params = new HashMap<>();
         params.put("screen", ((getClass().getEnclosingClass() != null) ? getClass().getEnclosingClass().getName() : "PostsFragment"));
         if (category != null) {
@@ -1110,7 +1110,7 @@ public class PostsFragment extends PostShareFragment implements ToolbarControlle
      * again.
      */
     @Override
-    public final void onEmptyState() {
+    public final void onLoadMoreRetry() {
         showLoadMoreFooter(true);
         isLoading = false;
         loadPage(offset);

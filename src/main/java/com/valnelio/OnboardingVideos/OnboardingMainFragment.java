@@ -251,7 +251,7 @@ public class OnboardingMainFragment extends PostShareFragment
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onNoNetworkRetry() {
 
     }
 

@@ -12,8 +12,8 @@ import com.valnelio.Models.Post;
  */
 public interface PostActionCallbacks {
     void onAudioPlay(InAppAudioModel applicationConstants, int pos);
-    void onEmptyState();
-    void onLoadMore();
+    void onLoadMoreRetry();
+    void onNoNetworkRetry();
     void onLoginRequested(LoginType loginType);
     void onReportPost(int pos, Post currentPost);
     void onAddReaction(int pos, Post currentPost, int reactionType);

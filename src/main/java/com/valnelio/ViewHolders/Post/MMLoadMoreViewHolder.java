@@ -51,6 +51,6 @@ public class MMLoadMoreViewHolder extends PostBaseViewHolder {
      */
     @OnClick
     public void clickedOnLoadMore() {
-        loadMoreCallback.onEmptyState();
+        loadMoreCallback.onLoadMoreRetry();
     }
 }

@@ -205,7 +205,7 @@ public class ExoPlayerActivity extends PostShareActivity {
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onNoNetworkRetry() {
 
     }
 

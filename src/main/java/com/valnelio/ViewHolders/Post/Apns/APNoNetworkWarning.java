@@ -23,7 +23,7 @@ public class APNoNetworkWarning extends PostBaseViewHolder {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onLoadMore();
+                    listener.onNoNetworkRetry();
                 }
             }
         });
