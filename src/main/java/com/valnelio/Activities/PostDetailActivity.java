@@ -637,7 +637,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onRemoveItem(int position) {
 
     }
 

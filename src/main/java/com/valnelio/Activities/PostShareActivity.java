@@ -923,7 +923,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onRemoveItem(int position) {
         int s = getAdapter().getSection(position);
         // Position and count are read before removal, because after removal index s names the
         // section that followed.

@@ -1112,7 +1112,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onRemoveItem(int position) {
         // Removes the item at the mapped section and rebinds the list.
         int finalPosition = getAdapter().getSection(position);
         feedItems.remove(finalPosition);

@@ -27,5 +27,5 @@ public interface PostActionCallbacks {
     Bitmap getPlaceholderImage();
     void onImageLoaded(Bitmap resource);
     void onClear();
-    void onPageSelected(int pos);
+    void onRemoveItem(int pos);
 }

@@ -39,7 +39,7 @@ public class MMWelcomeSectionViewHolder extends PostBaseViewHolder {
   @OnClick
   public void handleOkButtonClicked() {
     AppUtils.putPreference(getActivityContext(), "showWelcomePost", Boolean.FALSE);
-    callback.onPageSelected(getAdapterPosition());
+    callback.onRemoveItem(getAdapterPosition());
   }
 
 }
