@@ -918,7 +918,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onClear() {
+    public final void onPrayerOffered() {
 
     }
 

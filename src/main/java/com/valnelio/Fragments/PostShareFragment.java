@@ -1142,7 +1142,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onClear() {
+    public void onPrayerOffered() {
         // Any failure of the animation is ignored, and the list is refreshed either way.
         try {
             new com.plattysoft.leonids.ParticleSystem((ValneLioBaseActivity) context, 100, androidx.core.content.ContextCompat.getDrawable(context, R.drawable.pranam_icon), 3000)

@@ -26,6 +26,6 @@ public interface PostActionCallbacks {
     void onShareToOtherApps(Post p);
     Bitmap getPlaceholderImage();
     void onImageLoaded(Bitmap resource);
-    void onClear();
+    void onPrayerOffered();
     void onRemoveItem(int pos);
 }

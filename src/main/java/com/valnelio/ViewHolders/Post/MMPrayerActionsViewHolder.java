@@ -140,7 +140,7 @@ public class MMPrayerActionsViewHolder extends PostBaseViewHolder {
                                     getAdapterPosition();
                                     // setListener must have been called before a prayer succeeds,
                                     // since the listener is used here without a check.
-                                    listener.onClear();
+                                    listener.onPrayerOffered();
                                 } else {
                                     Toast.makeText(getActivityContext(), getActivityContext().getString(R.string.nw_error_unknown), Toast.LENGTH_SHORT).show();
                                 }

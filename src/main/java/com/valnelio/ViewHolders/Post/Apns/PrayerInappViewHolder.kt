@@ -191,7 +191,7 @@ class PrayerInappViewHolder(itemView: View, val interactionInterfaceObj: PostAct
 
                         // This runs before the delay ends, so the button shows the pranam icon in
                         // black during the pause.
-                        interactionInterfaceObj.onClear()
+                        interactionInterfaceObj.onPrayerOffered()
                         prayerButtonTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.blackColor))
                         prayerIconView.setImageDrawable(itemView.context.resources.getDrawable(R.drawable.pranam_icon))
 
