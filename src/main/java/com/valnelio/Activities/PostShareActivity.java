@@ -897,13 +897,13 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onImageLoaded(Bitmap bitmap) {
-        // Keeps the last loaded bitmap for getPlaceholderImage.
+    public final void onImageCaptured(Bitmap bitmap) {
+        // Keeps the last captured bitmap for getCapturedImage.
         this.bitmap = bitmap;
     }
 
     @Override
-    public final Bitmap getPlaceholderImage() {
+    public final Bitmap getCapturedImage() {
         return bitmap;
     }
 

@@ -1130,14 +1130,14 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap) {
-        // Kept so that getPlaceholderImage can return the last loaded image. It is null until an
-        // image loads.
+    public void onImageCaptured(Bitmap bitmap) {
+        // Kept so that getCapturedImage can return the last captured image. It is null until an
+        // image is captured.
         this.sharedBitmap = bitmap;
     }
 
     @Override
-    public Bitmap getPlaceholderImage() {
+    public Bitmap getCapturedImage() {
         return this.sharedBitmap;
     }
 

@@ -24,8 +24,8 @@ public interface PostActionCallbacks {
     void onShareToFacebook(Post p, int pos);
     void onEditPost(Post p, int pos);
     void onShareToOtherApps(Post p);
-    Bitmap getPlaceholderImage();
-    void onImageLoaded(Bitmap resource);
+    Bitmap getCapturedImage();
+    void onImageCaptured(Bitmap image);
     void onPrayerOffered();
     void onRemoveItem(int pos);
 }

@@ -112,7 +112,7 @@ class PanchangViewHolder(itemView: View) : com.valnelio.ViewHolders.Post.PostBas
             override fun run() {
                 val callbacks = interactionInterfaceObj
                 this@PanchangViewHolder.adapterPosition
-                callbacks.onImageLoaded(bitmap)
+                callbacks.onImageCaptured(bitmap)
             }
         })
     }

@@ -98,10 +98,10 @@ class ShareBottomBarViewHolder(itemView: View) : PostBaseViewHolder(itemView){
                 }
                 "panchangInApp" -> {
                     val panchangText = buildPanchangText()
-                    // With a placeholder image, the panchang text becomes the caption of a saved
+                    // With a captured image, the panchang text becomes the caption of a saved
                     // PNG. Otherwise only text is shared.
-                    if(interactionInterfaceObj.placeholderImage!=null){
-                        val path = AppUtils.saveBitmapAsPng(itemView.context,interactionInterfaceObj.placeholderImage)
+                    if(interactionInterfaceObj.capturedImage!=null){
+                        val path = AppUtils.saveBitmapAsPng(itemView.context,interactionInterfaceObj.capturedImage)
                         val uris: ArrayList<Uri> = ArrayList()
                         uris.add(Uri.parse(path))
                         AppUtils.shareImages(itemView.context as BaseActivity, StringBuilder().append(panchangText).append("\n\n").append(bottomModel.shareText).toString(),uris, true)
