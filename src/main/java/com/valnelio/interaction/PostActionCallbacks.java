@@ -11,7 +11,7 @@ import com.valnelio.Models.Post;
  * onCommentButtonClicked and onShareToOtherApps pass only the post.
  */
 public interface PostActionCallbacks {
-    void onAudioPlay(InAppAudioModel applicationConstants, int pos);
+    void onAudioPlay(InAppAudioModel audio, int pos);
     void onLoadMoreRetry();
     void onNoNetworkRetry();
     void onLoginRequested(LoginType loginType);
