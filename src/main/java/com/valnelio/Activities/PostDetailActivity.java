@@ -357,16 +357,16 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     /**
-     * shareTo must be present whenever openShare is true. "facebook" runs onPostHidden, "whatsapp"
-     * runs onPostLongPressed, and an empty value opens the share-options dialog; any other value
+     * shareTo must be present whenever openShare is true. "facebook" runs onShareToFacebook, "whatsapp"
+     * runs onShareToWhatsapp, and an empty value opens the share-options dialog; any other value
      * does nothing.
      */
     private void handleShareRequest(Bundle bundle) {
         String shareTo = bundle.getString("shareTo");
         if (shareTo.equals("facebook"))
-            onPostHidden(post3, 0);
+            onShareToFacebook(post3, 0);
         else if (shareTo.equals("whatsapp")) {
-            onPostLongPressed(post3, 0);
+            onShareToWhatsapp(post3, 0);
         } else if (shareTo.equals("")) {
             showShareOptions();
         }
@@ -629,15 +629,15 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         }
     }
 
-    @Override public final void onLoginResult(LoginType loginResult) {
+    @Override public final void onLoginRequested(LoginType loginType) {
 
     }
 
-    @Override public final void onLoadMore() {
+    @Override public final void onNoNetworkRetry() {
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onRemoveItem(int position) {
 
     }
 
@@ -793,7 +793,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     /**
      * The footer spinner is shown before related posts are requested from nextOffset.
      */
-    @Override public final void onEmptyState() {
+    @Override public final void onLoadMoreRetry() {
         setFooterLoading(true);
         isLoadingRelated = false;
         loadRelatedPosts();
@@ -811,8 +811,8 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         return adapter;
     }
 
-    @Override public final void onPostLongPressed(Post post, int position) {
-        super.onPostLongPressed(post, position);
+    @Override public final void onShareToWhatsapp(Post post, int position) {
+        super.onShareToWhatsapp(post, position);
     }
 
     /**
@@ -823,7 +823,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
         this.getAdapter().notifyItemRangeChanged(itemCount, 1);
     }
 
-    @Override public final void onPostCommented(Post post) {
+    @Override public final void onCommentButtonClicked(Post post) {
         showCommentBox(true);
     }
 
@@ -1169,15 +1169,15 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             switch (item) {
                 case 0:
                     logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, props);
-                    onPostLongPressed(post3, 0);
+                    onShareToWhatsapp(post3, 0);
                     break;
                 case 1:
                     logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, props);
-                    onPostHidden(post3, 0);
+                    onShareToFacebook(post3, 0);
                     break;
                 case 2:
                     logEvent(AnalyticsEvents.OTHERS_SHARE_CLICKED, props);
-                    onPostDeleted(post3);
+                    onShareToOtherApps(post3);
                     break;
             }
 

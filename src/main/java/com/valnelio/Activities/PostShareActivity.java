@@ -102,7 +102,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     private Bitmap bitmap;
 
     @Override
-    public void onPostLongPressed(Post post, int position) {
+    public void onShareToWhatsapp(Post post, int position) {
         this.post = post;
         this.position = position;
         this.loadedCount = 0;
@@ -230,7 +230,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostMenuClicked(Post post, int position) {
+    public final void onEditPost(Post post, int position) {
         EditPostSheet updatePostSheet = EditPostSheet.Factory.newInstance(post);
         updatePostSheet.show(getSupportFragmentManager(), "");
         updatePostSheet.setUpdateCallback(editablePost -> {
@@ -279,9 +279,9 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
                         }
                     } else if (shareTarget.equals("Facebook")) {
                         if (post.getAttachments().get(0).getType().equalsIgnoreCase("audio")) {
-                            // Audio is shared to Facebook as a link through onPostHidden rather
+                            // Audio is shared to Facebook as a link through onShareToFacebook rather
                             // than as a video.
-                            onPostHidden(post, position);
+                            onShareToFacebook(post, position);
                         } else {
                             shareVideoToFacebook();
                         }
@@ -683,7 +683,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostHidden(Post post, int position) {
+    public final void onShareToFacebook(Post post, int position) {
         if (post != null) {
             this.post = post;
             if (AppUtils.isPackageInstalled("com.facebook.katana", this)) {
@@ -709,7 +709,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostDeleted(Post post) {
+    public final void onShareToOtherApps(Post post) {
         this.post = post;
         AppUtils.sharePostViaOtherApps(this, post);
         reportShare();
@@ -897,33 +897,33 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onImageLoaded(Bitmap bitmap) {
-        // Keeps the last loaded bitmap for getPlaceholderImage.
+    public final void onImageCaptured(Bitmap bitmap) {
+        // Keeps the last captured bitmap for getCapturedImage.
         this.bitmap = bitmap;
     }
 
     @Override
-    public final Bitmap getPlaceholderImage() {
+    public final Bitmap getCapturedImage() {
         return bitmap;
     }
 
     @Override
-    public void onPostCommented(Post post) {
+    public void onCommentButtonClicked(Post post) {
 
     }
 
     @Override
-    public void onEmptyState() {
+    public void onLoadMoreRetry() {
 
     }
 
     @Override
-    public final void onClear() {
+    public final void onPrayerOffered() {
 
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onRemoveItem(int position) {
         int s = getAdapter().getSection(position);
         // Position and count are read before removal, because after removal index s names the
         // section that followed.
@@ -953,7 +953,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostShared(Post post, int position) {
+    public final void onFollowPoster(Post post, int position) {
         // Posts by a temple admin follow the temple through the API. Other posts follow the sender
         // after confirmation.
         if (!post.isPostedByTempleAdmin()) {
@@ -1005,7 +1005,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostReported(Post post, int position) {
+    public final void onDeletePost(Post post, int position) {
         Context context = this;
         AppUtils.deletePost(this, post, position, new ActionListener() {
             @Override
@@ -1048,7 +1048,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public void onLoginResult(LoginType result) {
+    public void onLoginRequested(LoginType loginType) {
 
     }
 
@@ -1057,7 +1057,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostItemAction(int position, Post post, int action) {
+    public final void onAddReaction(int position, Post post, int action) {
         // The reaction is added at the front of both lists, and the count comes from the server
         // response. The earned overlay shows whenever awards are present, with no coin check.
         User user = ValneLioApplication.getCurrentUser();
@@ -1093,7 +1093,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
     }
 
     @Override
-    public final void onPostClicked(int position, Post post) {
+    public final void onReportPost(int position, Post post) {
         ReportingDialog reportingDialog = new ReportingDialog(this, post.getId(), "post");
         reportingDialog.show();
         // Full width, height to content; set after show() so it applies to the created window.

@@ -96,7 +96,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     public ArrayList<CellBase> extraItems = new ArrayList<>();
 
     /**
-     * Set to phoneRequestCode or emailRequestCode by onLoginResult and matched in
+     * Set to phoneRequestCode or emailRequestCode by onLoginRequested and matched in
      * onActivityResult. It stays 0 until a login is started.
      */
     int activeRequestCode = 0;
@@ -117,7 +117,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     private ArrayList<Uri> shareUris = new ArrayList<>();
     private int selectedPosition = 0;
     /**
-     * Reset to 0 in onPostLongPressed. Each saved image adds one, and the share fires when it
+     * Reset to 0 in onShareToWhatsapp. Each saved image adds one, and the share fires when it
      * reaches watermarkUrls.size().
      */
     private int downloadedCount = 0;
@@ -131,7 +131,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPostCommented(Post post) {
+    public void onCommentButtonClicked(Post post) {
         AppUtils.handlePostAction(context, post);
     }
 
@@ -470,7 +470,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
             if ((postIdVideoUrlMapperList.size() > 0) && (!postIdVideoUrlMapperList.get(0).getVideoUrl().isEmpty())) {
                 if (shareTarget.equals("Whatsapp")) {
                     // Audio goes to WhatsApp as text (mediaType 5) and to Facebook as a link
-                    // through onPostHidden.
+                    // through onShareToFacebook.
                     if (post.getAttachments().get(0).getType().equalsIgnoreCase("audio")){
                         shareAudioAsText();
                     }
@@ -479,7 +479,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
                     }
                 } else if (shareTarget.equals("Facebook")) {
                     if (post.getAttachments().get(0).getType().equalsIgnoreCase("audio")){
-                        onPostHidden(post, position);
+                        onShareToFacebook(post, position);
                     }
                     else {
                         shareVideoToFacebook();
@@ -532,7 +532,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * the follow flag rather than setting it, then rebind that section.
      */
     @Override
-    public void onPostShared(final Post post, final int position) {
+    public void onFollowPoster(final Post post, final int position) {
         // if not posted by an admin check follow his account
         if (!post.isPostedByTempleAdmin()) {
             AppUtils.followUserWithName(context, post.getSender().getId(), post.getSender().getName(), new ActionListener() {
@@ -583,7 +583,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPostReported(Post post, final int position) {
+    public void onDeletePost(Post post, final int position) {
         // Audio playback is stopped before the item is removed from feedItems.
         AppUtils.deletePost(context, post, position, new ActionListener() {
             @Override
@@ -611,7 +611,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * to the system chooser.
      */
     @Override
-    public void onPostLongPressed(Post post, int position) {
+    public void onShareToWhatsapp(Post post, int position) {
         this.post = post;
         this.selectedPosition = position;
         this.downloadedCount = 0;
@@ -755,7 +755,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * without waiting for a result.
      */
     @Override
-    public void onPostHidden(Post post, int position) {
+    public void onShareToFacebook(Post post, int position) {
         this.post = post;
         if (AppUtils.isPackageInstalled("com.facebook.katana", context)) {
             com.facebook.share.widget.ShareDialog photoDialog = new com.facebook.share.widget.ShareDialog(this);
@@ -788,7 +788,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * Hands the share to AppUtils.sharePost and records it straight away.
      */
     @Override
-    public void onPostDeleted(Post post) {
+    public void onShareToOtherApps(Post post) {
         this.post = post;
         AppUtils.sharePost(context, post);
         recordShareCompleted();
@@ -953,7 +953,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * phone number is filled in only when a country code is stored.
      */
     @Override
-    public void onLoginResult(LoginType type) {
+    public void onLoginRequested(LoginType type) {
         User user = ValneLioApplication.getCurrentUser();
         Intent intent = new Intent(getContext(), AccountKitActivity.class);
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder =
@@ -1007,7 +1007,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
      * count.
      */
     @Override
-    public void onPostItemAction(final int position, final Post item, final int reactionType) {
+    public void onAddReaction(final int position, final Post item, final int reactionType) {
         User user = ValneLioApplication.getCurrentUser();
 
         ValneLioBaseActivity.getRetrofit().create(ReactionsApi.class).add(user.getId(), item.getId(), reactionType).enqueue(new Callback<AwardSummary>() {
@@ -1067,7 +1067,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPostClicked(final int position, Post post) {
+    public void onReportPost(final int position, Post post) {
         ReportingDialog dialog = new ReportingDialog((ValneLioBaseActivity) context, post.getId(), "post");
         dialog.show();
         // Layout is set after show() so the full width takes effect on the created window.
@@ -1084,7 +1084,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPostMenuClicked(Post post, final int position) {
+    public void onEditPost(Post post, final int position) {
         final EditPostSheet.Factory editPostSheet = EditPostSheet.Factory;
         EditPostSheet postSheet = editPostSheet.newInstance(post);
         postSheet.show(((ValneLioBaseActivity)context).getSupportFragmentManager(), "");
@@ -1112,7 +1112,7 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onRemoveItem(int position) {
         // Removes the item at the mapped section and rebinds the list.
         int finalPosition = getAdapter().getSection(position);
         feedItems.remove(finalPosition);
@@ -1125,24 +1125,24 @@ public abstract class PostShareFragment extends BaseFragment implements PostActi
     }
 
     @Override
-    public void onEmptyState() {
+    public void onLoadMoreRetry() {
 
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap) {
-        // Kept so that getPlaceholderImage can return the last loaded image. It is null until an
-        // image loads.
+    public void onImageCaptured(Bitmap bitmap) {
+        // Kept so that getCapturedImage can return the last captured image. It is null until an
+        // image is captured.
         this.sharedBitmap = bitmap;
     }
 
     @Override
-    public Bitmap getPlaceholderImage() {
+    public Bitmap getCapturedImage() {
         return this.sharedBitmap;
     }
 
     @Override
-    public void onClear() {
+    public void onPrayerOffered() {
         // Any failure of the animation is ignored, and the list is refreshed either way.
         try {
             new com.plattysoft.leonids.ParticleSystem((ValneLioBaseActivity) context, 100, androidx.core.content.ContextCompat.getDrawable(context, R.drawable.pranam_icon), 3000)

@@ -8,24 +8,24 @@ import com.valnelio.Models.Post;
 
 /**
  * Callbacks from a post list to its host. Most pass the post together with its adapter position;
- * onPostCommented and onPostDeleted pass only the post.
+ * onCommentButtonClicked and onShareToOtherApps pass only the post.
  */
 public interface PostActionCallbacks {
-    void onAudioPlay(InAppAudioModel applicationConstants, int pos);
-    void onEmptyState();
-    void onLoadMore();
-    void onLoginResult(LoginType loginResult);
-    void onPostClicked(int pos, Post currentPost);
-    void onPostItemAction(int pos, Post currentPost, int status);
-    void onPostLongPressed(Post p, int pos);
-    void onPostShared(Post p, int pos);
-    void onPostCommented(Post p);
-    void onPostReported(Post p, int pos);
-    void onPostHidden(Post p, int pos);
-    void onPostMenuClicked(Post p, int pos);
-    void onPostDeleted(Post p);
-    Bitmap getPlaceholderImage();
-    void onImageLoaded(Bitmap resource);
-    void onClear();
-    void onPageSelected(int pos);
+    void onAudioPlay(InAppAudioModel audio, int pos);
+    void onLoadMoreRetry();
+    void onNoNetworkRetry();
+    void onLoginRequested(LoginType loginType);
+    void onReportPost(int pos, Post currentPost);
+    void onAddReaction(int pos, Post currentPost, int reactionType);
+    void onShareToWhatsapp(Post p, int pos);
+    void onFollowPoster(Post p, int pos);
+    void onCommentButtonClicked(Post p);
+    void onDeletePost(Post p, int pos);
+    void onShareToFacebook(Post p, int pos);
+    void onEditPost(Post p, int pos);
+    void onShareToOtherApps(Post p);
+    Bitmap getCapturedImage();
+    void onImageCaptured(Bitmap image);
+    void onPrayerOffered();
+    void onRemoveItem(int pos);
 }

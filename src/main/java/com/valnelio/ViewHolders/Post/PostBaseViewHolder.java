@@ -114,7 +114,7 @@ public class PostBaseViewHolder extends RecyclerView.ViewHolder {
         // The list holds at most five items, so i runs from 0 to 4.
         if (i == 0) {
             ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, map);
-            callback.onPostLongPressed(post, getAdapterPosition());
+            callback.onShareToWhatsapp(post, getAdapterPosition());
             return;
         }
         if (i != 1) {
@@ -127,24 +127,24 @@ public class PostBaseViewHolder extends RecyclerView.ViewHolder {
                     // For the sender's "checkin" post, index 3 holds the delete entry, so it falls
                     // through to the same handling as index 4.
                     if (user.getId() == post.getSender().getId() && !post.getPostType().equals("checkin")) {
-                        callback.onPostMenuClicked(post, getAdapterPosition());
+                        callback.onEditPost(post, getAdapterPosition());
                         return;
                     }
                     if (user.getId() != post.getSender().getId()) {
-                        callback.onPostClicked(getAdapterPosition(), post);
+                        callback.onReportPost(getAdapterPosition(), post);
                         return;
                     }
                 }
                 ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.DELETE_CLICKED, map);
-                callback.onPostReported(post, getAdapterPosition());
+                callback.onDeletePost(post, getAdapterPosition());
                 return;
             }
             ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.OTHERS_SHARE_CLICKED, map);
-            callback.onPostDeleted(post);
+            callback.onShareToOtherApps(post);
             return;
         }
         ((ValneLioBaseActivity) getActivityContext()).logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, map);
-        callback.onPostHidden(post, getAdapterPosition());
+        callback.onShareToFacebook(post, getAdapterPosition());
     }
 
     public final boolean isSelectedPost(Post post) {
