@@ -258,8 +258,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 logWatchTime("INIT");
             }
         }
-        if (reportShare() != null) {
-            reportShare().setPlayWhenReady(false);
+        if (getPlayer() != null) {
+            getPlayer().setPlayWhenReady(false);
         }
         commentsLoaded = false;
         seekOffsetMs = 0;
@@ -340,7 +340,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
      * Points the ExoPlayer view at the player for the current state. In the PRE state urlList
      * holds the pre video first and, for a non-YouTube main video, that video second. The YouTube
      * container is hidden and its fragment dropped, so only one player surface is live. Every path
-     * ends in reportShare() calls, so a state must be loaded and playback must have produced a
+     * ends in getPlayer() calls, so a state must be loaded and playback must have produced a
      * player.
      */
     public void onFeedLoaded(ArrayList<String> urlList) {
@@ -354,7 +354,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             if (!startPlayback(urlList)) {
                 seekToStart();
             }
-            reportShare().setRepeatMode(Player.REPEAT_MODE_ONE);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         } else if (presenter.getCurrentState().stateName.equals("STATE_VIDEO")) {
             // The running player is kept only if index 0 is playing and the id stored by
             // showPreVideo equals the first URL. Otherwise it is rebuilt, and the id is cleared so
@@ -365,21 +365,21 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 startPlayback(urlList);
                 presenter.setPostId("");
             }
-            reportShare().setRepeatMode(Player.REPEAT_MODE_ONE);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         } else if (presenter.getCurrentState().stateName.equals("STATE_POST_VIDEO")) {
             if (!launchShare(1)) {
                 startPlayback(urlList);
             }
             // This guard makes sure a player exists before the calls below dereference it.
-            if (reportShare() == null) {
+            if (getPlayer() == null) {
                 startPlayback(urlList);
             }
 
-            reportShare().setRepeatMode(Player.REPEAT_MODE_ONE);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         }
 
-        reportShare().setPlayWhenReady(true);
-        exoPlayerVideoView.setPlayer(reportShare());
+        getPlayer().setPlayWhenReady(true);
+        exoPlayerVideoView.setPlayer(getPlayer());
         exoPlayerVideoView.setKeepScreenOn(true);
         // A timeout of 0 plus no hide-on-touch keeps the ExoPlayer controller from hiding itself.
         // The custom controller buttons are hidden separately in layoutVideoPlayer.
@@ -390,15 +390,15 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
     @Override
     public void setVolume2(float volume) {
-        if (reportShare() != null) {
-            reportShare().setVolume(volume);
+        if (getPlayer() != null) {
+            getPlayer().setVolume(volume);
         }
     }
 
     @Override
     public float getVolume() {
-        if (reportShare() != null) {
-            return reportShare().getVolume();
+        if (getPlayer() != null) {
+            return getPlayer().getVolume();
         } else
             return 0.0f;
     }
@@ -641,7 +641,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         setDescriptionTextSize(40);
         // With no player yet, the main video starts at once. With a player still running, the
         // intro lines play first and the main video starts from the callback.
-        if (reportShare() == null) {
+        if (getPlayer() == null) {
             HashMap<String, String> params = new HashMap<String, String>();
             logEvent(AnalyticsEvents.TV_MAIN_VIDEO_SHOWN, params);
             if (mainCard.mainVideoUrl.contains("youtube")) {
@@ -710,7 +710,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         // type throws ClassCastException. A PostVideoCard reloads only when no player exists, so a
         // post video already playing keeps playing.
         if (postVideoCard instanceof PostVideoCard) {
-            if (reportShare() == null) {
+            if (getPlayer() == null) {
                 resetVideoViews();
                 PostVideoCard postCard = (PostVideoCard) postVideoCard;
                 videoDesTitleView.setText(postCard.title);
@@ -1337,7 +1337,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     private static void resumePlayer() {
-        if (reportShare() != null)
+        if (getPlayer() != null)
             incrementShareCount();
     }
 

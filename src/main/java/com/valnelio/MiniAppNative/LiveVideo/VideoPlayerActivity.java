@@ -25,11 +25,11 @@ import java.util.HashMap;
 public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHolder.Callback, Player.EventListener {
 
     protected final boolean startPlayback(ArrayList<String> urls) {
-        if (this.buildSharePhotos() == null || reportShare() == null) {
+        if (this.buildSharePhotos() == null || getPlayer() == null) {
             prepareSources(urls);
-            reportShare().prepare(buildSharePhotos());
-            reportShare().setRepeatMode(Player.REPEAT_MODE_OFF);
-            reportShare().addListener(this);
+            getPlayer().prepare(buildSharePhotos());
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_OFF);
+            getPlayer().addListener(this);
             return true;
         }
         return false;
@@ -75,7 +75,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
     public final void onLoadingChanged(boolean loading) {
         // The loader is toggled only when this is a LiveFeedActivity and the player is buffering.
         if (this instanceof LiveFeedActivity) {
-            if (reportShare().getPlaybackState() == Player.STATE_BUFFERING)
+            if (getPlayer().getPlaybackState() == Player.STATE_BUFFERING)
                 ((LiveFeedActivity) this).setLoaderVisible(loading);
         }
     }
@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
         // If that throws, the error is logged and finish() still runs.
         if (isDestroyed() || isFinishing()) {
             try {
-                reportShare().setPlayWhenReady(false);
+                getPlayer().setPlayWhenReady(false);
                 this.release3();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -111,8 +111,8 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
                 break;
             case Player.STATE_ENDED:
                 // The player is reset and released before refreshItemRange(3) runs.
-                reportShare().seekTo(0L);
-                reportShare().setPlayWhenReady(false);
+                getPlayer().seekTo(0L);
+                getPlayer().setPlayWhenReady(false);
                 this.release3();
                 ((LiveFeedActivity) this).refreshItemRange(3);
                 break;
@@ -121,10 +121,10 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Surface callbacks can arrive while reportShare() is null, so each one checks before
+        // Surface callbacks can arrive while getPlayer() is null, so each one checks before
         // using it.
-        if (reportShare() != null) {
-            reportShare().setVideoSurface(holder.getSurface());
+        if (getPlayer() != null) {
+            getPlayer().setVideoSurface(holder.getSurface());
         }
     }
 
@@ -134,10 +134,10 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (reportShare() != null) {
+        if (getPlayer() != null) {
             // On surface destruction the player gets a dummy surface, so it never keeps pointing
             // at a destroyed one.
-            reportShare().setVideoSurface(getDummySurface(this));
+            getPlayer().setVideoSurface(getDummySurface(this));
         }
     }
 
@@ -212,11 +212,11 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() has already run, so an exception from reportShare().removeListener(this) is
+        // super.onBackPressed() has already run, so an exception from getPlayer().removeListener(this) is
         // only logged.
         super.onBackPressed();
         try {
-            if (reportShare() != null) reportShare().removeListener(this);
+            if (getPlayer() != null) getPlayer().removeListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ public class ExoPlayerActivity extends PostShareActivity {
 
     private static SimpleExoPlayer player;
 
-    public static SimpleExoPlayer reportShare() {
+    public static SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -80,7 +80,7 @@ public class ExoPlayerActivity extends PostShareActivity {
 
     /**
      * arrayList must hold at least one URL; an empty list throws at get(0). Each call replaces the
-     * static player, so a player returned earlier by reportShare() is no longer the current one.
+     * static player, so a player returned earlier by getPlayer() is no longer the current one.
      */
     public final void prepareSources(ArrayList<String> arrayList) {
         mediaType = "DataMediaType";
@@ -164,12 +164,12 @@ public class ExoPlayerActivity extends PostShareActivity {
      */
     public static boolean launchShare(int position) {
         try {
-            if (reportShare() != null) {
-                Timeline timeline = reportShare().getCurrentTimeline();
+            if (getPlayer() != null) {
+                Timeline timeline = getPlayer().getCurrentTimeline();
                 if (timeline.isEmpty()) {
                     return false;
                 }
-                reportShare().seekTo(position, C.TIME_UNSET);
+                getPlayer().seekTo(position, C.TIME_UNSET);
                 return true;
             } else {
                 return false;
@@ -181,12 +181,12 @@ public class ExoPlayerActivity extends PostShareActivity {
     }
 
     public static boolean seekToStart() {
-        if (reportShare() != null) {
-            if (reportShare().getCurrentTimeline().isEmpty()) {
+        if (getPlayer() != null) {
+            if (getPlayer().getCurrentTimeline().isEmpty()) {
                 return false;
             }
             // C.TIME_UNSET (Long.MIN_VALUE + 1) asks for the default start position.
-            reportShare().seekTo(0, C.TIME_UNSET);
+            getPlayer().seekTo(0, C.TIME_UNSET);
             return true;
         } else {
             return false;

@@ -159,8 +159,8 @@ public class LiveFeedActivityTest {
         startVideo("room-a");
 
         assertEquals(View.VISIBLE, live.findViewById(R.id.liveParentView).getVisibility());
-        assertEquals(Player.STATE_READY, LiveFeedActivity.reportShare().getPlaybackState());
-        assertTrue(LiveFeedActivity.reportShare().getPlayWhenReady());
+        assertEquals(Player.STATE_READY, LiveFeedActivity.getPlayer().getPlaybackState());
+        assertTrue(LiveFeedActivity.getPlayer().getPlayWhenReady());
         assertEquals("Jai ho", ((TextView) live.findViewById(R.id.videoDesAnimatedView)).getText().toString());
         RecyclerView list = comments(live);
         assertEquals(10, list.getAdapter().getItemCount());
