@@ -25,9 +25,9 @@ import java.util.HashMap;
 public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHolder.Callback, Player.EventListener {
 
     protected final boolean startPlayback(ArrayList<String> urls) {
-        if (this.buildSharePhotos() == null || getPlayer() == null) {
+        if (this.getMediaSource() == null || getPlayer() == null) {
             prepareSources(urls);
-            getPlayer().prepare(buildSharePhotos());
+            getPlayer().prepare(getMediaSource());
             getPlayer().setRepeatMode(Player.REPEAT_MODE_OFF);
             getPlayer().addListener(this);
             return true;

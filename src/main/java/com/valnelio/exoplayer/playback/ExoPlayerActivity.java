@@ -116,7 +116,7 @@ public class ExoPlayerActivity extends PostShareActivity {
         mediaSource = (arrayList.size() == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources));
     }
 
-    public final MediaSource buildSharePhotos() {
+    public final MediaSource getMediaSource() {
         return mediaSource;
     }
 
