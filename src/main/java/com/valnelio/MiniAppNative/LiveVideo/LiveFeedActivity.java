@@ -1338,7 +1338,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
     private static void resumePlayer() {
         if (getPlayer() != null)
-            incrementShareCount();
+            play();
     }
 
     /**

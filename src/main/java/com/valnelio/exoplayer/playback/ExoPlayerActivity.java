@@ -120,7 +120,7 @@ public class ExoPlayerActivity extends PostShareActivity {
         return mediaSource;
     }
 
-    public static void incrementShareCount() {
+    public static void play() {
         if (player != null) {
             player.setPlayWhenReady(true);
         }
