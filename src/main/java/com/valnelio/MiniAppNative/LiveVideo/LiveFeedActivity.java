@@ -359,7 +359,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             // The running player is kept only if index 0 is playing and the id stored by
             // showPreVideo equals the first URL. Otherwise it is rebuilt, and the id is cleared so
             // it can no longer match.
-            if (!launchShare(0) ||
+            if (!seekToWindow(0) ||
                     !presenter.getPostId().equals(urlList.get(0))) {
                 release3();
                 startPlayback(urlList);
@@ -367,7 +367,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             }
             getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         } else if (presenter.getCurrentState().stateName.equals("STATE_POST_VIDEO")) {
-            if (!launchShare(1)) {
+            if (!seekToWindow(1)) {
                 startPlayback(urlList);
             }
             // This guard makes sure a player exists before the calls below dereference it.

@@ -162,7 +162,7 @@ public class ExoPlayerActivity extends PostShareActivity {
      * Returns true only once the seek has been issued. Returns false when no player is held, when
      * timeline.isEmpty() is true, or when any step throws; exceptions are printed, not rethrown.
      */
-    public static boolean launchShare(int position) {
+    public static boolean seekToWindow(int position) {
         try {
             if (getPlayer() != null) {
                 Timeline timeline = getPlayer().getCurrentTimeline();
