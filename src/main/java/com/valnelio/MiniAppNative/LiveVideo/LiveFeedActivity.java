@@ -248,7 +248,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        release3();
+        releasePlayer();
         // Watch time is logged with the current state name, or "INIT" when no state has been
         // loaded yet.
         if (presenter != null) {
@@ -323,7 +323,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     public void openTextPost() {
         youtubePlayerView.setVisibility(View.VISIBLE);
         exoPlayerVideoView.setVisibility(View.GONE);
-        release3();
+        releasePlayer();
         if (youtubeFragment == null) {
             try {
                 youtubeFragment = (YouTubePlayerSupportFragment)
@@ -361,7 +361,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             // it can no longer match.
             if (!seekToWindow(0) ||
                     !presenter.getPostId().equals(urlList.get(0))) {
-                release3();
+                releasePlayer();
                 startPlayback(urlList);
                 presenter.setPostId("");
             }
@@ -562,7 +562,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     @Override
     public void showInitMode(VideoInfoCard initCard) {
         presenter.hideKeyboard(addCommentEdiTextView);
-        release3();
+        releasePlayer();
         if (youtubeFragment != null) {
             youtubeFragment.onDestroy();
             youtubeFragment = null;

@@ -88,7 +88,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
         if (isDestroyed() || isFinishing()) {
             try {
                 getPlayer().setPlayWhenReady(false);
-                this.release3();
+                this.releasePlayer();
             } catch (Exception e) {
                 e.printStackTrace();
                 finish();
@@ -113,7 +113,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
                 // The player is reset and released before refreshItemRange(3) runs.
                 getPlayer().seekTo(0L);
                 getPlayer().setPlayWhenReady(false);
-                this.release3();
+                this.releasePlayer();
                 ((LiveFeedActivity) this).refreshItemRange(3);
                 break;
         }

@@ -141,7 +141,7 @@ public class ExoPlayerActivity extends PostShareActivity {
      * Clears the shared static player and surface as well as this instance's source. Each step is
      * null-guarded, so calling this again does nothing more.
      */
-    public final void release3() {
+    public final void releasePlayer() {
         if (player != null) {
             player.stop();
             player.release();
@@ -194,7 +194,7 @@ public class ExoPlayerActivity extends PostShareActivity {
     }
 
     /**
-     * Created on the first request and then reused by every caller until release3 clears it. The
+     * Created on the first request and then reused by every caller until releasePlayer clears it. The
      * context is used only for that first creation.
      */
     public static DummySurface getDummySurface(Context context) {
