@@ -288,7 +288,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         // otherwise, and this line throws.
         feedId = getIntent().getExtras().getString("feedId");
         presenter = new LiveFeedPresenter(this);
-        presenter.start2(feedId);
+        presenter.start(feedId);
         addCommentEdiTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

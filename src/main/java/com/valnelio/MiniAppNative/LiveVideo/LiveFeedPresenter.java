@@ -93,7 +93,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
      * listener is set before loadStateOnce() so that a state delivered during loading still
      * reaches onStateChanged. The fallback stays visible until a state arrives.
      */
-    public void start2(final String id) {
+    public void start(final String id) {
         user = ValneLioApplication.getCurrentUser();
         session = new LiveFeedRepository(context, user, id);
         controls.callAppLaunchApi();
