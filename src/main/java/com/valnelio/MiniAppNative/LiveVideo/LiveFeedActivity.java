@@ -1142,7 +1142,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     private void initCommentsPager() {
         try {
             if (commentsAdapter == null) {
-                startPresenter();
+                loadComments();
                 commentListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1182,8 +1182,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         }
     }
 
-    private void startPresenter() {
-        presenter.stop2();
+    private void loadComments() {
+        presenter.loadComments();
     }
 
     public void releasePresenter() {

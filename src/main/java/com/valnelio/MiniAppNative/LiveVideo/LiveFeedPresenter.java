@@ -299,7 +299,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
        view.showFallback();
     }
 
-    public void stop2() {
+    public void loadComments() {
         session.loadComments();
     }
 
