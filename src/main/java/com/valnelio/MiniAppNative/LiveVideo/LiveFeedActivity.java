@@ -1186,8 +1186,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         presenter.loadComments();
     }
 
-    public void releasePresenter() {
-        presenter.release4();
+    public void loadPreviousComments() {
+        presenter.loadPreviousComments();
     }
 
     YouTubePlayer.OnInitializedListener youtubeListener = new YouTubePlayer.OnInitializedListener() {

@@ -78,7 +78,7 @@ public class LiveFeedCommentFragment extends BaseFragment {
       loadPreviousCommentsText.setText(getString(R.string.progress_message_loading));
       loadPreviousCommentsText.setClickable(false);
       loadingPrevious = true;
-      ((LiveFeedActivity) getActivity()).releasePresenter();
+      ((LiveFeedActivity) getActivity()).loadPreviousComments();
     }
   }
 

@@ -315,7 +315,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
         return currentState;
     }
 
-    public void release4() {
+    public void loadPreviousComments() {
         session.loadPreviousComments();
     }
 }
