@@ -307,7 +307,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
 
     @Override
-    public void callAppLaunchApi() {
+    public void setupReactionsAndComments() {
         presenter.showReactions();
         commentProgressBarView.setVisibility(View.VISIBLE);
         commentSendTextView.setTypeface(UiUtils.getIconTypeface(this));

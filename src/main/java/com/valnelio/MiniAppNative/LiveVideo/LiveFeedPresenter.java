@@ -45,7 +45,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
     }
 
     public interface LiveFeedControls {
-        void callAppLaunchApi();
+        void setupReactionsAndComments();
 
         void setReactions(ArrayList<Reaction> reactions);
 
@@ -96,7 +96,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
     public void start(final String id) {
         user = ValneLioApplication.getCurrentUser();
         session = new LiveFeedRepository(context, user, id);
-        controls.callAppLaunchApi();
+        controls.setupReactionsAndComments();
         session.setListener(this);
         showFallback();
         session.loadCurrentState();
