@@ -389,7 +389,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
 
     @Override
-    public void setVolume2(float volume) {
+    public void setVolume(float volume) {
         if (getPlayer() != null) {
             getPlayer().setVolume(volume);
         }
@@ -627,7 +627,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         // getVolume returns 0 when there is no player, so muting happens only once onFeedLoaded
         // has created one.
         if (getVolume() > 0) {
-            setVolume2(0.0f);
+            setVolume(0.0f);
         }
         presenter.playSound(2000L);
         if (!ignoreStateChange)
@@ -678,7 +678,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             logStateChange(presenter.getCurrentState().stateName);
         // Turned down to 0.01 rather than muted, and only when the player currently has volume.
         if (getVolume() > 0) {
-            setVolume2(0.01f);
+            setVolume(0.01f);
         }
         presenter.playSound(2000L);
     }

@@ -57,7 +57,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
 
         void resetView();
 
-        void setVolume2(float dValue);
+        void setVolume(float volume);
 
         float getVolume();
 
@@ -155,7 +155,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
     public void sendReaction(Reaction reaction) {
         float videoVolume = controls.getVolume();
         if (videoVolume > 0) {
-            controls.setVolume2(0);
+            controls.setVolume(0);
             mutedForSound = true;
         }
         playSound(800);
@@ -176,7 +176,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
             // Volume is restored only if the reaction muted it and it is still exactly 0, so a
             // change made during the sound is kept.
             if (mutedForSound && controls.getVolume() == 0f) {
-                controls.setVolume2(1f);
+                controls.setVolume(1f);
             }
             mutedForSound = false;
             mp[0].stop();
