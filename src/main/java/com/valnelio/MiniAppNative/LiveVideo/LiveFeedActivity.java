@@ -162,7 +162,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     public YouTubePlayer youtubePlayer;
     /**
      * Milliseconds subtracted from the elapsed time in seekToLive. It is 0 until the intro lines
-     * finish in showPostVideo, then 20000, and onDestroy sets it back to 0.
+     * finish in showMainVideo, then 20000, and onDestroy sets it back to 0.
      */
     int seekOffsetMs = 0;
 
@@ -616,7 +616,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         }
         // Only a non-YouTube main video is queued behind the pre video. It is also remembered as
         // the post id that onFeedLoaded compares in STATE_VIDEO. A YouTube URL is handled by
-        // openTextPost in showPostVideo instead. mainVideoUrl must not be null.
+        // openTextPost in showMainVideo instead. mainVideoUrl must not be null.
         ArrayList<String> urlList = new ArrayList<String>();
         urlList.add(preCard.preVideoUrl);
         if (!preCard.mainVideoUrl.trim().contains("youtube")) {
@@ -635,7 +635,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     @Override
-    public void showPostVideo(final MainVideoCard mainCard) {
+    public void showMainVideo(final MainVideoCard mainCard) {
         presenter.hideKeyboard(addCommentEdiTextView);
         resetVideoViews();
         setDescriptionTextSize(40);
@@ -684,7 +684,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     @Override
-    public void showState(final CardInfo postVideoCard) {
+    public void showPostVideo(final CardInfo postVideoCard) {
         presenter.hideKeyboard(addCommentEdiTextView);
         youtubePlayerView.setVisibility(View.GONE);
         HashMap<String, String> params = new HashMap<String, String>();
@@ -1209,7 +1209,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
                     @Override
                     public void onPaused() {
-                        showState((CardInfo) presenter.getCurrentState());
+                        showPostVideo((CardInfo) presenter.getCurrentState());
                     }
 
                     @Override

@@ -36,10 +36,10 @@ import java.util.List;
 public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListener {
 
     public interface LiveFeedView {
-        void showState(CardInfo info);
+        void showPostVideo(CardInfo info);
         void showInitMode(VideoInfoCard card);
         void showPreVideo(LiveVideoCard card);
-        void showPostVideo(MainVideoCard card);
+        void showMainVideo(MainVideoCard card);
         void showVideo();
         void showFallback();
     }
@@ -277,9 +277,9 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
             } else if (state.stateName.equals("STATE_PRE_VIDEO")) {
                 view.showPreVideo((LiveVideoCard) state);
             } else if (state instanceof PostVideoCard) {
-                view.showState(state);
+                view.showPostVideo(state);
             } else if (state instanceof MainVideoCard) {
-                view.showPostVideo((MainVideoCard) state);
+                view.showMainVideo((MainVideoCard) state);
             } else if (state instanceof DescriptionCard) {
                 view.showVideo();
             } else {
