@@ -580,7 +580,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     @Override
-    public void showVideo() {
+    public void showDescriptionCard() {
         presenter.hideKeyboard(addCommentEdiTextView);
     }
 

@@ -40,7 +40,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
         void showInitMode(VideoInfoCard card);
         void showPreVideo(LiveVideoCard card);
         void showMainVideo(MainVideoCard card);
-        void showVideo();
+        void showDescriptionCard();
         void showFallback();
     }
 
@@ -281,7 +281,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
             } else if (state instanceof MainVideoCard) {
                 view.showMainVideo((MainVideoCard) state);
             } else if (state instanceof DescriptionCard) {
-                view.showVideo();
+                view.showDescriptionCard();
             } else {
                 handleUnknownState();
             }
