@@ -468,7 +468,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     @Override
-    public void resetView() {
+    public void clearComments() {
         if (commentsAdapter != null) {
             ((LiveFeedCommentFragment) commentsAdapter.getItem(1)).clearComments();
         }

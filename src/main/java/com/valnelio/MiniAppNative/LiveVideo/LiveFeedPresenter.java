@@ -55,7 +55,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
 
         void showComment(Comment2 comment);
 
-        void resetView();
+        void clearComments();
 
         void setVolume(float volume);
 
@@ -292,7 +292,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
 
     @Override
     public void onCommentsCancelled() {
-        controls.resetView();
+        controls.clearComments();
     }
 
     private void handleUnknownState() {
