@@ -320,7 +320,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
      * layout and initialized only when none is held. onFeedLoaded and the show methods drop it
      * again. A failed cast or initialize is caught and printed.
      */
-    public void openTextPost() {
+    public void showYoutubePlayer() {
         youtubePlayerView.setVisibility(View.VISIBLE);
         exoPlayerVideoView.setVisibility(View.GONE);
         releasePlayer();
@@ -616,7 +616,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         }
         // Only a non-YouTube main video is queued behind the pre video. It is also remembered as
         // the post id that onFeedLoaded compares in STATE_VIDEO. A YouTube URL is handled by
-        // openTextPost in showMainVideo instead. mainVideoUrl must not be null.
+        // showYoutubePlayer in showMainVideo instead. mainVideoUrl must not be null.
         ArrayList<String> urlList = new ArrayList<String>();
         urlList.add(preCard.preVideoUrl);
         if (!preCard.mainVideoUrl.trim().contains("youtube")) {
@@ -645,7 +645,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             HashMap<String, String> params = new HashMap<String, String>();
             logEvent(AnalyticsEvents.TV_MAIN_VIDEO_SHOWN, params);
             if (mainCard.mainVideoUrl.contains("youtube")) {
-                openTextPost();
+                showYoutubePlayer();
             } else {
                 ArrayList<String> urlList = new ArrayList<String>();
                 urlList.add(mainCard.mainVideoUrl);
@@ -663,7 +663,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     HashMap<String, String> params = new HashMap<String, String>();
                     logEvent(AnalyticsEvents.TV_MAIN_VIDEO_SHOWN, params);
                     if (mainCard.mainVideoUrl.contains("youtube")) {
-                        openTextPost();
+                        showYoutubePlayer();
                     } else {
                         ArrayList<String> urlList = new ArrayList<String>();
                         urlList.add(mainCard.mainVideoUrl);
