@@ -983,7 +983,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         loaderView.setVisibility(loaderVisible ? View.VISIBLE : View.GONE);
     }
 
-    public void openAudioPicker() {
+    public void showCommentBar() {
         bottomReactionView.setVisibility(View.GONE);
         bottomAddCommentView.setVisibility(View.VISIBLE);
     }
@@ -1040,7 +1040,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     if (presenter.getCurrentState().stateName.equals("STATE_PRE_VIDEO")) {
                         videoDesMinorView.setVisibility(View.GONE);
                     }
-                    openAudioPicker();
+                    showCommentBar();
                     keyboardVisible = true;
                 } else {
                     if (presenter.getCurrentState().stateName.equals("STATE_PRE_VIDEO")) {
