@@ -975,7 +975,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 feedId);
     }
 
-    public void openVideoPicker() {
+    public void goBack() {
         onBackPressed();
     }
 

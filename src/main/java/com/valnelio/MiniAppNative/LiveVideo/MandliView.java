@@ -73,7 +73,7 @@ public final class MandliView {
         optionButton.setTypeface(UiUtils.getIconTypeface(context));
         backButton.setOnClickListener(v -> {
             LiveFeedActivity activity = (LiveFeedActivity) context;
-            activity.openVideoPicker();
+            activity.goBack();
         });
         shareButton.setOnClickListener(v -> {
             shareClickListener.onShareClick();
