@@ -317,7 +317,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
     /**
      * Switches to the YouTube container and releases the ExoPlayer. The fragment is taken from the
-     * layout and initialized only when none is held. onFeedLoaded and the show methods drop it
+     * layout and initialized only when none is held. playUrls and the show methods drop it
      * again. A failed cast or initialize is caught and printed.
      */
     public void showYoutubePlayer() {
@@ -343,7 +343,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
      * ends in getPlayer() calls, so a state must be loaded and playback must have produced a
      * player.
      */
-    public void onFeedLoaded(ArrayList<String> urlList) {
+    public void playUrls(ArrayList<String> urlList) {
         youtubePlayerView.setVisibility(View.GONE);
         exoPlayerVideoView.setVisibility(View.VISIBLE);
         if (youtubeFragment != null) {
@@ -615,7 +615,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     R.mipmap.ic_launcher));
         }
         // Only a non-YouTube main video is queued behind the pre video. It is also remembered as
-        // the post id that onFeedLoaded compares in STATE_VIDEO. A YouTube URL is handled by
+        // the post id that playUrls compares in STATE_VIDEO. A YouTube URL is handled by
         // showYoutubePlayer in showMainVideo instead. mainVideoUrl must not be null.
         ArrayList<String> urlList = new ArrayList<String>();
         urlList.add(preCard.preVideoUrl);
@@ -623,8 +623,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             presenter.setPostId(preCard.mainVideoUrl);
             urlList.add(preCard.mainVideoUrl);
         }
-        onFeedLoaded(urlList);
-        // getVolume returns 0 when there is no player, so muting happens only once onFeedLoaded
+        playUrls(urlList);
+        // getVolume returns 0 when there is no player, so muting happens only once playUrls
         // has created one.
         if (getVolume() > 0) {
             setVolume(0.0f);
@@ -649,7 +649,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             } else {
                 ArrayList<String> urlList = new ArrayList<String>();
                 urlList.add(mainCard.mainVideoUrl);
-                onFeedLoaded(urlList);
+                playUrls(urlList);
             }
             refreshItemRange(3);
         } else {
@@ -667,7 +667,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     } else {
                         ArrayList<String> urlList = new ArrayList<String>();
                         urlList.add(mainCard.mainVideoUrl);
-                        onFeedLoaded(urlList);
+                        playUrls(urlList);
                     }
                     refreshItemRange(3);
                 }
@@ -722,7 +722,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                             R.mipmap.ic_launcher));
                 }
                 urlList.add(postCard.postVideoUrl);
-                onFeedLoaded(urlList);
+                playUrls(urlList);
             }
         } else {
             resetVideoViews();
@@ -736,7 +736,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                         R.mipmap.ic_launcher));
             }
             urlList.add(postCard.postVideoUrl);
-            onFeedLoaded(urlList);
+            playUrls(urlList);
         }
         if (!ignoreStateChange)
             logStateChange(presenter.getCurrentState().stateName);
