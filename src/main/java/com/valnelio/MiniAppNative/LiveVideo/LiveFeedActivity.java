@@ -571,7 +571,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         resetVideoViews();
         HashMap<String, String> params = new HashMap<String, String>();
         logEvent(AnalyticsEvents.TV_INITIAL_SCREEN_SHOWN, params);
-        refreshItemRange(1);
+        showContentView(1);
         if (videoView != null)
             videoView.bind(initCard);
         if (!ignoreStateChange) {
@@ -592,7 +592,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         videoInfoShown = false;
         HashMap<String, String> params = new HashMap<String, String>();
         logEvent(AnalyticsEvents.TV_PRE_VIDEO_SHOWN, params);
-        refreshItemRange(3);
+        showContentView(3);
         try {
             if (youtubeFragment != null) {
                 youtubeFragment.onDestroy();
@@ -651,7 +651,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 urlList.add(mainCard.mainVideoUrl);
                 playUrls(urlList);
             }
-            refreshItemRange(3);
+            showContentView(3);
         } else {
             videoDesMinorView.setVisibility(View.VISIBLE);
             animateDescription(LiveFeedTexts.MAIN_VIDEO_INTRO_LINES, true, new AnimationDoneCallback() {
@@ -669,7 +669,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                         urlList.add(mainCard.mainVideoUrl);
                         playUrls(urlList);
                     }
-                    refreshItemRange(3);
+                    showContentView(3);
                 }
             });
         }
@@ -690,7 +690,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         HashMap<String, String> params = new HashMap<String, String>();
         logEvent(AnalyticsEvents.TV_POST_VIDEO_SHOWN, params);
         videoInfoShown = false;
-        refreshItemRange(3);
+        showContentView(3);
         try {
             if (youtubeFragment != null) {
                 youtubeFragment.onDestroy();
@@ -749,10 +749,10 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         HashMap<String, String> params = new HashMap<String, String>();
         logEvent(AnalyticsEvents.TV_LOADING_SHOWN, params);
         resetVideoViews();
-        refreshItemRange(2);
+        showContentView(2);
         NetworkUtils.refresh();
         if (!NetworkUtils.isOnline(LiveFeedActivity.this)) {
-            // errorView was just created by refreshItemRange(2) above.
+            // errorView was just created by showContentView(2) above.
             if (errorView != null) {
                 getString(R.string.noInternetConnectionText);
                 getString(R.string.search_try_something);
@@ -785,7 +785,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
      * other value clears all three. The minor description view is always hidden first, so callers
      * that need it set it visible afterwards.
      */
-    public void refreshItemRange(int viewType) {
+    public void showContentView(int viewType) {
         videoDesMinorView.setVisibility(View.GONE);
         switch (viewType) {
             case 1:
@@ -840,7 +840,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     /**
-     * A new EmptyStateView is created on each call. refreshItemRange removes the previous one
+     * A new EmptyStateView is created on each call. showContentView removes the previous one
      * before calling this.
      */
     private void showErrorView() {

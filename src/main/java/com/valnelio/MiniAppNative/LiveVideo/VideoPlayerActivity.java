@@ -110,11 +110,11 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
                 }
                 break;
             case Player.STATE_ENDED:
-                // The player is reset and released before refreshItemRange(3) runs.
+                // The player is reset and released before showContentView(3) runs.
                 getPlayer().seekTo(0L);
                 getPlayer().setPlayWhenReady(false);
                 this.releasePlayer();
-                ((LiveFeedActivity) this).refreshItemRange(3);
+                ((LiveFeedActivity) this).showContentView(3);
                 break;
         }
     }
