@@ -419,7 +419,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 @Override
                 public void onReactionClick(Reaction reaction) {
                     HashMap<String, String> params = new HashMap<String, String>();
-                    params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
+                    params.put("from", stateLabel(presenter.getCurrentState().stateName));
                     params.put("postId", feedId);
                     params.put("reactionType", reaction.getNameKey());
                     params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
@@ -944,7 +944,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         // Blank or whitespace-only text sends nothing.
         if (addCommentEdiTextView.getText().toString().trim().length() != 0) {
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
+            params.put("from", stateLabel(presenter.getCurrentState().stateName));
             params.put("postId", feedId);
             logEvent(AnalyticsEvents.POST_COMMENT_BUTTON_CLICKED, params);
             // Input stays disabled behind a progress bar until enableCommentInput runs again, as
@@ -1271,7 +1271,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             public void onFollowClicked() {
                 sheet.dismiss();
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
+                params.put("from", stateLabel(presenter.getCurrentState().stateName));
                 params.put("postId", feedId);
                 params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
                 params.put("userStatus", "" + ValneLioApplication.getCurrentUser().getStatus());
@@ -1295,7 +1295,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             public void onSeeProfileClicked(long userId, String userName) {
                 sheet.dismiss();
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
+                params.put("from", stateLabel(presenter.getCurrentState().stateName));
                 params.put("postId", feedId);
                 params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
                 params.put("userStatus", "" + ValneLioApplication.getCurrentUser().getStatus());

@@ -142,7 +142,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
     }
 
     //SHare
-    public static String buildTempleShareText(String state){
+    public static String stateLabel(String state){
         switch (state) {
             case "STATE_PRE_VIDEO":
                 return "pre";
@@ -166,7 +166,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
             @Override
             public void onWhatsappShare() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("from", buildTempleShareText(state));
+                params.put("from", stateLabel(state));
                 params.put("postId", postId);
                 // Concatenating with "" logs the id as a String, whatever getId() returns.
                 params.put("userId", ValneLioApplication.getCurrentUser().getId() + "");
@@ -189,7 +189,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
             @Override
             public void onFacebookShare() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("from", buildTempleShareText(state));
+                params.put("from", stateLabel(state));
                 params.put("postId", postId);
                 params.put("userId", ValneLioApplication.getCurrentUser().getId() + "");
                 params.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
