@@ -1300,7 +1300,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
                 params.put("userStatus", "" + ValneLioApplication.getCurrentUser().getStatus());
                 logEvent(AnalyticsEvents.USER_PROFILE_IMAGE_CLICKED, params);
-                shareFeed(userId, userName);
+                confirmOpenProfile(userId, userName);
             }
         });
         sheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1315,7 +1315,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
      * Opens the given user's profile once the sheet's back action is chosen. Cancel only dismisses
      * the sheet.
      */
-    private void shareFeed(final long userId, final String userName) {
+    private void confirmOpenProfile(final long userId, final String userName) {
         final BackPopupBottomSheet sheet = new BackPopupBottomSheet(this);
         if (!sheet.isShowing()) {
             sheet.show();
