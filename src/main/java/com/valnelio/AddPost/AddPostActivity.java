@@ -514,7 +514,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
    * This is the retry state: the spinner is hidden, and tapping the retry message goes back to
    * loading and requests the topics again.
    */
-  public final void callAppLaunchApi() {
+  public final void showRetry() {
     retryMessage.setVisibility(View.VISIBLE);
     progressBar.setVisibility(View.INVISIBLE);
     progressMessage.setVisibility(View.VISIBLE);

@@ -536,9 +536,9 @@ public final class PostSubmitter {
                     activity.showTopics(response.body());
 
                 } else {
-                    // A non-success response triggers the app-launch call, a toast and an error
+                    // A non-success response shows the retry state, a toast and an error
                     // event.
-                    activity.callAppLaunchApi();
+                    activity.showRetry();
                     showToastOnUiThread(R.string.noInternetPopupQuestion);
                     AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), "", AnalyticsEvents.ZERO_VALUE, call.request().url().toString());
                 }
@@ -547,7 +547,7 @@ public final class PostSubmitter {
             @Override
             public void onFailure(Call<ArrayList<TopicSelectionModel>> call, Throwable t) {
 
-                activity.callAppLaunchApi();
+                activity.showRetry();
                 String errorCode = AnalyticsEvents.ZERO_VALUE;
                 // ValneLioIOException is treated as lost connectivity and gets its own error code
                 // and the no-internet toast. Other throwables get the unknown-error toast.
