@@ -451,7 +451,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   }
 
   @Override
-  public final ArrayList<String> getSelectedTags() {
+  public final ArrayList<String> getSelectedImagePaths() {
     if (this.selectedImagePaths == null) this.selectedImagePaths = new ArrayList<>();
     return this.selectedImagePaths;
   }

@@ -10,5 +10,5 @@ public interface AddPostCallback
     void onResult(Boolean state, String mediaId);
     void onTagAdded(String tagText);
     void onTagRemoved(String tagText);
-    ArrayList<String> getSelectedTags();
+    ArrayList<String> getSelectedImagePaths();
 }

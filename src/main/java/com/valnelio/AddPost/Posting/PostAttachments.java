@@ -77,7 +77,7 @@ public final class PostAttachments {
      * an empty list.
      */
     private void addAudio() {
-        audioView = new AudioPlayerView(this.activity, this.activity.getSelectedTags().get(0));
+        audioView = new AudioPlayerView(this.activity, this.activity.getSelectedImagePaths().get(0));
         activity.getHorizontalFileView().addView(this.audioView.getRootView());
     }
 
@@ -86,9 +86,9 @@ public final class PostAttachments {
      * an error toast is shown.
      */
     private void addVideo() {
-        if (activity.getSelectedTags() != null && activity.getSelectedTags().size() > 0) {
+        if (activity.getSelectedImagePaths() != null && activity.getSelectedImagePaths().size() > 0) {
             VideoPreviewView videoPreviewView = new VideoPreviewView(activity);
-            videoPreviewView.getThumbnail().setImageBitmap(ThumbnailLoader.getVideoThumbnail(activity.getSelectedTags().get(0)));
+            videoPreviewView.getThumbnail().setImageBitmap(ThumbnailLoader.getVideoThumbnail(activity.getSelectedImagePaths().get(0)));
             activity.getHorizontalFileView().addView(videoPreviewView.getView());
         } else {
             activity.finish();
@@ -108,7 +108,7 @@ public final class PostAttachments {
         } else {
             loadedPaths.clear();
         }
-        for (String path : activity.getSelectedTags()) {
+        for (String path : activity.getSelectedImagePaths()) {
             ImagePreviewView preview = new ImagePreviewView(activity);
             preview.showSelectedImage();
 
@@ -133,7 +133,7 @@ public final class PostAttachments {
                             } else {
                                 activity.getHorizontalFileView().removeView(preview.getView());
                                 Toast.makeText(activity, activity.getString(R.string.imageUploadRetry), Toast.LENGTH_LONG).show();
-                                activity.getSelectedTags().remove(path);
+                                activity.getSelectedImagePaths().remove(path);
                             }
                         }
                     });
@@ -148,7 +148,7 @@ public final class PostAttachments {
                         activity.logEvent(AnalyticsEvents.POST_UPDATE_IMAGE_REMOVED, new HashMap<String, String>());
                         activity.getHorizontalFileView().removeView(preview.getView());
                         String tag = (String) v.getTag();
-                        activity.getSelectedTags().remove(tag);
+                        activity.getSelectedImagePaths().remove(tag);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -157,10 +157,10 @@ public final class PostAttachments {
                     // Deleting one leaves 2 entries, so the old add tile sits at index 2 and is
                     // removed before addImagePicker appends a new one. With 4 images there was no
                     // add tile, and the remaining 3 skip this branch.
-                    if (activity.getSelectedTags().size() < 3) {
-                        activity.getHorizontalFileView().removeViewAt(activity.getSelectedTags().size());
+                    if (activity.getSelectedImagePaths().size() < 3) {
+                        activity.getHorizontalFileView().removeViewAt(activity.getSelectedImagePaths().size());
                     }
-                    if (activity.getSelectedTags().size() == 0) {
+                    if (activity.getSelectedImagePaths().size() == 0) {
                         activity.hideDecorateTooltip();
                     }
                     addImagePicker();
@@ -176,7 +176,7 @@ public final class PostAttachments {
                         String tag = (String) preview.getThumbnail().getTag();
                         // The index is looked up at click time because earlier deletions shift
                         // positions. This class sets the tag only after a successful resize.
-                        int index = activity.getSelectedTags().indexOf(tag);
+                        int index = activity.getSelectedImagePaths().indexOf(tag);
                         ActivityNavigator.openStickerPicker(activity, path, index);
                         activity.logEvent(AnalyticsEvents.EDIT_PHOTO_CLICKED, new HashMap<String, String>());
                         activity.hideDecorateTooltip();
@@ -197,7 +197,7 @@ public final class PostAttachments {
      * The add tile appears only while fewer than 4 images are selected, which caps a post at 4.
      */
     private void addImagePicker() {
-        if (activity.getSelectedTags().size() < 4) {
+        if (activity.getSelectedImagePaths().size() < 4) {
             ImagePreviewView preview = new ImagePreviewView(activity);
             preview.showAddButton();
             preview.setListener(new ImagePreviewView.ImageAreaListener() {
@@ -209,7 +209,7 @@ public final class PostAttachments {
                     }
                     // The picker may return only the free slots, so 1 selected image allows 3
                     // more. Results come back under request code 256.
-                    int remaining = 4 - activity.getSelectedTags().size();
+                    int remaining = 4 - activity.getSelectedImagePaths().size();
                     Intent intent = new Intent(activity, ImagePickActivity.class);
                     intent.putExtra("IsNeedCamera", true);
                     intent.putExtra("MaxNumber", remaining);
@@ -311,7 +311,7 @@ public final class PostAttachments {
     }
 
     public final void openStickerEditor() {
-        ActivityNavigator.openStickerPicker(activity, activity.getSelectedTags().get(0), 0);
+        ActivityNavigator.openStickerPicker(activity, activity.getSelectedImagePaths().get(0), 0);
         activity.logEvent(AnalyticsEvents.EDIT_PHOTO_CLICKED, new HashMap<String, String>());
     }
 }

@@ -406,9 +406,9 @@ public final class PostSubmitter {
     private void startVideoUpload() {
         Intent mServiceIntent = new Intent(Intent.ACTION_SYNC, null, activity, UploadService.class);
         mServiceIntent.putExtra("postingAsTempleAdmin", activity.isTempleAdminPost());
-        // The media URI is the first entry of getSelectedTags(), so that list must not be empty.
+        // The media URI is the first entry of getSelectedImagePaths(), so that list must not be empty.
         // Tags travel separately in getSelectedTags2().
-        mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedTags().get(0)).toString());
+        mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedImagePaths().get(0)).toString());
         mServiceIntent.putExtra("objectType", ("video").toLowerCase());
         mServiceIntent.putExtra("templeId", activity.getTempleId());
         mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
@@ -423,7 +423,7 @@ public final class PostSubmitter {
     private void startAudioUpload() {
         Intent mServiceIntent = new Intent(Intent.ACTION_SYNC, null, activity, UploadService.class);
         mServiceIntent.putExtra("postingAsTempleAdmin", activity.isTempleAdminPost());
-        mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedTags().get(0)).toString());
+        mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedImagePaths().get(0)).toString());
         mServiceIntent.putExtra("objectType", ("audio").toLowerCase());
         mServiceIntent.putExtra("duration", activity.getSelectedTopicId());
         mServiceIntent.putExtra("templeId", activity.getTempleId());
@@ -480,13 +480,13 @@ public final class PostSubmitter {
     }
 
     private void submitImage() {
-        // Here getSelectedTags() holds image paths. With none selected, the user is asked whether
+        // Here getSelectedImagePaths() holds image paths. With none selected, the user is asked whether
         // to post without an image.
-        if (activity.getSelectedTags().size() != 0) {
+        if (activity.getSelectedImagePaths().size() != 0) {
             Intent mServiceIntent = new Intent(Intent.ACTION_SYNC, null, activity, UploadService.class);
             mServiceIntent.putExtra("postingAsTempleAdmin", activity.isTempleAdminPost());
             mServiceIntent.putExtra("isCheckinPost", activity.isCheckinPost());
-            mServiceIntent.putExtra("imageUrls", activity.getSelectedTags());
+            mServiceIntent.putExtra("imageUrls", activity.getSelectedImagePaths());
             mServiceIntent.putExtra("objectType", "image");
             mServiceIntent.putExtra("templeId", activity.getTempleId());
             mServiceIntent.putExtra("posterId", activity.getPostUser().getId());

@@ -33,7 +33,7 @@ public final class CreatePostPresenter {
     public final void loadFromIntent() {
         if (intent.getExtras().containsKey("imageUrlsList")) {
             postType = "image";
-            view.getSelectedTags().addAll(intent.getExtras().getStringArrayList("imageUrlsList"));
+            view.getSelectedImagePaths().addAll(intent.getExtras().getStringArrayList("imageUrlsList"));
         } else if (intent.getExtras().containsKey("selectedFileUri")) {
             if (intent.getExtras().containsKey("fileType")) {
                 postType = getFileType(intent.getExtras());
@@ -49,7 +49,7 @@ public final class CreatePostPresenter {
                 if (path == null) {
                     path = AppUtils.downloadToCache(activity, uri, postType);
                 }
-                view.getSelectedTags().add(path);
+                view.getSelectedImagePaths().add(path);
             } catch (Exception e) {
                 e.printStackTrace();
                 postType = "text";

@@ -69,7 +69,7 @@ public final class InAppPostPresenter {
                                     // reading or saving shows the same toast as a failed download.
                                     Bitmap bm = AppUtils.fetchCachedBitmap(context, imageUrl);
                                     String path = AppUtils.saveBitmapWithName(context, bm, fileName);
-                                    view.getSelectedTags().add(path);
+                                    view.getSelectedImagePaths().add(path);
                                     view.onTagRemoved("image");
                                     view.onResult(false, "");
                                 } else {

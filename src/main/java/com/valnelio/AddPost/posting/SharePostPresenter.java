@@ -90,7 +90,7 @@ public final class SharePostPresenter {
             if (path == null) {
                 path = AppUtils.downloadToCache(context, uri, type);
             }
-            view.getSelectedTags().add(path);
+            view.getSelectedImagePaths().add(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public final class SharePostPresenter {
             if (path == null) {
                 path = AppUtils.downloadToCache(context, uri, type);
             }
-            view.getSelectedTags().add(path);
+            view.getSelectedImagePaths().add(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public final class SharePostPresenter {
                 if (path == null) {
                     path = uri.toString();
                 }
-                view.getSelectedTags().add(path);
+                view.getSelectedImagePaths().add(path);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public final class SharePostPresenter {
             // Images are capped at 4 by ImagePathExtractor.
             ArrayList<Uri> alluris = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
             if (alluris != null) {
-                view.getSelectedTags().addAll(ImagePathExtractor.toImagePaths((AddPostActivity) context, alluris));
+                view.getSelectedImagePaths().addAll(ImagePathExtractor.toImagePaths((AddPostActivity) context, alluris));
             }
         } else if (type.equals("audio")) {
             this.type = "audio";

@@ -46,7 +46,7 @@ public class StickersActivityTest {
         String edited = shadowOf(stickers).getResultIntent().getStringExtra("PHOTO");
         assertTrue(new File(android.net.Uri.parse(edited).getPath()).exists());
         shadowOf(addPost).receiveResult(decorate, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
-        assertEquals(edited, addPost.getSelectedTags().get(0));
+        assertEquals(edited, addPost.getSelectedImagePaths().get(0));
     }
 
     private static void tap(StickersActivity stickers, float x, float y) throws Exception {
