@@ -698,7 +698,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
     return tagController.getAttachmentId();
   }
 
-  public final ArrayList<String> getSelectedTags2() {
+  public final ArrayList<String> getSelectedTags() {
     return tagController.getTags();
   }
 

@@ -155,7 +155,7 @@ public final class PostSubmitter {
         if (activity.getSourceType() == 11 && !activity.getInAppSource().isEmpty()) {
             ArrayList<Attachment> attachments = new ArrayList<>();
             attachments.add(new Attachment("image", activity.getInAppSource(), ""));
-            sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", "", attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+            sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", "", attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags());
             return;
         } else if (activity.getSourceType() == 33 || activity.getSourceType() == 22 || activity.getSourceType() == 11) {
             // An unmatched postType does nothing. AddPostActivity stores "AddPostPrayer" as
@@ -196,7 +196,7 @@ public final class PostSubmitter {
         inputMethodManager.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
         String loadingMsg = activity.getResources().getString(R.string.add_post_activity);
         activity.onResult(true, loadingMsg);
-        sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+        sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags());
     }
     /**
      * If the user tries to submit a question, then a loading message will appear and the question
@@ -407,12 +407,12 @@ public final class PostSubmitter {
         Intent mServiceIntent = new Intent(Intent.ACTION_SYNC, null, activity, UploadService.class);
         mServiceIntent.putExtra("postingAsTempleAdmin", activity.isTempleAdminPost());
         // The media URI is the first entry of getSelectedImagePaths(), so that list must not be empty.
-        // Tags travel separately in getSelectedTags2().
+        // Tags travel separately in getSelectedTags().
         mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedImagePaths().get(0)).toString());
         mServiceIntent.putExtra("objectType", ("video").toLowerCase());
         mServiceIntent.putExtra("templeId", activity.getTempleId());
         mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
-        mServiceIntent.putExtra("tagsList", activity.getSelectedTags2());
+        mServiceIntent.putExtra("tagsList", activity.getSelectedTags());
         // With makeAPost true the service creates the post itself after uploading.
         mServiceIntent.putExtra("makeAPost", true);
         mServiceIntent.putExtra("posterId", activity.getPostUser().getId());
@@ -428,7 +428,7 @@ public final class PostSubmitter {
         mServiceIntent.putExtra("duration", activity.getSelectedTopicId());
         mServiceIntent.putExtra("templeId", activity.getTempleId());
         mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
-        mServiceIntent.putExtra("tagsList", activity.getSelectedTags2());
+        mServiceIntent.putExtra("tagsList", activity.getSelectedTags());
         mServiceIntent.putExtra("makeAPost", true);
         mServiceIntent.putExtra("posterId", activity.getPostUser().getId());
         activity.startService(mServiceIntent);
@@ -456,7 +456,7 @@ public final class PostSubmitter {
                         //send post
                         ArrayList<Attachment> attachments = new ArrayList<>();
                         attachments.add(new Attachment("image", imageUrl, ""));
-                        sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", postType, attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+                        sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", postType, attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags());
                         break;
                     case 0:
                         android.util.Log.i("qnapost", "image upload failed");
@@ -491,7 +491,7 @@ public final class PostSubmitter {
             mServiceIntent.putExtra("templeId", activity.getTempleId());
             mServiceIntent.putExtra("posterId", activity.getPostUser().getId());
             mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
-            mServiceIntent.putExtra("tagsList", activity.getSelectedTags2());
+            mServiceIntent.putExtra("tagsList", activity.getSelectedTags());
             mServiceIntent.putExtra("makeAPost", true);
             activity.startService(mServiceIntent);
             ActivityNavigator.openShantiMain(activity);
@@ -514,7 +514,7 @@ public final class PostSubmitter {
         if (activity.getPostDescriptionView().getText().toString().trim().length() == 0) {
             showToastOnUiThread(R.string.addpostScreenAddAttachmentOrTextText);
         } else {
-            sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+            sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags());
         }
     }
 
