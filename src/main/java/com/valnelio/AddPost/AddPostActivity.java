@@ -416,11 +416,11 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   }
 
   /**
-   * For check-in posts the tag text is replaced with the temple line, so temple must be set. An
+   * For check-in posts the given text is replaced with the temple line, so temple must be set. An
    * empty or null city passes "" instead of "(city)".
    */
-  @Override public final void onTagAdded(String tag) {
-    postDesView.setText(tag);
+  @Override public final void setDescriptionText(String text) {
+    postDesView.setText(text);
     if (isCheckinPost){
       if (temple.getCity() == null || temple.getCity().isEmpty()) {
         postDesView.setText(getString(R.string.add_post_checkin_temple_city_text, temple.getName(), ""));
@@ -459,14 +459,14 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
 
 
   @Override
-  public final void onTagRemoved(String tag) {
+  public final void setPostType(String type) {
     // "AddPostPrayer" is stored as "prayer"; any other type is replaced by the value passed in.
     if (!this.postType.equals("AddPostPrayer")) {
-      this.postType = tag;
+      this.postType = type;
     } else {
       this.postType = "prayer";
     }
-    tagController.applyType(tag);
+    tagController.applyType(type);
     updatePostButton();
   }
 

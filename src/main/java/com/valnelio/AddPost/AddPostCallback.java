@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public interface AddPostCallback
 {
     void onResult(Boolean state, String mediaId);
-    void onTagAdded(String tagText);
-    void onTagRemoved(String tagText);
+    void setDescriptionText(String text);
+    void setPostType(String type);
     ArrayList<String> getSelectedImagePaths();
 }

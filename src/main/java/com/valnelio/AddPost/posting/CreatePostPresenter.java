@@ -60,8 +60,8 @@ public final class CreatePostPresenter {
             postType = "text";
         }
         // Runs for every branch, after the selection has been filled.
-        view.onTagAdded("");
-        view.onTagRemoved(postType);
+        view.setDescriptionText("");
+        view.setPostType(postType);
     }
 
     private static String getFileType(Bundle bundle) {

@@ -43,8 +43,8 @@ public final class InAppPostPresenter {
         switch (type) {
             case "TEXT":
                 if (intent != null) {
-                    view.onTagAdded(intent.getStringExtra("title"));
-                    view.onTagRemoved("text");
+                    view.setDescriptionText(intent.getStringExtra("title"));
+                    view.setPostType("text");
                 }
                 break;
             case "IMAGE":
@@ -52,7 +52,7 @@ public final class InAppPostPresenter {
                     return;
                 }
                 if (intent != null) {
-                    view.onTagAdded(intent.getStringExtra("title"));
+                    view.setDescriptionText(intent.getStringExtra("title"));
                     imageUrl = intent.getStringExtra("imageUrl");
                     // Timestamped so each call saves under a new file name.
                     final String fileName = "mm_downloaded_image_" + System.currentTimeMillis() + ".jpg";
@@ -70,7 +70,7 @@ public final class InAppPostPresenter {
                                     Bitmap bm = AppUtils.fetchCachedBitmap(context, imageUrl);
                                     String path = AppUtils.saveBitmapWithName(context, bm, fileName);
                                     view.getSelectedImagePaths().add(path);
-                                    view.onTagRemoved("image");
+                                    view.setPostType("image");
                                     view.onResult(false, "");
                                 } else {
                                     Toast.makeText(context, context.getString(R.string.download_failed_try_again), Toast.LENGTH_SHORT).show();

@@ -65,7 +65,7 @@ public final class SharePostPresenter {
                 handleMultiple(intent, "image");
             }
         }
-        view.onTagRemoved(this.type);
+        view.setPostType(this.type);
         // Analytics is logged only for shares coming from outside the app.
         if (isExternalShare) {
             ((AddPostActivity) context).logEvent(AnalyticsEvents.SHARE_EXTENSION_CLICKED, new HashMap<String, String>());
@@ -124,7 +124,7 @@ public final class SharePostPresenter {
         // The text may be null and is passed on as is.
         String text = intent.getStringExtra("android.intent.extra.TEXT");
         type = "text";
-        view.onTagAdded(text);
+        view.setDescriptionText(text);
     }
 
     /**
