@@ -434,7 +434,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
    * When b is true, msg must be non-null. An empty msg falls back to the default download message.
    */
   @Override
-  public final void onResult(Boolean b, String msg) {
+  public final void setProgressShown(Boolean b, String msg) {
     if (b) {
         if (msg.isEmpty()) {
           progressDialog2.setMessage(getString(R.string.imageDownloadStart));

@@ -3,11 +3,11 @@ package com.valnelio.AddPost;
 import java.util.ArrayList;
 
 /**
- * Reports a result with a media id, and tracks tag additions and removals by tag text.
+ * Shows or hides the progress dialog, sets the description and post type, gives media paths.
  */
 public interface AddPostCallback
 {
-    void onResult(Boolean state, String mediaId);
+    void setProgressShown(Boolean shown, String message);
     void setDescriptionText(String text);
     void setPostType(String type);
     ArrayList<String> getSelectedImagePaths();

@@ -195,7 +195,7 @@ public final class PostSubmitter {
         // The keyboard is hidden before the progress overlay appears.
         inputMethodManager.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
         String loadingMsg = activity.getResources().getString(R.string.add_post_activity);
-        activity.onResult(true, loadingMsg);
+        activity.setProgressShown(true, loadingMsg);
         sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags());
     }
     /**
@@ -207,7 +207,7 @@ public final class PostSubmitter {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
         String loadingMsg = activity.getResources().getString(R.string.add_post_activity);
-        activity.onResult(true, loadingMsg);
+        activity.setProgressShown(true, loadingMsg);
         File imageUri;
         try {
             // The question is rendered to a PNG and uploaded, and the post is made from the upload
@@ -218,7 +218,7 @@ public final class PostSubmitter {
             uploadImage(imageUri);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.onResult(false, "");
+            activity.setProgressShown(false, "");
             showToastOnUiThread(R.string.toast_message_failed);
         }
     }
@@ -275,7 +275,7 @@ public final class PostSubmitter {
      */
     protected final void sendPost(long userId, long templeId, String postType, String imageType, ArrayList<Attachment> attachments, String message, ArrayList<String> tagStrings) {
         // Every response and failure path below hides this progress first.
-        activity.onResult(true, activity.getString(R.string.progress_message_loading));
+        activity.setProgressShown(true, activity.getString(R.string.progress_message_loading));
         // Only the exact string "prayer" takes the prayers API. That path uses AppUtils.getUserId
         // instead of userId and ignores templeId, imageType, attachments and tags.
         if (postType.equals("prayer")) {
@@ -285,7 +285,7 @@ public final class PostSubmitter {
                 @Override
 
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    activity.onResult(false, "");
+                    activity.setProgressShown(false, "");
                     if (response.isSuccessful()) {
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
@@ -325,7 +325,7 @@ public final class PostSubmitter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    activity.onResult(false, "");
+                    activity.setProgressShown(false, "");
                     // On a transport failure the progress is hidden and only logged, with no
                     // toast.
                     Log.d("CallBack", " Throwable is " + t);
@@ -348,7 +348,7 @@ public final class PostSubmitter {
             call.enqueue(new Callback<Post>() {
                 @Override
                 public void onResponse(Call<Post> call, Response<Post> response) {
-                    activity.onResult(false, "");
+                    activity.setProgressShown(false, "");
                     if (response.isSuccessful()) {
 
                         // The preference flag makes the level-achieved event fire only for the
@@ -395,7 +395,7 @@ public final class PostSubmitter {
                 @Override
                 public void onFailure(Call<Post> call, Throwable t) {
                     // Transport failures hide the progress and log only.
-                    activity.onResult(false, "");
+                    activity.setProgressShown(false, "");
                     Log.d("CallBack", " Throwable is " + t);
                 }
             });
@@ -462,7 +462,7 @@ public final class PostSubmitter {
                         android.util.Log.i("qnapost", "image upload failed");
                         ValneLioApplication.isDebugBuild();
                         showToastOnUiThread(R.string.try_again_internet);
-                        activity.onResult(false, "");
+                        activity.setProgressShown(false, "");
                         break;
                 }
             }
@@ -570,7 +570,7 @@ public final class PostSubmitter {
      */
     public final void loadPostingUsers() {
 
-        activity.onResult(true, activity.getString(R.string.progress_message_loading));
+        activity.setProgressShown(true, activity.getString(R.string.progress_message_loading));
         UserApi postsApi = AddPostActivity.getRetrofit().create(UserApi.class);
 
         Call<JsonObject> call = postsApi.getListForPostingOnBehalf(ValneLioApplication.getCurrentUser().getId());
@@ -578,7 +578,7 @@ public final class PostSubmitter {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                activity.onResult(false, "");
+                activity.setProgressShown(false, "");
                 if (response.isSuccessful()) {
 
                     com.google.gson.Gson serializer = new com.google.gson.Gson();
@@ -601,7 +601,7 @@ public final class PostSubmitter {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failure only hides the progress, and no dialog or message is shown.
-                activity.onResult(false, "");
+                activity.setProgressShown(false, "");
             }
         });
     }

@@ -62,7 +62,7 @@ public final class InAppPostPresenter {
                         public final void onResult(boolean result) {
                             // Sent first on every callback, so the true sent when the prefetch
                             // started is cleared on success and on failure alike.
-                            view.onResult(false, "");
+                            view.setProgressShown(false, "");
                             try {
                                 if (result) {
                                     // Read back only after a successful prefetch. Any error while
@@ -71,7 +71,7 @@ public final class InAppPostPresenter {
                                     String path = AppUtils.saveBitmapWithName(context, bm, fileName);
                                     view.getSelectedImagePaths().add(path);
                                     view.setPostType("image");
-                                    view.onResult(false, "");
+                                    view.setProgressShown(false, "");
                                 } else {
                                     Toast.makeText(context, context.getString(R.string.download_failed_try_again), Toast.LENGTH_SHORT).show();
                                 }
@@ -83,7 +83,7 @@ public final class InAppPostPresenter {
                     });
 
                     // Sent right after the prefetch is started; the callback above clears it.
-                    view.onResult(true, "");
+                    view.setProgressShown(true, "");
                 }
                 break;
             default:
