@@ -98,7 +98,7 @@ public class BreathingAppActivity extends MiniAppActivity implements BreathMainM
                 showSelectionFragment();
                 return;
             case "STATE_BREATH":
-                callAppLaunchApi();
+                showMainFragment();
                 return;
         }
 
@@ -132,7 +132,7 @@ public class BreathingAppActivity extends MiniAppActivity implements BreathMainM
     /**
      * show the main breathing fragment
      */
-    private void callAppLaunchApi() {
+    private void showMainFragment() {
         // Uses the position and model stored by the latest onSessionSelected call.
         mainFragment = BreathMainModeFragment.newInstance(selectedPosition, breathingModel);
         mainFragment.setListener(this);
