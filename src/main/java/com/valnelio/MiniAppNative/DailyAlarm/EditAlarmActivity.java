@@ -216,7 +216,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
     /**
      * Copies the alarm's seven day booleans into dayFlags. With no alarm, the previous flags stay.
      */
-    private void callAppLaunchApi() {
+    private void readDayFlags() {
         if (alarm != null) {
             if (alarm.isSunday()) {
                 dayFlags[0] = 1;
@@ -383,7 +383,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
             findAlarm(alarmId);
             // findAlarm must run first so the flags are read from the stored alarm. applyDayFlags
             // then paints them onto the labels and checkboxes.
-            callAppLaunchApi();
+            readDayFlags();
             applyDayFlags();
             String title = getString(R.string.alarm_editing_title);
             setupToolbar(title);
