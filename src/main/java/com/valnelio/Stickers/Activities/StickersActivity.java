@@ -375,7 +375,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         motionView.setLayoutParams(layoutParams);
     }
 
-    private void callAppLaunchApi() {
+    private void measureScreenSizes() {
         // availableHeight is the screen height minus 206dp kept for the toolbar and the bottom
         // controls.
         minSize = (int) AppUtils.dpToPixelsFloat(this, 80.0F);
@@ -483,7 +483,7 @@ public class StickersActivity extends ValneLioBaseActivity implements TextEditor
         entityStack = new Stack<>();
         drawableStack = new Stack<>();
         readIntentExtras();
-        callAppLaunchApi();
+        measureScreenSizes();
         loadEditedImage();
         hideTextControls();
         setTextListeners();
