@@ -614,7 +614,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
         alarm.setId(generateRandomId());
         alarm.setVibrate(true);
         daoSession.getAlarmDao().insert(alarm);
-        scheduleAlarm2(alarm);
+        scheduleAlarm(alarm);
 
         HashMap<String, String> alarmParams = new HashMap<>();
         alarmParams.put("filename", alarm.getTuneName());
@@ -630,7 +630,7 @@ public class EditAlarmActivity extends BaseDailyAlarm {
         Toast.makeText(this, alarmTitle, Toast.LENGTH_SHORT).show();
     }
 
-    private void scheduleAlarm2(Alarm alarm) {
+    private void scheduleAlarm(Alarm alarm) {
         AlarmScheduler alarmScheduler = new AlarmScheduler(getApplicationContext());
         alarmScheduler.scheduleAlarm(alarm);
     }
