@@ -604,14 +604,14 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
     /**
      * Acts only when the last cell is the ToggleCell footer. It toggles the footer and refreshes
-     * just the last adapter row through shareItem.
+     * just the last adapter row through refreshRowsAt.
      */
     public final void setFooterLoading(boolean enabled) {
         if (items.size() > 0 && items.get(items.size() - 1) instanceof ToggleCell) {
             ToggleCell footerItem = (ToggleCell) items.get(items.size() - 1);
             footerItem.setEnabled(enabled);
             getAdapter().refresh();
-            this.shareItem(getAdapter().getItemCount() - 1);
+            this.refreshRowsAt(getAdapter().getItemCount() - 1);
         }
     }
 
@@ -818,9 +818,9 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     /**
      * Refreshes the single row at the given adapter position.
      */
-    @Override public final void shareItem(int itemCount) {
+    @Override public final void refreshRowsAt(int position) {
 
-        this.getAdapter().notifyItemRangeChanged(itemCount, 1);
+        this.getAdapter().notifyItemRangeChanged(position, 1);
     }
 
     @Override public final void onPostCommented(Post post) {

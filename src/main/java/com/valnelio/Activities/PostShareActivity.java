@@ -1052,7 +1052,7 @@ public abstract class PostShareActivity extends AddPostActivity2 implements Post
 
     }
 
-    public void shareItem(int position) {
+    public void refreshRowsAt(int position) {
         refreshItemRange(getAdapter().getSection(position));
     }
 
