@@ -100,7 +100,7 @@ import java.util.List;
 public class PostDetailActivity extends PostShareActivity implements FeedLoader.FeedCallback {
     private final static String POST_ID = "POST_ID";
     private static Handler postHandler = new Handler();
-    public Post post3;
+    public Post currentPost;
     public boolean isLoadingRelated;
     public long postId;
     public int nextOffset = 0;
@@ -222,15 +222,15 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
         post_comment_button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (post3 == null) return;
+                if (currentPost == null) return;
                 String text = post_comment_box.getText().toString().trim();
                 // Input that is empty or whitespace only is ignored. addComment receives the box
                 // content untrimmed.
                 if (!text.matches("")) {
                     HashMap<String, String> props = new HashMap<>();
-                    props.put("postId", String.valueOf(post3.getId()));
-                    if (post3.getAttachments() != null && post3.getAttachments().size() > 0) {
-                        props.put("attachmentType", post3.getAttachments().get(0).getType());
+                    props.put("postId", String.valueOf(currentPost.getId()));
+                    if (currentPost.getAttachments() != null && currentPost.getAttachments().size() > 0) {
+                        props.put("attachmentType", currentPost.getAttachments().get(0).getType());
                     }
                     ((ValneLioBaseActivity) activityContext).logEvent(AnalyticsEvents.POST_COMMENT_BUTTON_CLICKED,
                             props);
@@ -268,7 +268,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      */
     private void playReactionAnimations() {
         if(showReactions){
-            for(Reaction reaction: post3.getTopReactions()){
+            for(Reaction reaction: currentPost.getTopReactions()){
                 ValneLioApplication.getLocalStore().loadImage(reaction.getStatic_url(),
                         new ReactionsRepository.ImageLoadListener() {
                     @Override public final void onSuccess(Object drawable) {
@@ -310,15 +310,15 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             // attachment has a non-empty video_id, the YouTube post screen is opened while this
             // one keeps loading.
             if (bundle.containsKey("POST")) {
-                post3 = (Post) bundle.get("POST");
-                postId = post3.getId();
+                currentPost = (Post) bundle.get("POST");
+                postId = currentPost.getId();
                 ((PostDetailAdapter) adapter).setPostId(postId);
                 showIntentPost();
-                if (post3.getAttachments() != null &&
-                        post3.getAttachments().size() > 0 &&
-                        post3.getAttachments().get(0).getVideo_id() != null &&
-                        !post3.getAttachments().get(0).getVideo_id().equals("")) {
-                    ActivityNavigator.openYoutubePost(this, post3);
+                if (currentPost.getAttachments() != null &&
+                        currentPost.getAttachments().size() > 0 &&
+                        currentPost.getAttachments().get(0).getVideo_id() != null &&
+                        !currentPost.getAttachments().get(0).getVideo_id().equals("")) {
+                    ActivityNavigator.openYoutubePost(this, currentPost);
                 }
             }
 
@@ -338,7 +338,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             setTitle(null);
 
             // With only an id, the loading view stays up until the fetch below answers.
-            if (post3 == null) {
+            if (currentPost == null) {
                 if (bundle.containsKey(POST_ID)) {
                     showLoading();
                 }
@@ -346,11 +346,11 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             fetchPost();
             // Only an intent that carried a Post triggers the delayed share; a bare POST_ID never
             // does.
-            if (openShareOnLoad && post3 != null) {
+            if (openShareOnLoad && currentPost != null) {
                 Bundle finalBundle = bundle;
                 postHandler.postDelayed(() -> handleShareRequest(finalBundle), 500);
             }
-            if (post3 != null && post3.getPostType().equals("question")) {
+            if (currentPost != null && currentPost.getPostType().equals("question")) {
                 post_comment_box.setHint(R.string.write_answer_text);
             }
         }
@@ -364,9 +364,9 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     private void handleShareRequest(Bundle bundle) {
         String shareTo = bundle.getString("shareTo");
         if (shareTo.equals("facebook"))
-            onPostHidden(post3, 0);
+            onPostHidden(currentPost, 0);
         else if (shareTo.equals("whatsapp")) {
-            onPostLongPressed(post3, 0);
+            onPostLongPressed(currentPost, 0);
         } else if (shareTo.equals("")) {
             showShareOptions();
         }
@@ -379,7 +379,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     private void showIntentPost() {
         progressBarLayout.setVisibility(View.GONE);
         conatinerRelativeLayout.setVisibility(View.VISIBLE);
-        PostCell cell = new PostCell(post3);
+        PostCell cell = new PostCell(currentPost);
         cell.dismiss();
         cell.populate();
         this.items.add(cell);
@@ -460,10 +460,10 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         Gson jsonSerializer = new Gson();
 
                         Post post = jsonSerializer.fromJson(postJsonElement, Post.class);
-                        // post3 is replaced here, before onFeedLoaded sets it again from the
+                        // currentPost is replaced here, before onFeedLoaded sets it again from the
                         // PostCell it finds. A new FeedLoader is built for each response, with
                         // this activity passed as its callback.
-                        post3 = post;
+                        currentPost = post;
                         commentPresenter = new FeedLoader(PostDetailActivity.this,
                                 PostDetailActivity.this, (byte) 1);
                         commentPresenter.loadFeedAsync(response.body());
@@ -474,7 +474,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     // When the intent already supplied a post, only the loading error is tracked
                     // and that post stays on screen. With no post, the error view and a dialog
                     // appear, and its Ok button closes the activity.
-                    if (post3 != null) {
+                    if (currentPost != null) {
                         try {
                             AnalyticsEvents.trackLoadingError(getClass().getEnclosingClass().getName(),
                                     response.errorBody().toString(), String.valueOf(response.raw().code()),
@@ -489,7 +489,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                     // The activity may be closing by the time the response arrives, so no view or
                     // dialog is touched then.
                     if (isFinishing()) return;
-                    if (post3 == null) {
+                    if (currentPost == null) {
                         showLoadError();
 
                         new androidx.appcompat.app.AlertDialog.Builder(contextRef.get()).setMessage(R.string.could_not_retrieve_post)
@@ -510,7 +510,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             // as FOUR_VALUE instead of ZERO_VALUE. With a post from the intent, only the
             // failed-fetch event is logged.
             @Override public final void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
-                if (post3 == null) {
+                if (currentPost == null) {
                     String errorCode = AnalyticsEvents.ZERO_VALUE;
                     if (t instanceof ValneLioIOException) {
                         String noNetworkString = getResources().getString(R.string.no_network_string);
@@ -657,8 +657,8 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                             // before the new cells go in. Other posts keep their rows, and
                             // refreshAdapter(false) then refreshes them one by one, leaving the
                             // video row bound.
-                            if (post3 != null) {
-                                if (post3.getAttachments() != null && !post3.getAttachments().isEmpty() && post3.getAttachments().get(0).getType().equals("audio")) {
+                            if (currentPost != null) {
+                                if (currentPost.getAttachments() != null && !currentPost.getAttachments().isEmpty() && currentPost.getAttachments().get(0).getType().equals("audio")) {
                                     items.clear();
                                     getAdapter().notifyDataSetChanged();
                                 }
@@ -677,14 +677,14 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         nextOffset = items.size() - 1;
 
                         // Cell order matters here. A FeedPageCell gets whichever post the loop has
-                        // seen so far: the one from an earlier PostCell, or the post3 held before
+                        // seen so far: the one from an earlier PostCell, or the currentPost held before
                         // this load.
                         for (CellBase cell : items) {
                             if (cell instanceof PostCell) {
-                                post3 = ((PostCell) cell).getPost();
+                                currentPost = ((PostCell) cell).getPost();
                             } else if (cell instanceof FeedPageCell) {
                                 postHeader = (FeedPageCell) cell;
-                                postHeader.setPost(post3);
+                                postHeader.setPost(currentPost);
                             }
                         }
 
@@ -694,20 +694,20 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         playReactionAnimations();
                         // A saved post is written to the local table each time the detail feed
                         // loads.
-                        if (post3.isSaved()) {
+                        if (currentPost.isSaved()) {
                             savePostLocally();
                         }
-                        String type = post3.getPostType();
+                        String type = currentPost.getPostType();
                         String title = "";
                         // Attachment posts take the event title from the first attachment's type,
                         // so they must carry at least one attachment. Other posts are logged as
                         // "text".
-                        if (post3.getType().equals("attachment")) {
-                            title = post3.getAttachments().get(0).getType();
+                        if (currentPost.getType().equals("attachment")) {
+                            title = currentPost.getAttachments().get(0).getType();
                         } else {
                             title = "text";
                         }
-                        String postTitle = post3.getTitle();
+                        String postTitle = currentPost.getTitle();
 
                         // Titles longer than 100 characters are cut to their first 100 for the
                         // view event.
@@ -716,24 +716,24 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         }
                         com.crashlytics.android.answers.ContentViewEvent postVieEvent = new com.crashlytics.android.answers.ContentViewEvent().putContentName(postTitle);
                         postVieEvent = postVieEvent.putContentType(title);
-                        postVieEvent = postVieEvent.putContentId(String.valueOf(post3.getId()));
+                        postVieEvent = postVieEvent.putContentId(String.valueOf(currentPost.getId()));
                         com.crashlytics.android.answers.Answers.getInstance().logContentView(postVieEvent);
 
                         // appIndexed limits this to once per activity instance; onStart also
-                        // indexes whenever post3 is already set.
+                        // indexes whenever currentPost is already set.
                         if (!appIndexed) {
                             indexPost();
                             com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(buildViewAction());
                             appIndexed = true;
                         }
 
-                        if (post3 != null) {
-                            PostParams postParams = new PostParams(post3);
+                        if (currentPost != null) {
+                            PostParams postParams = new PostParams(currentPost);
                             logEvent(AnalyticsEvents.POST_DETAIL_SHOWN, postParams.getParams());
                         }
 
-                        commentFragment = CommentFragment.newInstance(post3);
-                        reactedByFragment = ReactedByFragment.newInstance(post3);
+                        commentFragment = CommentFragment.newInstance(currentPost);
+                        reactedByFragment = ReactedByFragment.newInstance(currentPost);
                         String finalType = type;
                         final long pagerItemBase = ++pagerGeneration * 2L;
                         androidx.fragment.app.FragmentPagerAdapter nAdapter =
@@ -885,13 +885,13 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     /**
-     * post3 is cleared and the intent replaced so loadFromIntent reads the new extras. Flags are
+     * currentPost is cleared and the intent replaced so loadFromIntent reads the new extras. Flags are
      * read only when their key is present, so REACTIONS, openShare, clickedOnComment and
      * COMMENT_ID keep the previous intent's values when the new one lacks them.
      */
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        post3 = null;
+        currentPost = null;
         setIntent(intent);
         loadFromIntent();
     }
@@ -949,13 +949,13 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
     /**
      * Builds a one-entry list for the first attachment. The media type is "audio" only when the
-     * attachment type is audio, ignoring case, and "video" otherwise. Returns null when post3 or
+     * attachment type is audio, ignoring case, and "video" otherwise. Returns null when currentPost or
      * its attachment is missing.
      */
     private ArrayList<ExoplayerEntity> buildFirstAttachmentEntities() {
         ExoplayerEntity exoplayerEntity;
         try {
-            exoplayerEntity = new ExoplayerEntity(post3.getAttachments().get(0).getUrl(), post3.getId(), post3.getAttachments().get(0).getSize(), true, "DataMediaType", !post3.getAttachments().get(0).getType().equalsIgnoreCase("audio") ? "video" : "audio");
+            exoplayerEntity = new ExoplayerEntity(currentPost.getAttachments().get(0).getUrl(), currentPost.getId(), currentPost.getAttachments().get(0).getSize(), true, "DataMediaType", !currentPost.getAttachments().get(0).getType().equalsIgnoreCase("audio") ? "video" : "audio");
             ArrayList<ExoplayerEntity> entries = new ArrayList<>();
             entries.add(exoplayerEntity);
             return entries;
@@ -974,7 +974,7 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             navigateToHome();
         ExoplayerManager exoplayerManager = ExoplayerManager.getInstance(this);
         if (exoplayerManager.getPlayer() != null) {
-            if (post3 != null && post3.attachments != null && post3.attachments.size() > 0 && !post3.attachments.get(0).getType().equalsIgnoreCase("audio")) {
+            if (currentPost != null && currentPost.attachments != null && currentPost.attachments.size() > 0 && !currentPost.attachments.get(0).getType().equalsIgnoreCase("audio")) {
                 if (buildFirstAttachmentEntities() != null)
                     exoplayerManager.removeEntities(buildFirstAttachmentEntities(), true);
             }
@@ -1002,13 +1002,13 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
             User user = ValneLioApplication.getCurrentUser();
 
             retrofit2.Call<Comment> call = ValneLioBaseActivity.getRetrofit().create(
-                    CommentsApi.class).add(user.getId(), post3.getId(), type, s);
+                    CommentsApi.class).add(user.getId(), currentPost.getId(), type, s);
             retrofit2.Callback<Comment> apiResponse;
 
             apiResponse = new retrofit2.Callback<Comment>() {
                 @Override public final void onResponse(retrofit2.Call<Comment> call,
                                               retrofit2.Response<Comment> response) {
-                    if (post3 != null && response.isSuccessful()) {
+                    if (currentPost != null && response.isSuccessful()) {
                         if (response.body() != null && response.body().getAwards() != null) {
                             ValneLioBaseActivity activity = (ValneLioBaseActivity) activityContext;
                             AppUtils.showEarnedOverlay(activity,
@@ -1017,11 +1017,11 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
                         }
                         // The count and the cached comment list are updated locally so
                         // showComments can display the new comment.
-                        post3.setCommentCount(post3.getCommentCount() + 1);
-                        if (post3.getComments() == null) {
-                            post3.setComments(new ArrayList<>());
+                        currentPost.setCommentCount(currentPost.getCommentCount() + 1);
+                        if (currentPost.getComments() == null) {
+                            currentPost.setComments(new ArrayList<>());
                         }
-                        post3.getComments().add(response.body());
+                        currentPost.getComments().add(response.body());
                         if (commentFragment != null)
                             commentFragment.showComments();
                     } else {
@@ -1063,13 +1063,13 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     /**
-     * Indexes when post3 is already known, as when returning to the screen; the first load is
+     * Indexes when currentPost is already known, as when returning to the screen; the first load is
      * indexed in onFeedLoaded instead. onStop passes an action built from the same title and web
      * URL.
      */
     @Override public void onStart() {
         super.onStart();
-        if (post3 != null) {
+        if (currentPost != null) {
             indexPost();
             com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(buildViewAction());
             appIndexed = true;
@@ -1077,36 +1077,36 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
     }
 
     @Override public void onStop() {
-        if (post3 != null) {
+        if (currentPost != null) {
             com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(buildViewAction());
         }
         super.onStop();
     }
 
     /**
-     * post3 must be non-null here, since only the tag loop checks it. Image attachments are
+     * currentPost must be non-null here, since only the tag loop checks it. Image attachments are
      * indexed with their URL, other attachments with their thumbnail, and posts without
      * attachments with the sender's image.
      */
     public final void indexPost() {
         ArrayList<String> keywords = new ArrayList<>();
-        if (post3 != null && post3.getTags() != null) {
-            for (HashTag hashTag : post3.getTags()) {
+        if (currentPost != null && currentPost.getTags() != null) {
+            for (HashTag hashTag : currentPost.getTags()) {
                 keywords.add(hashTag.getText());
             }
         }
-        String imageSource = post3.getSender().getImageUrl();
-        if (post3.getType().equals("attachment")) {
-            if (post3.getAttachments().get(0).getType().equals("image")) {
-                imageSource = post3.getAttachments().get(0).getUrl();
+        String imageSource = currentPost.getSender().getImageUrl();
+        if (currentPost.getType().equals("attachment")) {
+            if (currentPost.getAttachments().get(0).getType().equals("image")) {
+                imageSource = currentPost.getAttachments().get(0).getUrl();
             } else {
-                imageSource = post3.getAttachments().get(0).getThumbnail_url();
+                imageSource = currentPost.getAttachments().get(0).getThumbnail_url();
             }
         }
-        Indexable.Builder builder = new Indexable.Builder().setName(post3.getTitle())
-                .setDescription(post3.getText())
+        Indexable.Builder builder = new Indexable.Builder().setName(currentPost.getTitle())
+                .setDescription(currentPost.getText())
                 .setKeywords(keywords.toArray(new String[keywords.size()]))
-                .setUrl(ApiUrls.getWebBaseUrl() + post3.getWebPath())
+                .setUrl(ApiUrls.getWebBaseUrl() + currentPost.getWebPath())
                 .setImage(imageSource);
         Indexable actionObject = builder.build();
         com.google.firebase.appindexing.FirebaseAppIndex.getInstance().update(actionObject);
@@ -1116,8 +1116,8 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      * Uses the same URL as indexPost: the web base URL followed by the post's web path.
      */
     private com.google.firebase.appindexing.Action buildViewAction() {
-        return com.google.firebase.appindexing.builders.Actions.newView(post3.getTitle(),
-                ApiUrls.getWebBaseUrl() + post3.getWebPath());
+        return com.google.firebase.appindexing.builders.Actions.newView(currentPost.getTitle(),
+                ApiUrls.getWebBaseUrl() + currentPost.getWebPath());
     }
 
     /**
@@ -1126,14 +1126,14 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
      */
     private void savePostLocally() {
         Gson jsonSerializer = new Gson();
-        String dailyFeed = jsonSerializer.toJson(post3);
+        String dailyFeed = jsonSerializer.toJson(currentPost);
 
         Post2 storedPosts = new Post2(
-                post3.getId(),
+                currentPost.getId(),
                 ValneLioApplication.getCurrentUser().getId(),
                 dailyFeed,
                 true,
-                post3.getCreatedAt(),
+                currentPost.getCreatedAt(),
                 System.currentTimeMillis());
         ((ValneLioApplication) getApplicationContext()).getDaoSession()
                 .getPostDao()
@@ -1160,24 +1160,24 @@ public class PostDetailActivity extends PostShareActivity implements FeedLoader.
 
             HashMap<String, String> props = new HashMap<>();
             props.put("from", "share");
-            props.put("postId", String.valueOf(post3.getId()));
+            props.put("postId", String.valueOf(currentPost.getId()));
             props.put("userId", String.valueOf(ValneLioApplication.getCurrentUser().getId()));
             props.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
-            if (post3.getAttachments() != null && post3.getAttachments().size() > 0) {
-                props.put("attachmentType", post3.getAttachments().get(0).getType());
+            if (currentPost.getAttachments() != null && currentPost.getAttachments().size() > 0) {
+                props.put("attachmentType", currentPost.getAttachments().get(0).getType());
             }
             switch (item) {
                 case 0:
                     logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, props);
-                    onPostLongPressed(post3, 0);
+                    onPostLongPressed(currentPost, 0);
                     break;
                 case 1:
                     logEvent(AnalyticsEvents.FACEBOOK_SHARE_CLICKED, props);
-                    onPostHidden(post3, 0);
+                    onPostHidden(currentPost, 0);
                     break;
                 case 2:
                     logEvent(AnalyticsEvents.OTHERS_SHARE_CLICKED, props);
-                    onPostDeleted(post3);
+                    onPostDeleted(currentPost);
                     break;
             }
 

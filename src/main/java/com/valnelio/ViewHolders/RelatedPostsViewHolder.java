@@ -134,7 +134,7 @@ public class RelatedPostsViewHolder extends PostBaseViewHolder {
             relatedPostsRecyclerview.setAdapter(adapter);
 
             // Loading more is offered only here because loadMorePosts casts the context to
-            // PostDetailActivity and reads its post3.
+            // PostDetailActivity and reads its currentPost.
             if (getActivityContext() instanceof PostDetailActivity) {
 
                 seeMoreRelatedPostButton.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class RelatedPostsViewHolder extends PostBaseViewHolder {
                     @Override
                     public void run() {
                         ((ValneLioBaseActivity) getActivityContext()).getRetrofit().create(PostsApi.class).
-                                getRelatedPosts(ValneLioApplication.user.getId(), ((PostDetailActivity) getActivityContext()).post3.getId(), posts.size()).enqueue(new Callback<JsonObject>() {
+                                getRelatedPosts(ValneLioApplication.user.getId(), ((PostDetailActivity) getActivityContext()).currentPost.getId(), posts.size()).enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
