@@ -62,7 +62,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     @BindView(R.id.loaderView)
     RelativeLayout loaderView;
 
-    private Post post2;
+    private Post post;
     private long playbackPosition;
     private ExoplayerManager exoPlayerManager;
     private boolean playEventCalled, destroyExoplayerOnFinish;
@@ -82,7 +82,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         playbackPosition = getIntent().getExtras().getLong("lastPosition");
         dimRatio = getIntent().getExtras().getFloat("dimRatio");
         postList = getIntent().getExtras().getParcelableArrayList("postList");
-        post2 = getIntent().getExtras().getParcelable("post");
+        post = getIntent().getExtras().getParcelable("post");
         playEventCalled = getIntent().getExtras().getBoolean("playEventCalled");
         destroyExoplayerOnFinish = getIntent().getExtras().getBoolean("destroyExoplayerOnFinish");
 
@@ -98,7 +98,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         exoPlayerVideoView.setControllerShowTimeoutMs(1000);
 
         HashMap<String, String> eventMap = new HashMap<String, String>();
-        eventMap.put("postId", String.valueOf(post2.getId()));
+        eventMap.put("postId", String.valueOf(post.getId()));
         logEvent(AnalyticsEvents.VIDEO_PLAY_FULLVIEW, eventMap);
 
         replayButton.setText(getString(R.string.icon_text_reload)+"  "+getString(R.string.replayText));
@@ -170,11 +170,11 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     {
         HashMap<String, String> eventMap = new HashMap<String, String>();
         eventMap.put("from", "videoEnd");
-        eventMap.put("postId", ""+post2.getId());
+        eventMap.put("postId", ""+post.getId());
 
         // Only the first attachment's type is logged; posts without attachments leave the key out.
-        if(post2.getAttachments() != null && post2.getAttachments().size() > 0) {
-            eventMap.put("attachmentType", post2.getAttachments().get(0).getType());
+        if(post.getAttachments() != null && post.getAttachments().size() > 0) {
+            eventMap.put("attachmentType", post.getAttachments().get(0).getType());
         }
 
         eventMap.put("userId", ""+ValneLioApplication.getCurrentUser().getId());
@@ -184,7 +184,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         // Back handling runs first, so the "PlayFrom" notice is posted and the view detached
         // before the share step.
         onBackPressed();
-        onPostHidden(post2, 0);
+        onPostHidden(post, 0);
 
     }
 
@@ -193,10 +193,10 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     {
         HashMap<String, String> eventMap = new HashMap<String, String>();
         eventMap.put("from", "videoEnd");
-        eventMap.put("postId", ""+post2.getId());
+        eventMap.put("postId", ""+post.getId());
 
-        if(post2.getAttachments() != null && post2.getAttachments().size() > 0) {
-            eventMap.put("attachmentType", post2.getAttachments().get(0).getType());
+        if(post.getAttachments() != null && post.getAttachments().size() > 0) {
+            eventMap.put("attachmentType", post.getAttachments().get(0).getType());
         }
 
         eventMap.put("userId", ""+ValneLioApplication.getCurrentUser().getId());
@@ -204,7 +204,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
 
         logEvent(AnalyticsEvents.WHATSAPP_SHARE_CLICKED, eventMap);
         onBackPressed();
-        onPostLongPressed(post2, 0);
+        onPostLongPressed(post, 0);
     }
 
     @Override
@@ -287,23 +287,23 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
         }else if (state == 3 && !playEventCalled) {
                 playEventCalled = true;
                 HashMap<String, String> eventMap = new HashMap<String, String>();
-                eventMap.put("postId", String.valueOf(post2.getId()));
-                eventMap.put("POST_ID", String.valueOf(post2.getId()));
+                eventMap.put("postId", String.valueOf(post.getId()));
+                eventMap.put("POST_ID", String.valueOf(post.getId()));
 
                 // Tags 1 to 3 are logged in order and padded with "unknown"; two tags give tag3 =
                 // "unknown". getTags() must not be null.
-                if (post2.getTags().size() > 0)
-                    eventMap.put("tag1", post2.getTags().get(0).text);
+                if (post.getTags().size() > 0)
+                    eventMap.put("tag1", post.getTags().get(0).text);
                 else
                     eventMap.put("tag1", "unknown");
 
-                if (post2.getTags().size() >= 2)
-                    eventMap.put("tag2", post2.getTags().get(1).text);
+                if (post.getTags().size() >= 2)
+                    eventMap.put("tag2", post.getTags().get(1).text);
                 else
                     eventMap.put("tag2", "unknown");
 
-                if (post2.getTags().size() >= 3)
-                    eventMap.put("tag3", post2.getTags().get(2).text);
+                if (post.getTags().size() >= 3)
+                    eventMap.put("tag3", post.getTags().get(2).text);
                 else
                     eventMap.put("tag3", "unknown");
 
