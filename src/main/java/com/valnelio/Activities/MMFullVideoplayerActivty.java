@@ -273,7 +273,7 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
 
 
     @Override
-    public final void onPlayingChanged(boolean isPlaying, int state) {
+    public final void onPlayingChanged(boolean playWhenReady, int state) {
         // 4: playback ended
         if (state == 4) {
             // Rewinding and pausing at the end leaves the player at 0, ready for replay, while the

@@ -1116,7 +1116,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      * VIDEO_PLAYED and STORY_SEEN. Later ready states call f() instead.
      */
     @Override
-    public void onPlayingChanged(boolean isPlaying, int state) {
+    public void onPlayingChanged(boolean playWhenReady, int state) {
 
         // 3: the player is ready
         if (state == 3) {

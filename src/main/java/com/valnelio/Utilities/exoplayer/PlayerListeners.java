@@ -24,7 +24,7 @@ public final class PlayerListeners {
         default void onPlayWhenReadyChanged(boolean playWhenReady) {
         }
 
-        void onPlayingChanged(boolean nowUnprepared, int playbackState);
+        void onPlayingChanged(boolean playWhenReady, int playbackState);
     }
 
 }
