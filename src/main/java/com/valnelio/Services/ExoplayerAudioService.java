@@ -819,7 +819,7 @@ public class ExoplayerAudioService extends Service implements ProgressListener, 
   }
 
   @Override
-  public final void onPlayWhenReadyChanged(boolean playWhenReady) {
+  public final void onLoadingChanged(boolean loading) {
     // DO Nothing - Callback from PlayerListeneres
   }
 

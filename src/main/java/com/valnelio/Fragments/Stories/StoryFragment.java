@@ -1106,8 +1106,8 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean isStateBuffering) {
-        storyLoader.setVisibility(isStateBuffering ? View.VISIBLE : View.GONE);
+    public void onLoadingChanged(boolean loading) {
+        storyLoader.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /**

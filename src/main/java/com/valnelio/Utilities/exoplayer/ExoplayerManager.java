@@ -537,7 +537,7 @@ public final class ExoplayerManager implements SurfaceHolder.Callback, SimpleExo
     @Override
     public final void onLoadingChanged(boolean loading) {
         if (this.playerListener != null) {
-            this.playerListener.onPlayWhenReadyChanged(loading);
+            this.playerListener.onLoadingChanged(loading);
         }
     }
 

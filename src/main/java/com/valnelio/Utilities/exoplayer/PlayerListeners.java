@@ -21,7 +21,7 @@ public final class PlayerListeners {
 
     public interface PlaybackStateListener {
 
-        default void onPlayWhenReadyChanged(boolean playWhenReady) {
+        default void onLoadingChanged(boolean loading) {
         }
 
         void onPlayingChanged(boolean playWhenReady, int playbackState);

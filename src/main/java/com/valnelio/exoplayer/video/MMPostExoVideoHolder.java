@@ -368,9 +368,9 @@ public class MMPostExoVideoHolder extends PostBaseViewHolder implements PlayerLi
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean isAnswerFetched) {
+    public final void onLoadingChanged(boolean loading) {
         // true shows the loader and false hides it.
-        loaderView.setVisibility(isAnswerFetched ? View.VISIBLE : View.GONE);
+        loaderView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
