@@ -214,7 +214,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         bannerAdView = findViewById(R.id.bottom_banner_ad)!!
         removeAdView = findViewById(R.id.remove_ad_view)!!
         // The banner stays hidden unless ads are allowed. When they are, the listener added in
-        // getVolume swaps between the banner and the remove-ad view as loads succeed or fail.
+        // setupBannerAd swaps between the banner and the remove-ad view as loads succeed or fail.
         bannerAdView.visibility = View.GONE
         if (!shouldShowBottomBannerAd()) {
             bannerAdView.visibility = View.GONE
@@ -223,7 +223,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         } else {
             bannerAdView.visibility = View.VISIBLE
             removeAdView.visibility = View.VISIBLE
-            getVolume()
+            setupBannerAd()
             showVideo()
         }
 
@@ -321,7 +321,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     // region Ad banner
 
-    private fun getVolume() {
+    private fun setupBannerAd() {
         adView = AdView(this)
         adView!!.setAdSize(AdSize.BANNER)
         Log.d("ADS___: ", "Shanti")
@@ -354,7 +354,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         // The banner view is created lazily on the first resume or tab change if onCreate did not
         // build it. Each call requests a fresh ad and shows the remove-ad view until the load
         // callback swaps it back.
-        if (adView == null) getVolume()
+        if (adView == null) setupBannerAd()
         removeAdView.visibility = View.VISIBLE
         bannerAdView.visibility = View.GONE
         adView!!.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
