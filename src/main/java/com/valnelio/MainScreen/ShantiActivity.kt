@@ -88,7 +88,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     private var miniAppDrawerOpen = false
     private var appBarCollapsed = false
     /**
-     * Both views are bound in onCreate before any ad callback or resetView can touch them.
+     * Both views are bound in onCreate before any ad callback or loadBannerAd can touch them.
      */
     lateinit var bannerAdView: View
     lateinit var removeAdView: View
@@ -296,7 +296,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     override fun onResume() {
         super.onResume()
-        if (shouldShowBottomBannerAd()) resetView()
+        if (shouldShowBottomBannerAd()) loadBannerAd()
     }
 
     override fun onStop() {
@@ -350,7 +350,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         })
     }
 
-    private fun resetView() {
+    private fun loadBannerAd() {
         // The banner view is created lazily on the first resume or tab change if onCreate did not
         // build it. Each call requests a fresh ad and shows the remove-ad view until the load
         // callback swaps it back.
@@ -795,7 +795,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
                     }
                 }
                 // Every tab change requests a new banner ad when ads are allowed.
-                if (shouldShowBottomBannerAd()) resetView()
+                if (shouldShowBottomBannerAd()) loadBannerAd()
             }
         })
         trackCurrentChannel()
