@@ -517,7 +517,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         })
     }
 
-    private fun openAudioPicker() {
+    private fun showSecondTab() {
         // Switches the pager to index 1 after 100 ms, giving the adapter time to be attached.
         Handler().postDelayed(
             { findViewById<ViewPager>(ViewIds.viewPager).setCurrentItem(1) }, 100
@@ -600,7 +600,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         if (!intent.getBooleanExtra("OPENMAIN", false) &&
             intent.hasExtra("OPEN_TAB")
         ) {
-            openAudioPicker()
+            showSecondTab()
         }
         handleIntent(intent)
     }
@@ -801,7 +801,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         trackCurrentChannel()
         // Home opens on the first tab; an intent carrying OPEN_TAB (a push started with a new
         // task) moves to tab 1, as onNewIntent does.
-        if (!intent.getBooleanExtra("OPENMAIN", false) && intent.hasExtra("OPEN_TAB")) openAudioPicker()
+        if (!intent.getBooleanExtra("OPENMAIN", false) && intent.hasExtra("OPEN_TAB")) showSecondTab()
     }
 
     private fun updateTabIconAt(tab: MainTab, position: Int) {
