@@ -236,7 +236,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         if (!AppDialogs.hasRatedApp(this) && AppDialogs.shouldShowRateUs(this)) {
             scheduleLocationCheck()
         } else {
-            openVideoPicker()
+            fetchInAppPopup()
         }
     }
 
@@ -470,7 +470,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     // region In-app popup and tab selection
 
-    private fun openVideoPicker() {
+    private fun fetchInAppPopup() {
         val inappCall = getRetrofit().create(ConfigApi::class.java).getInAppPopup(
             UtilityHelper.getUserId(this), UtilityHelper.getStringFromSharedPreference(this, "language")
         )
