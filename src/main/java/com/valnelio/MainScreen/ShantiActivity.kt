@@ -219,12 +219,12 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         if (!shouldShowBottomBannerAd()) {
             bannerAdView.visibility = View.GONE
             removeAdView.visibility = View.GONE
-            showVideo()
+            showPostTooltip()
         } else {
             bannerAdView.visibility = View.VISIBLE
             removeAdView.visibility = View.VISIBLE
             setupBannerAd()
-            showVideo()
+            showPostTooltip()
         }
 
         findViewById<View>(R.id.goPremiumBtn).setOnClickListener {
@@ -247,7 +247,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     }
 
     // Shows a tooltip on the add-post button until the user has tapped it once.
-    private fun showVideo() {
+    private fun showPostTooltip() {
         // The tooltip keeps appearing until onPostRequested stores "isPostClicked". Tapping the
         // tooltip counts as that click.
         if (!UtilityHelper.getBooleanPref(this, "isPostClicked")) {
