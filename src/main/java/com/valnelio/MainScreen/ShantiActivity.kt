@@ -188,7 +188,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         DynamicLinkHelper.generateHomeLink(this)
         initTopViews()
         initViewModel()
-        showFallback()
+        loadMiniAppDrawer()
 
         findViewById<ImageView>(ViewIds.mudraIcon).setOnClickListener {
             startActivity(Intent(this, MudraPassbookActivity::class.java))
@@ -279,7 +279,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         } else {
             // If no adapter has been set yet, the item list is fetched again before the drawer can
             // be shown.
-            if (findViewById<RecyclerView>(ViewIds.miniAppList).adapter == null) showFallback()
+            if (findViewById<RecyclerView>(ViewIds.miniAppList).adapter == null) loadMiniAppDrawer()
             else setViewState(ViewState.EXPANDED)
             miniAppDrawerOpen = !miniAppDrawerOpen
         }
@@ -364,7 +364,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     // region Mini-app drawer
 
-    private fun showFallback() {
+    private fun loadMiniAppDrawer() {
         setViewState(ViewState.LIST)
         val api = ValneLioApplication.retrofit.create(UserApi::class.java)
         val fallbackDrawerCall = api.getMiniAppDrawerItemList(
