@@ -234,7 +234,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     private fun checkWelcomePopupOrPopup() {
         if (!AppDialogs.hasRatedApp(this) && AppDialogs.shouldShowRateUs(this)) {
-            scheduleLocationCheck()
+            showRateUsDelayed()
         } else {
             fetchInAppPopup()
         }
@@ -548,7 +548,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     /**
      * Shows the rate-us dialog after a one-second delay.
      */
-    private fun scheduleLocationCheck() {
+    private fun showRateUsDelayed() {
         val activityRef = WeakReference(this)
         Handler().postDelayed({
             val activity = activityRef.get() as ShantiActivity
