@@ -623,7 +623,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     private fun initViewModel() {
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         viewModel.tabs.observe(this) { feedDataList ->
-            onFeedLoaded(feedDataList)
+            showTabs(feedDataList)
         }
         viewModel.refresh()
     }
@@ -718,7 +718,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         findViewById<ViewPager>(ViewIds.viewPager).addOnPageChangeListener(pageChangeListener)
     }
 
-    private fun onFeedLoaded(dataList: ArrayList<MainTab>?) {
+    private fun showTabs(dataList: ArrayList<MainTab>?) {
         // Tabs accumulate here across loads.
         tabs.addAll(dataList!!)
         val postCategoryList = PostCategoryLoader.loadPostCategories(this)
