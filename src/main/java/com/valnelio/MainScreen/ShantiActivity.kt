@@ -131,7 +131,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         // language change.
         PermissionSettings.setLaunchCount(this, PermissionSettings.getLaunchCount(this) + 1)
         setupViewPager()
-        checkWelcomePopupOrPopup()
+        showRateUsOrInAppPopup()
 
         findViewById<FloatingActionButton>(ViewIds.addPostFab).setOnClickListener { onPostRequested(false) }
         findViewById<RelativeLayout>(ViewIds.searchLayout).setOnClickListener { ActivityNavigator.openSearch(this) }
@@ -232,7 +232,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         }
     }
 
-    private fun checkWelcomePopupOrPopup() {
+    private fun showRateUsOrInAppPopup() {
         if (!AppDialogs.hasRatedApp(this) && AppDialogs.shouldShowRateUs(this)) {
             showRateUsDelayed()
         } else {
