@@ -172,7 +172,7 @@ public final class AudioPlayerView {
         playButton.setImageResource(R.drawable.icon_audio_play_pri);
     }
 
-    public final void pause2() {
+    public final void pause() {
         pausePlayback();
     }
 
@@ -181,7 +181,7 @@ public final class AudioPlayerView {
     }
 
     /**
-     * Reschedules itself every 500 ms until removed; pausePlayback and release2 remove it.
+     * Reschedules itself every 500 ms until removed; pausePlayback and release remove it.
      */
     private Runnable progressUpdater = new Runnable() {
         public final void run() {
@@ -209,11 +209,11 @@ public final class AudioPlayerView {
         return rootView;
     }
 
-    public final long getDuration2() {
+    public final long getDuration() {
         return getPlayer().getDuration();
     }
 
-    public final void release2() {
+    public final void release() {
         // The updater is removed first so it cannot run after the player is released and set to
         // null.
         handler.removeCallbacks(progressUpdater);

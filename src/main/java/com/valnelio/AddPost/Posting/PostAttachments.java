@@ -289,18 +289,18 @@ public final class PostAttachments {
     }
 
     public final long getAttachmentId() {
-        return audioView.getDuration2();
+        return audioView.getDuration();
     }
 
     public final void pauseAudio() {
         if (audioView != null) {
-            audioView.release2();
+            audioView.release();
         }
     }
 
     public final void resumeAudio() {
         if (audioView != null) {
-            audioView.pause2();
+            audioView.pause();
         }
     }
 
