@@ -603,13 +603,13 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   @Override
   protected void onPause() {
     super.onPause();
-    if (tagController != null) tagController.resumeAudio();
+    if (tagController != null) tagController.pauseAudio();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    if (tagController != null) tagController.releaseAudio();
+    if (tagController != null) tagController.resumeProgressUpdates();
   }
 
   /**
@@ -620,7 +620,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   protected void onDestroy() {
     super.onDestroy();
 
-    if (tagController != null) tagController.pauseAudio();
+    if (tagController != null) tagController.releaseAudio();
     if (attachmentController != null) attachmentController.releaseReceiver();
     if (progressDialog2 != null && progressDialog2.isShowing()) {
       progressDialog2.dismiss();

@@ -292,19 +292,19 @@ public final class PostAttachments {
         return audioView.getDuration();
     }
 
-    public final void pauseAudio() {
+    public final void releaseAudio() {
         if (audioView != null) {
             audioView.release();
         }
     }
 
-    public final void resumeAudio() {
+    public final void pauseAudio() {
         if (audioView != null) {
             audioView.pause();
         }
     }
 
-    public final void releaseAudio() {
+    public final void resumeProgressUpdates() {
         if (audioView != null) {
             audioView.startProgressUpdates();
         }
