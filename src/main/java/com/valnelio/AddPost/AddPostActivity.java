@@ -693,9 +693,9 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
     return inAppController.getImageUrl();
   }
 
-  public final long getSelectedTopicId()
+  public final long getAudioDuration()
   {
-    return tagController.getAttachmentId();
+    return tagController.getAudioDuration();
   }
 
   public final ArrayList<String> getSelectedTags() {

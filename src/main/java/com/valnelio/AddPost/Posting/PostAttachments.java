@@ -288,7 +288,7 @@ public final class PostAttachments {
         }
     }
 
-    public final long getAttachmentId() {
+    public final long getAudioDuration() {
         return audioView.getDuration();
     }
 

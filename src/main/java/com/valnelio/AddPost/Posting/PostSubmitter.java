@@ -425,7 +425,7 @@ public final class PostSubmitter {
         mServiceIntent.putExtra("postingAsTempleAdmin", activity.isTempleAdminPost());
         mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedImagePaths().get(0)).toString());
         mServiceIntent.putExtra("objectType", ("audio").toLowerCase());
-        mServiceIntent.putExtra("duration", activity.getSelectedTopicId());
+        mServiceIntent.putExtra("duration", activity.getAudioDuration());
         mServiceIntent.putExtra("templeId", activity.getTempleId());
         mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
         mServiceIntent.putExtra("tagsList", activity.getSelectedTags());
