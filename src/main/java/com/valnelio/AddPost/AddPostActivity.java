@@ -90,7 +90,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   private CreatePostPresenter textController;
   private SharePostPresenter shareController;
   private PostAttachments tagController;
-  private PostSubmitter attachmentController;
+  private PostSubmitter postSubmitter;
   private User user;
   private boolean postingAsTempleAdmin = false, isCheckinPost = false;
 
@@ -152,8 +152,8 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
       updatePostButton();
       showLoading();
       tagController = new PostAttachments(this);
-      attachmentController = new PostSubmitter(this);
-      attachmentController.loadTopics();
+      postSubmitter = new PostSubmitter(this);
+      postSubmitter.loadTopics();
 
       readIntentExtras(getIntent());
       logEvent(AnalyticsEvents.POST_UPDATE_SCREEN_SHOWN, new HashMap<>());
@@ -169,16 +169,16 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
               if (hasPostContent()) {
                 switch (sourceType) {
                   case 11:
-                    attachmentController.setPostType(postType);
+                    postSubmitter.setPostType(postType);
                     break;
                   case 22:
-                    attachmentController.setPostType(postType);
+                    postSubmitter.setPostType(postType);
                     break;
                   case 33:
-                    attachmentController.setPostType(postType);
+                    postSubmitter.setPostType(postType);
                     break;
                 }
-                attachmentController.submit();
+                postSubmitter.submit();
 
               } else {
                 Toast.makeText(
@@ -384,7 +384,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   @OnClick(R.id.userHeaderView)
   public void userHeaderViewClicked() {
       if (!isCheckinPost) {
-        attachmentController.loadPostingUsers();
+        postSubmitter.loadPostingUsers();
         logEvent(AnalyticsEvents.USER_PROFILE_FROM_ADD_POST_CLICKED, new HashMap<>());
       }
   }
@@ -524,7 +524,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
           @Override
           public void onClick(View v) {
             showLoading();
-            attachmentController.loadTopics();
+            postSubmitter.loadTopics();
           }
         });
     progressbarContainer.setVisibility(View.VISIBLE);
@@ -621,7 +621,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
     super.onDestroy();
 
     if (tagController != null) tagController.releaseAudio();
-    if (attachmentController != null) attachmentController.releaseReceiver();
+    if (postSubmitter != null) postSubmitter.releaseReceiver();
     if (progressDialog2 != null && progressDialog2.isShowing()) {
       progressDialog2.dismiss();
     }
