@@ -90,7 +90,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   private CreatePostPresenter textController;
   private SharePostPresenter shareController;
   private PostAttachments tagController;
-  private PostSubmitter attachmentController;
+  private PostSubmitter postSubmitter;
   private User user;
   private boolean postingAsTempleAdmin = false, isCheckinPost = false;
 
@@ -152,8 +152,8 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
       updatePostButton();
       showLoading();
       tagController = new PostAttachments(this);
-      attachmentController = new PostSubmitter(this);
-      attachmentController.loadTopics();
+      postSubmitter = new PostSubmitter(this);
+      postSubmitter.loadTopics();
 
       readIntentExtras(getIntent());
       logEvent(AnalyticsEvents.POST_UPDATE_SCREEN_SHOWN, new HashMap<>());
@@ -169,16 +169,16 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
               if (hasPostContent()) {
                 switch (sourceType) {
                   case 11:
-                    attachmentController.setPostType(postType);
+                    postSubmitter.setPostType(postType);
                     break;
                   case 22:
-                    attachmentController.setPostType(postType);
+                    postSubmitter.setPostType(postType);
                     break;
                   case 33:
-                    attachmentController.setPostType(postType);
+                    postSubmitter.setPostType(postType);
                     break;
                 }
-                attachmentController.submit();
+                postSubmitter.submit();
 
               } else {
                 Toast.makeText(
@@ -384,7 +384,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   @OnClick(R.id.userHeaderView)
   public void userHeaderViewClicked() {
       if (!isCheckinPost) {
-        attachmentController.loadPostingUsers();
+        postSubmitter.loadPostingUsers();
         logEvent(AnalyticsEvents.USER_PROFILE_FROM_ADD_POST_CLICKED, new HashMap<>());
       }
   }
@@ -416,11 +416,11 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   }
 
   /**
-   * For check-in posts the tag text is replaced with the temple line, so temple must be set. An
+   * For check-in posts the given text is replaced with the temple line, so temple must be set. An
    * empty or null city passes "" instead of "(city)".
    */
-  @Override public final void onTagAdded(String tag) {
-    postDesView.setText(tag);
+  @Override public final void setDescriptionText(String text) {
+    postDesView.setText(text);
     if (isCheckinPost){
       if (temple.getCity() == null || temple.getCity().isEmpty()) {
         postDesView.setText(getString(R.string.add_post_checkin_temple_city_text, temple.getName(), ""));
@@ -434,7 +434,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
    * When b is true, msg must be non-null. An empty msg falls back to the default download message.
    */
   @Override
-  public final void onResult(Boolean b, String msg) {
+  public final void setProgressShown(Boolean b, String msg) {
     if (b) {
         if (msg.isEmpty()) {
           progressDialog2.setMessage(getString(R.string.imageDownloadStart));
@@ -451,7 +451,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   }
 
   @Override
-  public final ArrayList<String> getSelectedTags() {
+  public final ArrayList<String> getSelectedImagePaths() {
     if (this.selectedImagePaths == null) this.selectedImagePaths = new ArrayList<>();
     return this.selectedImagePaths;
   }
@@ -459,14 +459,14 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
 
 
   @Override
-  public final void onTagRemoved(String tag) {
+  public final void setPostType(String type) {
     // "AddPostPrayer" is stored as "prayer"; any other type is replaced by the value passed in.
     if (!this.postType.equals("AddPostPrayer")) {
-      this.postType = tag;
+      this.postType = type;
     } else {
       this.postType = "prayer";
     }
-    tagController.applyType(tag);
+    tagController.applyType(type);
     updatePostButton();
   }
 
@@ -514,7 +514,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
    * This is the retry state: the spinner is hidden, and tapping the retry message goes back to
    * loading and requests the topics again.
    */
-  public final void callAppLaunchApi() {
+  public final void showRetry() {
     retryMessage.setVisibility(View.VISIBLE);
     progressBar.setVisibility(View.INVISIBLE);
     progressMessage.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
           @Override
           public void onClick(View v) {
             showLoading();
-            attachmentController.loadTopics();
+            postSubmitter.loadTopics();
           }
         });
     progressbarContainer.setVisibility(View.VISIBLE);
@@ -603,13 +603,13 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   @Override
   protected void onPause() {
     super.onPause();
-    if (tagController != null) tagController.resumeAudio();
+    if (tagController != null) tagController.pauseAudio();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    if (tagController != null) tagController.releaseAudio();
+    if (tagController != null) tagController.resumeProgressUpdates();
   }
 
   /**
@@ -620,8 +620,8 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
   protected void onDestroy() {
     super.onDestroy();
 
-    if (tagController != null) tagController.pauseAudio();
-    if (attachmentController != null) attachmentController.releaseReceiver();
+    if (tagController != null) tagController.releaseAudio();
+    if (postSubmitter != null) postSubmitter.releaseReceiver();
     if (progressDialog2 != null && progressDialog2.isShowing()) {
       progressDialog2.dismiss();
     }
@@ -693,12 +693,12 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
     return inAppController.getImageUrl();
   }
 
-  public final long getSelectedTopicId()
+  public final long getAudioDuration()
   {
-    return tagController.getAttachmentId();
+    return tagController.getAudioDuration();
   }
 
-  public final ArrayList<String> getSelectedTags2() {
+  public final ArrayList<String> getSelectedTags() {
     return tagController.getTags();
   }
 

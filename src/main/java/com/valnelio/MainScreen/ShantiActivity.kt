@@ -88,7 +88,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     private var miniAppDrawerOpen = false
     private var appBarCollapsed = false
     /**
-     * Both views are bound in onCreate before any ad callback or resetView can touch them.
+     * Both views are bound in onCreate before any ad callback or loadBannerAd can touch them.
      */
     lateinit var bannerAdView: View
     lateinit var removeAdView: View
@@ -131,7 +131,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         // language change.
         PermissionSettings.setLaunchCount(this, PermissionSettings.getLaunchCount(this) + 1)
         setupViewPager()
-        checkWelcomePopupOrPopup()
+        showRateUsOrInAppPopup()
 
         findViewById<FloatingActionButton>(ViewIds.addPostFab).setOnClickListener { onPostRequested(false) }
         findViewById<RelativeLayout>(ViewIds.searchLayout).setOnClickListener { ActivityNavigator.openSearch(this) }
@@ -188,7 +188,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         DynamicLinkHelper.generateHomeLink(this)
         initTopViews()
         initViewModel()
-        showFallback()
+        loadMiniAppDrawer()
 
         findViewById<ImageView>(ViewIds.mudraIcon).setOnClickListener {
             startActivity(Intent(this, MudraPassbookActivity::class.java))
@@ -214,17 +214,17 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         bannerAdView = findViewById(R.id.bottom_banner_ad)!!
         removeAdView = findViewById(R.id.remove_ad_view)!!
         // The banner stays hidden unless ads are allowed. When they are, the listener added in
-        // getVolume swaps between the banner and the remove-ad view as loads succeed or fail.
+        // setupBannerAd swaps between the banner and the remove-ad view as loads succeed or fail.
         bannerAdView.visibility = View.GONE
         if (!shouldShowBottomBannerAd()) {
             bannerAdView.visibility = View.GONE
             removeAdView.visibility = View.GONE
-            showVideo()
+            showPostTooltip()
         } else {
             bannerAdView.visibility = View.VISIBLE
             removeAdView.visibility = View.VISIBLE
-            getVolume()
-            showVideo()
+            setupBannerAd()
+            showPostTooltip()
         }
 
         findViewById<View>(R.id.goPremiumBtn).setOnClickListener {
@@ -232,11 +232,11 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         }
     }
 
-    private fun checkWelcomePopupOrPopup() {
+    private fun showRateUsOrInAppPopup() {
         if (!AppDialogs.hasRatedApp(this) && AppDialogs.shouldShowRateUs(this)) {
-            scheduleLocationCheck()
+            showRateUsDelayed()
         } else {
-            openVideoPicker()
+            fetchInAppPopup()
         }
     }
 
@@ -247,7 +247,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     }
 
     // Shows a tooltip on the add-post button until the user has tapped it once.
-    private fun showVideo() {
+    private fun showPostTooltip() {
         // The tooltip keeps appearing until onPostRequested stores "isPostClicked". Tapping the
         // tooltip counts as that click.
         if (!UtilityHelper.getBooleanPref(this, "isPostClicked")) {
@@ -279,7 +279,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         } else {
             // If no adapter has been set yet, the item list is fetched again before the drawer can
             // be shown.
-            if (findViewById<RecyclerView>(ViewIds.miniAppList).adapter == null) showFallback()
+            if (findViewById<RecyclerView>(ViewIds.miniAppList).adapter == null) loadMiniAppDrawer()
             else setViewState(ViewState.EXPANDED)
             miniAppDrawerOpen = !miniAppDrawerOpen
         }
@@ -296,7 +296,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     override fun onResume() {
         super.onResume()
-        if (shouldShowBottomBannerAd()) resetView()
+        if (shouldShowBottomBannerAd()) loadBannerAd()
     }
 
     override fun onStop() {
@@ -321,7 +321,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     // region Ad banner
 
-    private fun getVolume() {
+    private fun setupBannerAd() {
         adView = AdView(this)
         adView!!.setAdSize(AdSize.BANNER)
         Log.d("ADS___: ", "Shanti")
@@ -350,11 +350,11 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         })
     }
 
-    private fun resetView() {
+    private fun loadBannerAd() {
         // The banner view is created lazily on the first resume or tab change if onCreate did not
         // build it. Each call requests a fresh ad and shows the remove-ad view until the load
         // callback swaps it back.
-        if (adView == null) getVolume()
+        if (adView == null) setupBannerAd()
         removeAdView.visibility = View.VISIBLE
         bannerAdView.visibility = View.GONE
         adView!!.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
@@ -364,7 +364,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     // region Mini-app drawer
 
-    private fun showFallback() {
+    private fun loadMiniAppDrawer() {
         setViewState(ViewState.LIST)
         val api = ValneLioApplication.retrofit.create(UserApi::class.java)
         val fallbackDrawerCall = api.getMiniAppDrawerItemList(
@@ -470,7 +470,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
 
     // region In-app popup and tab selection
 
-    private fun openVideoPicker() {
+    private fun fetchInAppPopup() {
         val inappCall = getRetrofit().create(ConfigApi::class.java).getInAppPopup(
             UtilityHelper.getUserId(this), UtilityHelper.getStringFromSharedPreference(this, "language")
         )
@@ -517,7 +517,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         })
     }
 
-    private fun openAudioPicker() {
+    private fun showSecondTab() {
         // Switches the pager to index 1 after 100 ms, giving the adapter time to be attached.
         Handler().postDelayed(
             { findViewById<ViewPager>(ViewIds.viewPager).setCurrentItem(1) }, 100
@@ -548,7 +548,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     /**
      * Shows the rate-us dialog after a one-second delay.
      */
-    private fun scheduleLocationCheck() {
+    private fun showRateUsDelayed() {
         val activityRef = WeakReference(this)
         Handler().postDelayed({
             val activity = activityRef.get() as ShantiActivity
@@ -600,7 +600,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         if (!intent.getBooleanExtra("OPENMAIN", false) &&
             intent.hasExtra("OPEN_TAB")
         ) {
-            openAudioPicker()
+            showSecondTab()
         }
         handleIntent(intent)
     }
@@ -623,7 +623,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
     private fun initViewModel() {
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         viewModel.tabs.observe(this) { feedDataList ->
-            onFeedLoaded(feedDataList)
+            showTabs(feedDataList)
         }
         viewModel.refresh()
     }
@@ -718,7 +718,7 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
         findViewById<ViewPager>(ViewIds.viewPager).addOnPageChangeListener(pageChangeListener)
     }
 
-    private fun onFeedLoaded(dataList: ArrayList<MainTab>?) {
+    private fun showTabs(dataList: ArrayList<MainTab>?) {
         // Tabs accumulate here across loads.
         tabs.addAll(dataList!!)
         val postCategoryList = PostCategoryLoader.loadPostCategories(this)
@@ -795,13 +795,13 @@ class ShantiActivity : AddPostActivity2(), AdCallback {
                     }
                 }
                 // Every tab change requests a new banner ad when ads are allowed.
-                if (shouldShowBottomBannerAd()) resetView()
+                if (shouldShowBottomBannerAd()) loadBannerAd()
             }
         })
         trackCurrentChannel()
         // Home opens on the first tab; an intent carrying OPEN_TAB (a push started with a new
         // task) moves to tab 1, as onNewIntent does.
-        if (!intent.getBooleanExtra("OPENMAIN", false) && intent.hasExtra("OPEN_TAB")) openAudioPicker()
+        if (!intent.getBooleanExtra("OPENMAIN", false) && intent.hasExtra("OPEN_TAB")) showSecondTab()
     }
 
     private fun updateTabIconAt(tab: MainTab, position: Int) {

@@ -155,7 +155,7 @@ public final class PostSubmitter {
         if (activity.getSourceType() == 11 && !activity.getInAppSource().isEmpty()) {
             ArrayList<Attachment> attachments = new ArrayList<>();
             attachments.add(new Attachment("image", activity.getInAppSource(), ""));
-            sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", "", attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+            sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", "", attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags());
             return;
         } else if (activity.getSourceType() == 33 || activity.getSourceType() == 22 || activity.getSourceType() == 11) {
             // An unmatched postType does nothing. AddPostActivity stores "AddPostPrayer" as
@@ -195,8 +195,8 @@ public final class PostSubmitter {
         // The keyboard is hidden before the progress overlay appears.
         inputMethodManager.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
         String loadingMsg = activity.getResources().getString(R.string.add_post_activity);
-        activity.onResult(true, loadingMsg);
-        sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+        activity.setProgressShown(true, loadingMsg);
+        sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags());
     }
     /**
      * If the user tries to submit a question, then a loading message will appear and the question
@@ -207,7 +207,7 @@ public final class PostSubmitter {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
         String loadingMsg = activity.getResources().getString(R.string.add_post_activity);
-        activity.onResult(true, loadingMsg);
+        activity.setProgressShown(true, loadingMsg);
         File imageUri;
         try {
             // The question is rendered to a PNG and uploaded, and the post is made from the upload
@@ -218,7 +218,7 @@ public final class PostSubmitter {
             uploadImage(imageUri);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.onResult(false, "");
+            activity.setProgressShown(false, "");
             showToastOnUiThread(R.string.toast_message_failed);
         }
     }
@@ -275,7 +275,7 @@ public final class PostSubmitter {
      */
     protected final void sendPost(long userId, long templeId, String postType, String imageType, ArrayList<Attachment> attachments, String message, ArrayList<String> tagStrings) {
         // Every response and failure path below hides this progress first.
-        activity.onResult(true, activity.getString(R.string.progress_message_loading));
+        activity.setProgressShown(true, activity.getString(R.string.progress_message_loading));
         // Only the exact string "prayer" takes the prayers API. That path uses AppUtils.getUserId
         // instead of userId and ignores templeId, imageType, attachments and tags.
         if (postType.equals("prayer")) {
@@ -285,7 +285,7 @@ public final class PostSubmitter {
                 @Override
 
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    activity.onResult(false, "");
+                    activity.setProgressShown(false, "");
                     if (response.isSuccessful()) {
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(activity.getPostDescriptionView().getWindowToken(), 0);
@@ -325,7 +325,7 @@ public final class PostSubmitter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    activity.onResult(false, "");
+                    activity.setProgressShown(false, "");
                     // On a transport failure the progress is hidden and only logged, with no
                     // toast.
                     Log.d("CallBack", " Throwable is " + t);
@@ -348,7 +348,7 @@ public final class PostSubmitter {
             call.enqueue(new Callback<Post>() {
                 @Override
                 public void onResponse(Call<Post> call, Response<Post> response) {
-                    activity.onResult(false, "");
+                    activity.setProgressShown(false, "");
                     if (response.isSuccessful()) {
 
                         // The preference flag makes the level-achieved event fire only for the
@@ -395,7 +395,7 @@ public final class PostSubmitter {
                 @Override
                 public void onFailure(Call<Post> call, Throwable t) {
                     // Transport failures hide the progress and log only.
-                    activity.onResult(false, "");
+                    activity.setProgressShown(false, "");
                     Log.d("CallBack", " Throwable is " + t);
                 }
             });
@@ -406,13 +406,13 @@ public final class PostSubmitter {
     private void startVideoUpload() {
         Intent mServiceIntent = new Intent(Intent.ACTION_SYNC, null, activity, UploadService.class);
         mServiceIntent.putExtra("postingAsTempleAdmin", activity.isTempleAdminPost());
-        // The media URI is the first entry of getSelectedTags(), so that list must not be empty.
-        // Tags travel separately in getSelectedTags2().
-        mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedTags().get(0)).toString());
+        // The media URI is the first entry of getSelectedImagePaths(), so that list must not be empty.
+        // Tags travel separately in getSelectedTags().
+        mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedImagePaths().get(0)).toString());
         mServiceIntent.putExtra("objectType", ("video").toLowerCase());
         mServiceIntent.putExtra("templeId", activity.getTempleId());
         mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
-        mServiceIntent.putExtra("tagsList", activity.getSelectedTags2());
+        mServiceIntent.putExtra("tagsList", activity.getSelectedTags());
         // With makeAPost true the service creates the post itself after uploading.
         mServiceIntent.putExtra("makeAPost", true);
         mServiceIntent.putExtra("posterId", activity.getPostUser().getId());
@@ -423,12 +423,12 @@ public final class PostSubmitter {
     private void startAudioUpload() {
         Intent mServiceIntent = new Intent(Intent.ACTION_SYNC, null, activity, UploadService.class);
         mServiceIntent.putExtra("postingAsTempleAdmin", activity.isTempleAdminPost());
-        mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedTags().get(0)).toString());
+        mServiceIntent.putExtra("uri", Uri.parse(activity.getSelectedImagePaths().get(0)).toString());
         mServiceIntent.putExtra("objectType", ("audio").toLowerCase());
-        mServiceIntent.putExtra("duration", activity.getSelectedTopicId());
+        mServiceIntent.putExtra("duration", activity.getAudioDuration());
         mServiceIntent.putExtra("templeId", activity.getTempleId());
         mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
-        mServiceIntent.putExtra("tagsList", activity.getSelectedTags2());
+        mServiceIntent.putExtra("tagsList", activity.getSelectedTags());
         mServiceIntent.putExtra("makeAPost", true);
         mServiceIntent.putExtra("posterId", activity.getPostUser().getId());
         activity.startService(mServiceIntent);
@@ -456,13 +456,13 @@ public final class PostSubmitter {
                         //send post
                         ArrayList<Attachment> attachments = new ArrayList<>();
                         attachments.add(new Attachment("image", imageUrl, ""));
-                        sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", postType, attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+                        sendPost(activity.getPostUser().getId(), activity.getTempleId(), "attachment", postType, attachments, activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags());
                         break;
                     case 0:
                         android.util.Log.i("qnapost", "image upload failed");
                         ValneLioApplication.isDebugBuild();
                         showToastOnUiThread(R.string.try_again_internet);
-                        activity.onResult(false, "");
+                        activity.setProgressShown(false, "");
                         break;
                 }
             }
@@ -480,18 +480,18 @@ public final class PostSubmitter {
     }
 
     private void submitImage() {
-        // Here getSelectedTags() holds image paths. With none selected, the user is asked whether
+        // Here getSelectedImagePaths() holds image paths. With none selected, the user is asked whether
         // to post without an image.
-        if (activity.getSelectedTags().size() != 0) {
+        if (activity.getSelectedImagePaths().size() != 0) {
             Intent mServiceIntent = new Intent(Intent.ACTION_SYNC, null, activity, UploadService.class);
             mServiceIntent.putExtra("postingAsTempleAdmin", activity.isTempleAdminPost());
             mServiceIntent.putExtra("isCheckinPost", activity.isCheckinPost());
-            mServiceIntent.putExtra("imageUrls", activity.getSelectedTags());
+            mServiceIntent.putExtra("imageUrls", activity.getSelectedImagePaths());
             mServiceIntent.putExtra("objectType", "image");
             mServiceIntent.putExtra("templeId", activity.getTempleId());
             mServiceIntent.putExtra("posterId", activity.getPostUser().getId());
             mServiceIntent.putExtra("titleText", activity.getPostDescriptionView().getText().toString().trim());
-            mServiceIntent.putExtra("tagsList", activity.getSelectedTags2());
+            mServiceIntent.putExtra("tagsList", activity.getSelectedTags());
             mServiceIntent.putExtra("makeAPost", true);
             activity.startService(mServiceIntent);
             ActivityNavigator.openShantiMain(activity);
@@ -514,7 +514,7 @@ public final class PostSubmitter {
         if (activity.getPostDescriptionView().getText().toString().trim().length() == 0) {
             showToastOnUiThread(R.string.addpostScreenAddAttachmentOrTextText);
         } else {
-            sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags2());
+            sendPost(activity.getPostUser().getId(), activity.getTempleId(), postType, "", new ArrayList<Attachment>(), activity.getPostDescriptionView().getText().toString().trim(), activity.getSelectedTags());
         }
     }
 
@@ -536,9 +536,9 @@ public final class PostSubmitter {
                     activity.showTopics(response.body());
 
                 } else {
-                    // A non-success response triggers the app-launch call, a toast and an error
+                    // A non-success response shows the retry state, a toast and an error
                     // event.
-                    activity.callAppLaunchApi();
+                    activity.showRetry();
                     showToastOnUiThread(R.string.noInternetPopupQuestion);
                     AnalyticsEvents.trackLoadingError(this.getClass().getEnclosingClass().getName(), "", AnalyticsEvents.ZERO_VALUE, call.request().url().toString());
                 }
@@ -547,7 +547,7 @@ public final class PostSubmitter {
             @Override
             public void onFailure(Call<ArrayList<TopicSelectionModel>> call, Throwable t) {
 
-                activity.callAppLaunchApi();
+                activity.showRetry();
                 String errorCode = AnalyticsEvents.ZERO_VALUE;
                 // ValneLioIOException is treated as lost connectivity and gets its own error code
                 // and the no-internet toast. Other throwables get the unknown-error toast.
@@ -570,7 +570,7 @@ public final class PostSubmitter {
      */
     public final void loadPostingUsers() {
 
-        activity.onResult(true, activity.getString(R.string.progress_message_loading));
+        activity.setProgressShown(true, activity.getString(R.string.progress_message_loading));
         UserApi postsApi = AddPostActivity.getRetrofit().create(UserApi.class);
 
         Call<JsonObject> call = postsApi.getListForPostingOnBehalf(ValneLioApplication.getCurrentUser().getId());
@@ -578,7 +578,7 @@ public final class PostSubmitter {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                activity.onResult(false, "");
+                activity.setProgressShown(false, "");
                 if (response.isSuccessful()) {
 
                     com.google.gson.Gson serializer = new com.google.gson.Gson();
@@ -601,7 +601,7 @@ public final class PostSubmitter {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failure only hides the progress, and no dialog or message is shown.
-                activity.onResult(false, "");
+                activity.setProgressShown(false, "");
             }
         });
     }

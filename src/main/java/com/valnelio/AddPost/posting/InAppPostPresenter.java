@@ -43,8 +43,8 @@ public final class InAppPostPresenter {
         switch (type) {
             case "TEXT":
                 if (intent != null) {
-                    view.onTagAdded(intent.getStringExtra("title"));
-                    view.onTagRemoved("text");
+                    view.setDescriptionText(intent.getStringExtra("title"));
+                    view.setPostType("text");
                 }
                 break;
             case "IMAGE":
@@ -52,7 +52,7 @@ public final class InAppPostPresenter {
                     return;
                 }
                 if (intent != null) {
-                    view.onTagAdded(intent.getStringExtra("title"));
+                    view.setDescriptionText(intent.getStringExtra("title"));
                     imageUrl = intent.getStringExtra("imageUrl");
                     // Timestamped so each call saves under a new file name.
                     final String fileName = "mm_downloaded_image_" + System.currentTimeMillis() + ".jpg";
@@ -62,16 +62,16 @@ public final class InAppPostPresenter {
                         public final void onResult(boolean result) {
                             // Sent first on every callback, so the true sent when the prefetch
                             // started is cleared on success and on failure alike.
-                            view.onResult(false, "");
+                            view.setProgressShown(false, "");
                             try {
                                 if (result) {
                                     // Read back only after a successful prefetch. Any error while
                                     // reading or saving shows the same toast as a failed download.
                                     Bitmap bm = AppUtils.fetchCachedBitmap(context, imageUrl);
                                     String path = AppUtils.saveBitmapWithName(context, bm, fileName);
-                                    view.getSelectedTags().add(path);
-                                    view.onTagRemoved("image");
-                                    view.onResult(false, "");
+                                    view.getSelectedImagePaths().add(path);
+                                    view.setPostType("image");
+                                    view.setProgressShown(false, "");
                                 } else {
                                     Toast.makeText(context, context.getString(R.string.download_failed_try_again), Toast.LENGTH_SHORT).show();
                                 }
@@ -83,7 +83,7 @@ public final class InAppPostPresenter {
                     });
 
                     // Sent right after the prefetch is started; the callback above clears it.
-                    view.onResult(true, "");
+                    view.setProgressShown(true, "");
                 }
                 break;
             default:

@@ -65,7 +65,7 @@ public final class SharePostPresenter {
                 handleMultiple(intent, "image");
             }
         }
-        view.onTagRemoved(this.type);
+        view.setPostType(this.type);
         // Analytics is logged only for shares coming from outside the app.
         if (isExternalShare) {
             ((AddPostActivity) context).logEvent(AnalyticsEvents.SHARE_EXTENSION_CLICKED, new HashMap<String, String>());
@@ -90,7 +90,7 @@ public final class SharePostPresenter {
             if (path == null) {
                 path = AppUtils.downloadToCache(context, uri, type);
             }
-            view.getSelectedTags().add(path);
+            view.getSelectedImagePaths().add(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public final class SharePostPresenter {
             if (path == null) {
                 path = AppUtils.downloadToCache(context, uri, type);
             }
-            view.getSelectedTags().add(path);
+            view.getSelectedImagePaths().add(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public final class SharePostPresenter {
         // The text may be null and is passed on as is.
         String text = intent.getStringExtra("android.intent.extra.TEXT");
         type = "text";
-        view.onTagAdded(text);
+        view.setDescriptionText(text);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class SharePostPresenter {
                 if (path == null) {
                     path = uri.toString();
                 }
-                view.getSelectedTags().add(path);
+                view.getSelectedImagePaths().add(path);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public final class SharePostPresenter {
             // Images are capped at 4 by ImagePathExtractor.
             ArrayList<Uri> alluris = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
             if (alluris != null) {
-                view.getSelectedTags().addAll(ImagePathExtractor.toImagePaths((AddPostActivity) context, alluris));
+                view.getSelectedImagePaths().addAll(ImagePathExtractor.toImagePaths((AddPostActivity) context, alluris));
             }
         } else if (type.equals("audio")) {
             this.type = "audio";

@@ -1106,8 +1106,8 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean isStateBuffering) {
-        storyLoader.setVisibility(isStateBuffering ? View.VISIBLE : View.GONE);
+    public void onLoadingChanged(boolean loading) {
+        storyLoader.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class StoryFragment extends BaseFragment implements Application.ActivityL
      * VIDEO_PLAYED and STORY_SEEN. Later ready states call f() instead.
      */
     @Override
-    public void onPlayingChanged(boolean isPlaying, int state) {
+    public void onPlayingChanged(boolean playWhenReady, int state) {
 
         // 3: the player is ready
         if (state == 3) {

@@ -162,7 +162,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     public YouTubePlayer youtubePlayer;
     /**
      * Milliseconds subtracted from the elapsed time in seekToLive. It is 0 until the intro lines
-     * finish in showPostVideo, then 20000, and onDestroy sets it back to 0.
+     * finish in showMainVideo, then 20000, and onDestroy sets it back to 0.
      */
     int seekOffsetMs = 0;
 
@@ -248,7 +248,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        release3();
+        releasePlayer();
         // Watch time is logged with the current state name, or "INIT" when no state has been
         // loaded yet.
         if (presenter != null) {
@@ -258,8 +258,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 logWatchTime("INIT");
             }
         }
-        if (reportShare() != null) {
-            reportShare().setPlayWhenReady(false);
+        if (getPlayer() != null) {
+            getPlayer().setPlayWhenReady(false);
         }
         commentsLoaded = false;
         seekOffsetMs = 0;
@@ -288,7 +288,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         // otherwise, and this line throws.
         feedId = getIntent().getExtras().getString("feedId");
         presenter = new LiveFeedPresenter(this);
-        presenter.start2(feedId);
+        presenter.start(feedId);
         addCommentEdiTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -307,7 +307,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
 
     @Override
-    public void callAppLaunchApi() {
+    public void setupReactionsAndComments() {
         presenter.showReactions();
         commentProgressBarView.setVisibility(View.VISIBLE);
         commentSendTextView.setTypeface(UiUtils.getIconTypeface(this));
@@ -317,13 +317,13 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
     /**
      * Switches to the YouTube container and releases the ExoPlayer. The fragment is taken from the
-     * layout and initialized only when none is held. onFeedLoaded and the show methods drop it
+     * layout and initialized only when none is held. playUrls and the show methods drop it
      * again. A failed cast or initialize is caught and printed.
      */
-    public void openTextPost() {
+    public void showYoutubePlayer() {
         youtubePlayerView.setVisibility(View.VISIBLE);
         exoPlayerVideoView.setVisibility(View.GONE);
-        release3();
+        releasePlayer();
         if (youtubeFragment == null) {
             try {
                 youtubeFragment = (YouTubePlayerSupportFragment)
@@ -340,10 +340,10 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
      * Points the ExoPlayer view at the player for the current state. In the PRE state urlList
      * holds the pre video first and, for a non-YouTube main video, that video second. The YouTube
      * container is hidden and its fragment dropped, so only one player surface is live. Every path
-     * ends in reportShare() calls, so a state must be loaded and playback must have produced a
+     * ends in getPlayer() calls, so a state must be loaded and playback must have produced a
      * player.
      */
-    public void onFeedLoaded(ArrayList<String> urlList) {
+    public void playUrls(ArrayList<String> urlList) {
         youtubePlayerView.setVisibility(View.GONE);
         exoPlayerVideoView.setVisibility(View.VISIBLE);
         if (youtubeFragment != null) {
@@ -354,32 +354,32 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             if (!startPlayback(urlList)) {
                 seekToStart();
             }
-            reportShare().setRepeatMode(Player.REPEAT_MODE_ONE);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         } else if (presenter.getCurrentState().stateName.equals("STATE_VIDEO")) {
             // The running player is kept only if index 0 is playing and the id stored by
             // showPreVideo equals the first URL. Otherwise it is rebuilt, and the id is cleared so
             // it can no longer match.
-            if (!launchShare(0) ||
+            if (!seekToWindow(0) ||
                     !presenter.getPostId().equals(urlList.get(0))) {
-                release3();
+                releasePlayer();
                 startPlayback(urlList);
                 presenter.setPostId("");
             }
-            reportShare().setRepeatMode(Player.REPEAT_MODE_ONE);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         } else if (presenter.getCurrentState().stateName.equals("STATE_POST_VIDEO")) {
-            if (!launchShare(1)) {
+            if (!seekToWindow(1)) {
                 startPlayback(urlList);
             }
             // This guard makes sure a player exists before the calls below dereference it.
-            if (reportShare() == null) {
+            if (getPlayer() == null) {
                 startPlayback(urlList);
             }
 
-            reportShare().setRepeatMode(Player.REPEAT_MODE_ONE);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         }
 
-        reportShare().setPlayWhenReady(true);
-        exoPlayerVideoView.setPlayer(reportShare());
+        getPlayer().setPlayWhenReady(true);
+        exoPlayerVideoView.setPlayer(getPlayer());
         exoPlayerVideoView.setKeepScreenOn(true);
         // A timeout of 0 plus no hide-on-touch keeps the ExoPlayer controller from hiding itself.
         // The custom controller buttons are hidden separately in layoutVideoPlayer.
@@ -389,16 +389,16 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
 
     @Override
-    public void setVolume2(float volume) {
-        if (reportShare() != null) {
-            reportShare().setVolume(volume);
+    public void setVolume(float volume) {
+        if (getPlayer() != null) {
+            getPlayer().setVolume(volume);
         }
     }
 
     @Override
     public float getVolume() {
-        if (reportShare() != null) {
-            return reportShare().getVolume();
+        if (getPlayer() != null) {
+            return getPlayer().getVolume();
         } else
             return 0.0f;
     }
@@ -419,7 +419,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 @Override
                 public void onReactionClick(Reaction reaction) {
                     HashMap<String, String> params = new HashMap<String, String>();
-                    params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
+                    params.put("from", stateLabel(presenter.getCurrentState().stateName));
                     params.put("postId", feedId);
                     params.put("reactionType", reaction.getNameKey());
                     params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
@@ -468,7 +468,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     @Override
-    public void resetView() {
+    public void clearComments() {
         if (commentsAdapter != null) {
             ((LiveFeedCommentFragment) commentsAdapter.getItem(1)).clearComments();
         }
@@ -562,7 +562,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     @Override
     public void showInitMode(VideoInfoCard initCard) {
         presenter.hideKeyboard(addCommentEdiTextView);
-        release3();
+        releasePlayer();
         if (youtubeFragment != null) {
             youtubeFragment.onDestroy();
             youtubeFragment = null;
@@ -571,7 +571,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         resetVideoViews();
         HashMap<String, String> params = new HashMap<String, String>();
         logEvent(AnalyticsEvents.TV_INITIAL_SCREEN_SHOWN, params);
-        refreshItemRange(1);
+        showContentView(1);
         if (videoView != null)
             videoView.bind(initCard);
         if (!ignoreStateChange) {
@@ -580,7 +580,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     @Override
-    public void showVideo() {
+    public void showDescriptionCard() {
         presenter.hideKeyboard(addCommentEdiTextView);
     }
 
@@ -592,7 +592,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         videoInfoShown = false;
         HashMap<String, String> params = new HashMap<String, String>();
         logEvent(AnalyticsEvents.TV_PRE_VIDEO_SHOWN, params);
-        refreshItemRange(3);
+        showContentView(3);
         try {
             if (youtubeFragment != null) {
                 youtubeFragment.onDestroy();
@@ -615,19 +615,19 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     R.mipmap.ic_launcher));
         }
         // Only a non-YouTube main video is queued behind the pre video. It is also remembered as
-        // the post id that onFeedLoaded compares in STATE_VIDEO. A YouTube URL is handled by
-        // openTextPost in showPostVideo instead. mainVideoUrl must not be null.
+        // the post id that playUrls compares in STATE_VIDEO. A YouTube URL is handled by
+        // showYoutubePlayer in showMainVideo instead. mainVideoUrl must not be null.
         ArrayList<String> urlList = new ArrayList<String>();
         urlList.add(preCard.preVideoUrl);
         if (!preCard.mainVideoUrl.trim().contains("youtube")) {
             presenter.setPostId(preCard.mainVideoUrl);
             urlList.add(preCard.mainVideoUrl);
         }
-        onFeedLoaded(urlList);
-        // getVolume returns 0 when there is no player, so muting happens only once onFeedLoaded
+        playUrls(urlList);
+        // getVolume returns 0 when there is no player, so muting happens only once playUrls
         // has created one.
         if (getVolume() > 0) {
-            setVolume2(0.0f);
+            setVolume(0.0f);
         }
         presenter.playSound(2000L);
         if (!ignoreStateChange)
@@ -635,23 +635,23 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     @Override
-    public void showPostVideo(final MainVideoCard mainCard) {
+    public void showMainVideo(final MainVideoCard mainCard) {
         presenter.hideKeyboard(addCommentEdiTextView);
         resetVideoViews();
         setDescriptionTextSize(40);
         // With no player yet, the main video starts at once. With a player still running, the
         // intro lines play first and the main video starts from the callback.
-        if (reportShare() == null) {
+        if (getPlayer() == null) {
             HashMap<String, String> params = new HashMap<String, String>();
             logEvent(AnalyticsEvents.TV_MAIN_VIDEO_SHOWN, params);
             if (mainCard.mainVideoUrl.contains("youtube")) {
-                openTextPost();
+                showYoutubePlayer();
             } else {
                 ArrayList<String> urlList = new ArrayList<String>();
                 urlList.add(mainCard.mainVideoUrl);
-                onFeedLoaded(urlList);
+                playUrls(urlList);
             }
-            refreshItemRange(3);
+            showContentView(3);
         } else {
             videoDesMinorView.setVisibility(View.VISIBLE);
             animateDescription(LiveFeedTexts.MAIN_VIDEO_INTRO_LINES, true, new AnimationDoneCallback() {
@@ -663,13 +663,13 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     HashMap<String, String> params = new HashMap<String, String>();
                     logEvent(AnalyticsEvents.TV_MAIN_VIDEO_SHOWN, params);
                     if (mainCard.mainVideoUrl.contains("youtube")) {
-                        openTextPost();
+                        showYoutubePlayer();
                     } else {
                         ArrayList<String> urlList = new ArrayList<String>();
                         urlList.add(mainCard.mainVideoUrl);
-                        onFeedLoaded(urlList);
+                        playUrls(urlList);
                     }
-                    refreshItemRange(3);
+                    showContentView(3);
                 }
             });
         }
@@ -678,19 +678,19 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             logStateChange(presenter.getCurrentState().stateName);
         // Turned down to 0.01 rather than muted, and only when the player currently has volume.
         if (getVolume() > 0) {
-            setVolume2(0.01f);
+            setVolume(0.01f);
         }
         presenter.playSound(2000L);
     }
 
     @Override
-    public void showState(final CardInfo postVideoCard) {
+    public void showPostVideo(final CardInfo postVideoCard) {
         presenter.hideKeyboard(addCommentEdiTextView);
         youtubePlayerView.setVisibility(View.GONE);
         HashMap<String, String> params = new HashMap<String, String>();
         logEvent(AnalyticsEvents.TV_POST_VIDEO_SHOWN, params);
         videoInfoShown = false;
-        refreshItemRange(3);
+        showContentView(3);
         try {
             if (youtubeFragment != null) {
                 youtubeFragment.onDestroy();
@@ -710,7 +710,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         // type throws ClassCastException. A PostVideoCard reloads only when no player exists, so a
         // post video already playing keeps playing.
         if (postVideoCard instanceof PostVideoCard) {
-            if (reportShare() == null) {
+            if (getPlayer() == null) {
                 resetVideoViews();
                 PostVideoCard postCard = (PostVideoCard) postVideoCard;
                 videoDesTitleView.setText(postCard.title);
@@ -722,7 +722,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                             R.mipmap.ic_launcher));
                 }
                 urlList.add(postCard.postVideoUrl);
-                onFeedLoaded(urlList);
+                playUrls(urlList);
             }
         } else {
             resetVideoViews();
@@ -736,7 +736,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                         R.mipmap.ic_launcher));
             }
             urlList.add(postCard.postVideoUrl);
-            onFeedLoaded(urlList);
+            playUrls(urlList);
         }
         if (!ignoreStateChange)
             logStateChange(presenter.getCurrentState().stateName);
@@ -749,10 +749,10 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         HashMap<String, String> params = new HashMap<String, String>();
         logEvent(AnalyticsEvents.TV_LOADING_SHOWN, params);
         resetVideoViews();
-        refreshItemRange(2);
+        showContentView(2);
         NetworkUtils.refresh();
         if (!NetworkUtils.isOnline(LiveFeedActivity.this)) {
-            // errorView was just created by refreshItemRange(2) above.
+            // errorView was just created by showContentView(2) above.
             if (errorView != null) {
                 getString(R.string.noInternetConnectionText);
                 getString(R.string.search_try_something);
@@ -785,7 +785,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
      * other value clears all three. The minor description view is always hidden first, so callers
      * that need it set it visible afterwards.
      */
-    public void refreshItemRange(int viewType) {
+    public void showContentView(int viewType) {
         videoDesMinorView.setVisibility(View.GONE);
         switch (viewType) {
             case 1:
@@ -840,7 +840,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     /**
-     * A new EmptyStateView is created on each call. refreshItemRange removes the previous one
+     * A new EmptyStateView is created on each call. showContentView removes the previous one
      * before calling this.
      */
     private void showErrorView() {
@@ -944,7 +944,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         // Blank or whitespace-only text sends nothing.
         if (addCommentEdiTextView.getText().toString().trim().length() != 0) {
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
+            params.put("from", stateLabel(presenter.getCurrentState().stateName));
             params.put("postId", feedId);
             logEvent(AnalyticsEvents.POST_COMMENT_BUTTON_CLICKED, params);
             // Input stays disabled behind a progress bar until enableCommentInput runs again, as
@@ -975,7 +975,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                 feedId);
     }
 
-    public void openVideoPicker() {
+    public void goBack() {
         onBackPressed();
     }
 
@@ -983,7 +983,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         loaderView.setVisibility(loaderVisible ? View.VISIBLE : View.GONE);
     }
 
-    public void openAudioPicker() {
+    public void showCommentBar() {
         bottomReactionView.setVisibility(View.GONE);
         bottomAddCommentView.setVisibility(View.VISIBLE);
     }
@@ -1040,7 +1040,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
                     if (presenter.getCurrentState().stateName.equals("STATE_PRE_VIDEO")) {
                         videoDesMinorView.setVisibility(View.GONE);
                     }
-                    openAudioPicker();
+                    showCommentBar();
                     keyboardVisible = true;
                 } else {
                     if (presenter.getCurrentState().stateName.equals("STATE_PRE_VIDEO")) {
@@ -1142,7 +1142,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     private void initCommentsPager() {
         try {
             if (commentsAdapter == null) {
-                startPresenter();
+                loadComments();
                 commentListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1182,12 +1182,12 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
         }
     }
 
-    private void startPresenter() {
-        presenter.stop2();
+    private void loadComments() {
+        presenter.loadComments();
     }
 
-    public void releasePresenter() {
-        presenter.release4();
+    public void loadPreviousComments() {
+        presenter.loadPreviousComments();
     }
 
     YouTubePlayer.OnInitializedListener youtubeListener = new YouTubePlayer.OnInitializedListener() {
@@ -1209,7 +1209,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
 
                     @Override
                     public void onPaused() {
-                        showState((CardInfo) presenter.getCurrentState());
+                        showPostVideo((CardInfo) presenter.getCurrentState());
                     }
 
                     @Override
@@ -1271,7 +1271,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             public void onFollowClicked() {
                 sheet.dismiss();
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
+                params.put("from", stateLabel(presenter.getCurrentState().stateName));
                 params.put("postId", feedId);
                 params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
                 params.put("userStatus", "" + ValneLioApplication.getCurrentUser().getStatus());
@@ -1295,12 +1295,12 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
             public void onSeeProfileClicked(long userId, String userName) {
                 sheet.dismiss();
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("from", buildTempleShareText(presenter.getCurrentState().stateName));
+                params.put("from", stateLabel(presenter.getCurrentState().stateName));
                 params.put("postId", feedId);
                 params.put("userId", "" + ValneLioApplication.getCurrentUser().getId());
                 params.put("userStatus", "" + ValneLioApplication.getCurrentUser().getStatus());
                 logEvent(AnalyticsEvents.USER_PROFILE_IMAGE_CLICKED, params);
-                shareFeed(userId, userName);
+                confirmOpenProfile(userId, userName);
             }
         });
         sheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1315,7 +1315,7 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
      * Opens the given user's profile once the sheet's back action is chosen. Cancel only dismisses
      * the sheet.
      */
-    private void shareFeed(final long userId, final String userName) {
+    private void confirmOpenProfile(final long userId, final String userName) {
         final BackPopupBottomSheet sheet = new BackPopupBottomSheet(this);
         if (!sheet.isShowing()) {
             sheet.show();
@@ -1337,8 +1337,8 @@ public class LiveFeedActivity extends VideoPlayerActivity implements LiveFeedPre
     }
 
     private static void resumePlayer() {
-        if (reportShare() != null)
-            incrementShareCount();
+        if (getPlayer() != null)
+            play();
     }
 
     /**

@@ -36,16 +36,16 @@ import java.util.List;
 public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListener {
 
     public interface LiveFeedView {
-        void showState(CardInfo info);
+        void showPostVideo(CardInfo info);
         void showInitMode(VideoInfoCard card);
         void showPreVideo(LiveVideoCard card);
-        void showPostVideo(MainVideoCard card);
-        void showVideo();
+        void showMainVideo(MainVideoCard card);
+        void showDescriptionCard();
         void showFallback();
     }
 
     public interface LiveFeedControls {
-        void callAppLaunchApi();
+        void setupReactionsAndComments();
 
         void setReactions(ArrayList<Reaction> reactions);
 
@@ -55,9 +55,9 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
 
         void showComment(Comment2 comment);
 
-        void resetView();
+        void clearComments();
 
-        void setVolume2(float dValue);
+        void setVolume(float volume);
 
         float getVolume();
 
@@ -93,10 +93,10 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
      * listener is set before loadStateOnce() so that a state delivered during loading still
      * reaches onStateChanged. The fallback stays visible until a state arrives.
      */
-    public void start2(final String id) {
+    public void start(final String id) {
         user = ValneLioApplication.getCurrentUser();
         session = new LiveFeedRepository(context, user, id);
-        controls.callAppLaunchApi();
+        controls.setupReactionsAndComments();
         session.setListener(this);
         showFallback();
         session.loadCurrentState();
@@ -155,7 +155,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
     public void sendReaction(Reaction reaction) {
         float videoVolume = controls.getVolume();
         if (videoVolume > 0) {
-            controls.setVolume2(0);
+            controls.setVolume(0);
             mutedForSound = true;
         }
         playSound(800);
@@ -176,7 +176,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
             // Volume is restored only if the reaction muted it and it is still exactly 0, so a
             // change made during the sound is kept.
             if (mutedForSound && controls.getVolume() == 0f) {
-                controls.setVolume2(1f);
+                controls.setVolume(1f);
             }
             mutedForSound = false;
             mp[0].stop();
@@ -277,11 +277,11 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
             } else if (state.stateName.equals("STATE_PRE_VIDEO")) {
                 view.showPreVideo((LiveVideoCard) state);
             } else if (state instanceof PostVideoCard) {
-                view.showState(state);
+                view.showPostVideo(state);
             } else if (state instanceof MainVideoCard) {
-                view.showPostVideo((MainVideoCard) state);
+                view.showMainVideo((MainVideoCard) state);
             } else if (state instanceof DescriptionCard) {
-                view.showVideo();
+                view.showDescriptionCard();
             } else {
                 handleUnknownState();
             }
@@ -292,14 +292,14 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
 
     @Override
     public void onCommentsCancelled() {
-        controls.resetView();
+        controls.clearComments();
     }
 
     private void handleUnknownState() {
        view.showFallback();
     }
 
-    public void stop2() {
+    public void loadComments() {
         session.loadComments();
     }
 
@@ -315,7 +315,7 @@ public final class LiveFeedPresenter implements LiveFeedRepository.LiveFeedListe
         return currentState;
     }
 
-    public void release4() {
+    public void loadPreviousComments() {
         session.loadPreviousComments();
     }
 }

@@ -25,11 +25,11 @@ import java.util.HashMap;
 public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHolder.Callback, Player.EventListener {
 
     protected final boolean startPlayback(ArrayList<String> urls) {
-        if (this.buildSharePhotos() == null || reportShare() == null) {
+        if (this.getMediaSource() == null || getPlayer() == null) {
             prepareSources(urls);
-            reportShare().prepare(buildSharePhotos());
-            reportShare().setRepeatMode(Player.REPEAT_MODE_OFF);
-            reportShare().addListener(this);
+            getPlayer().prepare(getMediaSource());
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_OFF);
+            getPlayer().addListener(this);
             return true;
         }
         return false;
@@ -75,7 +75,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
     public final void onLoadingChanged(boolean loading) {
         // The loader is toggled only when this is a LiveFeedActivity and the player is buffering.
         if (this instanceof LiveFeedActivity) {
-            if (reportShare().getPlaybackState() == Player.STATE_BUFFERING)
+            if (getPlayer().getPlaybackState() == Player.STATE_BUFFERING)
                 ((LiveFeedActivity) this).setLoaderVisible(loading);
         }
     }
@@ -87,8 +87,8 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
         // If that throws, the error is logged and finish() still runs.
         if (isDestroyed() || isFinishing()) {
             try {
-                reportShare().setPlayWhenReady(false);
-                this.release3();
+                getPlayer().setPlayWhenReady(false);
+                this.releasePlayer();
             } catch (Exception e) {
                 e.printStackTrace();
                 finish();
@@ -110,21 +110,21 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
                 }
                 break;
             case Player.STATE_ENDED:
-                // The player is reset and released before refreshItemRange(3) runs.
-                reportShare().seekTo(0L);
-                reportShare().setPlayWhenReady(false);
-                this.release3();
-                ((LiveFeedActivity) this).refreshItemRange(3);
+                // The player is reset and released before showContentView(3) runs.
+                getPlayer().seekTo(0L);
+                getPlayer().setPlayWhenReady(false);
+                this.releasePlayer();
+                ((LiveFeedActivity) this).showContentView(3);
                 break;
         }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Surface callbacks can arrive while reportShare() is null, so each one checks before
+        // Surface callbacks can arrive while getPlayer() is null, so each one checks before
         // using it.
-        if (reportShare() != null) {
-            reportShare().setVideoSurface(holder.getSurface());
+        if (getPlayer() != null) {
+            getPlayer().setVideoSurface(holder.getSurface());
         }
     }
 
@@ -134,15 +134,15 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (reportShare() != null) {
+        if (getPlayer() != null) {
             // On surface destruction the player gets a dummy surface, so it never keeps pointing
             // at a destroyed one.
-            reportShare().setVideoSurface(getDummySurface(this));
+            getPlayer().setVideoSurface(getDummySurface(this));
         }
     }
 
     //SHare
-    public static String buildTempleShareText(String state){
+    public static String stateLabel(String state){
         switch (state) {
             case "STATE_PRE_VIDEO":
                 return "pre";
@@ -166,7 +166,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
             @Override
             public void onWhatsappShare() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("from", buildTempleShareText(state));
+                params.put("from", stateLabel(state));
                 params.put("postId", postId);
                 // Concatenating with "" logs the id as a String, whatever getId() returns.
                 params.put("userId", ValneLioApplication.getCurrentUser().getId() + "");
@@ -189,7 +189,7 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
             @Override
             public void onFacebookShare() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("from", buildTempleShareText(state));
+                params.put("from", stateLabel(state));
                 params.put("postId", postId);
                 params.put("userId", ValneLioApplication.getCurrentUser().getId() + "");
                 params.put("userStatus", ValneLioApplication.getCurrentUser().getStatus());
@@ -212,11 +212,11 @@ public class VideoPlayerActivity extends ExoPlayerActivity implements SurfaceHol
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() has already run, so an exception from reportShare().removeListener(this) is
+        // super.onBackPressed() has already run, so an exception from getPlayer().removeListener(this) is
         // only logged.
         super.onBackPressed();
         try {
-            if (reportShare() != null) reportShare().removeListener(this);
+            if (getPlayer() != null) getPlayer().removeListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,10 +21,10 @@ public final class PlayerListeners {
 
     public interface PlaybackStateListener {
 
-        default void onPlayWhenReadyChanged(boolean playWhenReady) {
+        default void onLoadingChanged(boolean loading) {
         }
 
-        void onPlayingChanged(boolean nowUnprepared, int playbackState);
+        void onPlayingChanged(boolean playWhenReady, int playbackState);
     }
 
 }

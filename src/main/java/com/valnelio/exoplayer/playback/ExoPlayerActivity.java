@@ -49,7 +49,7 @@ public class ExoPlayerActivity extends PostShareActivity {
 
     private static SimpleExoPlayer player;
 
-    public static SimpleExoPlayer reportShare() {
+    public static SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -80,7 +80,7 @@ public class ExoPlayerActivity extends PostShareActivity {
 
     /**
      * arrayList must hold at least one URL; an empty list throws at get(0). Each call replaces the
-     * static player, so a player returned earlier by reportShare() is no longer the current one.
+     * static player, so a player returned earlier by getPlayer() is no longer the current one.
      */
     public final void prepareSources(ArrayList<String> arrayList) {
         mediaType = "DataMediaType";
@@ -116,11 +116,11 @@ public class ExoPlayerActivity extends PostShareActivity {
         mediaSource = (arrayList.size() == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources));
     }
 
-    public final MediaSource buildSharePhotos() {
+    public final MediaSource getMediaSource() {
         return mediaSource;
     }
 
-    public static void incrementShareCount() {
+    public static void play() {
         if (player != null) {
             player.setPlayWhenReady(true);
         }
@@ -141,7 +141,7 @@ public class ExoPlayerActivity extends PostShareActivity {
      * Clears the shared static player and surface as well as this instance's source. Each step is
      * null-guarded, so calling this again does nothing more.
      */
-    public final void release3() {
+    public final void releasePlayer() {
         if (player != null) {
             player.stop();
             player.release();
@@ -162,14 +162,14 @@ public class ExoPlayerActivity extends PostShareActivity {
      * Returns true only once the seek has been issued. Returns false when no player is held, when
      * timeline.isEmpty() is true, or when any step throws; exceptions are printed, not rethrown.
      */
-    public static boolean launchShare(int position) {
+    public static boolean seekToWindow(int position) {
         try {
-            if (reportShare() != null) {
-                Timeline timeline = reportShare().getCurrentTimeline();
+            if (getPlayer() != null) {
+                Timeline timeline = getPlayer().getCurrentTimeline();
                 if (timeline.isEmpty()) {
                     return false;
                 }
-                reportShare().seekTo(position, C.TIME_UNSET);
+                getPlayer().seekTo(position, C.TIME_UNSET);
                 return true;
             } else {
                 return false;
@@ -181,12 +181,12 @@ public class ExoPlayerActivity extends PostShareActivity {
     }
 
     public static boolean seekToStart() {
-        if (reportShare() != null) {
-            if (reportShare().getCurrentTimeline().isEmpty()) {
+        if (getPlayer() != null) {
+            if (getPlayer().getCurrentTimeline().isEmpty()) {
                 return false;
             }
             // C.TIME_UNSET (Long.MIN_VALUE + 1) asks for the default start position.
-            reportShare().seekTo(0, C.TIME_UNSET);
+            getPlayer().seekTo(0, C.TIME_UNSET);
             return true;
         } else {
             return false;
@@ -194,7 +194,7 @@ public class ExoPlayerActivity extends PostShareActivity {
     }
 
     /**
-     * Created on the first request and then reused by every caller until release3 clears it. The
+     * Created on the first request and then reused by every caller until releasePlayer clears it. The
      * context is used only for that first creation.
      */
     public static DummySurface getDummySurface(Context context) {
