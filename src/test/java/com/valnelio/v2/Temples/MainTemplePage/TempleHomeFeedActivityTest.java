@@ -51,6 +51,15 @@ public class TempleHomeFeedActivityTest {
         return next(splash);
     }
 
+    /** Opens the temple, joins it and passes over the welcome screen that joining starts. */
+    private TempleHomeFeedActivity joinedTemple() throws Exception {
+        TempleHomeFeedActivity home = openTemple();
+        home.findViewById(R.id.btn_join_temple).performClick();
+        settle();
+        shadowOf(home).getNextStartedActivity();
+        return home;
+    }
+
     @Test
     public void templeHomeShowsTheTempleAndSendsAPrayer() throws Exception {
         TempleHomeFeedActivity home = openTemple();
@@ -150,10 +159,7 @@ public class TempleHomeFeedActivityTest {
 
     @Test
     public void offlineMemberListOffersARetry() throws Exception {
-        TempleHomeFeedActivity home = openTemple();
-        home.findViewById(R.id.btn_join_temple).performClick();
-        settle();
-        shadowOf(home).getNextStartedActivity();
+        TempleHomeFeedActivity home = joinedTemple();
         shadowOf((android.net.ConnectivityManager) home.getApplicationContext()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
@@ -168,10 +174,7 @@ public class TempleHomeFeedActivityTest {
 
     @Test
     public void aboutTabEditsAndLeavesTheTemple() throws Exception {
-        TempleHomeFeedActivity home = openTemple();
-        home.findViewById(R.id.btn_join_temple).performClick();
-        settle();
-        shadowOf(home).getNextStartedActivity();
+        TempleHomeFeedActivity home = joinedTemple();
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.container);
         pager.setCurrentItem(1);
         settle();
