@@ -102,6 +102,21 @@ public class FeedCardsAndStoriesTest {
     }
 
     @Test
+    public void thePanchangShareNamesEachTimeOfTheDay() throws Exception {
+        ShantiActivity home = HomeFeedTest.openHome(null);
+        RecyclerView list = homeList(home);
+        View share = null;
+        for (int i = 0; i < 10 && ((share = list.findViewById(R.id.shareButtonView)) == null || share.getVisibility() != View.VISIBLE); i++) {
+            list.scrollBy(0, 600);
+            HomeFeedTest.settle();
+        }
+        share.performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Sunrise \uD83C\uDF04 06:45") && text.contains("Moonset \uD83C\uDF1C 03:20"));
+    }
+
+    @Test
     public void storiesStripWithNoStoriesDropsItsSpinner() throws Exception {
         ShantiActivity home = HomeFeedTest.openHome(null);
         View row = (View) homeList(home).findViewById(R.id.storiesRecyclerView).getParent();

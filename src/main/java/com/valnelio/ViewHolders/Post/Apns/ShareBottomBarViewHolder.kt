@@ -183,7 +183,7 @@ class ShareBottomBarViewHolder(itemView: View) : PostBaseViewHolder(itemView){
                 .append(" \uD83C\uDF1D ")
                 .append(panchang.moonrise)
                 .append(lineBreak)
-                .append(itemView.context.getString(R.string.nativePanchangInappSunrise))
+                .append(itemView.context.getString(R.string.nativePanchangInappMoonset))
                 .append(" \uD83C\uDF1C ")
                 .append(panchang.moonset)
         return output.toString()
