@@ -250,8 +250,8 @@ public class SignupFragment extends androidx.fragment.app.DialogFragment
                                     AppUtils.putPreference(context, "signupMedium", response1.body().get(0).getAsJsonObject().get("signupMedium").getAsString());
                                     AppUtils.putPreference(context, "fingerPrintIdChecked", Boolean.TRUE);
                                 }
-                                updateLoginScreen();
                             }
+                            updateLoginScreen();
                         }
 
                         @Override
