@@ -104,8 +104,8 @@ public class SnoozeAlarmDialog extends Dialog {
         dismiss();
     }
 
-    protected SnoozeAlarmDialog() {
-        super(null);
+    protected SnoozeAlarmDialog(Context context) {
+        super(context);
     }
 
 }
