@@ -72,7 +72,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
 
         if(items.get(position) instanceof FrameItem){
             FrameItem item=(FrameItem) items.get(position);
-            bindFrame(holder);
+            bindFrame(holder, item);
         }
 
     }
@@ -89,11 +89,12 @@ public final class StickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the listener is set; the frame item is not handed to the holder.
+     * Sets the listener and hands the frame item to the holder; this adapter has no presenter.
      */
-    private void bindFrame(RecyclerView.ViewHolder holderF) {
+    private void bindFrame(RecyclerView.ViewHolder holderF, FrameItem item) {
         FramesListItemViewHolder holder = (FramesListItemViewHolder) holderF;
         holder.setSelectionListener(listener);
+        holder.bind(item, null);
     }
 
     @Override
