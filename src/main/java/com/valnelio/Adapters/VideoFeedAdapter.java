@@ -3,6 +3,7 @@ package com.valnelio.Adapters;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,7 @@ public final class VideoFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!ValneLioApplication.isPremium()) {
             adLoader = new com.valnelio.ads.NativeAdPreloader(context, false);
         }
+        LocalBroadcastManager.getInstance(context).registerReceiver(downloadReceiver, new IntentFilter("videoDownloadStatus"));
     }
 
     @Override
