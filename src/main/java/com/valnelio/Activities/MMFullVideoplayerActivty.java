@@ -248,6 +248,10 @@ public class MMFullVideoplayerActivty extends PostShareActivity implements Playe
     @Override
     public void onBackPressed()
     {
+        // This screen's listeners let go of the shared manager before the notice below, on which
+        // the screen underneath may attach its own, so the finished screen gets no more callbacks.
+        exoPlayerManager.setPlayerListener(null);
+        exoPlayerManager.setErrorListener(null);
         // Broadcasts the current position as a string under "PlayFrom" on the event bus before the
         // view lets go of the player.
         EventBus.getDefault().post(new Notice("PlayFrom", String.valueOf(currentPosition())));
