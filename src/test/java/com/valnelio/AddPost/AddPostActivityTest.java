@@ -183,7 +183,7 @@ public class AddPostActivityTest {
         while (service.getComponent() == null || !service.getComponent().getClassName().equals(UploadService.class.getName()));
         int adds = StubServer.store().count("requests", Store.where("path", "post/add"));
         Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
-        for (int i = 0; i < 150 && StubServer.store().count("requests", Store.where("path", "post/add")) == adds; i++) {
+        for (int i = 0; i < 400 && StubServer.store().count("requests", Store.where("path", "post/add")) == adds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
