@@ -122,7 +122,10 @@ public class MMPostMetaDataViewHolder extends PostBaseViewHolder {
       fragment.setArguments(bundle);
           ((ValneLioBaseActivity) getActivityContext())
               .getSupportFragmentManager()
-              .beginTransaction();
+              .beginTransaction()
+              .add(android.R.id.content, fragment)
+              .addToBackStack(null)
+              .commit();
 
     } catch (Exception e) {
       e.printStackTrace();
