@@ -67,8 +67,10 @@ public class AdminRequestErrorDialog extends BottomSheetDialog {
         dismiss();
     }
 
-    protected AdminRequestErrorDialog() {
-        super(null);
+    protected AdminRequestErrorDialog(Context context, long templeId) {
+        super(context);
+        this.context = context;
+        this.templeId = templeId;
     }
 
 }
