@@ -6,6 +6,7 @@ import static com.valnelio.v2.Temples.TempleScreens.settle;
 import static com.valnelio.v2.Temples.TempleScreens.signedUp;
 import static com.valnelio.v2.Temples.TempleScreens.temple;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,43 @@ public class TempleAdminCreationTest {
         // The thanks sheet closes the screen.
         ShadowDialog.getLatestDialog().findViewById(R.id.finishButtonView).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void failedUploadTakesTheSpinnerAway() throws Exception {
+        grantLocation();
+        Activity splash = signedUp();
+        ActivityNavigator.openTempleAdminCreation(splash, temple(1));
+        TempleAdminCreation screen = next(splash);
+        screen.findViewById(R.id.nextButtonView).performClick();
+        settle();
+        Fragment info = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.valnelio.v2.Temples.AdminSteps.AdminCreationUserInfo).findFirst().get();
+        info.getView().<CheckBox>findViewById(R.id.checkBoxView).setChecked(true);
+        info.getView().<EditText>findViewById(R.id.userNameText).setText("Ramesh");
+        info.getView().<EditText>findViewById(R.id.phoneText).setText("9876543210");
+        info.getView().<EditText>findViewById(R.id.emailText).setText("ramesh@mail.example");
+        info.getView().findViewById(R.id.nextButtonView).performClick();
+        settle();
+        pick(screen, R.id.selectIdButtonView, "id");
+        pick(screen, R.id.selectLetterButtonView, "letter");
+        Fragment docs = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.valnelio.v2.Temples.AdminSteps.AdminCreationUploadDocument).findFirst().get();
+        // The picked photos are gone from the phone by the time next is tapped, so the upload fails.
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.jpg").delete();
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "letter.jpg").delete();
+
+        docs.getView().findViewById(R.id.nextButtonView).performClick();
+        settle();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()))
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 10 && spinner.isShowing(); i++) settle();
+
+        assertFalse(spinner.isShowing());
+        assertEquals(0, StubServer.store().count("templeAdminRequests", x -> true));
     }
 }

@@ -128,6 +128,7 @@ public class AdminCreationUploadDocument extends BaseFragment {
         uploadReceiver.setReceiver(new UploadImageReceiver.OnResultCallback() {
             @Override
             public void onResult(int resultCode, Bundle resultData) {
+                dismissProgress();
 
                 // Result code 1 is the only success path; any other code shows a retry toast.
                 switch (resultCode) {
