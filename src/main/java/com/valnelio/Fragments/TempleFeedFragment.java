@@ -135,13 +135,16 @@ public class TempleFeedFragment extends BaseFragment {
                 .getTempleFeed(templeId, user.getId()).enqueue(new Callback<Contributions>() {
             @Override
             public void onResponse(Call<Contributions> call, Response<Contributions> response) {
-                // Only a successful response with a non-null body updates the views here.
+                // A successful response with a non-null body shows the feed; any other answer
+                // switches the overlay to the error message with retry.
                 if(response.isSuccessful()){
                     Contributions contributions = response.body();
                     if(contributions != null){
                         showFeed(contributions);
+                        return;
                     }
                 }
+                showLoadError();
             }
 
             @Override
