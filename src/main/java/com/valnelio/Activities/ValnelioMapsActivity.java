@@ -182,7 +182,12 @@ public class ValnelioMapsActivity extends ValneLioBaseActivity implements OnMapR
                     e.printStackTrace();
                 }
                 if (addresses == null || addresses.size() == 0) {
-                    Toast.makeText(ValnelioMapsActivity.this, "Cant get address", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ValnelioMapsActivity.this, "Cant get address", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return;
                 }
                 Address address = addresses.get(0);
@@ -296,6 +301,7 @@ public class ValnelioMapsActivity extends ValneLioBaseActivity implements OnMapR
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 t.printStackTrace();
+                dismissProgressDialog();
                 reverseGeocode(lat, lng);
             }
         });

@@ -7,6 +7,7 @@ import static com.valnelio.v2.Temples.TempleScreens.settle;
 import static com.valnelio.v2.Temples.TempleScreens.signedUp;
 import static com.valnelio.v2.Temples.TempleScreens.temple;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -151,5 +153,27 @@ public class TempleInfoFormFragmentTest {
         Intent open = shadowOf(form).getNextStartedActivity();
         assertEquals(TempleHomeFeedActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(added.get("id").getAsLong(), open.getLongExtra("TEMPLE_ID", 0));
+    }
+
+    @Test
+    public void mapPointWithNoAddressSaysSoAndLetsTheUserTryAgain() throws Exception {
+        grantLocation();
+        Activity splash = signedUp();
+        ActivityNavigator.openAddTempleFragment(splash);
+        ParentForFragmentActivity form = next(splash);
+        fix(form, 26.7960, 82.1950);
+        form.findViewById(R.id.emptyMapView).performClick();
+        settle();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        ValnelioMapsActivity maps = Robolectric.buildActivity(ValnelioMapsActivity.class, pick).setup().get();
+
+        // The address lookup can't reach the server, and the phone's geocoder knows no address there.
+        StubServer.stop();
+        maps.findViewById(R.id.share_button).performClick();
+        settle();
+
+        assertEquals("Cant get address", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(maps.isFinishing());
     }
 }
