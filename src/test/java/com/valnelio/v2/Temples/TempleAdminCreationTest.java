@@ -61,13 +61,12 @@ public class TempleAdminCreationTest {
         settle();
     }
 
-    @Test
-    public void adminRequestUploadsBothDocumentsAndReachesTheServer() throws Exception {
+    /** The admin request for temple 1, the user's details filled in and both documents picked. */
+    private static TempleAdminCreation bothDocumentsPicked() throws Exception {
         grantLocation();
         Activity splash = signedUp();
         ActivityNavigator.openTempleAdminCreation(splash, temple(1));
         TempleAdminCreation screen = next(splash);
-
         screen.findViewById(R.id.nextButtonView).performClick();
         settle();
         Fragment info = screen.getSupportFragmentManager().getFragments().stream()
@@ -78,18 +77,29 @@ public class TempleAdminCreationTest {
         info.getView().<EditText>findViewById(R.id.emailText).setText("ramesh@mail.example");
         info.getView().findViewById(R.id.nextButtonView).performClick();
         settle();
-
         pick(screen, R.id.selectIdButtonView, "id");
         pick(screen, R.id.selectLetterButtonView, "letter");
+        return screen;
+    }
+
+    /** The upload service's start, as Android would hand it on. */
+    private static Intent uploadStarted() {
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()))
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return upload;
+    }
+
+    @Test
+    public void adminRequestUploadsBothDocumentsAndReachesTheServer() throws Exception {
+        TempleAdminCreation screen = bothDocumentsPicked();
         Fragment docs = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.valnelio.v2.Temples.AdminSteps.AdminCreationUploadDocument).findFirst().get();
         docs.getView().findViewById(R.id.nextButtonView).performClick();
         settle();
         // The documents go to the upload service, as Android would start it; once both are
         // stored the screen sends the admin request with their URLs.
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()))
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent upload = uploadStarted();
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
         for (int i = 0; i < 10 && StubServer.store().count("templeAdminRequests", x -> true) == 0; i++) settle();
 
@@ -107,22 +117,7 @@ public class TempleAdminCreationTest {
 
     @Test
     public void failedUploadTakesTheSpinnerAway() throws Exception {
-        grantLocation();
-        Activity splash = signedUp();
-        ActivityNavigator.openTempleAdminCreation(splash, temple(1));
-        TempleAdminCreation screen = next(splash);
-        screen.findViewById(R.id.nextButtonView).performClick();
-        settle();
-        Fragment info = screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.valnelio.v2.Temples.AdminSteps.AdminCreationUserInfo).findFirst().get();
-        info.getView().<CheckBox>findViewById(R.id.checkBoxView).setChecked(true);
-        info.getView().<EditText>findViewById(R.id.userNameText).setText("Ramesh");
-        info.getView().<EditText>findViewById(R.id.phoneText).setText("9876543210");
-        info.getView().<EditText>findViewById(R.id.emailText).setText("ramesh@mail.example");
-        info.getView().findViewById(R.id.nextButtonView).performClick();
-        settle();
-        pick(screen, R.id.selectIdButtonView, "id");
-        pick(screen, R.id.selectLetterButtonView, "letter");
+        TempleAdminCreation screen = bothDocumentsPicked();
         Fragment docs = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.valnelio.v2.Temples.AdminSteps.AdminCreationUploadDocument).findFirst().get();
         // The picked photos are gone from the phone by the time next is tapped, so the upload fails.
@@ -131,9 +126,7 @@ public class TempleAdminCreationTest {
 
         docs.getView().findViewById(R.id.nextButtonView).performClick();
         settle();
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadService.class.getName()))
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent upload = uploadStarted();
         android.app.Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner.isShowing());
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);

@@ -97,6 +97,16 @@ public final class TempleScreens {
         settle();
     }
 
+    /** The add-temple form of a signed-up user whose phone stands at a point in Ayodhya. */
+    public static com.valnelio.Activities.ParentForFragmentActivity addTempleForm() throws Exception {
+        grantLocation();
+        Activity splash = signedUp();
+        com.valnelio.util.ActivityNavigator.openAddTempleFragment(splash);
+        com.valnelio.Activities.ParentForFragmentActivity form = next(splash);
+        fix(form, 26.7960, 82.1950);
+        return form;
+    }
+
     /** Lays a list out at a phone's size so that its rows are bound. */
     public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1,7 +1,6 @@
 package com.valnelio.v2.Temples.MainTemplePage;
 
-import static com.valnelio.v2.Temples.TempleScreens.fix;
-import static com.valnelio.v2.Temples.TempleScreens.grantLocation;
+import static com.valnelio.v2.Temples.TempleScreens.addTempleForm;
 import static com.valnelio.v2.Temples.TempleScreens.next;
 import static com.valnelio.v2.Temples.TempleScreens.settle;
 import static com.valnelio.v2.Temples.TempleScreens.signedUp;
@@ -65,11 +64,7 @@ public class TempleHomeActionsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void founderChangesTheCoverPhoto() throws Exception {
         // A user who adds a temple founds it; the form then opens its page.
-        grantLocation();
-        Activity splash = signedUp();
-        ActivityNavigator.openAddTempleFragment(splash);
-        ParentForFragmentActivity form = next(splash);
-        fix(form, 26.7960, 82.1950);
+        ParentForFragmentActivity form = addTempleForm();
         form.findViewById(R.id.emptyMapView).performClick();
         settle();
         Intent pickPoint = shadowOf(form).getNextStartedActivityForResult().intent;

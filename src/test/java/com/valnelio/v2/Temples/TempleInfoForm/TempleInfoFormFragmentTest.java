@@ -1,6 +1,6 @@
 package com.valnelio.v2.Temples.TempleInfoForm;
 
-import static com.valnelio.v2.Temples.TempleScreens.fix;
+import static com.valnelio.v2.Temples.TempleScreens.addTempleForm;
 import static com.valnelio.v2.Temples.TempleScreens.grantLocation;
 import static com.valnelio.v2.Temples.TempleScreens.next;
 import static com.valnelio.v2.Temples.TempleScreens.settle;
@@ -123,12 +123,8 @@ public class TempleInfoFormFragmentTest {
 
     @Test
     public void newTempleTakesItsAddressFromTheMapPointAndOpensOnceAdded() throws Exception {
-        grantLocation();
-        Activity splash = signedUp();
+        ParentForFragmentActivity form = addTempleForm();
         long me = ValneLioApplication.getCurrentUser().getId();
-        ActivityNavigator.openAddTempleFragment(splash);
-        ParentForFragmentActivity form = next(splash);
-        fix(form, 26.7960, 82.1950);
 
         form.findViewById(R.id.emptyMapView).performClick();
         settle();
@@ -157,11 +153,7 @@ public class TempleInfoFormFragmentTest {
 
     @Test
     public void mapPointWithNoAddressSaysSoAndLetsTheUserTryAgain() throws Exception {
-        grantLocation();
-        Activity splash = signedUp();
-        ActivityNavigator.openAddTempleFragment(splash);
-        ParentForFragmentActivity form = next(splash);
-        fix(form, 26.7960, 82.1950);
+        ParentForFragmentActivity form = addTempleForm();
         form.findViewById(R.id.emptyMapView).performClick();
         settle();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
