@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.List;
-
 import stubserver.StubServer;
 import java.time.Duration;
 
@@ -33,13 +31,17 @@ import java.time.Duration;
 @Config(application = StubbedApp.class)
 public class PushNotificationTest {
 
-    private static List<Notification> waitForNotifications(int count) throws InterruptedException {
+    /** The shown notification with this title; a service left over from an earlier test may post its own beside it. */
+    private static Notification waitForNotification(String title) throws InterruptedException {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().size() < count; i++) {
+        for (int i = 0; i < 100; i++) {
+            for (Notification shown : shadowOf(nm).getAllNotifications()) {
+                if (title.equals(shown.extras.getString(Notification.EXTRA_TITLE))) return shown;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        return shadowOf(nm).getAllNotifications();
+        throw new AssertionError("no notification titled " + title);
     }
 
     @Test
@@ -50,7 +52,7 @@ public class PushNotificationTest {
                 .putExtra("title", "New bhajans").putExtra("text", "Listen now")
                 .putExtra("initiator", "{\"id\": 3, \"imageUrl\": \"" + StubServer.baseUrl() + "media/u3.png\"}");
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
-        Notification tagNotification = waitForNotifications(1).get(0);
+        Notification tagNotification = waitForNotification("New bhajans");
 
         Intent opens = shadowOf(tagNotification.contentIntent).getSavedIntent();
         assertEquals(ExploreTagDetailActivity.class.getName(), opens.getComponent().getClassName());
@@ -65,11 +67,7 @@ public class PushNotificationTest {
         }
         assertEquals(3600000, pull.getIntervalMs());
         new PullNotificationAlarmReceiver().onReceive(app, shadowOf(pull.operation).getSavedIntent());
-        List<Notification> shown = waitForNotifications(2);
-
-        assertEquals(2, shown.size());
-        Notification generic = shown.get(0) == tagNotification ? shown.get(1) : shown.get(0);
-        assertEquals("Good morning", generic.extras.getString(Notification.EXTRA_TITLE));
+        Notification generic = waitForNotification("Good morning");
         assertEquals(ShantiActivity.class.getName(), shadowOf(generic.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
