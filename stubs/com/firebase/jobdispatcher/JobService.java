@@ -11,9 +11,7 @@ public abstract class JobService extends Service {
 
     public abstract boolean onStartJob(JobParameters job);
 
-    public boolean onStopJob(JobParameters job) {
-        return false;
-    }
+    public abstract boolean onStopJob(JobParameters job);
 
     public final void jobFinished(JobParameters job, boolean needsReschedule) {
         stopSelf();

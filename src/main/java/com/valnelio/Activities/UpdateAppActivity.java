@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valnelio.R;
@@ -16,6 +17,7 @@ import com.valnelio.R;
  */
 public class UpdateAppActivity extends ValneLioBaseActivity {
 
+    @BindView(R.id.app_update_action_button)
     Button app_update_action_button;
 
     @Override

@@ -288,8 +288,8 @@ public class AddPostActivity extends ValneLioBaseActivity implements AddPostCall
     if(extras.containsKey("postType")){
       postType = extras.getString("postType");
     }
-    // getLong returns 0 when TEMPLE_ID is absent; -1 is only set later, by setUserForPost.
-    templeId = extras.getLong("TEMPLE_ID");
+    // -1 (no temple) when TEMPLE_ID is absent, so getTempleId falls back to the attached temple.
+    templeId = extras.getLong("TEMPLE_ID", -1);
     if (extras.containsKey("TEMPLE")) {
       temple = (Temple) extras.get("TEMPLE");
     }

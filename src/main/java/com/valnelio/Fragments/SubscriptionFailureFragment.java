@@ -41,7 +41,7 @@ public class SubscriptionFailureFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding happens here because the view only exists after onCreateView returns it.
         ButterKnife.bind(this,view);
-        ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.SUBSCRIPTION_SUCCESS_SHOWN, new HashMap<String, String>());
+        ((ValneLioBaseActivity) context).logEvent(AnalyticsEvents.SUBSCRIPTION_FAILURE_SHOWN, new HashMap<String, String>());
     }
 
 

@@ -215,7 +215,7 @@ public class TempleFeedFragment extends BaseFragment {
         progress_bar.setVisibility(View.GONE);
         progress_container.setVisibility(View.VISIBLE);
         progress_bar.setVisibility(View.GONE);
-        progress_message.setText(getString(R.string.loading_error_could_not_load_posts));
+        progress_message.setText(context.getString(R.string.loading_error_could_not_load_posts));
         retry_message.setVisibility(View.VISIBLE);
     }
 

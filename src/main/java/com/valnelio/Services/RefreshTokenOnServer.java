@@ -49,4 +49,12 @@ public class RefreshTokenOnServer extends JobService {
         }
         return false;
     }
+
+    /**
+     * The report is not retried when the job is stopped.
+     */
+    @Override
+    public final boolean onStopJob(JobParameters job) {
+        return false;
+    }
 }

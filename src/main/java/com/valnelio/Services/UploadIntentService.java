@@ -1136,10 +1136,11 @@ public class UploadIntentService extends Service {
 
 	/**
 	 * Runs on the main thread when a Blank event is posted. It acts on the last transferUtility
-	 * and transferId stored, so an upload must have started before this event arrives.
+	 * and transferId stored; before any transfer was stored there is nothing to cancel.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void stopService(Blank mBlank) {
+		if (transferUtility == null) return;
 		transferUtility.cancelAllWithType(TransferType.UPLOAD);
 		transferUtility.deleteTransferRecord(transferId);
 	}

@@ -61,6 +61,8 @@ public final class NotificationPresenter extends BasePresenter {
             // A clone goes to the view because the cache is cleared on the next line.
             view.setNotifications((ArrayList) FeedLoader.cache.clone());
             FeedLoader.cache.clear();
+            // The next page starts after the cached one, as it would after that page's load.
+            unseenCount = FeedLoader.pageCount;
             view.setListVisible(true);
             view.setProgressContainerVisible(false);
         } else {
@@ -242,6 +244,7 @@ public final class NotificationPresenter extends BasePresenter {
     private void cacheNotifications() {
         FeedLoader.typeAudio = FeedLoader.typeNone;
         FeedLoader.cache = notifications;
+        FeedLoader.pageCount = unseenCount;
     }
 
     private boolean isLoading() {

@@ -372,7 +372,7 @@ public final class ActivityNavigator {
     startFollowersActivity(context, templeId, viewerId, 5);
   }
 
-  public static void openBlockedUsers(Context context, long userId, long viewerId) {
+  public static void openFollowing(Context context, long userId, long viewerId) {
     startFollowersActivity(context, userId, viewerId, 1);
   }
 

@@ -858,6 +858,7 @@ public final class AnalyticsEvents {
      * written.
      */
     public static String SUBSCRIPTION_SUCCESS_SHOWN = "subscriptionSuccessShown";
+    public static String SUBSCRIPTION_FAILURE_SHOWN = "subscriptionFailureShown";
     public static String PAYMENTPAGE_CHAT_BUTTON_CLICKED = "PaymentpageChatButtonClicked";
     /**
      * The failure and exception names for native and native-banner ads are separate strings from

@@ -1,13 +1,18 @@
 package com.valnelio.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -66,6 +72,35 @@ public class WebViewActivityTest {
         WebAppInterface bridge = (WebAppInterface) shadowOf(page).getJavascriptInterface("Android");
         bridge.openValneLioURLSchemeWithEvent("valnelio://quizScreen", "panchang_quiz_clicked");
         assertEquals(QuizActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMiniAppSavedAsAShortcutReopensItsOwnPage() throws Exception {
+        WebViewActivity screen = openPanchang();
+
+        WebAppInterface bridge = (WebAppInterface) shadowOf(webView(screen)).getJavascriptInterface("Android");
+        bridge.addMiniappAsShortcut("Panchang");
+        List<Intent> sent = shadowOf(screen.getApplication()).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(StubServer.baseUrl() + "panchang", shortcut.getStringExtra("url"));
+    }
+
+    /** A link on the page's own site opens in place; one to another site opens outside the app. */
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheApp() throws Exception {
+        WebViewActivity screen = openPanchang();
+        WebView page = webView(screen);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(page, StubServer.baseUrl() + "rashifal"));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        // The phone's browser takes web links.
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/page")), browser);
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://other.example/page"));
+        assertEquals("https://other.example/page", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -614,7 +614,7 @@ class UserProfileFragment : BaseFragment(), UserProfilePresenter.UserProfileView
 
                 -> {
                     (context as BaseActivity).logEvent(AnalyticsEvents.USER_PROFILE_FOLLOWING_CLICKED, HashMap())
-                    ActivityNavigator.openBlockedUsers(context, feedUser.id, ValneLioApplication.getCurrentUser()!!.id)
+                    ActivityNavigator.openFollowing(context, feedUser.id, ValneLioApplication.getCurrentUser()!!.id)
                 }
 
                 2 // Followers

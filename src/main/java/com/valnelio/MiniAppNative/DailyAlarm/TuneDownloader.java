@@ -94,14 +94,18 @@ public final class TuneDownloader {
       // The long autoboxes to Long, so this removes by value, not by index. An unknown id or -1
       // leaves the list unchanged.
       pendingDownloadIds.remove(referenceId);
+      // Once nothing it queued is pending, this downloader stops listening, so later downloads'
+      // completions don't reach its listener.
+      if(pendingDownloadIds.isEmpty()){
+        TuneDownloader.this.context.unregisterReceiver(this);
+      }
 
       if(isDownloadFailed(referenceId)){
         downloadErrorReceiver.onReceive(context, intent);
         return;
       }
 
-      // This fires on every completion that finds the list empty, including one for an id that was
-      // never queued here.
+      // This fires once, on the completion that empties the list.
       if(pendingDownloadIds.isEmpty()){
         if(listener != null){
           listener.onAllDownloadsFinished();

@@ -71,11 +71,17 @@ public class MMPostMetaDataViewHolder extends PostBaseViewHolder {
   public final void bindPost(Post post) {
     this.post = post;
     clearCommentsShareCount();
+    // With 3 comments and 2 shares this reads "3 Comments · 2 shares"; with neither it stays blank.
+    if (post.getCommentCount() > 0 || post.getShareCount() > 0) {
+      commentsSharesCount.setText(post.getCommentCount() + " " + getActivityContext().getString(R.string.comments) + " "
+          + getActivityContext().getString(R.string.string_dot) + " " + post.getShareCount() + " " + getActivityContext().getString(R.string.post_shares_string));
+    }
     // A null or empty reaction list hides the icons and shows becomeFirstLikerLayout instead.
     if (post.getTopReactions() != null && post.getTopReactions().size() > 0) {
       topReactionsWrapper.setVisibility(View.VISIBLE);
       becomeFirstLikerLayout.setVisibility(View.GONE);
       likeCount.setTextColor(getActivityContext().getResources().getColor(R.color.gray));
+      likeCount.setText(String.valueOf(post.getReactionCount()));
       // Slots past the reaction count are hidden, so a recycled holder keeps no icons from an
       // earlier post.
       for (int i = 0; i < reactionViews.size(); i++) {

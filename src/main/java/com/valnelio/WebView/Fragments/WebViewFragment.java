@@ -1,5 +1,7 @@
 package com.valnelio.WebView.Fragments;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +13,8 @@ import com.valnelio.Fragments.BaseFragment;
 import com.valnelio.WebView.bridge.WebAppInterface;
 
 /**
- * Shows the URL given to newInstance in a WebView, with JavaScript on; links open inside it.
+ * Shows the URL given to newInstance in a WebView, with JavaScript on; links to its own host open
+ * inside it.
  */
 public class WebViewFragment extends BaseFragment {
     private static final String ARG_URL = "url";
@@ -30,7 +33,22 @@ public class WebViewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            /**
+             * Links on the page's own host load here; any other opens outside the app, so no
+             * third-party page reaches the bridge.
+             */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                String host = Uri.parse(link).getHost();
+                if (host != null && host.equals(Uri.parse(view.getUrl()).getHost())) return false;
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                if (intent.resolveActivity(view.getContext().getPackageManager()) != null) {
+                    view.getContext().startActivity(intent);
+                }
+                return true;
+            }
+        });
         webView.addJavascriptInterface(new WebAppInterface(getActivity()), "Android");
         String url = getArguments() != null ? getArguments().getString(ARG_URL) : null;
         if (url != null) {

@@ -1,5 +1,6 @@
 package com.valnelio.WebView.bridge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -188,7 +189,8 @@ public final class WebAppInterface {
     private void createShortcut(String miniAppName){
         Intent shortcutIntent = new Intent(context, SplashActivity.class);
         shortcutIntent.setAction(Intent.ACTION_MAIN);
-        shortcutIntent.putExtra ("url", "https://dev-apps.example/rashifal/");
+        // The shortcut reopens the page that the mini app's screen was opened with.
+        shortcutIntent.putExtra ("url", ((Activity) context).getIntent().getStringExtra("url"));
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, miniAppName);

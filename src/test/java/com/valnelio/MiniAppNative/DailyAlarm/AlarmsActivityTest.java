@@ -209,6 +209,11 @@ public class AlarmsActivityTest {
         // The system's DownloadManager reports the download done.
         tunes.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         settle();
+        // Another download finishing later doesn't save this tune a second time.
+        int tunesKept = dao(list).getAlarmTuneDao().loadAll().size();
+        tunes.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        settle();
+        assertEquals(tunesKept, dao(list).getAlarmTuneDao().loadAll().size());
 
         row = ((RecyclerView) tunes.findViewById(R.id.recyclerView)).getChildAt(0);
         row.findViewById(R.id.alarm_tune_select_button).performClick();
